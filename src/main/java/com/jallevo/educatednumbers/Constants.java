@@ -1,0 +1,7 @@
+package com.jallevo.educatednumbers;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,12 @@
+package com.jallevo.educatednumbers;
+
+import java.util.ArrayList;
+
+/**
+ * Exposes and replaces the list of result items as a whole.
+ */
+public interface ItemCollection {
+    ArrayList<ResultItem> getItems();
+
+    void setItems(ArrayList<ResultItem> arrayList);
+}

@@ -1,0 +1,338 @@
+package com.jallevo.educatednumbers;
+
+/**
+ * PuzzleState stores the mutable runtime data for a puzzle session.
+ *
+ * The object is organized into three parts:
+ *  - grid  : grid-related state (slots, flags, pairs, counters)
+ *  - scoreboard : scores, counters, tables and labels
+ *  - settings : lightweight configuration values
+ */
+public class PuzzleState {
+    public Grid grid;
+    Scoreboard scoreboard;
+    Settings2 settings;
+    Integer counter;
+
+    /**
+     * gridNums sets the length of pairsB and filled, and gridMarks sets the length of marked. The
+     * parameter named settings is the AppSettings source, not the field.
+     */
+    public PuzzleState(int gridNums, int gridMarks, AppSettings settings) {
+        counter = 0;
+        grid = new Grid();
+        scoreboard = new Scoreboard();
+        // The this. prefix is required because the constructor parameter settings hides this
+        // field.
+        this.settings = new Settings2();
+        grid.pairsB = new int[gridNums][2];
+        // Rows are numberLimit divided by 10, rounded up, using float division. For example, 95
+        // gives 10 rows, 100 gives 10 and 101 gives 11. A limit of 0 gives an empty array.
+        grid.pairsA = new int[(int) Math.ceil(settings.config.numberLimit / 10f)][2];
+        grid.filled = newFlags(gridNums);
+        grid.marked = newFlags(gridMarks);
+
+        // Each scoreboard grid gets one row of two ints for each configured value. These fields
+        // stay null in Scoreboard until this point.
+        scoreboard.gridA = new int[settings.config.gridValuesA.length][2];
+        scoreboard.gridB = new int[settings.config.gridValuesB.length][2];
+        scoreboard.gridC = new int[settings.config.gridValuesC.length][2];
+    }
+
+    /**
+     * Java already initialises new boolean arrays to false, so the loop only restates that. A
+     * length of 0 yields an empty array, and a negative length throws NegativeArraySizeException.
+     */
+    boolean[] newFlags(int length) {
+        boolean[] arr = new boolean[length];
+        for (int i = 0; i < length; i++) {
+            arr[i] = false;
+        }
+        return arr;
+    }
+
+    /**
+     * Holds optional sums that stay null until the first add. The getters report a null sum as 0,
+     * so callers never see null from them.
+     */
+    public static class Counter {
+        private Integer sumA;
+        private Integer sumB;
+        private Integer sumC;
+        public Integer total;
+        public String label;
+
+        public Counter() {
+            sumA = null;
+            sumB = null;
+            sumC = null;
+            total = null;
+            label = null;
+        }
+        public Integer getSumA() {
+            return sumA == null ? 0 : sumA;
+        }
+        Integer getSumB() {
+            return sumB == null ? 0 : sumB;
+        }
+        Integer getSumC()  {
+            return sumC == null ? 0 : sumC;
+        }
+
+        /**
+         * When add is true, update is added to the current sum, with null counting as 0. When add
+         * is false, the sum is replaced by update. For example, with sumA at 5, (3, true) gives 8
+         * and (3, false) gives 3. A null update throws on unboxing.
+         */
+        void addToSumA(Integer update, boolean add) {
+            sumA = (add && sumA != null ? sumA : 0) + update;
+        }
+
+        void addToSumC(Integer update, boolean add) {
+            sumC = (add && sumC != null ? sumC : 0) + update;
+        }
+    }
+
+    public static class Grid {
+        public DrawRecord.DrawNumber[] slots;
+        public boolean[] filled;
+        public boolean[] marked;
+        public int[][] gridA;
+        public int[][] gridB;
+        public int[][] pairsA;
+        public int[][] pairsB;
+        public Counter rowCounter;
+        public DrawRecord.DrawNumber[] altSlots;
+        public int cursor;
+        public int width;
+        public int height;
+        public int total;
+        public int index;
+        public Counter tally;
+
+        /**
+         * Only the fixed ten-row tables and the counters are created here. slots, altSlots,
+         * filled, marked, pairsA and pairsB stay null until assigned elsewhere.
+         */
+        public Grid() {
+            gridA = new int[10][2];
+            gridB = new int[10][2];
+            rowCounter = new Counter();
+            cursor = 0;
+            width = 0;
+            height = 0;
+            total = 0;
+            index = 0;
+            tally = new Counter();
+        }
+    }
+
+    /**
+     * The three grid tables start as null and are sized by the PuzzleState constructor from the
+     * config arrays. All other ints start at 0, texts start empty and tallies start fresh.
+     */
+    public static class Scoreboard {
+        public int score, bestScore;
+        int streak, hits, misses, bonus, penalty, lives,
+                level, stepCount, roundCount, wrongCount, tieCount, skipCount, hintCount,
+                comboCount, maxCombo, rank, xp, gold, keys, ammo, shield, speed, power,
+                armor, luck, mana, health, maxHealth, bonusA, bonusB, bonusC, penaltyA, penaltyB,
+                penaltyC, stage, cycleCount, wave, turn, tick, frame, lap, lapCount, sector, segment,
+                chapter, section, block, cell, rowIndex, columnIndex, depth, heightLevel, weight,
+                mass, volume, density;
+        Counter timer, elapsed, pauses, delay, rollTally, flipTally, rushTally, lastTally;
+        int[][] tableA = new int[5][2];
+        int[][] tableB = new int[5][2];
+        int[][] tableC = new int[3][2];
+        /**
+         * Both labels start as empty strings, so reads never return null for these two slots.
+         */
+        String pairLabels[] = new String[]{"", ""};
+        private Integer primary;
+        private Integer secondary;
+        int[][] tableD = new int[20][2];
+        int[][] gridA = null;
+        int[][] gridB = null;
+        int[][] gridC = null;
+        String titleLabel, subtitleLabel, promptText, answerText, hintText, resultText, errorText,
+                statusText, nameText, levelText, scoreText, timeText, rankText, goalText, rewardText,
+                footerText, headerText, detailText, noteText, tipText, messageText, captionText,
+                labelText, valueText, keyText, codeText, lineText, wordText, phraseText,
+                digitsText, unitText;
+        int clickCount, missCount, tapCount, holdCount, swipeCount, dragCount, pinchCount,
+                flickCount, scrollCount, zoomCount, turnCount, moveCount, jumpCount,
+                spinCount, bounceCount, slideCount;
+        Counter doubleTally, tripleTally, quadTally;
+        public Scoreboard() {
+            score = 0;
+            bestScore = 0;
+            streak = 0;
+            hits = 0;
+            misses = 0;
+            bonus = 0;
+            penalty = 0;
+            lives = 0;
+            level = 0;
+            timer = new Counter();
+            elapsed = new Counter();
+            pauses = new Counter();
+            delay = new Counter();
+            primary = null;
+            rollTally = new Counter();
+            flipTally = new Counter();
+            rushTally = new Counter();
+            lastTally = new Counter();
+            secondary = null;
+            stepCount = 0;
+            roundCount = 0;
+            wrongCount = 0;
+            tieCount = 0;
+            skipCount = 0;
+            hintCount = 0;
+            comboCount = 0;
+            maxCombo = 0;
+            rank = 0;
+            xp = 0;
+            gold = 0;
+            keys = 0;
+            ammo = 0;
+            shield = 0;
+            speed = 0;
+            power = 0;
+            armor = 0;
+            luck = 0;
+            mana = 0;
+            health = 0;
+            maxHealth = 0;
+            bonusA = 0;
+            bonusB = 0;
+            bonusC = 0;
+            penaltyA = 0;
+            penaltyB = 0;
+            penaltyC = 0;
+            stage = 0;
+            cycleCount = 0;
+            wave = 0;
+            turn = 0;
+            tick = 0;
+            frame = 0;
+            lap = 0;
+            lapCount = 0;
+            sector = 0;
+            segment = 0;
+            chapter = 0;
+            section = 0;
+            block = 0;
+            cell = 0;
+            rowIndex = 0;
+            columnIndex = 0;
+            depth = 0;
+            heightLevel = 0;
+            weight = 0;
+            mass = 0;
+            volume = 0;
+            density = 0;
+            titleLabel = "";
+            subtitleLabel = "";
+            promptText = "";
+            answerText = "";
+            hintText = "";
+            resultText = "";
+            errorText = "";
+            statusText = "";
+            nameText = "";
+            levelText = "";
+            scoreText = "";
+            timeText = "";
+            rankText = "";
+            goalText = "";
+            rewardText = "";
+            footerText = "";
+            headerText = "";
+            detailText = "";
+            noteText = "";
+            tipText = "";
+            messageText = "";
+            captionText = "";
+            labelText = "";
+            valueText = "";
+            keyText = "";
+            codeText = "";
+            lineText = "";
+            wordText = "";
+            phraseText = "";
+            digitsText = "";
+            unitText = "";
+            clickCount = 0;
+            missCount = 0;
+            tapCount = 0;
+            holdCount = 0;
+            swipeCount = 0;
+            dragCount = 0;
+            pinchCount = 0;
+            flickCount = 0;
+            scrollCount = 0;
+            zoomCount = 0;
+            turnCount = 0;
+            moveCount = 0;
+            jumpCount = 0;
+            spinCount = 0;
+            bounceCount = 0;
+            slideCount = 0;
+            doubleTally = new Counter();
+            tripleTally = new Counter();
+            quadTally = new Counter();
+        }
+
+        /**
+         * A primary value that was never set reads as 0.
+         */
+        Integer getPrimary() {
+            return primary == null ? 0 : primary;
+        }
+        Integer getSecondary() {
+            return secondary == null ? 0 : secondary;
+        }
+        /**
+         * Follows the same rule as Counter. add true accumulates onto the current value, and add
+         * false overwrites it with u.
+         */
+        void addPrimary(Integer u, boolean add) {
+            primary = (add && primary != null ? primary : 0) + u;
+        }
+        void addSecondary(Integer u, boolean add) {
+            secondary = (add && secondary != null ? secondary : 0) + u;
+        }
+
+    }
+
+    /**
+     * Every value starts at 0 or an empty string, so unset settings never read as null.
+     */
+    public static class Settings2 {
+        public int rows, columns, pageSize, maxTries, minValue, maxValue, delayMs,
+                padding, fontSize, spacing, radius, lineWidth;
+        public String titleFormat, subtitleFormat, prefix, suffix;
+
+        public Settings2() {
+            rows = 0;
+            columns = 0;
+            pageSize = 0;
+            maxTries = 0;
+            minValue = 0;
+            maxValue = 0;
+            delayMs = 0;
+            padding = 0;
+            fontSize = 0;
+            spacing = 0;
+            radius = 0;
+            lineWidth = 0;
+            titleFormat = "";
+            subtitleFormat = "";
+            prefix = "";
+            suffix = "";
+        }
+    }
+
+
+}

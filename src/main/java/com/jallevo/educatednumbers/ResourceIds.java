@@ -1,0 +1,326 @@
+package com.jallevo.educatednumbers;
+
+/**
+ * Holds resource ids as int constants assigned in one static block; the fields are final and set
+ * exactly once there, so adding a field without a line in the block fails to compile.
+ */
+public final class ResourceIds {
+
+    static{
+        // Each value is the decimal form of the hex in its field name, for example 0x7F080056 is
+        // 2131230806, so a renamed field or a changed number must keep the two in step.
+        ID_7F080056=2131230806;
+        ID_7F080057=2131230807;
+        ID_7F08005B=2131230811;
+        ID_7F08005C=2131230812;
+        ID_7F08005D=2131230813;
+        ID_7F080067=2131230823;
+        ID_7F080068=2131230824;
+        ID_7F080069=2131230825;
+        ID_7F08006A=2131230826;
+        ID_7F08006B=2131230827;
+        ID_7F08006C=2131230828;
+        ID_7F08006E=2131230830;
+        ID_7F08006F=2131230831;
+        ID_7F080070=2131230832;
+        ID_7F080074=2131230836;
+        ID_7F080075=2131230837;
+        ID_7F080077=2131230839;
+        ID_7F080079=2131230841;
+        ID_7F08007A=2131230842;
+        ID_7F08007D=2131230845;
+        ID_7F080081=2131230849;
+        ID_7F080085=2131230853;
+        ID_7F080087=2131230855;
+        ID_7F080088=2131230856;
+        ID_7F080091=2131230865;
+        ID_7F080092=2131230866;
+
+        // Blank lines only split the list into groups; order inside the block has no effect on the
+        // values.
+        ID_7F080097=2131230871;
+        ID_7F0800AB=2131230891;
+        ID_7F0800AC=2131230892;
+        ID_7F0800AF=2131230895;
+        ID_7F0800B0=2131230896;
+        ID_7F0800B5=2131230901;
+        ID_7F0800BC=2131230908;
+        ID_7F0800BE=2131230910;
+        ID_7F0800BF=2131230911;
+        ID_7F0800C0=2131230912;
+        ID_7F0800C2=2131230914;
+        ID_7F0800C6=2131230918;
+        ID_7F0800C9=2131230921;
+        ID_7F0800CA=2131230922;
+        ID_7F0800CD=2131230925;
+        ID_7F0800CE=2131230926;
+        ID_7F0800D3=2131230931;
+        ID_7F0800D6=2131230934;
+        ID_7F0800D8=2131230936;
+        ID_7F0800D9=2131230937;
+        ID_7F0800DA=2131230938;
+        ID_7F0800DB=2131230939;
+        ID_7F0800DC=2131230940;
+        ID_7F0800DD=2131230941;
+        ID_7F0800DE=2131230942;
+        ID_7F0800DF=2131230943;
+
+        ID_7F0800E0=2131230944;
+        ID_7F0800E1=2131230945;
+        ID_7F0800E2=2131230946;
+        ID_7F0800E3=2131230947;
+        ID_7F0800E4=2131230948;
+        ID_7F0800E5=2131230949;
+        ID_7F0800E6=2131230950;
+        ID_7F0800E7=2131230951;
+        ID_7F0800E8=2131230952;
+        ID_7F0800E9=2131230953;
+        ID_7F0800EA=2131230954;
+        ID_7F0800EB=2131230955;
+        ID_7F0800EC=2131230956;
+        ID_7F0800ED=2131230957;
+        ID_7F0800EE=2131230958;
+        ID_7F0800EF=2131230959;
+        ID_7F0800F0=2131230960;
+        ID_7F0800F1=2131230961;
+        ID_7F0800F2=2131230962;
+        ID_7F0800F3=2131230963;
+        ID_7F0800F4=2131230964;
+        ID_7F0800F5=2131230965;
+        ID_7F0800F6=2131230966;
+        ID_7F0800F7=2131230967;
+        ID_7F0800F8=2131230968;
+        ID_7F0800F9=2131230969;
+
+        ID_7F0800FA=2131230970;
+        ID_7F0800FB=2131230971;
+        ID_7F0800FC=2131230972;
+        ID_7F0800FD=2131230973;
+        ID_7F0800FE=2131230974;
+        ID_7F0800FF=2131230975;
+        ID_7F080100=2131230976;
+        ID_7F080101=2131230977;
+        ID_7F080102=2131230978;
+        ID_7F080103=2131230979;
+        ID_7F080104=2131230980;
+        ID_7F080105=2131230981;
+        ID_7F080106=2131230982;
+        ID_7F080107=2131230983;
+        ID_7F080108=2131230984;
+        ID_7F080109=2131230985;
+        ID_7F08010A=2131230986;
+        ID_7F08010B=2131230987;
+        ID_7F080111=2131230993;
+        ID_7F080113=2131230995;
+        ID_7F08011A=2131231002;
+        ID_7F08011B=2131231003;
+        ID_7F08011C=2131231004;
+        ID_7F08011D=2131231005;
+        ID_7F08011E=2131231006;
+        ID_7F08011F=2131231007;
+
+        ID_7F080129=2131231017;
+        ID_7F08012B=2131231019;
+        ID_7F08012D=2131231021;
+        ID_7F080130=2131231024;
+        ID_7F08015B=2131231067;
+        ID_7F08018B=2131231115;
+        ID_7F08018C=2131231116;
+        ID_7F08018F=2131231119;
+        ID_7F080190=2131231120;
+        ID_7F080191=2131231121;
+        ID_7F080192=2131231122;
+        ID_7F080193=2131231123;
+        ID_7F080194=2131231124;
+        ID_7F080195=2131231125;
+        ID_7F080196=2131231126;
+        ID_7F080197=2131231127;
+        ID_7F080198=2131231128;
+        ID_7F08019A=2131231130;
+        ID_7F08019F=2131231135;
+        ID_7F0801A0=2131231136;
+        ID_7F0801A1=2131231137;
+        ID_7F0801A4=2131231140;
+        ID_7F0801A6=2131231142;
+        ID_7F0801AA=2131231146;
+        ID_7F0801AB=2131231147;
+        ID_7F0801AC=2131231148;
+
+        ID_7F0801AD=2131231149;
+        ID_7F0801B0=2131231152;
+        ID_7F0801BA=2131231162;
+        ID_7F0801BB=2131231163;
+        ID_7F0801BC=2131231164;
+        ID_7F0801C5=2131231173;
+        ID_7F0801C6=2131231174;
+        ID_7F0801C7=2131231175;
+        ID_7F0801CE=2131231182;
+        ID_7F0801CF=2131231183;
+        ID_7F0801D4=2131231188;
+        ID_7F0801D6=2131231190;
+        ID_7F0801D7=2131231191;
+        ID_7F0801DA=2131231194;
+        ID_7F0801DB=2131231195;
+        ID_7F0801DF=2131231199;
+        ID_7F0801E0=2131231200;
+
+    }
+
+    /**
+     * Declared after the static block but still assigned by it, because Java runs the block when
+     * the class loads, before any field is read.
+     */
+    public static final int ID_7F080056;
+    public static final int ID_7F080057;
+    public static final int ID_7F08005B;
+    public static final int ID_7F08005C;
+    public static final int ID_7F08005D;
+    public static final int ID_7F080067;
+    public static final int ID_7F080068;
+    public static final int ID_7F080069;
+    public static final int ID_7F08006A;
+    public static final int ID_7F08006B;
+    public static final int ID_7F08006C;
+    public static final int ID_7F08006E;
+    public static final int ID_7F08006F;
+    public static final int ID_7F080070;
+    public static final int ID_7F080074;
+    public static final int ID_7F080075;
+    public static final int ID_7F080077;
+    public static final int ID_7F080079;
+    public static final int ID_7F08007A;
+    public static final int ID_7F08007D;
+    public static final int ID_7F080081;
+    public static final int ID_7F080085;
+    public static final int ID_7F080087;
+    public static final int ID_7F080088;
+    public static final int ID_7F080091;
+    public static final int ID_7F080092;
+
+    public static final int ID_7F080097;
+    public static final int ID_7F0800AB;
+    public static final int ID_7F0800AC;
+    public static final int ID_7F0800AF;
+    public static final int ID_7F0800B0;
+    public static final int ID_7F0800B5;
+    public static final int ID_7F0800BC;
+    public static final int ID_7F0800BE;
+    public static final int ID_7F0800BF;
+    public static final int ID_7F0800C0;
+    public static final int ID_7F0800C2;
+    public static final int ID_7F0800C6;
+    public static final int ID_7F0800C9;
+    public static final int ID_7F0800CA;
+    public static final int ID_7F0800CD;
+    public static final int ID_7F0800CE;
+    public static final int ID_7F0800D3;
+    public static final int ID_7F0800D6;
+    public static final int ID_7F0800D8;
+    public static final int ID_7F0800D9;
+    public static final int ID_7F0800DA;
+    public static final int ID_7F0800DB;
+    public static final int ID_7F0800DC;
+    public static final int ID_7F0800DD;
+    public static final int ID_7F0800DE;
+    public static final int ID_7F0800DF;
+
+    public static final int ID_7F0800E0;
+    public static final int ID_7F0800E1;
+    public static final int ID_7F0800E2;
+    public static final int ID_7F0800E3;
+    public static final int ID_7F0800E4;
+    public static final int ID_7F0800E5;
+    public static final int ID_7F0800E6;
+    public static final int ID_7F0800E7;
+    public static final int ID_7F0800E8;
+    public static final int ID_7F0800E9;
+    public static final int ID_7F0800EA;
+    public static final int ID_7F0800EB;
+    public static final int ID_7F0800EC;
+    public static final int ID_7F0800ED;
+    public static final int ID_7F0800EE;
+    public static final int ID_7F0800EF;
+    public static final int ID_7F0800F0;
+    public static final int ID_7F0800F1;
+    public static final int ID_7F0800F2;
+    public static final int ID_7F0800F3;
+    public static final int ID_7F0800F4;
+    public static final int ID_7F0800F5;
+    public static final int ID_7F0800F6;
+    public static final int ID_7F0800F7;
+    public static final int ID_7F0800F8;
+    public static final int ID_7F0800F9;
+
+    public static final int ID_7F0800FA;
+    public static final int ID_7F0800FB;
+    public static final int ID_7F0800FC;
+    public static final int ID_7F0800FD;
+    public static final int ID_7F0800FE;
+    public static final int ID_7F0800FF;
+    public static final int ID_7F080100;
+    public static final int ID_7F080101;
+    public static final int ID_7F080102;
+    public static final int ID_7F080103;
+    public static final int ID_7F080104;
+    public static final int ID_7F080105;
+    public static final int ID_7F080106;
+    public static final int ID_7F080107;
+    public static final int ID_7F080108;
+    public static final int ID_7F080109;
+    public static final int ID_7F08010A;
+    public static final int ID_7F08010B;
+    public static final int ID_7F080111;
+    public static final int ID_7F080113;
+    public static final int ID_7F08011A;
+    public static final int ID_7F08011B;
+    public static final int ID_7F08011C;
+    public static final int ID_7F08011D;
+    public static final int ID_7F08011E;
+    public static final int ID_7F08011F;
+
+    public static final int ID_7F080129;
+    public static final int ID_7F08012B;
+    public static final int ID_7F08012D;
+    public static final int ID_7F080130;
+    public static final int ID_7F08015B;
+    public static final int ID_7F08018B;
+    public static final int ID_7F08018C;
+    public static final int ID_7F08018F;
+    public static final int ID_7F080190;
+    public static final int ID_7F080191;
+    public static final int ID_7F080192;
+    public static final int ID_7F080193;
+    public static final int ID_7F080194;
+    public static final int ID_7F080195;
+    public static final int ID_7F080196;
+    public static final int ID_7F080197;
+    public static final int ID_7F080198;
+    public static final int ID_7F08019A;
+    public static final int ID_7F08019F;
+    public static final int ID_7F0801A0;
+    public static final int ID_7F0801A1;
+    public static final int ID_7F0801A4;
+    public static final int ID_7F0801A6;
+    public static final int ID_7F0801AA;
+    public static final int ID_7F0801AB;
+    public static final int ID_7F0801AC;
+
+    public static final int ID_7F0801AD;
+    public static final int ID_7F0801B0;
+    public static final int ID_7F0801BA;
+    public static final int ID_7F0801BB;
+    public static final int ID_7F0801BC;
+    public static final int ID_7F0801C5;
+    public static final int ID_7F0801C6;
+    public static final int ID_7F0801C7;
+    public static final int ID_7F0801CE;
+    public static final int ID_7F0801CF;
+    public static final int ID_7F0801D4;
+    public static final int ID_7F0801D6;
+    public static final int ID_7F0801D7;
+    public static final int ID_7F0801DA;
+    public static final int ID_7F0801DB;
+    public static final int ID_7F0801DF;
+    public static final int ID_7F0801E0;
+
+}

@@ -1,0 +1,17 @@
+package com.jallevo.educatednumbers;
+
+import com.jallevo.educatednumbers.DrawFilters.DrawFilter;
+
+import java.util.Map;
+
+public interface ResultCallback {
+    /**
+     * Delivers a finished result; save tells the receiver whether to keep it.
+     */
+    public void onResult(Map<Integer, String> mSessions, String title, String draw, String message
+            , final String custom, boolean save);
+    public void onReset();
+    public DrawFilter getSelection();
+    public void setSelection(DrawFilter selection);
+
+}

@@ -1,0 +1,146 @@
+package com.jallevo.hkmarksix;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jallevo.educatednumbers.AppUtils;
+import com.jallevo.educatednumbers.Choice;
+import com.jallevo.educatednumbers.ColumnMap;
+import com.jallevo.educatednumbers.CsvExporter;
+import com.jallevo.educatednumbers.DialogFactory2;
+import com.jallevo.educatednumbers.DialogUtils;
+import com.jallevo.educatednumbers.FilterPanel;
+import com.jallevo.educatednumbers.OptionHelper;
+
+import java.text.MessageFormat;
+
+/**
+ * Statistics screen for number sums. It uses the same flow as the combinations screen, but with
+ * the general query fields and a different nav message and banner slot.
+ */
+public class NumbersSumsStatisticsFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
+
+    private ColumnMap.QueryParams queryParams;
+    private View rootView;
+    private ColumnMap.DrawLoader drawLoader;
+    private ColumnMap statsHelper;
+
+    private void showNumberPopup(View v) {
+        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.game, MainActivityFragment.productConfig, null, rootView).buildDialogHolder();
+        FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterPanel();
+        DialogFactory2.configureDialog(getActivity(), MainActivityFragment.game, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new Choice(MainActivityFragment.game), true), numbers, null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The query context, game, database name and root view are refreshed before each resolve,
+        // because the previous result replaced the whole params object.
+        this.queryParams.context = getActivity();
+
+        queryParams.choice = MainActivityFragment.game;
+        queryParams.dbName = "jallevo.hkmarksix.db";
+        queryParams.rootView = rootView;
+        ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
+        // When no query matches the tapped id, the number popup is shown instead.
+        if (newQueryParams == null) {
+            this.showNumberPopup(v);
+        } else {
+            this.queryParams = newQueryParams;
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        ColumnMap.createOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.setHasOptionsMenu(true);
+
+        // The activity is captured once here and reused for the nav message and the stats helper.
+        // The same activity is also read later through getActivity().
+        Activity activity = this.getActivity();
+        ((MainActivityFragment) activity).showNavMessage(4, false);
+
+        rootView = inflater.inflate(R.layout.extened_statistics_screen_nums_sums, container, false);
+
+        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 4);
+
+        // With a zero upgrade count, the upgrade separator and message container are hidden.
+        if (MainActivityFragment.game.edition.upgradeCount > 0) {
+            ((TextView)rootView.findViewById(R.id.popupWindowTvUpgrade)).setText(MessageFormat.format(this.getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.game.edition.upgradeCount));
+            ((Button)rootView.findViewById(R.id.popupWindowBtnUpgrade)).setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View v) {
+                    // The user level defaults to 1 when no preference has been saved.
+                    DialogUtils.showUpgradeDialog(NumbersSumsStatisticsFragment.this.getActivity(), ((MainActivityFragment) NumbersSumsStatisticsFragment.this.getActivity()).getBillingHelper(), MainActivityFragment.billingConfig, MainActivityFragment.productConfig, null, AppUtils.getAuthPrefs(NumbersSumsStatisticsFragment.this.getActivity()).getInt("savedUserLevel", 1), NumbersSumsStatisticsFragment.this.rootView);
+                }
+            });
+        } else {
+            ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
+            ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
+        }
+        ColumnMap.applyVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
+
+        // These objects are created before the click listeners are bound, since onClick
+        // dereferences them.
+        statsHelper = new ColumnMap(activity);
+        drawLoader = new ColumnMap.DrawLoader();
+        queryParams = new ColumnMap.QueryParams();
+        // The general query fields are set here. The combinations screen uses its own
+        // combinations-prefixed fields instead.
+        queryParams.includeAll = true;
+        queryParams.orderBy = "order by lastAppearDrawID";
+        queryParams.useCache = false;
+        queryParams.context = getActivity();
+        queryParams.choice = MainActivityFragment.game;
+        queryParams.dbName = "jallevo.hkmarksix.db";
+        queryParams.rootView = rootView;
+        // The thread pool executor lets this load run alongside other tasks rather than queue
+        // serially.
+        new ColumnMap.StatsLoadTask(statsHelper, queryParams, drawLoader, null)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryParams, null, null);
+
+        ColumnMap.bindClickListeners(rootView, this);
+        ColumnMap.bindLongClickListeners(rootView, this);
+
+        return rootView;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        showNumberPopup(v);
+        // The long press is reported as not consumed.
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only the export action is handled here. Every other item is passed to the superclass.
+        if (item.getItemId() == R.id.actionBar_exportData) {
+            CsvExporter.showColumnExportDialog(getActivity(), statsHelper, rootView);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        MainActivityFragment.logScreenView(this.getActivity(), this.getResources().getString(R.string.screenExtenedStatistics));
+    }
+}
