@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jallevo.educatednumbers.AppDatabaseHelper.GameConfig;
-import com.jallevo.educatednumbers.AppDatabaseHelper.GeneratorSettings;
+import com.jallevo.educatednumbers.AppSettings.GameConfig;
+import com.jallevo.educatednumbers.AppSettings.GeneratorSettings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -100,7 +100,7 @@ public class AppHelpers {
         return globalPreferences.getInt(target, 0);
     }
 
-    static boolean shouldPromptRate(final Context context, AppDatabaseHelper db, boolean force) {
+    static boolean shouldPromptRate(final Context context, AppSettings db, boolean force) {
 
 
         // A rate prompt is allowed when forced, when the draw window is on, or after more than 50

@@ -39,14 +39,14 @@ public class CsvExporter {
      */
     static class DrawsExportClickListener implements DialogInterface.OnClickListener {
         final Activity activity;
-        final AppDatabaseHelper db;
+        final AppSettings db;
         final String dbName;
         final View view;
         final RadioGroup group;
         final CheckBox chkMultiFields, chkZeros;
         final RangeSeekBar rsBar;
 
-        DrawsExportClickListener(final Activity activity, final AppDatabaseHelper db,
+        DrawsExportClickListener(final Activity activity, final AppSettings db,
                                  final String dbName, final View view, final RadioGroup group,
                                  final CheckBox chkMultiFields, final CheckBox chkZeros, final RangeSeekBar rsBar) {
             this.activity = activity;
@@ -68,10 +68,10 @@ public class CsvExporter {
                 final ProgressDialog pd;
                 String sep;
                 boolean multiLineHead, addZeros, turnScreenOff;
-                AppDatabaseHelper db;
+                AppSettings db;
                 String dbName;
 
-                DrawsExportTask(AppDatabaseHelper db, String dbName, String sep, boolean multiLineHead, boolean addZeros,
+                DrawsExportTask(AppSettings db, String dbName, String sep, boolean multiLineHead, boolean addZeros,
                                 ProgressDialog pd) {
                     this.db = db;
                     this.dbName = dbName;
@@ -89,7 +89,7 @@ public class CsvExporter {
                 @Override
                 protected CsvExporter.CsvData doInBackground(Integer... params) {
                     StatsCalculator sc = new StatsCalculator(activity, dbName, db);
-                    Choice ds = new Choice(db);
+                    DrawRecord ds = new DrawRecord(db);
 
                     // open the draws database
                     SQLiteDatabase drawdb = activity.openOrCreateDatabase(dbName, db.config.boxedPick, null);
@@ -159,9 +159,9 @@ public class CsvExporter {
                         // meaning would split differently from the literal text.
                         String[] xDraw = thisDraw.split(sep);
 
-                        ds.draw.numbers = new Choice.DrawNumber[xDraw.length];
+                        ds.draw.numbers = new DrawRecord.DrawNumber[xDraw.length];
                         for (rCount = 0; rCount < xDraw.length; rCount++) {
-                            ds.draw.numbers[rCount] = new Choice.DrawNumber();
+                            ds.draw.numbers[rCount] = new DrawRecord.DrawNumber();
                             // Integer.valueOf throws on a non-numeric piece, which ends the task
                             // without a result.
                             ds.draw.numbers[rCount].value = Integer.valueOf(xDraw[rCount]);
@@ -172,9 +172,9 @@ public class CsvExporter {
                             // Splitting an empty bonus string gives one empty piece, which
                             // Integer.valueOf cannot parse.
                             xDraw = bTxt.split(sep);
-                            ds.draw.bonus = new Choice.DrawNumber[xDraw.length];
+                            ds.draw.bonus = new DrawRecord.DrawNumber[xDraw.length];
                             for (rCount = 0; rCount < xDraw.length; rCount++) {
-                                ds.draw.bonus[rCount] = new Choice.DrawNumber();
+                                ds.draw.bonus[rCount] = new DrawRecord.DrawNumber();
                                 ds.draw.bonus[rCount].value = Integer.valueOf(xDraw[rCount]);
                             }
                         }
@@ -455,7 +455,7 @@ public class CsvExporter {
      * Shows the draw export options; the range bar spans 0 to the number of distinct draws,
      * starting at 10.
      */
-    public static void showDrawExportDialog(final Activity activity, final AppDatabaseHelper db, final String dbName) {
+    public static void showDrawExportDialog(final Activity activity, final AppSettings db, final String dbName) {
         UiHelper.setRotationEnabled(activity, false);
         DeviceInfo.AccountEmail.refresh(activity);
 
@@ -650,7 +650,7 @@ public class CsvExporter {
      * Writes the given rows to the user column file with the saved export preferences, without a
      * dialog.
      */
-    static void exportDrawRows(Context context, AppDatabaseHelper db, ArrayList<PuzzleState> nses, int proposalRows) {
+    static void exportDrawRows(Context context, AppSettings db, ArrayList<PuzzleState> nses, int proposalRows) {
         SharedPreferences prefs = AppUtils.getAuthPrefs(context);
 
         int i;

@@ -118,7 +118,7 @@ public class DialogFactory2 {
 	 * listeners are set, though reset can still be disabled at the end.
 	 */
 	public static boolean configureDialog(final Context context, final AppSettings appSettings, final DialogUtils.DialogHolder holder,
-			final int currentChoice, final Choice choice, final FilterPanel currentPanel, final View anchorView) {
+			final int currentChoice, final DrawRecord choice, final FilterPanel currentPanel, final View anchorView) {
 		// A scratch panel bound to the dialog's own views. Edits stay here until apply copies them
 		// into currentPanel, so dismissing without apply leaves currentPanel unchanged.
 		final FilterPanel panel = new FilterPanel();
@@ -165,7 +165,7 @@ public class DialogFactory2 {
         	    {
         	    	// Reset only refills the scratch panel from the saved criteria. Nothing
         	    	// reaches currentPanel until apply is pressed.
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindCounterPanel(panel, theChoice, false);
         	    }
         	});
@@ -196,7 +196,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindFilterPanel(panel, theChoice, false);
         	    }
         	});
@@ -224,7 +224,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindModePanel(panel, theChoice, false);
         	    }
         	});
@@ -253,7 +253,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindTargetPanel(panel, theChoice, false);
         	    }
         	});
@@ -281,7 +281,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindLevelPanel(panel, theChoice, false);
         	    }
         	});
@@ -315,7 +315,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindTopicPanel(panel, theChoice, false, null);
         	    }
         	});
@@ -347,7 +347,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindTensPanel(panel, theChoice, false, null);
         	    }
         	});
@@ -376,7 +376,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindFontPanel(panel, theChoice, false, null);
         	    }
         	});
@@ -405,7 +405,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindSecondaryPanel(panel, theChoice, false, null);
         	    }
         	});
@@ -435,7 +435,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindDisplayPanel(panel, theChoice, false, null, null);
         	    }
         	});
@@ -463,7 +463,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindStylePanel(panel, theChoice, false);
         	    }
         	});
@@ -491,7 +491,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindRangePanel(panel, theChoice, false);
         	    }
         	});
@@ -519,7 +519,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindLimitPanel(panel, theChoice, false);
         	    }
         	});
@@ -552,7 +552,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindSortPanel(null, panel, theChoice, false);
         	    }
         	});
@@ -586,7 +586,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindGridPanel(null, panel, theChoice, false);
         	    }
         	});
@@ -617,7 +617,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindTogglePanel(null, panel, theChoice, false);
         	    }
         	});
@@ -650,7 +650,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-            	    Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+            	    DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindOptionPanel(null, panel, theChoice, false);
         	    }
         	});
@@ -678,7 +678,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindCategoryPanel(null, panel, theChoice, false);
         	    }
         	});
@@ -706,7 +706,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-        	    	Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+        	    	DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindMenuPanel(null, panel, theChoice, false);
         	    }
         	});
@@ -734,7 +734,7 @@ public class DialogFactory2 {
 		    	@Override
 		    	public void onClick(View v)
 		    	{
-                   Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+                   DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
 		    		StatUpdater.bindExtraPanel(null, panel, theChoice, false);
 		    	}
 		    });
@@ -762,7 +762,7 @@ public class DialogFactory2 {
         	    @Override
         	    public void onClick(View v)
         	    {
-                	    Choice theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
+                	    DrawRecord theChoice = OptionHelper.criteriaFromJson(appSettings, savedCriteria, false);
         	    	StatUpdater.bindPrimaryPanel(null, panel, theChoice, false);
         	    }
         	});

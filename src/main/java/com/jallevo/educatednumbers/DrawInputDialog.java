@@ -1026,7 +1026,7 @@ public class DrawInputDialog {
         }
 
         if (message != null) {
-            ControlPanelUtil.refreshColumnCounts(context, settings, databaseName, items, listView, gameDrawLabel, columnLabel);
+            OptionHelper.refreshColumnCounts(context, settings, databaseName, items, listView, gameDrawLabel, columnLabel);
             // This removes the leading comma added by the loop. For example, ",12,13" becomes
             // "12,13".
             gameDrawIds = gameDrawIds.substring(1);

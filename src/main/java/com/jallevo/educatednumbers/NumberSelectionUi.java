@@ -108,9 +108,9 @@ public class NumberSelectionUi {
         private SelectionClickListener clickListener;
         private SelectionUpdateListener updateListener;
         private Context context;
-        private AppDatabaseHelper settings;
+        private AppSettings settings;
 
-        SelectionAdapter(Context context, AppDatabaseHelper settings, ArrayList<Selection> selections) {
+        SelectionAdapter(Context context, AppSettings settings, ArrayList<Selection> selections) {
             this.context = context;
             this.settings = settings;
             this.selections = selections;
@@ -324,7 +324,7 @@ public class NumberSelectionUi {
      * the bonus group uses the range from startIndex to offsetValue. Stored selections are listed
      * below the editors.
      */
-    public static void showNumberSelector(Context context, AppDatabaseHelper settings, ItemSource itemSource, Utils.ActionState actionState, PickListener pickListener, Selection initialSelection) {
+    public static void showNumberSelector(Context context, AppSettings settings, ItemSource itemSource, Utils.ActionState actionState, PickListener pickListener, Selection initialSelection) {
         DialogUtils.DialogHolder dialog = DialogUtils.createDialog(context, LayoutIds.dialogNumberSelection);
         TextView ballsText = dialog.view.findViewById(ViewIds.ballsText);
         EditText ballsInput = dialog.view.findViewById(ViewIds.ballsInput);

@@ -3,7 +3,7 @@ package com.jallevo.educatednumbers;
 import android.content.Context;
 
 /**
- * Applies a {@link Choice} snapshot to the shared panel bundle.
+ * Applies a {@link DrawRecord} snapshot to the shared panel bundle.
  */
 class StatUpdater {
 
@@ -12,7 +12,7 @@ class StatUpdater {
      * settings are copied in first. After that, the view values from the snapshot are written, so
      * they take precedence over anything the copied settings left in those views.
      */
-    static void bindPrimaryPanel(FilterPanel sourcePanel, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindPrimaryPanel(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         // A null source panel skips only the copy step. The view values below are still applied.
         if (hasChosenItem && sourcePanel != null) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
@@ -41,7 +41,7 @@ class StatUpdater {
      * Bar ranges are rebuilt from the header limit only when an item is chosen. Otherwise the bars
      * keep their current bounds before the saved progress is written.
      */
-    static void bindSecondaryPanel(FilterPanel panel, Choice choice, boolean hasChosenItem, AppDatabaseHelper showUsingDecimalsLocalVarA) {
+    static void bindSecondaryPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem) {
             OptionHelper.updateBarRanges(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.sectionCBarLimit);
         }
@@ -71,7 +71,7 @@ class StatUpdater {
      * before the saved min/max values are set on them. The setSelectedRange calls below then run
      * against the new bounds.
      */
-    static void bindGridPanel(FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindGridPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.applyArrayStatistics(
@@ -104,7 +104,7 @@ class StatUpdater {
      * The first range pair comes from rangeFilters and the second from tableFilters. The same
      * pairs are applied again below, after the bars are rebuilt.
      */
-    static void bindFilterPanel(FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindFilterPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.applyFilterArrays(
@@ -143,7 +143,7 @@ class StatUpdater {
      * When an item is chosen, rowsCRangeBar3 is replaced by a rebuilt instance. The field has to
      * be reassigned so that the setSelectedMaxValue call below reaches the new bar.
      */
-    static void bindRangePanel(FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindRangePanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             // This uses a minimum of 0 and the header limit as the maximum. The trailing 0 is
@@ -174,7 +174,7 @@ class StatUpdater {
      * Same pattern as bindSecondaryPanel: the bars are rebuilt from sectionGBarLimit, then bar
      * progress is written only if enough values are present.
      */
-    static void bindTertiaryPanel(FilterPanel panel, Choice choice, boolean hasChosenItem, AppDatabaseHelper showUsingDecimalsLocalVarA) {
+    static void bindTertiaryPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderA(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.sectionGBarLimit);
         }
@@ -198,7 +198,7 @@ class StatUpdater {
      * Mirrors bindRangePanel for the rowsF views. rowsFRangeBar1 has to be reassigned for the same
      * reason.
      */
-    static void bindRangePanelTwo(FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindRangePanelTwo(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             panel.rowsFRangeBar1 = myListViewArrayAdapterLocalVarA.rebuildRangeBar(panel.rowsFRangeBar1, 0, choice.header.rowsFRangeBarLimit, 0);
@@ -222,7 +222,7 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsABarValues is shorter than rowsABars.
      */
-    static void bindMenuPanel(AppDatabaseHelper showUsingDecimalsLocalVarA, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindMenuPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderB(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsABarLimit);
         }
@@ -245,7 +245,7 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsBBarValues is shorter than rowsBBars.
      */
-    static void bindOptionPanel(AppDatabaseHelper showUsingDecimalsLocalVarA, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindOptionPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderC(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsBBarLimit);
         }
@@ -268,7 +268,7 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsCBarValues is shorter than rowsCBars.
      */
-    static void bindToggleRow(AppDatabaseHelper showUsingDecimalsLocalVarA, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindToggleRow(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderD(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsCBarLimit);
         }
@@ -293,7 +293,7 @@ class StatUpdater {
      * check. A sectionMBarValues array longer than sectionMBars throws
      * ArrayIndexOutOfBoundsException. A shorter one updates only the leading bars.
      */
-    static void bindTopicPanel(FilterPanel panel, Choice choice, boolean hasChosenItem, AppDatabaseHelper showUsingDecimalsLocalVarA) {
+    static void bindTopicPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem) {
             OptionHelper.applyTopicSliders(showUsingDecimalsLocalVarA, panel, new ArrayMerger());
         }
@@ -316,7 +316,7 @@ class StatUpdater {
      * Pairs from rangeFilters and tableFilters are passed to updateSliderRanges. The same values
      * are then set again directly below.
      */
-    static void bindCounterPanel(FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindCounterPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.updateSliderRanges(
@@ -346,7 +346,7 @@ class StatUpdater {
      * The slider update runs only when the context and the database helper are both non-null.
      * Without them the saved values are still applied to the existing views.
      */
-    static void bindDisplayPanel(FilterPanel panel, Choice choice, boolean hasChosenItem, Context localContext, AppDatabaseHelper showUsingDecimalsLocalVarA) {
+    static void bindDisplayPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, Context localContext, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem && localContext != null && showUsingDecimalsLocalVarA != null) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.updateSliderVisibility(localContext, showUsingDecimalsLocalVarA, panel, myListViewArrayAdapterLocalVarA, choice.header.displayLimitA, choice.header.displayLimitB);
@@ -369,7 +369,7 @@ class StatUpdater {
      * The three section P range bars are rebuilt with sortBounds and the two limits before their
      * saved ranges and radio states are applied.
      */
-    static void bindSortPanel(AppDatabaseHelper showUsingDecimalsLocalVarA, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindSortPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.updateSavedValues(
@@ -401,7 +401,7 @@ class StatUpdater {
      * Unlike bindPrimaryPanel, sourcePanel is used here without a null check whenever
      * hasChosenItem is true.
      */
-    static void bindSecondaryRanges(FilterPanel sourcePanel, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindSecondaryRanges(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             // Only intervalLow and intervalHigh are taken from the source panel's values.
             FilterValues tableInformationLocalVarA = FilterValues.fromSecondaryPanel(sourcePanel, true);
@@ -422,7 +422,7 @@ class StatUpdater {
      * The timer rows are updated first. Then rowsGRangeBar4 is bound to the time bounds and linked
      * to rowsGRadioGroup2, so the min/max set at the end fall within those bounds.
      */
-    static void bindTimePanel(AppDatabaseHelper showUsingDecimalsLocalVarA, FilterPanel panel, Choice choice, boolean hasChosenItem) {
+    static void bindTimePanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.updateTimerRows(showUsingDecimalsLocalVarA, panel, myListViewArrayAdapterLocalVarA, choice.header.timeLimitA, choice.header.timeLimitB);
@@ -461,7 +461,7 @@ class StatUpdater {
      * The two option pairs are set by hand on both buttons so that exactly one of each pair is
      * checked.
      */
-    static void bindModePanel(FilterPanel panel, Choice value, boolean flag) {
+    static void bindModePanel(FilterPanel panel, DrawRecord value, boolean flag) {
         if (flag) {
             ArrayMerger myListViewArrayAdapterA = new ArrayMerger();
             OptionHelper.updateRangeSeekBars(panel, myListViewArrayAdapterA, value.header.modeLimit);
@@ -495,7 +495,7 @@ class StatUpdater {
      * sectionBRangeBar4 is reassigned after the rebuild so that the setSelectedMaxValue call below
      * reaches the new bar.
      */
-    static void bindLimitPanel(FilterPanel panel, Choice panelValues, boolean dataFlag) {
+    static void bindLimitPanel(FilterPanel panel, DrawRecord panelValues, boolean dataFlag) {
         if (dataFlag) {
             ArrayMerger myListViewArrayAdapterA = new ArrayMerger();
             panel.sectionBRangeBar4 = myListViewArrayAdapterA.rebuildRangeBar(panel.sectionBRangeBar4, 0, panelValues.header.sectionBRangeBarLimit, 0);
@@ -512,7 +512,7 @@ class StatUpdater {
      * A null sectionCRadioOption2 selects the "None" button. Bar progress is skipped when there
      * are fewer values than bars.
      */
-    static void bindFontPanel(FilterPanel panel, Choice selectedValue, boolean isCheck, AppDatabaseHelper database) {
+    static void bindFontPanel(FilterPanel panel, DrawRecord selectedValue, boolean isCheck, AppSettings database) {
         if (isCheck) {
             ArrayMerger myListViewArrayAdapterA = new ArrayMerger();
             OptionHelper.updateCountRow(database, panel, myListViewArrayAdapterA, selectedValue.header.fontBarLimit);
@@ -533,7 +533,7 @@ class StatUpdater {
     /**
      * A null sourcePanel2 skips only the settings copy. The view values are still applied.
      */
-    static void bindExtraPanel(FilterPanel sourcePanel2, FilterPanel panel, Choice selectedValue, boolean isCheck) {
+    static void bindExtraPanel(FilterPanel sourcePanel2, FilterPanel panel, DrawRecord selectedValue, boolean isCheck) {
         if (isCheck && sourcePanel2 != null) {
             ArrayMerger myListViewArrayAdapterA = new ArrayMerger();
             FilterValues tableInformationA = FilterValues.fromExtraPanel(sourcePanel2, true);
@@ -555,7 +555,7 @@ class StatUpdater {
      * When isChecked is set, the J and D range bars are rebuilt from the style bounds and limits
      * before their saved ranges are applied.
      */
-    static void bindStylePanel(FilterPanel panel, Choice choiceValues, boolean isChecked) {
+    static void bindStylePanel(FilterPanel panel, DrawRecord choiceValues, boolean isChecked) {
         if (isChecked) {
             ArrayMerger ArrayMergerA = new ArrayMerger();
             OptionHelper.updateStepFields(panel, ArrayMergerA, new int[]{choiceValues.header.styleBoundsAMin,

@@ -30,7 +30,7 @@ public class StatsCalculator {
      * Loads the last-appearance statistics used by the filters into the cache,
      * opening the database when none is given.
      */
-    public DrawCache loadStatsCache(android.database.sqlite.SQLiteDatabase openDb, DrawCache cache, Choice choice, AsyncTask<?, ?, ?> task) {
+    public DrawCache loadStatsCache(android.database.sqlite.SQLiteDatabase openDb, DrawCache cache, DrawRecord choice, AsyncTask<?, ?, ?> task) {
         // The same cache is filled in across calls, and each map is queried only while it is still
         // null, so an entry loaded earlier is never fetched again.
         if (cache == null) {
@@ -245,7 +245,7 @@ public class StatsCalculator {
         return false;
     }
 
-    public PuzzleState calculate(android.database.sqlite.SQLiteDatabase openDb, Choice choice, boolean applyFilter, boolean reloadSamples, AsyncTask<?, ?, ?> task) {
+    public PuzzleState calculate(android.database.sqlite.SQLiteDatabase openDb, DrawRecord choice, boolean applyFilter, boolean reloadSamples, AsyncTask<?, ?, ?> task) {
         PuzzleState state = new PuzzleState(config.settings.sampleSize, config.settings.skipCount, config);
         SeriesKey keyState = new SeriesKey();
         // Numbers below this split point count toward grid.index and the rest toward grid.total.
@@ -262,9 +262,9 @@ public class StatsCalculator {
                 state.grid.altSlots = loaderLocal.loadDrawStats(openDb, choice.rangeState.extraNumbers, String.valueOf(choice.drawNumber), true);
             }
         } else {
-            state.grid.slots = new Choice.DrawNumber[choice.rangeState.sourceNumbers.length];
+            state.grid.slots = new DrawRecord.DrawNumber[choice.rangeState.sourceNumbers.length];
             for (int r = 0; r < choice.rangeState.sourceNumbers.length; r++) {
-                state.grid.slots[r] = new Choice.DrawNumber();
+                state.grid.slots[r] = new DrawRecord.DrawNumber();
                 state.grid.slots[r].number = choice.rangeState.sourceNumbers[r].number;
                 state.grid.slots[r].points = choice.rangeState.sourceNumbers[r].points;
                 state.grid.slots[r].hitCount = choice.rangeState.sourceNumbers[r].hitCount;
@@ -512,7 +512,7 @@ public class StatsCalculator {
 
         // Statistics of the previous draw (drawNumber - 1), used to compare the combination
         // against the draw before it.
-        Choice.DrawNumber[] source = loaderLocal.loadDrawStats(openDb, null, String.valueOf(choice.drawNumber - 1), false);
+        DrawRecord.DrawNumber[] source = loaderLocal.loadDrawStats(openDb, null, String.valueOf(choice.drawNumber - 1), false);
         int rawTotal = 0, baseTotal = 0, denseTotal = 0, previousNumber = -1, gapGapTotal = 0;
         // topDraw is later searched with Arrays.binarySearch, so it depends on source coming back
         // in ascending order.
@@ -915,7 +915,7 @@ public class StatsCalculator {
         return result;
     }
 
-    private PuzzleState loadNoteLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, String searchString) {
+    private PuzzleState loadNoteLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, String searchString) {
         DrawCache cache = choice.cache;
         if (cache.fifteenthDateDraws != null) {
             if (cache.fifteenthDateDraws.containsKey(searchString)) {
@@ -972,7 +972,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadSumLastAppear(AppSettings config, Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
+    private PuzzleState loadSumLastAppear(AppSettings config, DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
         String keyseach = "";
         // The key joins the first ratingStepCount rows of tableD column 0 with "-", e.g.
         // "2-1-0-3". It must match the format of the cached keys.
@@ -1001,7 +1001,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadRowLastAppear(AppSettings config, Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
+    private PuzzleState loadRowLastAppear(AppSettings config, DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
         String keyseach = "";
         for (int r = 0; r < config.config.rawBlocks.length; r++) {
             keyseach += "-" + String.valueOf(state.scoreboard.gridC[r][0]);
@@ -1028,7 +1028,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadColumnLastAppear(AppSettings config, Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
+    private PuzzleState loadColumnLastAppear(AppSettings config, DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
         String keyseach = "";
         for (int r = 0; r < config.config.rawColumns.length; r++) {
             keyseach += "-" + String.valueOf(state.scoreboard.gridB[r][0]);
@@ -1055,7 +1055,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadSumComboLastAppear(AppSettings config, Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
+    private PuzzleState loadSumComboLastAppear(AppSettings config, DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
         String keyseach = "";
         for (int r = 0; r < config.config.rawRows.length; r++) {
             keyseach += "-" + String.valueOf(state.scoreboard.gridA[r][0]);
@@ -1094,7 +1094,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadEndingLastAppearAlt(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadEndingLastAppearAlt(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.fourthIdDraws != null) {
             if (cache.fourthIdDraws.containsKey(state.grid.tally.getSumA())) {
@@ -1114,7 +1114,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState countRangeHits(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, int[] topDraw) {
+    private PuzzleState countRangeHits(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, int[] topDraw) {
         Cursor cursor = openDb.rawQuery(queryBuilder.byDrawNumbersUpTo(String.valueOf(choice.drawNumber - 1)), null);
         while (cursor.moveToNext()) {
             if (Arrays.binarySearch(topDraw, cursor.getInt(cursor.getColumnIndex("drawnumber"))) > -1) {
@@ -1137,7 +1137,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadEndingLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadEndingLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.firstNumberDraws != null) {
             if (cache.firstNumberDraws.containsKey(state.grid.rowCounter.getSumA())) {
@@ -1157,7 +1157,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadSecondLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadSecondLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.fourthNumberDraws != null) {
             if (cache.fourthNumberDraws.containsKey(state.grid.cursor)) {
@@ -1177,7 +1177,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadSumKeyLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadSumKeyLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.secondNumberDraws != null) {
             if (cache.secondNumberDraws.containsKey(state.scoreboard.bestScore)) {
@@ -1197,7 +1197,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadFirstSlotLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadFirstSlotLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.fourteenthDateDraws != null) {
             if (cache.fourteenthDateDraws.containsKey(state.scoreboard.pairLabels[0])) {
@@ -1217,7 +1217,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadDigitLastAppear(Choice choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
+    private PuzzleState loadDigitLastAppear(DrawRecord choice, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder) {
         DrawCache cache = choice.cache;
         if (cache.thirdNumberDraws != null) {
             if (cache.thirdNumberDraws.containsKey(state.scoreboard.hits)) {
@@ -1237,7 +1237,7 @@ public class StatsCalculator {
         return state;
     }
 
-    private PuzzleState loadAllStats(AppSettings config, Choice choice, SeriesKey keyState, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, AsyncTask<?, ?, ?> task) {
+    private PuzzleState loadAllStats(AppSettings config, DrawRecord choice, SeriesKey keyState, PuzzleState state, android.database.sqlite.SQLiteDatabase openDb, QueryBuilder queryBuilder, AsyncTask<?, ?, ?> task) {
         Cursor cursor = openDb.rawQuery(queryBuilder.byPositions(keyState.gapList), null);
         if (cursor.moveToFirst()) {
             state.scoreboard.keys = cursor.getInt(cursor.getColumnIndex("drawid"));
@@ -1593,7 +1593,7 @@ public class StatsCalculator {
         return ok;
     }
 
-    private boolean passesSecondFilter(Choice choice, PuzzleState state) {
+    private boolean passesSecondFilter(DrawRecord choice, PuzzleState state) {
         boolean exceedsRange = true;
         if (choice.tableState.flipRangeOn) {
             if (choice.tableState.flipRangeInvert) {
@@ -1622,7 +1622,7 @@ public class StatsCalculator {
         return exceedsRange;
     }
 
-    private boolean passesRangeFilter(Choice choice, PuzzleState state) {
+    private boolean passesRangeFilter(DrawRecord choice, PuzzleState state) {
         boolean exceedsRange = true;
         if (choice.tableState.elapsedRangeOn) {
             if (choice.tableState.elapsedRangeInclusive) {
@@ -1648,7 +1648,7 @@ public class StatsCalculator {
         return exceedsRange;
     }
 
-    private boolean matchesFilter(Choice choice, AsyncTask<?, ?, ?> task, PuzzleState state, SeriesKey keyState, ArrayList<ArrayList<Integer>> sequenceGroups) {
+    private boolean matchesFilter(DrawRecord choice, AsyncTask<?, ?, ?> task, PuzzleState state, SeriesKey keyState, ArrayList<ArrayList<Integer>> sequenceGroups) {
         boolean passed;
         if (task.isCancelled()) {
             return false;

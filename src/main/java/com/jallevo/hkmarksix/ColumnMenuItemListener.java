@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.PurchaseWindow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +78,7 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 );
 
                 if (!bProcessed) {
-                    DialogFactory.showUpgradeDialog(animationListener.parent.fragment.getActivity(), ((MainActivityFragment) animationListener.parent.fragment.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase,
+                    PurchaseWindow.showPurchase(animationListener.parent.fragment.getActivity(), ((MainActivityFragment) animationListener.parent.fragment.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase,
                             MainActivityFragment.rewardedAdLoaded, null,
                             AppUtils.getAuthPrefs(animationListener.parent.fragment.getActivity()).getInt("savedUserLevel", 1), animationListener.parent.fragment.rootView);
 

@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ColumnMap;
-import com.jallevo.educatednumbers.Choice;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.CsvExporter;
 import com.jallevo.educatednumbers.DialogFactory2;
 import com.jallevo.educatednumbers.DialogUtils;
+import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.FilterPanel;
 import com.jallevo.educatednumbers.OptionHelper;
 
@@ -45,11 +46,11 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
      * panel.
      */
     private void showNumberPopup(View v) {
-        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.game, MainActivityFragment.productConfig, null, rootView).buildDialogHolder();
+        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
         // The cast assumes the fragment is hosted by MainActivityFragment; any other host throws
         // ClassCastException.
         FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterPanel();
-        DialogFactory2.configureDialog(getActivity(), MainActivityFragment.game, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new Choice(MainActivityFragment.game), true), numbers, null);
+        DialogFactory2.configureDialog(getActivity(), MainActivityFragment.filterSettings, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new DrawRecord(MainActivityFragment.filterSettings), true), numbers, null);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         // Context, game, database name and root view are set again on every click because a query
         // returned by an earlier click may not carry the values of the current activity and view.
         this.queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.game;
+        queryParams.choice = MainActivityFragment.filterSettings;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
         ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
@@ -84,25 +85,25 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_combinations, container, false);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 6);
+        BannerHelper.setupBanner(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 6);
 
         // An upgrade count above zero shows the upgrade message with that count. Otherwise the
         // separator and the message container are hidden.
-        if (MainActivityFragment.game.edition.upgradeCount > 0) {
-            ((TextView)rootView.findViewById(R.id.popupWindowTvUpgrade)).setText(MessageFormat.format(this.getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.game.edition.upgradeCount));
+        if (MainActivityFragment.filterSettings.edition.upgradeCount > 0) {
+            ((TextView)rootView.findViewById(R.id.popupWindowTvUpgrade)).setText(MessageFormat.format(this.getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.filterSettings.edition.upgradeCount));
             ((Button)rootView.findViewById(R.id.popupWindowBtnUpgrade)).setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View v) {
                     // The user level falls back to 1 when no "savedUserLevel" has been stored.
-                    DialogUtils.showUpgradeDialog(CombinationsStatisticsFragment.this.getActivity(), ((MainActivityFragment) CombinationsStatisticsFragment.this.getActivity()).getBillingHelper(), MainActivityFragment.billingConfig, MainActivityFragment.productConfig, null, AppUtils.getAuthPrefs(CombinationsStatisticsFragment.this.getActivity()).getInt("savedUserLevel", 1), CombinationsStatisticsFragment.this.rootView);
+                    PurchaseWindow.showPurchase(CombinationsStatisticsFragment.this.getActivity(), ((MainActivityFragment) CombinationsStatisticsFragment.this.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase, MainActivityFragment.rewardedAdLoaded, null, AppUtils.getAuthPrefs(CombinationsStatisticsFragment.this.getActivity()).getInt("savedUserLevel", 1), CombinationsStatisticsFragment.this.rootView);
                 }
             });
         } else {
             ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        ColumnMap.applyVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
+        ColumnMap.applyVisibility(rootView, MainActivityFragment.filterSettings.edition.adVisibility, View.GONE);
 
         // The helper, the loader and the query must exist before the listeners are bound, because
         // onClick reads all three.
@@ -115,7 +116,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         queryParams.combinationsOrderBy = "order by lastAppearDrawID";
         queryParams.combinationsUseCache = false;
         queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.game;
+        queryParams.choice = MainActivityFragment.filterSettings;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
         // Runs on the thread pool executor, so this load can run in parallel with other AsyncTasks

@@ -37,6 +37,7 @@ import com.jallevo.educatednumbers.ArrayMerger;
 import com.jallevo.educatednumbers.CheckBoxStyler;
 import com.jallevo.educatednumbers.DialogFactory2;
 import com.jallevo.educatednumbers.DialogUtils;
+import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.DrawCache;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.EducatedNumberViews;
@@ -160,7 +161,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	            @Override
 	            public void onClick(View v) {
 	                // create and show the purchase dialog window
-	                DialogUtils.showPurchaseDialog(getActivity(),
+	                PurchaseWindow.showPurchase(getActivity(),
 	                        ((MainActivityFragment) getActivity()).getFilterCallback(),
 	                        hasPremiumPurchase,
 	                        rewardedAdLoaded,
@@ -463,7 +464,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                        null,
 	                        v.getId(),
 	                        this)) {
-	                    DialogUtils.showPurchaseDialog(getActivity(),
+	                    PurchaseWindow.showPurchase(getActivity(),
 	                            ((MainActivityFragment) getActivity()).getFilterCallback(),
 	                            hasPremiumPurchase,
 	                            rewardedAdLoaded,

@@ -45,27 +45,28 @@ import com.jallevo.educatednumbers.AdManager;
 import com.jallevo.educatednumbers.AppHelpers;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.AppUtils2;
+import com.jallevo.educatednumbers.DeviceInfo;
 import com.jallevo.educatednumbers.BillingManager;
-import com.jallevo.educatednumbers.ControlPanelUtil;
+import com.jallevo.educatednumbers.OptionHelper;
 import com.jallevo.educatednumbers.DataInfoHelper;
 import com.jallevo.educatednumbers.DateUtils;
-import com.jallevo.educatednumbers.DrawActions;
+import com.jallevo.educatednumbers.Utils;
 import com.jallevo.educatednumbers.DrawListHelper;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.FilterValues;
 import com.jallevo.educatednumbers.NumberItem;
-import com.jallevo.educatednumbers.NumberLessonView;
+import com.jallevo.educatednumbers.FilterPanel;
 import com.jallevo.educatednumbers.NumberListAdapter2;
 import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.ReceiverGuard;
 import com.jallevo.educatednumbers.ServerUtilities;
+import com.jallevo.educatednumbers.SettingsFactory;
 import com.jallevo.educatednumbers.SpanUtils2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import home.HomeFragment;
-import support.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -98,9 +99,9 @@ public class MainActivityFragment extends AppCompatActivity
     private AsyncTask<Void, String, InsertDataFragment.InsertDataResult> mTask;
     private LinearLayout mDrawerLayoutLeft;
     private LinearLayout mDrawerLayoutRight;
-    NumberLessonView filterControlsHelper;
+    FilterPanel filterControlsHelper;
     SQLiteDatabase database;
-    ControlPanelUtil.FilterTask drawDataTask;
+    OptionHelper.FilterTask drawDataTask;
     GenerateFragment currentFragment;
     public static boolean hasPremiumPurchase;
     public static boolean hasExtendedPurchase;
@@ -114,7 +115,7 @@ public class MainActivityFragment extends AppCompatActivity
                 if (intent != null && intent.getExtras() != null) {
                     ReceiverGuard.lock(getApplicationContext());
                     intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                    ControlPanelUtil.handleBroadcastMessage(
+                    OptionHelper.handleBroadcastMessage(
                             MainActivityFragment.this, "jallevo.hkmarksix.db",
                             filterSettings, getFragmentManager().findFragmentById(R.id.frame_container).getView(),
                             getFilterCallback(), navItems, mDrawerList, intent.getExtras().getString("message"),
@@ -138,7 +139,7 @@ public class MainActivityFragment extends AppCompatActivity
         String versionName = getText(R.string.action_settings).toString() + ": " + AppUtils.getVersionNameHtml(this);
         versionNumber =  String.valueOf(AppUtils.getVersionCode(this));
         SharedPreferences defaultPreferences = AppUtils.getAuthPrefs(this);
-        AppUtils2.setLanguage(this, defaultPreferences.getString("usrChooseLanguage", ""));
+        DeviceInfo.setLanguage(this, defaultPreferences.getString("usrChooseLanguage", ""));
         statsChosen = defaultPreferences.getBoolean("usrChooseStats", true);
         setContentView(R.layout.activity_main_frame);
         AppUtils.showStartupDialog(this);
@@ -151,18 +152,18 @@ public class MainActivityFragment extends AppCompatActivity
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Developer accounts are always built at level 4. Other users get the saved level, which
         // defaults to 1, passed through updateRewardedVideoCount.
-        if (AppUtils2.isDeveloperAccount(false, null)) {
+        if (DeviceInfo.isDeveloperAccount(false, null)) {
             versionName= AppUtils.appendBuildDate(this, versionName, versionNumber);
             filterSettings = new SettingsFactory().create(
-                    ControlPanelUtil.updateRewardedVideoCount(getApplicationContext(), 4, false),
+                    OptionHelper.updateRewardedVideoCount(getApplicationContext(), 4, false),
                     getApplicationContext(), this);
         } else {
-            int userLevel = ControlPanelUtil.updateRewardedVideoCount(getApplicationContext(),
+            int userLevel = OptionHelper.updateRewardedVideoCount(getApplicationContext(),
                     defaultPreferences.getInt("savedUserLevel", 1), false);
             filterSettings = new SettingsFactory().create(userLevel, getApplicationContext(), this);
             // In a test environment, the flag that gates ads and interstitials is turned off and
             // analytics collection is disabled.
-            if ( AppUtils2.isTestEnvironment(this,null )) {
+            if ( DeviceInfo.isTestEnvironment(this,null )) {
                 filterSettings.settings.allowDuplicates = false;
                 mFirebaseAnalytics.setAnalyticsCollectionEnabled(false);
             } else {
@@ -176,10 +177,10 @@ public class MainActivityFragment extends AppCompatActivity
         // Setting default counts to generate
         filterSettings.config.pickSize = defaultPreferences.getInt("defaultNumbersToGenerate", filterSettings.config.pickSize);
         filterSettings.config.stepCount = defaultPreferences.getInt("defaultJokersToGenerate", filterSettings.config.stepCount);
-        ControlPanelUtil.setVisibilityForIds(
+        OptionHelper.setVisibilityForIds(
                 getContentView(), filterSettings.settings.secondaryIds, View.GONE, filterSettings.settings.bonusIds);
         filterControlsHelper = getFilterView();
-        ControlPanelUtil.bindClickListeners(filterSettings, filterControlsHelper, this);
+        OptionHelper.bindClickListeners(filterSettings, filterControlsHelper, this);
         // Advertisements
         if (defaultPreferences.getInt("savedUserLevel", 1) < 4) {
             if (adManager == null) {
@@ -189,20 +190,20 @@ public class MainActivityFragment extends AppCompatActivity
         }
         // -256 is opaque yellow
         mTitle = SpanUtils2.highlightSpan(getString(R.string.app_name),
-                getString(R.string.wordFOR), AppUtils.getTitleSuffix(getApplicationContext()), -256);
+                getString(R.string.wordFOR), AppUtils.getCaption(getApplicationContext()), -256);
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
         mDrawerLayoutLeft = (LinearLayout) findViewById(R.id.drawer_container);
         mDrawerLayoutRight = (LinearLayout) findViewById(R.id.drawer_containerRight);
         TypedArray navSubMenuIcons = this.getResources().obtainTypedArray(R.array.nav_drawer_icons);
-        navItems = ControlPanelUtil.loadItemList(navMenuTitles, navSubMenuIcons,
+        navItems = OptionHelper.loadItemList(navMenuTitles, navSubMenuIcons,
                 defaultPreferences.getBoolean("newsEnabled", false),
                 defaultPreferences.getBoolean("affiliatesEnabled", false));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        mDrawerToggle = ControlPanelUtil.setupDrawerToggle(this, getActionBarSupport(), mToolbar, mDrawerList,
+        mDrawerToggle = OptionHelper.setupDrawerToggle(this, getActionBarSupport(), mToolbar, mDrawerList,
                 new NumberListAdapter2(getApplicationContext(), navItems), mTitle, navMenuTitles[0], mDrawerLayout,
                 mDrawerLayoutRight, filterControlsHelper, filterSettings, getContentView());
         // On a fresh start, show the home screen with any launch extras. On recreation, the
@@ -210,14 +211,14 @@ public class MainActivityFragment extends AppCompatActivity
         // onSaveInstanceState need reapplying.
         if (savedInstanceState == null) {
             // on first time display view for first navigation item
-            mDrawerToggle.j(false);
-            mDrawerLayout.f(mDrawerLayoutLeft);
-            getActionBarSupport().A(mTitle);
-            ControlPanelUtil.setTitleSpannable(getActionBarSupport(), new SpannableString(""));
+            mDrawerToggle.setDrawerIndicatorEnabled(false);
+            mDrawerLayout.closeDrawer(mDrawerLayoutLeft);
+            getActionBarSupport().setTitle(mTitle);
+            OptionHelper.setTitleSpannable(getActionBarSupport(), new SpannableString(""));
             Fragment fragment = new HomeFragment();
-            fragment.setArguments(ControlPanelUtil.restoreScreenFromBundle(
+            fragment.setArguments(OptionHelper.restoreScreenFromBundle(
                     this, filterSettings, "jallevo.hkmarksix.db", navItems, mDrawerList, getIntent().getExtras()));
-            ControlPanelUtil.commitTransaction(this,
+            OptionHelper.commitTransaction(this,
                     getFragmentManager().beginTransaction()
                             .setCustomAnimations(R.animator.fragment_slide_in_left, R.animator.fragment_slide_in_right)
                             .replace(R.id.frame_container, fragment));
@@ -237,7 +238,7 @@ public class MainActivityFragment extends AppCompatActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mDrawerToggle.l();
+        mDrawerToggle.syncState();
     }
 
     @Override
@@ -254,9 +255,9 @@ public class MainActivityFragment extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Boolean stopProcessing = ControlPanelUtil.handleDrawerMenuItem(item, drawDataTask, mDrawerToggle, mDrawerLayout,
+        Boolean stopProcessing = OptionHelper.handleDrawerMenuItem(item, drawDataTask, mDrawerToggle, mDrawerLayout,
                 mDrawerLayoutLeft, mDrawerLayoutRight, this, filterSettings, mainFragmentView,
-                ControlPanelUtil.collectCriteria(getFilterView(), new DrawRecord(filterSettings), false));
+                OptionHelper.buildSettingsFromView(getFilterView(), new DrawRecord(filterSettings), false));
         // A null result from the helper means it did not handle the item, so the framework default
         // is used.
         return stopProcessing != null ? stopProcessing : super.onOptionsItemSelected(item);
@@ -282,17 +283,17 @@ public class MainActivityFragment extends AppCompatActivity
     }
 
     public void showNavMessage(int position, boolean isBackSoftPressed) {
-        ControlPanelUtil.setTitleSpanned(getActionBarSupport(), Html.fromHtml(navMenuTitles[position]));
+        OptionHelper.setTitleSpannable(getActionBarSupport(), Html.fromHtml(navMenuTitles[position]));
     }
 
     private void showInitDataFragment(boolean mBCode) {
-        mDrawerToggle.j(false);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
         Fragment fragment = new InsertDataFragment();
         Bundle args = new Bundle();
         args.putBoolean("reImportData", mBCode);
         fragment.setArguments(args);
-        ControlPanelUtil.showFragment(this, getFragmentManager(), fragment);
-        ControlPanelUtil.setTitleSpanned(getActionBarSupport(), Html.fromHtml(getString(R.string.initialDbInserMsg)));
+        OptionHelper.showFragment(this, getFragmentManager(), fragment);
+        OptionHelper.setTitleSpannable(getActionBarSupport(), Html.fromHtml(getString(R.string.initialDbInserMsg)));
     }
 
     private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
@@ -307,7 +308,7 @@ public class MainActivityFragment extends AppCompatActivity
      * dialog that cannot be cancelled. The constructor used decides which view is refreshed
      * afterwards.
      */
-    public class DrawDataSyncTask extends AsyncTask<Void, Integer[], InsertDataStore.InsertedDraw> {
+    public class DrawDataSyncTask extends AsyncTask<Void, Integer[], DrawDataStore.DrawRecord> {
         Context ctx;
         ProgressDialog mDialog;
         int[] selectedValues;
@@ -356,17 +357,17 @@ public class MainActivityFragment extends AppCompatActivity
         }
 
         @Override
-        protected InsertDataStore.InsertedDraw doInBackground(Void... voids) {
+        protected DrawDataStore.DrawRecord doInBackground(Void... voids) {
             // Open database
             SQLiteDatabase database = AppUtils.openDatabase(this.ctx, filterSettings, "jallevo.hkmarksix.db");
             // Read last draw info
             DataInfoHelper.DrawStats drawStats = DataInfoHelper.queryDrawStats(database, filterSettings);
             JSONObject drawDataResp = ServerUtilities.recvDrawData(this.ctx, "https://marksix.example",
                     getPushToken(), drawStats.drawIds, null, drawStats.drawDates, false);
-            InsertDataStore.InsertedDraw result = null;
+            DrawDataStore.DrawRecord result = null;
             try {
                 if (drawDataResp != null && drawDataResp.getJSONArray("JsonRespDrawData").length() > 0) {
-                    InsertDataStore mDataStore = new InsertDataStore(database);
+                    DrawDataStore mDataStore = new DrawDataStore(database);
                     // The same array instance is published every time and mutated between calls.
                     // onProgressUpdate reads it later on the UI thread, so it may already show a
                     // higher count than the one published.
@@ -387,7 +388,7 @@ public class MainActivityFragment extends AppCompatActivity
                     // An empty drawId marks "server answered, nothing new", as opposed to null,
                     // which marks a failure. onPostExecute uses exactly this distinction to choose
                     // between a toast and an error dialog.
-                    result = new InsertDataStore.InsertedDraw();
+                    result = new DrawDataStore.DrawRecord();
                     result.drawId = "";
                 }
             } catch (SQLiteException e) {
@@ -400,7 +401,7 @@ public class MainActivityFragment extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(InsertDataStore.InsertedDraw result) {
+        protected void onPostExecute(DrawDataStore.DrawRecord result) {
             super.onPostExecute(result);
             mDialog.dismiss();
             if (result == null) {
@@ -422,12 +423,12 @@ public class MainActivityFragment extends AppCompatActivity
                 } else if (useButtons) {
                     dataInfoHelper.refreshStats(buttonL, buttonM, buttonR);
                 } else {
-                    DrawActions.showDrawResults(
+                    Utils.initViews(
                             MainActivityFragment.this, filterSettings, "jallevo.hkmarksix.db",
                             currentFragment == null ? getFragmentManager().findFragmentById(R.id.frame_container).getView() : currentFragment.getView(),
                             getFilterCallback(), statsChosen);
                 }
-                ControlPanelUtil.refreshColumnCounts(this.ctx, filterSettings, "jallevo.hkmarksix.db",
+                OptionHelper.refreshColumnCounts(this.ctx, filterSettings, "jallevo.hkmarksix.db",
                         navItems, mDrawerList, "", "");
 
                 Toast.makeText(ctx,MessageFormat.format(ctx.getResources().getString(R.string.checkForDrawsUpdateSuccess),
@@ -517,24 +518,24 @@ public class MainActivityFragment extends AppCompatActivity
         } else {
             if (data != null) {
                 // Save data and restart with new data
-                new ControlPanelUtil.PostTask(this, filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", data,
-                        versionNumber, AppUtils2.getDeviceId(this),
+                new OptionHelper.PostTask(this, filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", data,
+                        versionNumber, DeviceInfo.getDeviceId(this),
                         findViewById(android.R.id.content), getPushToken(),
                         false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                ControlPanelUtil.applyResults(this, filterSettings, getFilterView(),
+                OptionHelper.applyResults(this, filterSettings, getFilterView(),
                         filterValues, null);
             }
             if (result == 0) {
                 // Restore last settings before closing input screen
-                ControlPanelUtil.restoreLastFilters(this, filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
+                OptionHelper.restoreLastFilters(this, filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
                 // When rewarded-video blocks remain, this branch runs even if adManager is null.
-                if ((filterSettings.settings.allowDuplicates && adManager != null) || ControlPanelUtil.getRewardedVideoBlocks(this, null) > 0) {
+                if ((filterSettings.settings.allowDuplicates && adManager != null) || OptionHelper.getRewardedVideoBlocks(this, null) > 0) {
                     adManager.preloadAds(filterSettings.toggles.pendingToggles);
                     adManager.loadAds(filterSettings.toggles.localToggles);
                 }
             } else {
                 // Restart data
-                ControlPanelUtil.refreshColumnCounts(this, filterSettings, "jallevo.hkmarksix.db",
+                OptionHelper.refreshColumnCounts(this, filterSettings, "jallevo.hkmarksix.db",
                         navItems, mDrawerList, "", "");
             }
             selectDrawerItem(result);
@@ -561,13 +562,13 @@ public class MainActivityFragment extends AppCompatActivity
      * With isInternal true, the criteria are applied by running a full filter task. Otherwise they
      * are only written into the filter controls.
      */
-    private void restoreFilters(String filters, NumberLessonView filterControlsHelper, boolean isInternal,
+    private void restoreFilters(String filters, FilterPanel filterControlsHelper, boolean isInternal,
                                 int maxNumberSelect, int maxSelect) {
-        DrawRecord criteria = ControlPanelUtil.criteriaFromJson(filterSettings, filters, isInternal);
+        DrawRecord criteria = OptionHelper.criteriaFromJson(filterSettings, filters, isInternal);
         if (isInternal) {
             startFilterTask(maxNumberSelect, maxSelect, criteria, false, null, true);
         } else {
-            ControlPanelUtil.applyFiltersToViews(filterSettings, criteria, filterControlsHelper);
+            OptionHelper.applyFiltersToViews(filterSettings, criteria, filterControlsHelper);
         }
     }
 
@@ -596,7 +597,7 @@ public class MainActivityFragment extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-        int userLevel = ControlPanelUtil.updateRewardedVideoCount(
+        int userLevel = OptionHelper.updateRewardedVideoCount(
                 getApplicationContext(), AppUtils.getAuthPrefs(this).getInt("savedUserLevel", 1), true);
         Context context = getApplicationContext();
         AppSettings oldSettings = filterSettings;
@@ -607,7 +608,7 @@ public class MainActivityFragment extends AppCompatActivity
         View drawView = (currentFragment == null || mainFragmentView == null) ? null : mainFragmentView;
         // The new settings returned by applyLevelChange replace the shared static, so other
         // screens reading filterSettings see the new level.
-        filterSettings = ControlPanelUtil.applyLevelChange(context, oldSettings, newSettings, userLevel, baseView, drawView, mAdContainerLeft, mAdContainerRight, false);
+        filterSettings = OptionHelper.applyLevelChange(context, oldSettings, newSettings, userLevel, baseView, drawView, mAdContainerLeft, mAdContainerRight, false);
     }
 
     @Override
@@ -616,8 +617,8 @@ public class MainActivityFragment extends AppCompatActivity
                 v.getId() == R.id.tvExtendedCriteriaClear || v.getId()== R.id.tvExtendedCriteriaSetSuggested) {
             SharedPreferences defaultPreferences = AppUtils.getAuthPrefs(this);
             if (v.getId() == R.id.tvExtendedCriteriaSave) {
-                String criteriaString = ControlPanelUtil.toJson(
-                        ControlPanelUtil.collectCriteria(getFilterView(), new DrawRecord(filterSettings), false), false);
+                String criteriaString = OptionHelper.toJson(
+                        OptionHelper.buildSettingsFromView(getFilterView(), new DrawRecord(filterSettings), false), false);
                 defaultPreferences.edit().putString("extendedStatsCriteriaSave", criteriaString).apply();
                 Toast.makeText(MainActivityFragment.this, getString(R.string.extendedCriteriaSaveSuccesfulMsg), Toast.LENGTH_LONG).show();
             } else if (v.getId() == R.id.tvExtendedCriteriaRestore) {
@@ -639,8 +640,8 @@ public class MainActivityFragment extends AppCompatActivity
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.extendedCriteriaClearChoiseAlertChoiseClearSelectedTitle),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                NumberLessonView filterControlsHelper = getFilterView();
-                                ControlPanelUtil.resetControls(filterControlsHelper, filterSettings.config.pickSize, filterSettings.config.stepCount);
+                                FilterPanel filterControlsHelper = getFilterView();
+                                OptionHelper.resetControls(filterControlsHelper, filterSettings.config.pickSize, filterSettings.config.stepCount);
                                 dialog.dismiss();
                                 Toast.makeText(MainActivityFragment.this, getResources().getString(R.string.extendedCriteriaClearSuccesfulMsg), Toast.LENGTH_LONG).show();
                             }
@@ -651,8 +652,8 @@ public class MainActivityFragment extends AppCompatActivity
                                 // "Clear all" also erases the saved criteria, whereas "clear
                                 // selected" only resets the controls.
                                 defaultPreferences.edit().putString("extendedStatsCriteriaSave", "").apply();
-                                NumberLessonView filterControlsHelper = getFilterView();
-                                ControlPanelUtil.resetControls(filterControlsHelper, filterSettings.config.pickSize, filterSettings.config.stepCount);
+                                FilterPanel filterControlsHelper = getFilterView();
+                                OptionHelper.resetControls(filterControlsHelper, filterSettings.config.pickSize, filterSettings.config.stepCount);
                                 dialog.dismiss();
                                 Toast.makeText(MainActivityFragment.this, getResources().getString(R.string.extendedCriteriaClearSuccesfulMsg), Toast.LENGTH_LONG).show();
                             }
@@ -677,7 +678,7 @@ public class MainActivityFragment extends AppCompatActivity
             }
         } else {
             // Any other click registered with this listener is treated as a scroll-arrow click.
-            ControlPanelUtil.onScrollArrowClicked(this, v, getContentView());
+            OptionHelper.onScrollArrowClicked(this, v, getContentView());
         }
     }
 
@@ -693,7 +694,7 @@ public class MainActivityFragment extends AppCompatActivity
                 if ((skuDetails[i].equals("remove_ads_simple") && newSessionLevel < 2 && defaultPreferences.getInt("savedUserLevel", 1) < 2)) {
                     newSessionLevel = 2;
                     filterSettings.settings.allowDuplicates = false;
-                    ControlPanelUtil.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
+                    OptionHelper.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
                 } else if ((skuDetails[i].equals("enable_extended_stats") || skuDetails[i].equals("enable_extended_stats_update_ads")) &&
                         newSessionLevel < 3 && defaultPreferences.getInt("savedUserLevel", 1) < 3) {
                     newSessionLevel = 3;
@@ -702,15 +703,15 @@ public class MainActivityFragment extends AppCompatActivity
                     int userStepCount = filterSettings.config.pickSize;
                     int stepCount = filterSettings.config.stepCount;
                     if (currentFragment != null && mainFragmentView != null) {
-                        DrawActions.setVisibilityForIds(mainFragmentView, filterSettings.settings.primaryIds,
+                        OptionHelper.setVisibilityForIds(mainFragmentView, filterSettings.settings.primaryIds,
                                 View.VISIBLE, filterSettings.settings.tertiaryIds);
                     }
                     // The filterSettings static is replaced, so views that still hold the old
                     // settings object keep it until they are rebound.
-                    filterSettings = new SettingsFactory().create(ControlPanelUtil.updateRewardedVideoCount(getApplicationContext(), 3, false), getApplicationContext(), this);
+                    filterSettings = new SettingsFactory().create(OptionHelper.updateRewardedVideoCount(getApplicationContext(), 3, false), getApplicationContext(), this);
                     filterSettings.config.pickSize = userStepCount;
                     filterSettings.config.stepCount = stepCount;
-                    ControlPanelUtil.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
+                    OptionHelper.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
                 } else if ((skuDetails[i].equals("enable_extended_filters") ||
                         skuDetails[i].equals("enable_extended_filters_update_ads") || skuDetails[i].equals("enable_extended_filters_update_stats"))
                         && newSessionLevel < 4 && defaultPreferences.getInt("savedUserLevel", 1) < 4) {
@@ -723,17 +724,17 @@ public class MainActivityFragment extends AppCompatActivity
                     }
                     int userPickSize = filterSettings.config.pickSize;
                     int stepCount = filterSettings.config.stepCount;
-                    ControlPanelUtil.setVisibilityForIds(
+                    OptionHelper.setVisibilityForIds(
                             getContentView(), filterSettings.settings.secondaryIds, View.VISIBLE, filterSettings.settings.bonusIds);
                     if (currentFragment != null && mainFragmentView != null) {
-                        DrawActions.setVisibilityForIds(mainFragmentView, filterSettings.settings.primaryIds,
+                        OptionHelper.setVisibilityForIds(mainFragmentView, filterSettings.settings.primaryIds,
                                 View.VISIBLE, filterSettings.settings.tertiaryIds);
                     }
                     filterSettings = new SettingsFactory().create(
-                            ControlPanelUtil.updateRewardedVideoCount(getApplicationContext(), 4, false), getApplicationContext(), this);
+                            OptionHelper.updateRewardedVideoCount(getApplicationContext(), 4, false), getApplicationContext(), this);
                     filterSettings.config.pickSize = userPickSize;
                     filterSettings.config.stepCount = stepCount;
-                    ControlPanelUtil.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
+                    OptionHelper.showPurchaseDisabled(this, mAdContainerLeft, mAdContainerRight, false);
                 }
             }
         }
@@ -755,20 +756,20 @@ public class MainActivityFragment extends AppCompatActivity
      * Ignored while a filter task is pending or running. Closing the right drawer re-renders the
      * results softly from the current controls, and opening it first closes the left drawer.
      */
-    public void toggleFiltersDrawer() {
+    public void toggleDrawers() {
         if (drawDataTask != null && (drawDataTask.getStatus() == AsyncTask.Status.PENDING ||
                 drawDataTask.getStatus() == AsyncTask.Status.RUNNING)) {
             // Processing waiting
             return;
         }
-        if (mDrawerLayout.D(mDrawerLayoutRight)) {
-            mDrawerLayout.f(mDrawerLayoutRight);
+        if (mDrawerLayout.isDrawerOpen(mDrawerLayoutRight)) {
+            mDrawerLayout.closeDrawer(mDrawerLayoutRight);
             refreshFilters(false, true);
         } else {
-            if (mDrawerLayout.D(mDrawerLayoutLeft)) {
-                mDrawerLayout.f(mDrawerLayoutLeft);
+            if (mDrawerLayout.isDrawerOpen(mDrawerLayoutLeft)) {
+                mDrawerLayout.closeDrawer(mDrawerLayoutLeft);
             }
-            mDrawerLayout.M(mDrawerLayoutRight);
+            mDrawerLayout.openDrawer(mDrawerLayoutRight);
         }
     }
 
@@ -780,19 +781,19 @@ public class MainActivityFragment extends AppCompatActivity
             return;
         }
         // Close drawer if possible
-        if (mDrawerLayout.D(mDrawerLayoutLeft)) {
-            mDrawerLayout.f(mDrawerLayoutLeft);
-        } else if (mDrawerLayout.D(mDrawerLayoutRight)) {
-            mDrawerLayout.f(mDrawerLayoutRight);
+        if (mDrawerLayout.isDrawerOpen(mDrawerLayoutLeft)) {
+            mDrawerLayout.closeDrawer(mDrawerLayoutLeft);
+        } else if (mDrawerLayout.isDrawerOpen(mDrawerLayoutRight)) {
+            mDrawerLayout.closeDrawer(mDrawerLayoutRight);
             refreshFilters(false, true);
         } else {
-            if (mDrawerList.getCheckedItemPosition() != 0 && mDrawerToggle.f()) {
+            if (mDrawerList.getCheckedItemPosition() != 0 && mDrawerToggle.isDrawerIndicatorEnabled()) {
                 selectDrawerItem(0);
-            } else if (mDrawerToggle.f()) {
+            } else if (mDrawerToggle.isDrawerIndicatorEnabled()) {
                 if (this.currentFragment != null) {
                     // Detaches the generate fragment before finishing, so it is not left attached
                     // to the closing activity.
-                    ControlPanelUtil.commitTransaction(this, getFragmentManager().beginTransaction().detach(this.currentFragment));
+                    OptionHelper.commitTransaction(this, getFragmentManager().beginTransaction().detach(this.currentFragment));
                     this.finish();
                 }
                 super.onBackPressed();
@@ -811,7 +812,7 @@ public class MainActivityFragment extends AppCompatActivity
             editor.putInt("storedVersionNumber", Integer.valueOf(versionNumber));
             editor.apply();
             statsChosen = value;
-            ControlPanelUtil.restoreLastFilters(this, filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
+            OptionHelper.restoreLastFilters(this, filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
             selectDrawerItem(0);
         } else {
             // Back from the stats choice opens the data-insert screen without reimport.
@@ -825,19 +826,19 @@ public class MainActivityFragment extends AppCompatActivity
      * false. Positions with no branch change only the checked row.
      */
     void selectDrawerItem(int position) {
-        getActionBarSupport().A(mTitle);
-        int oldPosition = ControlPanelUtil.findSelectedIndex(this, getActionBarSupport());
+        getActionBarSupport().setTitle(mTitle);
+        int oldPosition = OptionHelper.findSelectedIndex(this, getActionBarSupport());
         // Reselecting the current item does nothing beyond re-checking it and closing the drawer.
         if (oldPosition != position) {
             if (position == 99) {
                 // Show data insert screen
                 showInitDataFragment(false);
             } else {
-                mDrawerToggle.j(true);
+                mDrawerToggle.setDrawerIndicatorEnabled(true);
                 if (position == 11) {
                     (new ServerUtilities()).showFeedbackDialog(this,
                             "https://marksix.example",
-                            AppUtils2.getAccountName(this),
+                            DeviceInfo.getAccountName(this),
                             getPushToken(), versionNumber);
                     // Keep the previous selection
                     position = oldPosition;
@@ -858,37 +859,37 @@ public class MainActivityFragment extends AppCompatActivity
                                 // survives switching screens.
                                 currentFragment = new GenerateFragment();
                             }
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), currentFragment);
+                            OptionHelper.showFragment(this, getFragmentManager(), currentFragment);
                         } else if (position == 1) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new NumbersStatsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new NumbersStatsFragment());
                         } else if (position == 2) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new UserArchiveFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new UserArchiveFragment());
                         } else if (position == 3) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new DrawListFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new DrawListFragment());
                         } else if (position == 4) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new NumbersSumsStatisticsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new NumbersSumsStatisticsFragment());
                         } else if (position == 5) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new BadgesFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new BadgesFragment());
                         } else if (position == 6) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new CombinationsStatisticsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new CombinationsStatisticsFragment());
                         } else if (position == 7) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new SharedNumbersStatsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new SharedNumbersStatsFragment());
                         } else if (position == 8) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new SuccessStatsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new SuccessStatsFragment());
                         } else if (position == 9) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new TrendsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new TrendsFragment());
                         } else if (position == 10) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new UserPreferencesFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new UserPreferencesFragment());
                         } else if (position == 12) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new OtherLotteriesFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new OtherLotteriesFragment());
                         } else if (position == 13) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new ExtendedStatsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new ExtendedStatsFragment());
                         } else if (position == 14) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new PrivacyPolicyFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new PrivacyPolicyFragment());
                         } else if (position == 15) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new HelpFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new HelpFragment());
                         } else if (position == 16) {
-                            ControlPanelUtil.showFragment(this, getFragmentManager(), new NewsFragment());
+                            OptionHelper.showFragment(this, getFragmentManager(), new NewsFragment());
                         }
                     }
                 }
@@ -897,7 +898,7 @@ public class MainActivityFragment extends AppCompatActivity
         // update selected item, then close the drawer
         mDrawerList.setItemChecked(position, true);
         mDrawerList.setSelection(position);
-        mDrawerLayout.f(mDrawerLayoutLeft);
+        mDrawerLayout.closeDrawer(mDrawerLayoutLeft);
     }
 
     @Override
@@ -905,11 +906,11 @@ public class MainActivityFragment extends AppCompatActivity
         if (pPosition == 0) {
             currentFragment = new GenerateFragment();
             currentFragment.setArguments(pCriteria);
-            ControlPanelUtil.showFragment(this, getFragmentManager(), currentFragment);
+            OptionHelper.showFragment(this, getFragmentManager(), currentFragment);
         } else if (pPosition == 1){
             Fragment fragment = new NumbersStatsFragment();
             fragment.setArguments(pCriteria);
-            ControlPanelUtil.showFragment(this, getFragmentManager(), fragment);
+            OptionHelper.showFragment(this, getFragmentManager(), fragment);
         }
         mDrawerList.setItemChecked(pPosition, true);
         mDrawerList.setSelection(pPosition);
@@ -921,7 +922,7 @@ public class MainActivityFragment extends AppCompatActivity
      */
     public void startFilterTask(int maxForGroup1, int maxForGroup2, DrawRecord criteria, boolean isForUpdate,
                                 Integer drawSelected, boolean applySelectedForFilter) {
-        drawDataTask = new ControlPanelUtil.FilterTask(this, filterSettings,
+        drawDataTask = new OptionHelper.FilterTask(this, filterSettings,
                 "jallevo.hkmarksix.db",
                 mDrawerLayout, mDrawerLayoutLeft, mDrawerLayoutRight,
                 (ProgressBar) findViewById(R.id.pBFilters),
@@ -934,15 +935,15 @@ public class MainActivityFragment extends AppCompatActivity
     }
 
     public void refreshFilters(boolean isRetry, boolean isSoft) {
-        DrawRecord criteria = ControlPanelUtil.collectCriteria(getFilterView(), new DrawRecord(filterSettings), isRetry);
+        DrawRecord criteria = OptionHelper.buildSettingsFromView(getFilterView(), new DrawRecord(filterSettings), isRetry);
         // Results are drawn into the generate screen's view once it has registered one, and into
         // the activity content otherwise.
         View baseView = mainFragmentView == null ? getContentView() : mainFragmentView;
-        ControlPanelUtil.renderResults(this, filterSettings, baseView, criteria, isSoft);
+        OptionHelper.renderResults(this, filterSettings, baseView, criteria, isSoft);
     }
 
     public void showFiltersWithSelection(int frContent, int frExtendedContent, Integer selectedDraw) {
-        DrawRecord criteria = ControlPanelUtil.collectCriteria(getFilterView(), new DrawRecord(filterSettings), false);
+        DrawRecord criteria = OptionHelper.buildSettingsFromView(getFilterView(), new DrawRecord(filterSettings), false);
         startFilterTask(frContent, frExtendedContent, criteria,
                 true, selectedDraw, true);
         // The cast assumes the visible fragment is a GenerateFragment whenever currentFragment is
@@ -954,7 +955,7 @@ public class MainActivityFragment extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -968,7 +969,7 @@ public class MainActivityFragment extends AppCompatActivity
         }
         // Filters are saved before the database is closed and the receiver unregistered, while the
         // filter view can still be read.
-        ControlPanelUtil.saveLastUsedFilters(filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
+        OptionHelper.saveLastUsedFilters(filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
         // Close database
         if (database != null) {
             if (database.isOpen()) {
@@ -999,8 +1000,8 @@ public class MainActivityFragment extends AppCompatActivity
         super.onSaveInstanceState(outState);
         // Criteria are serialised with the internal flag, matching the isInternal=true restore in
         // onCreate.
-        DrawRecord criteria = ControlPanelUtil.collectCriteria(getFilterView(), new DrawRecord(filterSettings), true);
-        outState.putString("savedFilters", ControlPanelUtil.toJson(criteria, true));
+        DrawRecord criteria = OptionHelper.buildSettingsFromView(getFilterView(), new DrawRecord(filterSettings), true);
+        outState.putString("savedFilters", OptionHelper.toJson(criteria, true));
     }
 
     @Override
@@ -1009,7 +1010,7 @@ public class MainActivityFragment extends AppCompatActivity
         // This request code resumes the billing task stored through setBillingTask once the
         // permission result is handled.
         if (requestCode == 9001) {
-            AppUtils2.PermissionHelper.handleResult(resultCode, data);
+            DeviceInfo.PermissionHelper.handleResult(resultCode, data);
             // Execute billing
             mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
         }
@@ -1020,10 +1021,10 @@ public class MainActivityFragment extends AppCompatActivity
         return getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
-    public NumberLessonView getFilterView() {
+    public FilterPanel getFilterView() {
         // Created lazily from the activity content, so callers get the same instance for the whole
         // activity lifetime.
-        if (filterControlsHelper == null) filterControlsHelper = new NumberLessonView(getContentView(), filterSettings);
+        if (filterControlsHelper == null) filterControlsHelper = new FilterPanel(getContentView(), filterSettings);
         return filterControlsHelper;
     }
 
@@ -1048,7 +1049,7 @@ public class MainActivityFragment extends AppCompatActivity
             mAdContainerLeft = containerLeft;
             mAdContainerRight = containerRight;
         }
-        AppUtils2.getDeviceId(this);
+        DeviceInfo.getDeviceId(this);
 
         if (success) {
             // A successful purchase is applied as if every extended-filter key had been reported.

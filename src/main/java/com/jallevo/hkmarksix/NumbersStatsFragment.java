@@ -29,7 +29,7 @@ import com.jallevo.educatednumbers.ActivityLock;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CheckBoxStyler;
-import com.jallevo.educatednumbers.ControlPanelUtil;
+import com.jallevo.educatednumbers.OptionHelper;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ItemListAdapter;
@@ -511,7 +511,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 super.onPreExecute();
                 // Paired with the call at the end of onPostExecute, so rotation is handled around
                 // the blocking load.
-                ActivityLock.setOrientationLocked(getActivity(), false);
+                ActivityLock.setLocked(getActivity(), false);
                 progressDialog.setMessage(getString(R.string.readingDataPleaseWait));
                 // The dialog cannot be dismissed by the user; only onPostExecute closes it.
                 progressDialog.setCancelable(false);
@@ -534,9 +534,9 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 NumbersStatsFragment.this.onEntry(summary.count, summary.numbersText, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
                 NumbersStatsHelper.updateMenuState(MainActivityFragment.filterSettings, summary, rootView, primaryMenuItem, secondaryMenuItem);
                 progressDialog.dismiss();
-                ControlPanelUtil.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
+                OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
                         SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[1], getActivity().getString(R.string.addUserColumnDrawIDTitle), String.valueOf(getNextDrawId()), null, false, false, 0.5F));
-                ActivityLock.setOrientationLocked(getActivity(), true);
+                ActivityLock.setLocked(getActivity(), true);
             }
         };
         // Uses the thread pool so the load does not queue behind other serial AsyncTasks. Only
@@ -579,7 +579,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         // exists. Otherwise the no-draws state is shown.
         if (count > MainActivityFragment.filterSettings.config.unitCount && number != null && number.length() > 0) {
             row.selectedNumbers = selection.ballsStandard;
-            row.drawInfo = ControlPanelUtil.buildSettingsFromView(((MainActivityFragment) getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false);
+            row.drawInfo = OptionHelper.buildSettingsFromView(((MainActivityFragment) getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false);
             // New rows are tagged with the next draw id after the highest stored one.
             row.drawInfo.drawId = getNextDrawId();
             row.statsKey = number;

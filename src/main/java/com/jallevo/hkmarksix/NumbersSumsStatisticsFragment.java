@@ -16,11 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.Choice;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ColumnMap;
 import com.jallevo.educatednumbers.CsvExporter;
 import com.jallevo.educatednumbers.DialogFactory2;
 import com.jallevo.educatednumbers.DialogUtils;
+import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.FilterPanel;
 import com.jallevo.educatednumbers.OptionHelper;
 
@@ -38,9 +39,9 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
     private ColumnMap statsHelper;
 
     private void showNumberPopup(View v) {
-        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.game, MainActivityFragment.productConfig, null, rootView).buildDialogHolder();
+        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
         FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterPanel();
-        DialogFactory2.configureDialog(getActivity(), MainActivityFragment.game, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new Choice(MainActivityFragment.game), true), numbers, null);
+        DialogFactory2.configureDialog(getActivity(), MainActivityFragment.filterSettings, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new DrawRecord(MainActivityFragment.filterSettings), true), numbers, null);
     }
 
     @Override
@@ -49,7 +50,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         // because the previous result replaced the whole params object.
         this.queryParams.context = getActivity();
 
-        queryParams.choice = MainActivityFragment.game;
+        queryParams.choice = MainActivityFragment.filterSettings;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
         ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
@@ -77,24 +78,24 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_nums_sums, container, false);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 4);
+        BannerHelper.setupBanner(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 4);
 
         // With a zero upgrade count, the upgrade separator and message container are hidden.
-        if (MainActivityFragment.game.edition.upgradeCount > 0) {
-            ((TextView)rootView.findViewById(R.id.popupWindowTvUpgrade)).setText(MessageFormat.format(this.getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.game.edition.upgradeCount));
+        if (MainActivityFragment.filterSettings.edition.upgradeCount > 0) {
+            ((TextView)rootView.findViewById(R.id.popupWindowTvUpgrade)).setText(MessageFormat.format(this.getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.filterSettings.edition.upgradeCount));
             ((Button)rootView.findViewById(R.id.popupWindowBtnUpgrade)).setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View v) {
                     // The user level defaults to 1 when no preference has been saved.
-                    DialogUtils.showUpgradeDialog(NumbersSumsStatisticsFragment.this.getActivity(), ((MainActivityFragment) NumbersSumsStatisticsFragment.this.getActivity()).getBillingHelper(), MainActivityFragment.billingConfig, MainActivityFragment.productConfig, null, AppUtils.getAuthPrefs(NumbersSumsStatisticsFragment.this.getActivity()).getInt("savedUserLevel", 1), NumbersSumsStatisticsFragment.this.rootView);
+                    PurchaseWindow.showPurchase(NumbersSumsStatisticsFragment.this.getActivity(), ((MainActivityFragment) NumbersSumsStatisticsFragment.this.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase, MainActivityFragment.rewardedAdLoaded, null, AppUtils.getAuthPrefs(NumbersSumsStatisticsFragment.this.getActivity()).getInt("savedUserLevel", 1), NumbersSumsStatisticsFragment.this.rootView);
                 }
             });
         } else {
             ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        ColumnMap.applyVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
+        ColumnMap.applyVisibility(rootView, MainActivityFragment.filterSettings.edition.adVisibility, View.GONE);
 
         // These objects are created before the click listeners are bound, since onClick
         // dereferences them.
@@ -107,7 +108,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         queryParams.orderBy = "order by lastAppearDrawID";
         queryParams.useCache = false;
         queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.game;
+        queryParams.choice = MainActivityFragment.filterSettings;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
         // The thread pool executor lets this load run alongside other tasks rather than queue

@@ -77,7 +77,7 @@ public class SharedNumbersStatsFragment extends Fragment implements View.OnClick
                         // gone when the task completes.
                         try {
                             // Set the action bar title with the draw ID
-                            com.jallevo.educatednumbers.ControlPanelUtil.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
+                            com.jallevo.educatednumbers.OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
                                     SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[7],
                                             getActivity().getString(R.string.addUserColumnDrawIDTitle), drawID, null, true, false, null));
                         } catch (NullPointerException err) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.DrawHistoryHelper;
 
 import java.text.MessageFormat;
@@ -51,7 +52,7 @@ public class SuccessStatsFragment extends Fragment {
                 public void onClick(View view) {
 
                     // User level falls back to 1 when no "savedUserLevel" has been stored.
-                    DialogFactory.showUpgradeDialog(getActivity(), ((MainActivityFragment) getActivity()).getFilterCallback(),
+                    PurchaseWindow.showPurchase(getActivity(), ((MainActivityFragment) getActivity()).getFilterCallback(),
                             MainActivityFragment.hasPremiumPurchase, MainActivityFragment.rewardedAdLoaded, null,
                             AppUtils.getAuthPrefs(getActivity()).getInt("savedUserLevel", 1), rootView);
                 }

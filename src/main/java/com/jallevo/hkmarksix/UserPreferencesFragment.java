@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.AppUtils2;
+import com.jallevo.educatednumbers.DeviceInfo;
 import com.jallevo.educatednumbers.DrawListHelper;
 import com.jallevo.educatednumbers.LanguageSettings;
 
@@ -118,7 +118,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(getActivity());
 
         LanguageSettings.populateSettingsViews(getActivity(), MainActivityFragment.filterSettings,
-                rootView, authPrefs, AppUtils2.getLanguageCode( getActivity()));
+                rootView, authPrefs, DeviceInfo.getLanguageCode( getActivity()));
 
         // Refresh additional UI element based on application state
         int lastSaveVersion = authPrefs.getInt("storedVersionNumber", 0);

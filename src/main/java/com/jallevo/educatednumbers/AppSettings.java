@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class AppDatabaseHelper {
+public class AppSettings {
 
     public static final class FeatureKeys {
 
@@ -98,6 +98,7 @@ public class AppDatabaseHelper {
         public int groupCount;
         public int pickSize = 1;
         public int offsetValue;
+        public String criteriaJson = "{}";
 
         public int limitCount = 1;
         public boolean useLegacy = false;

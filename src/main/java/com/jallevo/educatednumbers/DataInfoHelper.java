@@ -1,0 +1,52 @@
+package com.jallevo.educatednumbers;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.widget.Button;
+
+/**
+ * Facts about the stored draws: the newest draw and how many there are.
+ */
+public class DataInfoHelper {
+
+    /**
+     * The newest stored draw; empty strings and 0 while no draw is stored.
+     */
+    public static class DrawStats {
+        public String drawIds = "";
+        public String drawTitles = "";
+        public String drawDates = "";
+        public int drawCount = 0;
+    }
+
+    /**
+     * A database without the draw tables counts as empty.
+     */
+    public static DrawStats queryDrawStats(SQLiteDatabase database, AppSettings settings) {
+        DrawStats drawStats = new DrawStats();
+        try {
+            Cursor cursor = database.rawQuery("select draw_id, draw_id_title, draw_date, " +
+                    "(select count(distinct draw_id) from drawsnumbers) from drawsnumbers order by draw_id desc limit 1", null);
+            if (cursor.moveToFirst()) {
+                drawStats.drawIds = String.valueOf(cursor.getInt(0));
+                drawStats.drawTitles = cursor.getString(1) == null ? "" : cursor.getString(1);
+                drawStats.drawDates = cursor.getString(2) == null ? "" : cursor.getString(2);
+                drawStats.drawCount = cursor.getInt(3);
+            }
+            cursor.close();
+        } catch (SQLiteException e) {
+            AppUtils.logDebug("queryDrawStats", e.toString());
+        }
+        return drawStats;
+    }
+
+    /**
+     * Gives the stats buttons back to the user once new draws are in.
+     */
+    public void refreshStats(Button buttonL, Button buttonM, Button buttonR) {
+        buttonL.setEnabled(true);
+        buttonM.setEnabled(true);
+        buttonR.setEnabled(true);
+    }
+}
