@@ -113,9 +113,9 @@ public class AdManager {
     public static void loadNetworkConfig(final com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig, ActivityCallbacks listener) {
         AppSettings.ToggleSet networks = new AppSettings.ToggleSet();
 
-        if (firebaseRemoteConfig.i().containsKey("ads_networks_banner")) {
+        if (firebaseRemoteConfig.getAll().containsKey("ads_networks_banner")) {
             try {
-                networks.remoteToggles = parseNetworks(firebaseRemoteConfig.l("ads_networks_banner"));
+                networks.remoteToggles = parseNetworks(firebaseRemoteConfig.getString("ads_networks_banner"));
             } catch (JSONException exception) {
                 AppUtils.logError("getAdsNetworksSetup", exception.toString());
                 networks = BannerDefaults.applyBannerDefaults(networks);
@@ -124,9 +124,9 @@ public class AdManager {
             networks = BannerDefaults.applyBannerDefaults(networks);
         }
 
-        if (firebaseRemoteConfig.i().containsKey("ads_networks_interstitial")) {
+        if (firebaseRemoteConfig.getAll().containsKey("ads_networks_interstitial")) {
             try {
-                networks.localToggles = parseNetworks(firebaseRemoteConfig.l("ads_networks_interstitial"));
+                networks.localToggles = parseNetworks(firebaseRemoteConfig.getString("ads_networks_interstitial"));
             } catch (JSONException exception) {
                 AppUtils.logError("getAdsNetworksSetup", exception.toString());
                 networks = InterstitialDefaults.applyInterstitialDefaults(networks);
@@ -135,9 +135,9 @@ public class AdManager {
             networks = InterstitialDefaults.applyInterstitialDefaults(networks);
         }
 
-        if (firebaseRemoteConfig.i().containsKey("ads_networks_rewardedVideo")) {
+        if (firebaseRemoteConfig.getAll().containsKey("ads_networks_rewardedVideo")) {
             try {
-                networks.pendingToggles = parseNetworks(firebaseRemoteConfig.l("ads_networks_rewardedVideo"));
+                networks.pendingToggles = parseNetworks(firebaseRemoteConfig.getString("ads_networks_rewardedVideo"));
             } catch (JSONException exception) {
                 AppUtils.logError("getAdsNetworksSetup", exception.toString());
                 networks = RewardedVideoDefaults.applyRewardedDefaults(networks);
@@ -327,8 +327,6 @@ public class AdManager {
 
         if (adNetworkFailed) {
             final SharedPreferences.Editor editPref = pref.edit();
-            // Failure times are written under the network name but read back at line 303 under the
-            // index. initAds also resets the index keys.
             editPref.putLong(prefFailedAdNetWork + adNetWork, System.currentTimeMillis()).apply();
         }
 
@@ -352,7 +350,7 @@ public class AdManager {
             networkFound = getNetworkActive(networks, selectedNetwork);
 
             if (adNetworkFailed) {
-                long lastAdNetworkFailure = pref.getLong(prefFailedAdNetWork + selectedNetwork, -1);
+                long lastAdNetworkFailure = pref.getLong(prefFailedAdNetWork + getNetworkId(networks, selectedNetwork), -1);
                 if (lastAdNetworkFailure > -1) {
                     long ellapsedSecond = (System.currentTimeMillis() - lastAdNetworkFailure) / 1000;
                     // A network that failed less than 90 s ago is skipped. Once every entry has
@@ -744,7 +742,6 @@ public class AdManager {
             }
         } else {
             final SharedPreferences.Editor editPref = AppUtils.getAuthPrefs(context).edit();
-            // This key uses the name, while the 90 s check reads index keys.
             editPref.putLong("failedRewardedVideoAdNetWork_" + availableNetwork, System.currentTimeMillis()).apply();
 
             return false;
@@ -764,7 +761,7 @@ public class AdManager {
     }
 
     /**
-     * Resets the rotation positions to -1 and clears the per-index failure times before starting
+     * Resets the rotation positions to -1 and clears the per-network failure times before starting
      * the SDKs. AdMob sets initialized asynchronously, and loadBanners waits for it.
      */
     public void initAds() {
@@ -777,19 +774,19 @@ public class AdManager {
             if (networkConfig.toggles != null) {
                 if (networkConfig.toggles.remoteToggles != null) {
                     for (int i = 0; i < networkConfig.toggles.remoteToggles.size(); i++) {
-                        editPref.putLong("failedBannerAdNetWork_" + i, -1).apply();
+                        editPref.putLong("failedBannerAdNetWork_" + getNetworkId(networkConfig.toggles.remoteToggles, i), -1).apply();
                     }
                 }
 
                 if (networkConfig.toggles.localToggles != null) {
                     for (int i = 0; i < networkConfig.toggles.localToggles.size(); i++) {
-                        editPref.putLong("failedInterstitialAdNetWork_" + i, -1).apply();
+                        editPref.putLong("failedInterstitialAdNetWork_" + getNetworkId(networkConfig.toggles.localToggles, i), -1).apply();
                     }
                 }
 
                 if (networkConfig.toggles.pendingToggles != null) {
                     for (int i = 0; i < networkConfig.toggles.pendingToggles.size(); i++) {
-                        editPref.putLong("failedRewardedVideoAdNetWork_" + i, -1).apply();
+                        editPref.putLong("failedRewardedVideoAdNetWork_" + getNetworkId(networkConfig.toggles.pendingToggles, i), -1).apply();
                     }
                 }
             }

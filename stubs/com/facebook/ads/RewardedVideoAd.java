@@ -1,0 +1,39 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Audience Network rewarded video: its load ends in no fill (see AdLoad), so it
+ * is never loaded and show() has nothing to show.
+ */
+public class RewardedVideoAd implements Ad {
+    private final AdLoad load = new AdLoad(this);
+    final String placementId;
+
+    public RewardedVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        load.start(config);
+    }
+
+    public void loadAd() {
+        load.start();
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+        load.destroy();
+    }
+}

@@ -1,0 +1,15 @@
+package com.startapp.sdk.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the StartApp banner base: a plain empty view that loads an ad.
+ */
+public abstract class BannerBase extends View {
+    BannerBase(Context context) {
+        super(context);
+    }
+
+    public abstract void loadAd();
+}
