@@ -3,7 +3,7 @@ package com.jallevo.educatednumbers;
 /**
  * Pagination and step-count helpers.
  */
-class NumberUtils
+class PagingUtils
 {
     /**
      * Integer ceiling division of {@code a} by {@code b}.

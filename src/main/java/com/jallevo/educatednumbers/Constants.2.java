@@ -1,7 +1,0 @@
-package com.jallevo.educatednumbers;
-
-/**
- * Holds no members.
- */
-public final class Constants {
-}
