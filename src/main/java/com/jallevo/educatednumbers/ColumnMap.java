@@ -7,15 +7,72 @@
  * show one draw in a summary popup, and restyle the sort-option sections of a settings view from
  * saved QueryParams.
  */
+
+/*
+ * Turns a menu item id into a query on one of the numbered statistics tables. Each table has three
+ * sort items and one table item. A sort item picks one of three order clauses and toggles that
+ * table's direction flag. A table item builds a first query only when the table has no items, then
+ * tries to switch tabs. Either way a fresh QueryParams carrying one table's selection flag, clause
+ * and direction goes to startQuery. Every branch writes the chosen clause and direction back into
+ * the caller's QueryParams, so the next call compares against what this one chose.
+ */
+
+/*
+ * Maps a set of integer item types (0–22 and 24–26) to two tables of constants, sets per-type
+ * query parameters, reads statistic rows from a database cursor and builds a sorted list adapter.
+ * Both builder maps use the same keys, so one key picks a JunWithIds value and a layout under
+ * R.layout, and configureQuery switches on those same keys. Background loads go through
+ * DrawQueryTask and OptionsLoadTask on the shared AsyncTask thread pool. readStats turns rows into
+ * StatItem objects. createAdapter turns a map into highlighted ColorLabel rows for an ItemAdapter.
+ */
+
+/*
+ * Loads the rows behind each enabled statistic from a SQLite database and keeps them in a
+ * caller-owned ColumnLists cache, so later calls only re-sort them instead of querying again. It
+ * also maps a statistic index to the three view ids of its primary or secondary columns. For each
+ * statistic, loadAll checks its flag in QueryParams. On the first load it builds a query with
+ * QueryBuilder, runs it on one open database handle and turns the cursor into a list with
+ * readStats. On later loads it passes the cached list through sortStats, or through groupByKey for
+ * two statistics. Every enabled list is placed in one DrawLists result. The caller must hand back
+ * the same ColumnLists each time to benefit from the cache.
+ */
+
+/*
+ * Provides Android view helpers for a screen built from numbered columns. It maps a column index
+ * to its layout id, finds an item's position in a StatItem list by subtitle or by numeric id, sets
+ * up the options menu, runs a text animation, and collects one column's views into a ResultViews
+ * holder. The static helpers need no instance. animateViews and bindViewHolder read the shared
+ * context field, so it must be set before either is called. indexToResId and bindViewHolder handle
+ * the same indexes, 0 to 22 and 24 to 26, so one index can be passed to both.
+ */
+
+/*
+ * Builds draw-gap statistics and option lists from a local SQLite database and binds them into
+ * views. DrawQueryTask takes a DrawOptions whose first set mode flag picks a QueryBuilder query.
+ * It walks the rows off the main thread, measuring gaps between consecutive draw ids, then fills a
+ * RecyclerView and the summary TextViews held in a ResultViews. OptionsLoadTask splits the
+ * QueryParams path the same way: applyOptions runs before, loadAll runs in the background and
+ * bindSections runs after. Both tasks call ActivityLock with false before their work and with true
+ * when done, so the two calls must stay paired.
+ */
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,11 +86,22 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Groups the static id dispatch with an instance that supplies the Context. applySortOrder reads
+ * that Context only through its container argument, and keeps every other piece of state in the
+ * QueryParams objects it receives and builds.
+ *
+ * Apart from one instance field, all behaviour is static: loadAll fills and reuses the cache, and
+ * the two column lookups return fresh arrays on each call.
+ *
+ * The instance is a carrier for context. Every other member either is static or only reads that
+ * field, so nothing here changes state between calls.
+ */
 public class ColumnMap {
-
     /**
-     * styleButtons reads strings and animations through this field, so it has to be set before any
-     * instance styling runs.
+     * Package-private and not set anywhere in this class, so the owner must assign it before
+     * calling animateViews or bindViewHolder. Both dereference it at once, and a null here throws
+     * NullPointerException on the first resource or animation load.
      */
     Context context;
 
@@ -51,7 +119,7 @@ public class ColumnMap {
         // Month names are loaded only when the config asks for them; otherwise bindRows receives
         // null.
         final String[] monthNames = appDatabaseHelper.config.showMonthNames ? context.getResources().getStringArray(ArrayIds.a) : null;
-        final DialogUtils.DialogHolder dialogs = DialogUtils.createPopup(context);
+        final DialogUtils.DialogHolder dialogs = DialogUtils.createDialog(context, null);
         NumberListAdapter.SummaryViews summaryViews = new NumberListAdapter.SummaryViews(dialogs.view);
         NumberListAdapter.DetailViews detailViews = new NumberListAdapter.DetailViews(dialogs.view);
         // The summary and detail holders both wrap the popup's root view, and both binders fill
@@ -370,24 +438,24 @@ public class ColumnMap {
             int row = 0;
             do {
                 // The last row has no following row, so it is never a gap candidate.
-                if (row + 1 < adapter.e()) {
+                if (row + 1 < adapter.getItemCount()) {
                     int rowValueA = Integer.valueOf(adapter.getItem(row).getDrawNumber());
                     int rowValueB = Integer.valueOf(adapter.getItem(row + 1).getDrawNumber());
                     if (targetValue == rowValueA - rowValueB)
                         focusIndex = row;
                 }
                 row += 1;
-            } while (focusIndex == null && row < adapter.e());
+            } while (focusIndex == null && row < adapter.getItemCount());
             // Scrolling can only happen when a focus row was found.
-            if (focusIndex != null && (layoutManager.Z1() < focusIndex.intValue() || layoutManager.c2() > focusIndex.intValue())) {
-                recyclerView.s1(focusIndex);
+            if (focusIndex != null && (layoutManager.findFirstVisibleItemPosition() < focusIndex.intValue() || layoutManager.findLastVisibleItemPosition() > focusIndex.intValue())) {
+                recyclerView.smoothScrollToPosition(focusIndex);
             }
         }
         // The focus row goes in first, so it is highlighted whatever its own gap is.
         ArrayList<Integer> intervals = new ArrayList<Integer>();
         intervals.add(focusIndex);
-        final int lvFirst = layoutManager.Z1(); // First visible row
-        final int lvLast = layoutManager.c2(); // Last visible row
+        final int lvFirst = layoutManager.findFirstVisibleItemPosition(); // First visible row
+        final int lvLast = layoutManager.findLastVisibleItemPosition(); // Last visible row
         // Reset the colours of all rows and collect those followed by the target gap.
         for (int range = 0; range < recyclerView.getChildCount(); range++) {
             // Scanning covers positions below recyclerView.getChildCount(). Visible positions also
@@ -433,7 +501,7 @@ public class ColumnMap {
      * its background and every item's icon is cleared. Then the selected row gets
      * resultViews.iconDrawable, on its view if visible and always on its item.
      */
-    public static void onStatItemSelected(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DialogOptions dialogOptions, ResultViews resultViews) {
+    public static void onStatItemSelected(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DrawOptions dialogOptions, ResultViews resultViews) {
         final int lvFirst = adapterView.getFirstVisiblePosition();
         final int lvLast = adapterView.getLastVisiblePosition();
         for (int range = 0; range < adapterView.getCount(); range++) {
@@ -470,19 +538,34 @@ public class ColumnMap {
     }
 
     /**
-     * Gap data used by setupStatsList and showSummaryDialog. entries is read by list position, and
-     * gapFrequency is keyed by gap values, the same values NumberUtils.indexOfKey looks up and the
-     * gap list's ColorLabel keys hold as text.
+     * Figures computed from the gaps between the drawid values of consecutive rows.
      */
     private static class DrawStatistics {
-        ArrayList<DrawRecord> entries = new ArrayList<DrawRecord>();
+        /**
+         * One entry per row read, in cursor order, including the first row, which has no gap of
+         * its own.
+         */
+        ArrayList<NumberItem2> entries = new ArrayList<NumberItem2>();
+        /**
+         * Holds the smallest gap seen. It starts as the first row's drawid, so any real gap below
+         * that replaces it.
+         */
         int count;
+
+        /**
+         * Largest gap seen. It stays 0 when only one row is read.
+         */
         int maxGap = 0;
         /**
-         * meanGap and endValue are boxed so they can stay null until assigned.
+         * Both stay null when the cursor has a single row, because no gap exists to average or
+         * sort.
          */
         Integer meanGap = null;
         Integer endValue = null;
+
+        /**
+         * Gap size mapped to how many times that gap occurred.
+         */
         Map<Integer, Integer> gapFrequency = new HashMap<Integer, Integer>();
     }
 
@@ -642,28 +725,59 @@ public class ColumnMap {
     }
 
     /**
-     * Holds one result screen's views and the selection drawable. ColumnMap's static methods read
-     * the private fields directly, as nested-class access allows.
+     * Holds one column's views after bindViewHolder has looked them up. Because it is a nested
+     * class, ColumnMap can read and write its private fields directly, while code elsewhere in the
+     * package can reach only listView.
      */
     static class ResultViews {
-        ListView listView;
-        private LinearLayout headerLayout;
-        private LinearLayout footerLayout;
+        /**
+         * Set from title_<n>. As with every view field below, it stays null when n has no case in
+         * bindViewHolder or when rootView holds no view with that id.
+         */
         private TextView titleView;
-        private TextView subtitleView;
-        private TextView countView;
+        /**
+         * Filled from count_text_<n>. This is a different view from countView and countLabel,
+         * which come from count_view_<n> and count_label_<n>.
+         */
         private TextView countText;
+        /**
+         * Filled from subtitle_<n>. animateViews takes a subtitle TextView whose visibility it
+         * sets, and a view from this field is the matching kind.
+         */
+        private TextView subtitleView;
         private TextView countLabel;
         private TextView actionView;
-        private TextView backView;
         private TextView answerView;
+        private TextView backView;
         /**
-         * The selection marker: onStatItemSelected sets it as the chosen row's background and as
-         * its item's icon.
+         * The only view field without private, so classes in the same package can read it from a
+         * returned holder. bindViewHolder clears its dividers before returning, so this field must
+         * be non-null for every handled index.
+         */
+        ListView listView;
+        /**
+         * Filled from second_list_<n>. Unlike listView, it gets no divider changes in
+         * bindViewHolder, so it keeps whatever the layout defines.
+         */
+        private ListView secondListView;
+        /**
+         * bindViewHolder gives this a LinearLayoutManager after the switch. That call dereferences
+         * it, so for any n without a case it is still null at that point and the method throws.
+         */
+        private RecyclerView recyclerView;
+        private LinearLayout footerLayout;
+        private TextView countView;
+        /**
+         * Unlike the view fields, this is loaded from app resources rather than from rootView. It
+         * is set for every n, including indexes with no case, and each call to bindViewHolder
+         * loads it again.
          */
         private Drawable iconDrawable;
-        private ListView secondListView;
-        private RecyclerView recyclerView;
+        /**
+         * Filled from header_layout_<n>. It is typed as LinearLayout, so the view with that id in
+         * the layout must be a LinearLayout or the implicit cast at assignment fails.
+         */
+        private LinearLayout headerLayout;
     }
 
     /**
@@ -688,6 +802,10 @@ public class ColumnMap {
             return color;
         }
 
+        public int getColor2() {
+            return color;
+        }
+
         public void setKey(String key) {
             this.key = key;
         }
@@ -702,29 +820,3373 @@ public class ColumnMap {
 
     }
 
+    // Sort items toggle the sort direction of their table and requery it. Table items requery a table
+    // that has no items yet and return null unless switching to its tab succeeds. Other ids return
+    // queryParams unchanged.
+    public static QueryParams applySortOrder(int sortId, QueryParams queryParams, ColumnMap container, ColumnLists cursorSubject) {
+        // A new object on every call, so the query handed to startQuery never picks up other
+        // tables' clauses or selection flags from the caller's object. Apart from the fields set
+        // below, it holds whatever the QueryParams constructor leaves.
+        QueryParams nextQueryParams = new QueryParams();
+        // Assigned only in sort-item branches. It is true when the table is already ordered by the
+        // chosen clause and its direction flag is currently true. Table-item branches and
+        // unmatched ids never read it.
+        boolean sameValue;
+        // Only these four shared fields are carried over, and every branch that starts a query
+        // relies on them. anchorView is also the view that table-item branches pass to hasNoItems
+        // and flipTab.
+        nextQueryParams.context = queryParams.context;
+        nextQueryParams.settings = queryParams.settings;
+        nextQueryParams.databaseName = queryParams.databaseName;
+        nextQueryParams.anchorView = queryParams.anchorView;
+
+        // Table 0's sort items keep their clause in valueB and their direction in includeC, and
+        // includeA selects the table in the new query. The three branches differ only in the
+        // clause string they compare and store.
+        if (sortId == ViewIds.sortTable0ByStatSum) {
+            // equals is called on the stored clause, so valueB must already hold a string before a
+            // table-0 sort item arrives. A null throws NullPointerException here, before either
+            // object is changed.
+            sameValue =  queryParams.valueB.equals("order by statSum");
+            // The toggle rule. With valueB "order by statSum" and includeC true, sameValue is true
+            // and includeC becomes false. A second press gives false, so it returns to true.
+            // Coming from any other clause always gives true.
+            sameValue = sameValue && queryParams.includeC;
+            // Marks table 0 as the only table this query selects. Every other selection flag keeps
+            // its constructor value.
+            nextQueryParams.includeA = true;
+            nextQueryParams.valueB = "order by statSum";
+            // All three clauses share one direction flag. Changing column therefore always
+            // restarts at true, whatever the flag was under the previous clause, while repeated
+            // presses on one column alternate true, false, true.
+            nextQueryParams.includeC = !(sameValue);
+            // Writing the flag and clause back into the caller's object is what makes the toggle
+            // span calls. Without these two writes, the next press would compare against old
+            // values and always pick the same direction.
+            queryParams.includeC = !(sameValue);
+            queryParams.valueB = nextQueryParams.valueB;
+            // The caller's state is updated before the query starts, so both agree on clause and
+            // direction. The final return hands the same caller object back.
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable0ByStatSumCount) {
+            // statSumCount on table 0. Example: valueB "order by statSum" with includeC true gives
+            // false, because the clause differs. includeC is then set to true and valueB becomes
+            // the statSumCount clause.
+            sameValue =  queryParams.valueB.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeC;
+            nextQueryParams.includeA = true;
+            nextQueryParams.valueB = "order by statSumCount";
+            nextQueryParams.includeC = !(sameValue);
+            queryParams.includeC = !(sameValue);
+            queryParams.valueB = nextQueryParams.valueB;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable0ByLastAppear) {
+            // lastAppearDrawID on table 0. If valueB already holds this clause but includeC is
+            // false, sameValue is false, so includeC flips back to true.
+            sameValue =  queryParams.valueB.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeC;
+            nextQueryParams.includeA = true;
+            nextQueryParams.valueB = "order by lastAppearDrawID";
+            nextQueryParams.includeC = !(sameValue);
+            queryParams.includeC = !(sameValue);
+            queryParams.valueB = nextQueryParams.valueB;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable1ByStatSum) {
+            // Table 1 uses valueE for its clause and includeF for its direction, and includeD
+            // selects it. valueE must be non-null before equals is called on it.
+            sameValue =  queryParams.valueE.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeF;
+            nextQueryParams.includeD = true;
+            nextQueryParams.valueE = "order by statSum";
+            nextQueryParams.includeF = !(sameValue);
+            queryParams.includeF = !(sameValue);
+            queryParams.valueE = nextQueryParams.valueE;
+            startQuery(nextQueryParams, container, cursorSubject);
+        }  else if (sortId == ViewIds.sortTable1ByStatSumCount) {
+            // statSumCount on table 1. includeF turns false only when valueE already holds this
+            // clause and includeF is true; in every other case it is set to true.
+            sameValue =  queryParams.valueE.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeF;
+            nextQueryParams.includeD = true;
+            nextQueryParams.valueE = "order by statSumCount";
+            nextQueryParams.includeF = !(sameValue);
+            queryParams.includeF = !(sameValue);
+            queryParams.valueE = nextQueryParams.valueE;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable1ByLastAppear) {
+            // lastAppearDrawID on table 1. valueE and includeF are updated in both objects before
+            // the query starts.
+            sameValue =  queryParams.valueE.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeF;
+            nextQueryParams.includeD = true;
+            nextQueryParams.valueE = "order by lastAppearDrawID";
+            nextQueryParams.includeF = !(sameValue);
+            queryParams.includeF = !(sameValue);
+            queryParams.valueE = nextQueryParams.valueE;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable2ByStatSum) {
+            // Table 2 uses valueH for its clause and includeI for its direction, and includeG
+            // selects it for the query.
+            sameValue =  queryParams.valueH.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeI;
+            nextQueryParams.includeG = true;
+            nextQueryParams.valueH = "order by statSum";
+            nextQueryParams.includeI = !(sameValue);
+            queryParams.includeI = !(sameValue);
+            queryParams.valueH = nextQueryParams.valueH;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable2ByStatSumCount) {
+            // Example for table 2: valueH "order by statSumCount" with includeI true gives
+            // sameValue true, so includeI becomes false in both nextQueryParams and queryParams.
+            sameValue =  queryParams.valueH.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeI;
+            nextQueryParams.includeG = true;
+            nextQueryParams.valueH = "order by statSumCount";
+            nextQueryParams.includeI = !(sameValue);
+            queryParams.includeI = !(sameValue);
+            queryParams.valueH = nextQueryParams.valueH;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable2ByLastAppear) {
+            // lastAppearDrawID on table 2. As in every sort branch, the clause is stored back even
+            // when it has not changed, which keeps the code uniform.
+            sameValue =  queryParams.valueH.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeI;
+            nextQueryParams.includeG = true;
+            nextQueryParams.valueH = "order by lastAppearDrawID";
+            nextQueryParams.includeI = !(sameValue);
+            queryParams.includeI = !(sameValue);
+            queryParams.valueH = nextQueryParams.valueH;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable3ByStatSum) {
+            // Table 3 uses valueK for its clause and includeL for its direction, and includeJ
+            // selects it. Only these three fields, plus the shared ones, are set on
+            // nextQueryParams.
+            sameValue =  queryParams.valueK.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeL;
+            nextQueryParams.includeJ = true;
+            nextQueryParams.valueK = "order by statSum";
+            nextQueryParams.includeL = !(sameValue);
+            queryParams.includeL = !(sameValue);
+            queryParams.valueK = nextQueryParams.valueK;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable3ByStatSumCount) {
+            // statSumCount on table 3. Example: valueK "order by lastAppearDrawID" with includeL
+            // false gives false, so includeL becomes true.
+            sameValue =  queryParams.valueK.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeL;
+            nextQueryParams.includeJ = true;
+            nextQueryParams.valueK = "order by statSumCount";
+            nextQueryParams.includeL = !(sameValue);
+            queryParams.includeL = !(sameValue);
+            queryParams.valueK = nextQueryParams.valueK;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable3ByLastAppear) {
+            // lastAppearDrawID on table 3, following the same compare, negate and write-back order
+            // as the branches above.
+            sameValue =  queryParams.valueK.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeL;
+            nextQueryParams.includeJ = true;
+            nextQueryParams.valueK = "order by lastAppearDrawID";
+            nextQueryParams.includeL = !(sameValue);
+            queryParams.includeL = !(sameValue);
+            queryParams.valueK = nextQueryParams.valueK;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable4ByStatSum) {
+            // Table 4 uses valueN for its clause and includeO for its direction, and includeM
+            // selects it. valueN must hold a string before this comparison runs.
+            sameValue =  queryParams.valueN.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeO;
+            nextQueryParams.includeM = true;
+            nextQueryParams.valueN = "order by statSum";
+            nextQueryParams.includeO = !(sameValue);
+            queryParams.includeO = !(sameValue);
+            queryParams.valueN = nextQueryParams.valueN;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable4ByStatSumCount) {
+            // statSumCount on table 4. Pressing it twice in a row from another column gives
+            // includeO true and then false.
+            sameValue =  queryParams.valueN.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeO;
+            nextQueryParams.includeM = true;
+            nextQueryParams.valueN = "order by statSumCount";
+            nextQueryParams.includeO = !(sameValue);
+            queryParams.includeO = !(sameValue);
+            queryParams.valueN = nextQueryParams.valueN;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable4ByLastAppear) {
+            // lastAppearDrawID on table 4. Both objects receive includeO and valueN before
+            // startQuery runs.
+            sameValue =  queryParams.valueN.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeO;
+            nextQueryParams.includeM = true;
+            nextQueryParams.valueN = "order by lastAppearDrawID";
+            nextQueryParams.includeO = !(sameValue);
+            queryParams.includeO = !(sameValue);
+            queryParams.valueN = nextQueryParams.valueN;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable5ByStatSum) {
+            // Table 5 uses valueQ for its clause and includeR for its direction, and includeP
+            // selects it.
+            sameValue =  queryParams.valueQ.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeR;
+            nextQueryParams.includeP = true;
+            nextQueryParams.valueQ = "order by statSum";
+            nextQueryParams.includeR = !(sameValue);
+            queryParams.includeR = !(sameValue);
+            queryParams.valueQ = nextQueryParams.valueQ;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable5ByStatSumCount) {
+            // statSumCount on table 5. A table that was sorted by statSum with includeR false
+            // still gets includeR true here, because the clause changes.
+            sameValue =  queryParams.valueQ.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeR;
+            nextQueryParams.includeP = true;
+            nextQueryParams.valueQ = "order by statSumCount";
+            nextQueryParams.includeR = !(sameValue);
+            queryParams.includeR = !(sameValue);
+            queryParams.valueQ = nextQueryParams.valueQ;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable5ByLastAppear) {
+            // lastAppearDrawID on table 5. includeR flips only when both conditions of the toggle
+            // rule hold.
+            sameValue =  queryParams.valueQ.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeR;
+            nextQueryParams.includeP = true;
+            nextQueryParams.valueQ = "order by lastAppearDrawID";
+            nextQueryParams.includeR = !(sameValue);
+            queryParams.includeR = !(sameValue);
+            queryParams.valueQ = nextQueryParams.valueQ;
+            startQuery(nextQueryParams, container, cursorSubject);
+        }  else if (sortId == ViewIds.sortTable6ByStatSum) {
+            // Table 6 uses valueT for its clause and includeU for its direction, and includeS
+            // selects it for the query.
+            sameValue =  queryParams.valueT.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeU;
+            nextQueryParams.includeS = true;
+            nextQueryParams.valueT = "order by statSum";
+            nextQueryParams.includeU = !(sameValue);
+            queryParams.includeU = !(sameValue);
+            queryParams.valueT = nextQueryParams.valueT;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable6ByStatSumCount) {
+            // statSumCount on table 6. Example: valueT "order by statSumCount" with includeU true
+            // gives includeU false.
+            sameValue =  queryParams.valueT.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeU;
+            nextQueryParams.includeS = true;
+            nextQueryParams.valueT = "order by statSumCount";
+            nextQueryParams.includeU = !(sameValue);
+            queryParams.includeU = !(sameValue);
+            queryParams.valueT = nextQueryParams.valueT;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable6ByLastAppear) {
+            // lastAppearDrawID on table 6. The caller's valueT and includeU are updated in step
+            // with the query object.
+            sameValue =  queryParams.valueT.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeU;
+            nextQueryParams.includeS = true;
+            nextQueryParams.valueT = "order by lastAppearDrawID";
+            nextQueryParams.includeU = !(sameValue);
+            queryParams.includeU = !(sameValue);
+            queryParams.valueT = nextQueryParams.valueT;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable7ByStatSum) {
+            // Table 7 uses valueW for its clause and includeX for its direction, and includeV
+            // selects it.
+            sameValue =  queryParams.valueW.equals("order by statSum");
+            sameValue = sameValue && queryParams.includeX;
+            nextQueryParams.includeV = true;
+            nextQueryParams.valueW = "order by statSum";
+            nextQueryParams.includeX = !(sameValue);
+            queryParams.includeX = !(sameValue);
+            queryParams.valueW = nextQueryParams.valueW;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable7ByStatSumCount) {
+            // statSumCount on table 7. Same rule: includeX becomes false only when the clause
+            // matches and includeX was true.
+            sameValue =  queryParams.valueW.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.includeX;
+            nextQueryParams.includeV = true;
+            nextQueryParams.valueW = "order by statSumCount";
+            nextQueryParams.includeX = !(sameValue);
+            queryParams.includeX = !(sameValue);
+            queryParams.valueW = nextQueryParams.valueW;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable7ByLastAppear) {
+            // lastAppearDrawID on table 7, after which the query starts with the just-stored
+            // values.
+            sameValue =  queryParams.valueW.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.includeX;
+            nextQueryParams.includeV = true;
+            nextQueryParams.valueW = "order by lastAppearDrawID";
+            nextQueryParams.includeX = !(sameValue);
+            queryParams.includeX = !(sameValue);
+            queryParams.valueW = nextQueryParams.valueW;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable8ByStatSum) {
+            // Table 8 uses valueZ for its clause, and includeY selects it. sortDescending serves
+            // only as table 8's toggle flag, under the same rule as the other tables, so a first
+            // press on a new column sets it to true.
+            sameValue =  queryParams.valueZ.equals("order by statSum");
+            sameValue = sameValue && queryParams.sortDescending;
+            nextQueryParams.includeY = true;
+            nextQueryParams.valueZ = "order by statSum";
+            nextQueryParams.sortDescending = !(sameValue);
+            queryParams.sortDescending = !(sameValue);
+            queryParams.valueZ = nextQueryParams.valueZ;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable8ByStatSumCount) {
+            // statSumCount on table 8. Example: valueZ "order by statSum" with sortDescending
+            // false gives false, so sortDescending becomes true.
+            sameValue =  queryParams.valueZ.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.sortDescending;
+            nextQueryParams.includeY = true;
+            nextQueryParams.valueZ = "order by statSumCount";
+            nextQueryParams.sortDescending = !(sameValue);
+            queryParams.sortDescending = !(sameValue);
+            queryParams.valueZ = nextQueryParams.valueZ;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable8ByLastAppear) {
+            // lastAppearDrawID on table 8. valueZ must be non-null, as with every clause field.
+            sameValue =  queryParams.valueZ.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.sortDescending;
+            nextQueryParams.includeY = true;
+            nextQueryParams.valueZ = "order by lastAppearDrawID";
+            nextQueryParams.sortDescending = !(sameValue);
+            queryParams.sortDescending = !(sameValue);
+            queryParams.valueZ = nextQueryParams.valueZ;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.sortTable9ByStatSum) {
+            // Table 9 uses drawTypeKey for its clause and filterByDate for its direction, and
+            // flagB selects it. This method treats these fields purely as table 9's sort state,
+            // whatever their names suggest.
+            sameValue =  queryParams.drawTypeKey.equals("order by statSum");
+            sameValue = sameValue && queryParams.filterByDate;
+            nextQueryParams.flagB = true;
+            nextQueryParams.drawTypeKey = "order by statSum";
+            nextQueryParams.filterByDate = !(sameValue);
+            queryParams.filterByDate = !(sameValue);
+            queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable9ByStatSumCount) {
+            // statSumCount on table 9. filterByDate turns false only on a repeated press while it
+            // is true.
+            sameValue =  queryParams.drawTypeKey.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.filterByDate;
+            nextQueryParams.flagB = true;
+            nextQueryParams.drawTypeKey = "order by statSumCount";
+            nextQueryParams.filterByDate = !(sameValue);
+            queryParams.filterByDate = !(sameValue);
+            queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable9ByLastAppear) {
+            // lastAppearDrawID on table 9. drawTypeKey and filterByDate are written to both
+            // objects before the query.
+            sameValue =  queryParams.drawTypeKey.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.filterByDate;
+            nextQueryParams.flagB = true;
+            nextQueryParams.drawTypeKey = "order by lastAppearDrawID";
+            nextQueryParams.filterByDate = !(sameValue);
+            queryParams.filterByDate = !(sameValue);
+            queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable15ByStatSum) {
+            // Table 15 uses filterKeyA for its clause and flagG for its direction, and flagE
+            // selects it. Ids are tested in chain order, so if two ViewIds constants shared a
+            // value, only the earlier branch would ever run.
+            sameValue =  queryParams.filterKeyA.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagG;
+            nextQueryParams.flagE = true;
+            nextQueryParams.filterKeyA = "order by statSum";
+            nextQueryParams.flagG = !(sameValue);
+            queryParams.flagG = !(sameValue);
+            queryParams.filterKeyA = nextQueryParams.filterKeyA;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable15ByStatSumCount) {
+            // statSumCount on table 15. Example: filterKeyA "order by statSumCount" with flagG
+            // true gives flagG false.
+            sameValue =  queryParams.filterKeyA.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagG;
+            nextQueryParams.flagE = true;
+            nextQueryParams.filterKeyA = "order by statSumCount";
+            nextQueryParams.flagG = !(sameValue);
+            queryParams.flagG = !(sameValue);
+            queryParams.filterKeyA = nextQueryParams.filterKeyA;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable15ByLastAppear) {
+            // lastAppearDrawID on table 15, updating filterKeyA and flagG in both objects.
+            sameValue =  queryParams.filterKeyA.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagG;
+            nextQueryParams.flagE = true;
+            nextQueryParams.filterKeyA = "order by lastAppearDrawID";
+            nextQueryParams.flagG = !(sameValue);
+            queryParams.flagG = !(sameValue);
+            queryParams.filterKeyA = nextQueryParams.filterKeyA;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable16ByStatSum) {
+            // Table 16 uses filterKeyB for its clause and flagJ for its direction, and flagH
+            // selects it.
+            sameValue =  queryParams.filterKeyB.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagJ;
+            nextQueryParams.flagH = true;
+            nextQueryParams.filterKeyB = "order by statSum";
+            nextQueryParams.flagJ = !(sameValue);
+            queryParams.flagJ = !(sameValue);
+            queryParams.filterKeyB = nextQueryParams.filterKeyB;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable16ByStatSumCount) {
+            // statSumCount on table 16. Switching here from another clause always sets flagJ to
+            // true.
+            sameValue =  queryParams.filterKeyB.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagJ;
+            nextQueryParams.flagH = true;
+            nextQueryParams.filterKeyB = "order by statSumCount";
+            nextQueryParams.flagJ = !(sameValue);
+            queryParams.flagJ = !(sameValue);
+            queryParams.filterKeyB = nextQueryParams.filterKeyB;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable16ByLastAppear) {
+            // lastAppearDrawID on table 16. filterKeyB must be non-null for the equals call.
+            sameValue =  queryParams.filterKeyB.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagJ;
+            nextQueryParams.flagH = true;
+            nextQueryParams.filterKeyB = "order by lastAppearDrawID";
+            nextQueryParams.flagJ = !(sameValue);
+            queryParams.flagJ = !(sameValue);
+            queryParams.filterKeyB = nextQueryParams.filterKeyB;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable17ByStatSum) {
+            // Table 17 uses filterKeyC for its clause and flagM for its direction, and flagK
+            // selects it for the query.
+            sameValue =  queryParams.filterKeyC.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagM;
+            nextQueryParams.flagK = true;
+            nextQueryParams.filterKeyC = "order by statSum";
+            nextQueryParams.flagM = !(sameValue);
+            queryParams.flagM = !(sameValue);
+            queryParams.filterKeyC = nextQueryParams.filterKeyC;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable17ByStatSumCount) {
+            // statSumCount on table 17. flagM becomes false only on a repeated press of this item
+            // while flagM is true.
+            sameValue =  queryParams.filterKeyC.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagM;
+            nextQueryParams.flagK = true;
+            nextQueryParams.filterKeyC = "order by statSumCount";
+            nextQueryParams.flagM = !(sameValue);
+            queryParams.flagM = !(sameValue);
+            queryParams.filterKeyC = nextQueryParams.filterKeyC;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable17ByLastAppear) {
+            // lastAppearDrawID on table 17, with the same write-back before startQuery.
+            sameValue =  queryParams.filterKeyC.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagM;
+            nextQueryParams.flagK = true;
+            nextQueryParams.filterKeyC = "order by lastAppearDrawID";
+            nextQueryParams.flagM = !(sameValue);
+            queryParams.flagM = !(sameValue);
+            queryParams.filterKeyC = nextQueryParams.filterKeyC;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable18ByStatSum) {
+            // Table 18 uses filterKeyD for its clause and flagP for its direction, and flagN
+            // selects it.
+            sameValue =  queryParams.filterKeyD.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagP;
+            nextQueryParams.flagN = true;
+            nextQueryParams.filterKeyD = "order by statSum";
+            nextQueryParams.flagP = !(sameValue);
+            queryParams.flagP = !(sameValue);
+            queryParams.filterKeyD = nextQueryParams.filterKeyD;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable18ByStatSumCount) {
+            // statSumCount on table 18. Example: filterKeyD "order by statSum" with flagP true
+            // gives false, so flagP becomes true.
+            sameValue =  queryParams.filterKeyD.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagP;
+            nextQueryParams.flagN = true;
+            nextQueryParams.filterKeyD = "order by statSumCount";
+            nextQueryParams.flagP = !(sameValue);
+            queryParams.flagP = !(sameValue);
+            queryParams.filterKeyD = nextQueryParams.filterKeyD;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable18ByLastAppear) {
+            // lastAppearDrawID on table 18. Both objects end up holding filterKeyD and flagP.
+            sameValue =  queryParams.filterKeyD.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagP;
+            nextQueryParams.flagN = true;
+            nextQueryParams.filterKeyD = "order by lastAppearDrawID";
+            nextQueryParams.flagP = !(sameValue);
+            queryParams.flagP = !(sameValue);
+            queryParams.filterKeyD = nextQueryParams.filterKeyD;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable10ByStatSum) {
+            // Table 10 uses filterKeyE for its clause and flagS for its direction, and flagQ
+            // selects it. This chain tests it after tables 15 to 18.
+            sameValue =  queryParams.filterKeyE.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagS;
+            nextQueryParams.flagQ = true;
+            nextQueryParams.filterKeyE = "order by statSum";
+            nextQueryParams.flagS = !(sameValue);
+            queryParams.flagS = !(sameValue);
+            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable10ByStatSumCount) {
+            // statSumCount on table 10, under the same toggle rule on flagS.
+            sameValue =  queryParams.filterKeyE.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagS;
+            nextQueryParams.flagQ = true;
+            nextQueryParams.filterKeyE = "order by statSumCount";
+            nextQueryParams.flagS = !(sameValue);
+            queryParams.flagS = !(sameValue);
+            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable10ByLastAppear) {
+            // lastAppearDrawID on table 10. flagS and filterKeyE are stored back before the query
+            // starts.
+            sameValue =  queryParams.filterKeyE.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagS;
+            nextQueryParams.flagQ = true;
+            nextQueryParams.filterKeyE = "order by lastAppearDrawID";
+            nextQueryParams.flagS = !(sameValue);
+            queryParams.flagS = !(sameValue);
+            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.menuTable0) {
+            // Table items start here. hasNoItems checks table index 0 on the anchor view, and only
+            // then is a first query built. configureQuery fills the blank nextQueryParams for that
+            // index, and its returned object replaces the local reference, so the writes below
+            // read from that result.
+            if (container.hasNoItems(queryParams.anchorView, 0)) {
+                nextQueryParams = configureQuery(nextQueryParams, 0, false);
+                // Copies the direction and clause that configureQuery chose into the caller's
+                // object. A later table-0 sort item then toggles from these values rather than
+                // from older ones.
+                queryParams.includeC = nextQueryParams.includeC;
+                queryParams.valueB = nextQueryParams.valueB;
+                // The query runs only for a table with no items. A table that already has items is
+                // left untouched, and only the tab switch below is attempted.
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            // Runs whether or not a query was started, and always after it. The menu id itself is
+            // passed as the tab to switch to, and buildColorMap is called again on every attempt.
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                // On success the caller gets its own object back, now holding any clause and
+                // direction written above.
+                return queryParams;
+            }
+            // Clears only the local reference, so the final return yields null. The caller's
+            // object keeps any fields written above, because assigning the parameter does not
+            // affect the caller's variable.
+            queryParams = null;
+
+        }  else if (sortId ==  ViewIds.menuTable1) {
+            // Table 1 item: same sequence with index 1. The fields written back are includeF and
+            // valueE, the pair that table 1's sort items toggle.
+            if (container.hasNoItems(queryParams.anchorView, 1)) {
+                nextQueryParams = configureQuery(nextQueryParams, 1, false);
+                queryParams.includeF = nextQueryParams.includeF;
+                queryParams.valueE = nextQueryParams.valueE;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            // The attempt runs even when the table already had items, so a failed switch returns
+            // null regardless of whether a query started.
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable2) {
+            // Table 2 item with index 2. includeI and valueH come from configureQuery's result.
+            if (container.hasNoItems(queryParams.anchorView, 2)) {
+                nextQueryParams = configureQuery(nextQueryParams, 2, false);
+                queryParams.includeI = nextQueryParams.includeI;
+                queryParams.valueH = nextQueryParams.valueH;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        }  else if (sortId ==  ViewIds.menuTable3) {
+            // Table 3 item with index 3. includeL and valueK are copied back before the query
+            // starts.
+            if (container.hasNoItems(queryParams.anchorView, 3)) {
+                nextQueryParams = configureQuery(nextQueryParams, 3, false);
+                queryParams.includeL = nextQueryParams.includeL;
+                queryParams.valueK = nextQueryParams.valueK;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable4) {
+            // Table 4 item with index 4. includeO and valueN are the pair kept in step with the
+            // sort items.
+            if (container.hasNoItems(queryParams.anchorView, 4)) {
+                nextQueryParams = configureQuery(nextQueryParams, 4, false);
+                queryParams.includeO = nextQueryParams.includeO;
+                queryParams.valueN = nextQueryParams.valueN;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable5) {
+            // Table 5 item with index 5, writing includeR and valueQ into the caller's object.
+            if (container.hasNoItems(queryParams.anchorView, 5)) {
+                nextQueryParams = configureQuery(nextQueryParams, 5, false);
+                queryParams.includeR = nextQueryParams.includeR;
+                queryParams.valueQ = nextQueryParams.valueQ;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable6) {
+            // Table 6 item with index 6, writing includeU and valueT back.
+            if (container.hasNoItems(queryParams.anchorView, 6)) {
+                nextQueryParams = configureQuery(nextQueryParams, 6, false);
+                queryParams.includeU = nextQueryParams.includeU;
+                queryParams.valueT = nextQueryParams.valueT;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable7) {
+            // Table 7 item with index 7, writing includeX and valueW back.
+            if (container.hasNoItems(queryParams.anchorView, 7)) {
+                nextQueryParams = configureQuery(nextQueryParams, 7, false);
+                queryParams.includeX = nextQueryParams.includeX;
+                queryParams.valueW = nextQueryParams.valueW;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable8) {
+            // Table 8 item with index 8. sortDescending and valueZ come back from configureQuery,
+            // matching the fields table 8's sort items compare.
+            if (container.hasNoItems(queryParams.anchorView, 8)) {
+                nextQueryParams = configureQuery(nextQueryParams, 8, false);
+                queryParams.sortDescending = nextQueryParams.sortDescending;
+                queryParams.valueZ = nextQueryParams.valueZ;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable9) {
+            // Table 9 item with index 9. filterByDate and drawTypeKey are written back as that
+            // table's direction and clause.
+            if (container.hasNoItems(queryParams.anchorView, 9)) {
+                nextQueryParams = configureQuery(nextQueryParams, 9, false);
+                queryParams.filterByDate = nextQueryParams.filterByDate;
+                queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        }   else if (sortId ==  ViewIds.menuTable15) {
+            // Table 15 item. Index 15 goes to both hasNoItems and configureQuery, and flagG and
+            // filterKeyA are copied back.
+            if (container.hasNoItems(queryParams.anchorView, 15)) {
+                nextQueryParams = configureQuery(nextQueryParams, 15, false);
+                queryParams.flagG = nextQueryParams.flagG;
+                queryParams.filterKeyA = nextQueryParams.filterKeyA;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        }  else if (sortId ==  ViewIds.menuTable16) {
+            // Table 16 item with index 16, copying flagJ and filterKeyB.
+            if (container.hasNoItems(queryParams.anchorView, 16)) {
+                nextQueryParams = configureQuery(nextQueryParams, 16, false);
+                queryParams.flagJ = nextQueryParams.flagJ;
+                queryParams.filterKeyB = nextQueryParams.filterKeyB;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable17) {
+            // Table 17 item with index 17, copying flagM and filterKeyC.
+            if (container.hasNoItems(queryParams.anchorView, 17)) {
+                nextQueryParams = configureQuery(nextQueryParams, 17, false);
+                queryParams.flagM = nextQueryParams.flagM;
+                queryParams.filterKeyC = nextQueryParams.filterKeyC;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable18) {
+            // Table 18 item with index 18, copying flagP and filterKeyD.
+            if (container.hasNoItems(queryParams.anchorView, 18)) {
+                nextQueryParams = configureQuery(nextQueryParams, 18, false);
+                queryParams.flagP = nextQueryParams.flagP;
+                queryParams.filterKeyD = nextQueryParams.filterKeyD;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+        } else if (sortId ==  ViewIds.menuTable10) {
+            // Table 10 item with index 10, copying flagS and filterKeyE.
+            if (container.hasNoItems(queryParams.anchorView, 10)) {
+                nextQueryParams = configureQuery(nextQueryParams, 10, false);
+                queryParams.flagS = nextQueryParams.flagS;
+                queryParams.filterKeyE = nextQueryParams.filterKeyE;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.menuTable11) {
+            // Table 11 item with index 11. flagV and filterKeyF are the pair that table 11's sort
+            // items below compare against.
+            if (container.hasNoItems(queryParams.anchorView, 11)) {
+                nextQueryParams = configureQuery(nextQueryParams, 11, false);
+                queryParams.flagV = nextQueryParams.flagV;
+                queryParams.filterKeyF = nextQueryParams.filterKeyF;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable11ByStatSum) {
+            // Table 11 uses filterKeyF for its clause and flagV for its direction, and flagT
+            // selects it. These branches follow table 11's item rather than sitting with the other
+            // sort items; branch order has no effect while the ids differ.
+            sameValue =  queryParams.filterKeyF.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagV;
+            nextQueryParams.flagT = true;
+            nextQueryParams.filterKeyF = "order by statSum";
+            nextQueryParams.flagV = !(sameValue);
+            queryParams.flagV = !(sameValue);
+            queryParams.filterKeyF = nextQueryParams.filterKeyF;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable11ByStatSumCount) {
+            // statSumCount on table 11. Example: filterKeyF "order by statSumCount" with flagV
+            // true gives flagV false.
+            sameValue =  queryParams.filterKeyF.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagV;
+            nextQueryParams.flagT = true;
+            nextQueryParams.filterKeyF = "order by statSumCount";
+            nextQueryParams.flagV = !(sameValue);
+            queryParams.flagV = !(sameValue);
+            queryParams.filterKeyF = nextQueryParams.filterKeyF;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable11ByLastAppear) {
+            // lastAppearDrawID on table 11, storing filterKeyF and flagV in both objects.
+            sameValue =  queryParams.filterKeyF.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagV;
+            nextQueryParams.flagT = true;
+            nextQueryParams.filterKeyF = "order by lastAppearDrawID";
+            nextQueryParams.flagV = !(sameValue);
+            queryParams.flagV = !(sameValue);
+            queryParams.filterKeyF = nextQueryParams.filterKeyF;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        }  else if (sortId ==  ViewIds.menuTable12) {
+            // Table 12 item with index 12. flagY and filterKeyG come from configureQuery's result.
+            if (container.hasNoItems(queryParams.anchorView, 12)) {
+                nextQueryParams = configureQuery(nextQueryParams, 12, false);
+                queryParams.flagY = nextQueryParams.flagY;
+                queryParams.filterKeyG = nextQueryParams.filterKeyG;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable12ByStatSum) {
+            // Table 12 uses filterKeyG for its clause and flagY for its direction, and flagW
+            // selects it.
+            sameValue =  queryParams.filterKeyG.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagY;
+            nextQueryParams.flagW = true;
+            nextQueryParams.filterKeyG = "order by statSum";
+            nextQueryParams.flagY = !(sameValue);
+            queryParams.flagY = !(sameValue);
+            queryParams.filterKeyG = nextQueryParams.filterKeyG;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable12ByStatSumCount) {
+            // statSumCount on table 12. flagY is set to true unless this is a repeated press while
+            // it is true.
+            sameValue =  queryParams.filterKeyG.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagY;
+            nextQueryParams.flagW = true;
+            nextQueryParams.filterKeyG = "order by statSumCount";
+            nextQueryParams.flagY = !(sameValue);
+            queryParams.flagY = !(sameValue);
+            queryParams.filterKeyG = nextQueryParams.filterKeyG;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId == ViewIds.sortTable12ByLastAppear) {
+            // lastAppearDrawID on table 12. filterKeyG must hold a string before equals runs.
+            sameValue =  queryParams.filterKeyG.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagY;
+            nextQueryParams.flagW = true;
+            nextQueryParams.filterKeyG = "order by lastAppearDrawID";
+            nextQueryParams.flagY = !(sameValue);
+            queryParams.flagY = !(sameValue);
+            queryParams.filterKeyG = nextQueryParams.filterKeyG;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId ==  ViewIds.menuTable13) {
+            // Table 13 item with index 13, copying flagB0 and labelA back.
+            if (container.hasNoItems(queryParams.anchorView, 13)) {
+                nextQueryParams = configureQuery(nextQueryParams, 13, false);
+                queryParams.flagB0 = nextQueryParams.flagB0;
+                queryParams.labelA = nextQueryParams.labelA;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable13ByStatSum) {
+            // Table 13 uses labelA for its clause and flagB0 for its direction, and flagZ selects
+            // it.
+            sameValue =  queryParams.labelA.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagB0;
+            nextQueryParams.flagZ = true;
+            nextQueryParams.labelA = "order by statSum";
+            nextQueryParams.flagB0 = !(sameValue);
+            queryParams.flagB0 = !(sameValue);
+            queryParams.labelA = nextQueryParams.labelA;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable13ByStatSumCount) {
+            // statSumCount on table 13. Example: labelA "order by statSum" with flagB0 false gives
+            // false, so flagB0 becomes true.
+            sameValue =  queryParams.labelA.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagB0;
+            nextQueryParams.flagZ = true;
+            nextQueryParams.labelA = "order by statSumCount";
+            nextQueryParams.flagB0 = !(sameValue);
+            queryParams.flagB0 = !(sameValue);
+            queryParams.labelA = nextQueryParams.labelA;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable13ByLastAppear) {
+            // lastAppearDrawID on table 13, with the usual write-back before the query.
+            sameValue =  queryParams.labelA.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagB0;
+            nextQueryParams.flagZ = true;
+            nextQueryParams.labelA = "order by lastAppearDrawID";
+            nextQueryParams.flagB0 = !(sameValue);
+            queryParams.flagB0 = !(sameValue);
+            queryParams.labelA = nextQueryParams.labelA;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId ==  ViewIds.menuTable14) {
+            // Table 14 item with index 14, copying flagE0 and labelD0 back.
+            if (container.hasNoItems(queryParams.anchorView, 14)) {
+                nextQueryParams = configureQuery(nextQueryParams, 14, false);
+                queryParams.flagE0 = nextQueryParams.flagE0;
+                queryParams.labelD0 = nextQueryParams.labelD0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable14ByStatSum) {
+            // Table 14 uses labelD0 for its clause and flagE0 for its direction, and flagC0
+            // selects it.
+            sameValue =  queryParams.labelD0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagE0;
+            nextQueryParams.flagC0 = true;
+            nextQueryParams.labelD0 = "order by statSum";
+            nextQueryParams.flagE0 = !(sameValue);
+            queryParams.flagE0 = !(sameValue);
+            queryParams.labelD0 = nextQueryParams.labelD0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable14ByStatSumCount) {
+            // statSumCount on table 14. A repeated press while flagE0 is true sets it to false.
+            sameValue =  queryParams.labelD0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagE0;
+            nextQueryParams.flagC0 = true;
+            nextQueryParams.labelD0 = "order by statSumCount";
+            nextQueryParams.flagE0 = !(sameValue);
+            queryParams.flagE0 = !(sameValue);
+            queryParams.labelD0 = nextQueryParams.labelD0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable14ByLastAppear) {
+            // lastAppearDrawID on table 14, updating labelD0 and flagE0 in both objects.
+            sameValue =  queryParams.labelD0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagE0;
+            nextQueryParams.flagC0 = true;
+            nextQueryParams.labelD0 = "order by lastAppearDrawID";
+            nextQueryParams.flagE0 = !(sameValue);
+            queryParams.flagE0 = !(sameValue);
+            queryParams.labelD0 = nextQueryParams.labelD0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId ==  ViewIds.menuTable19) {
+            // Table 19 item with index 19, copying flagH0 and labelG0 back.
+            if (container.hasNoItems(queryParams.anchorView, 19)) {
+                nextQueryParams = configureQuery(nextQueryParams, 19, false);
+                queryParams.flagH0 = nextQueryParams.flagH0;
+                queryParams.labelG0 = nextQueryParams.labelG0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable19ByStatSum) {
+            // Table 19 uses labelG0 for its clause and flagH0 for its direction, and flagF0
+            // selects it.
+            sameValue =  queryParams.labelG0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagH0;
+            nextQueryParams.flagF0 = true;
+            nextQueryParams.labelG0 = "order by statSum";
+            nextQueryParams.flagH0 = !(sameValue);
+            queryParams.flagH0 = !(sameValue);
+            queryParams.labelG0 = nextQueryParams.labelG0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable19ByStatSumCount) {
+            // statSumCount on table 19. Moving here from another clause always sets flagH0 to
+            // true.
+            sameValue =  queryParams.labelG0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagH0;
+            nextQueryParams.flagF0 = true;
+            nextQueryParams.labelG0 = "order by statSumCount";
+            nextQueryParams.flagH0 = !(sameValue);
+            queryParams.flagH0 = !(sameValue);
+            queryParams.labelG0 = nextQueryParams.labelG0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable19ByLastAppear) {
+            // lastAppearDrawID on table 19. labelG0 must be non-null for the comparison.
+            sameValue =  queryParams.labelG0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagH0;
+            nextQueryParams.flagF0 = true;
+            nextQueryParams.labelG0 = "order by lastAppearDrawID";
+            nextQueryParams.flagH0 = !(sameValue);
+            queryParams.flagH0 = !(sameValue);
+            queryParams.labelG0 = nextQueryParams.labelG0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId ==  ViewIds.menuTable20) {
+            // Table 20 item with index 20, copying flagK0 and labelJ0 back.
+            if (container.hasNoItems(queryParams.anchorView, 20)) {
+                nextQueryParams = configureQuery(nextQueryParams, 20, false);
+                queryParams.flagK0 = nextQueryParams.flagK0;
+                queryParams.labelJ0 = nextQueryParams.labelJ0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable20ByStatSum) {
+            // Table 20 uses labelJ0 for its clause and flagK0 for its direction, and flagI0
+            // selects it.
+            sameValue =  queryParams.labelJ0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagK0;
+            nextQueryParams.flagI0 = true;
+            nextQueryParams.labelJ0 = "order by statSum";
+            nextQueryParams.flagK0 = !(sameValue);
+            queryParams.flagK0 = !(sameValue);
+            queryParams.labelJ0 = nextQueryParams.labelJ0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable20ByStatSumCount) {
+            // statSumCount on table 20. Example: labelJ0 "order by statSumCount" with flagK0 true
+            // gives flagK0 false.
+            sameValue =  queryParams.labelJ0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagK0;
+            nextQueryParams.flagI0 = true;
+            nextQueryParams.labelJ0 = "order by statSumCount";
+            nextQueryParams.flagK0 = !(sameValue);
+            queryParams.flagK0 = !(sameValue);
+            queryParams.labelJ0 = nextQueryParams.labelJ0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable20ByLastAppear) {
+            // lastAppearDrawID on table 20, under the same toggle and write-back.
+            sameValue =  queryParams.labelJ0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagK0;
+            nextQueryParams.flagI0 = true;
+            nextQueryParams.labelJ0 = "order by lastAppearDrawID";
+            nextQueryParams.flagK0 = !(sameValue);
+            queryParams.flagK0 = !(sameValue);
+            queryParams.labelJ0 = nextQueryParams.labelJ0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId ==  ViewIds.menuTable21) {
+            // Table 21 item with index 21, copying flagN0 and labelM0 back.
+            if (container.hasNoItems(queryParams.anchorView, 21)) {
+                nextQueryParams = configureQuery(nextQueryParams, 21, false);
+                queryParams.flagN0 = nextQueryParams.flagN0;
+                queryParams.labelM0 = nextQueryParams.labelM0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable21ByStatSum) {
+            // Table 21 uses labelM0 for its clause and flagN0 for its direction, and flagL0
+            // selects it.
+            sameValue =  queryParams.labelM0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagN0;
+            nextQueryParams.flagL0 = true;
+            nextQueryParams.labelM0 = "order by statSum";
+            nextQueryParams.flagN0 = !(sameValue);
+            queryParams.flagN0 = !(sameValue);
+            queryParams.labelM0 = nextQueryParams.labelM0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable21ByStatSumCount) {
+            // statSumCount on table 21. flagN0 alternates only across repeated presses of this
+            // same item.
+            sameValue =  queryParams.labelM0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagN0;
+            nextQueryParams.flagL0 = true;
+            nextQueryParams.labelM0 = "order by statSumCount";
+            nextQueryParams.flagN0 = !(sameValue);
+            queryParams.flagN0 = !(sameValue);
+            queryParams.labelM0 = nextQueryParams.labelM0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable21ByLastAppear) {
+            // lastAppearDrawID on table 21. Both objects receive labelM0 and flagN0 before the
+            // query.
+            sameValue =  queryParams.labelM0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagN0;
+            nextQueryParams.flagL0 = true;
+            nextQueryParams.labelM0 = "order by lastAppearDrawID";
+            nextQueryParams.flagN0 = !(sameValue);
+            queryParams.flagN0 = !(sameValue);
+            queryParams.labelM0 = nextQueryParams.labelM0;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.menuTable22) {
+            // Table 22 item with index 22, copying flagQ0 and labelP0 back.
+            if (container.hasNoItems(queryParams.anchorView, 22)) {
+                nextQueryParams = configureQuery(nextQueryParams, 22, false);
+                queryParams.flagQ0 = nextQueryParams.flagQ0;
+                queryParams.labelP0 = nextQueryParams.labelP0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable22ByStatSum) {
+            // Table 22 uses labelP0 for its clause and flagQ0 for its direction, and flagO0
+            // selects it.
+            sameValue =  queryParams.labelP0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagQ0;
+            nextQueryParams.flagO0 = true;
+            nextQueryParams.labelP0 = "order by statSum";
+            nextQueryParams.flagQ0 = !(sameValue);
+            queryParams.flagQ0 = !(sameValue);
+            queryParams.labelP0 = nextQueryParams.labelP0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable22ByStatSumCount) {
+            // statSumCount on table 22. Example: labelP0 "order by lastAppearDrawID" with flagQ0
+            // true gives false, so flagQ0 stays true.
+            sameValue =  queryParams.labelP0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagQ0;
+            nextQueryParams.flagO0 = true;
+            nextQueryParams.labelP0 = "order by statSumCount";
+            nextQueryParams.flagQ0 = !(sameValue);
+            queryParams.flagQ0 = !(sameValue);
+            queryParams.labelP0 = nextQueryParams.labelP0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable22ByLastAppear) {
+            // lastAppearDrawID on table 22, following the same compare, negate and write-back
+            // order.
+            sameValue =  queryParams.labelP0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagQ0;
+            nextQueryParams.flagO0 = true;
+            nextQueryParams.labelP0 = "order by lastAppearDrawID";
+            nextQueryParams.flagQ0 = !(sameValue);
+            queryParams.flagQ0 = !(sameValue);
+            queryParams.labelP0 = nextQueryParams.labelP0;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.menuTable24) {
+            // Table 24 item with index 24, copying flagT0 and labelS0 back.
+            if (container.hasNoItems(queryParams.anchorView, 24)) {
+                nextQueryParams = configureQuery(nextQueryParams, 24, false);
+                queryParams.flagT0 = nextQueryParams.flagT0;
+                queryParams.labelS0 = nextQueryParams.labelS0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable24ByStatSum) {
+            // Table 24 uses labelS0 for its clause and flagT0 for its direction, and flagR0
+            // selects it.
+            sameValue =  queryParams.labelS0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagT0;
+            nextQueryParams.flagR0 = true;
+            nextQueryParams.labelS0 = "order by statSum";
+            nextQueryParams.flagT0 = !(sameValue);
+            queryParams.flagT0 = !(sameValue);
+            queryParams.labelS0 = nextQueryParams.labelS0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable24ByStatSumCount) {
+            // statSumCount on table 24. flagT0 becomes false only when labelS0 already matches and
+            // flagT0 is true.
+            sameValue =  queryParams.labelS0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagT0;
+            nextQueryParams.flagR0 = true;
+            nextQueryParams.labelS0 = "order by statSumCount";
+            nextQueryParams.flagT0 = !(sameValue);
+            queryParams.flagT0 = !(sameValue);
+            queryParams.labelS0 = nextQueryParams.labelS0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable24ByLastAppear) {
+            // lastAppearDrawID on table 24. labelS0 and flagT0 are stored in both objects.
+            sameValue =  queryParams.labelS0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagT0;
+            nextQueryParams.flagR0 = true;
+            nextQueryParams.labelS0 = "order by lastAppearDrawID";
+            nextQueryParams.flagT0 = !(sameValue);
+            queryParams.flagT0 = !(sameValue);
+            queryParams.labelS0 = nextQueryParams.labelS0;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.menuTable26) {
+            // Table 26 item with index 26, copying flagW0 and labelV0 back.
+            if (container.hasNoItems(queryParams.anchorView, 26)) {
+                nextQueryParams = configureQuery(nextQueryParams, 26, false);
+                queryParams.flagW0 = nextQueryParams.flagW0;
+                queryParams.labelV0 = nextQueryParams.labelV0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable26ByStatSum) {
+            // Table 26 uses labelV0 for its clause and flagW0 for its direction, and flagU0
+            // selects it.
+            sameValue =  queryParams.labelV0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagW0;
+            nextQueryParams.flagU0 = true;
+            nextQueryParams.labelV0 = "order by statSum";
+            nextQueryParams.flagW0 = !(sameValue);
+            queryParams.flagW0 = !(sameValue);
+            queryParams.labelV0 = nextQueryParams.labelV0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable26ByStatSumCount) {
+            // statSumCount on table 26. Example: labelV0 "order by statSumCount" with flagW0 false
+            // gives false, so flagW0 becomes true.
+            sameValue =  queryParams.labelV0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagW0;
+            nextQueryParams.flagU0 = true;
+            nextQueryParams.labelV0 = "order by statSumCount";
+            nextQueryParams.flagW0 = !(sameValue);
+            queryParams.flagW0 = !(sameValue);
+            queryParams.labelV0 = nextQueryParams.labelV0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable26ByLastAppear) {
+            // lastAppearDrawID on table 26, with the same write-back before startQuery.
+            sameValue =  queryParams.labelV0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagW0;
+            nextQueryParams.flagU0 = true;
+            nextQueryParams.labelV0 = "order by lastAppearDrawID";
+            nextQueryParams.flagW0 = !(sameValue);
+            queryParams.flagW0 = !(sameValue);
+            queryParams.labelV0 = nextQueryParams.labelV0;
+            startQuery(nextQueryParams, container, cursorSubject);
+        } else if (sortId ==  ViewIds.menuTable25) {
+            // Table 25 item with index 25, copying flagZ0 and labelY0 back. It is tested after
+            // table 26 in this chain.
+            if (container.hasNoItems(queryParams.anchorView, 25)) {
+                nextQueryParams = configureQuery(nextQueryParams, 25, false);
+                queryParams.flagZ0 = nextQueryParams.flagZ0;
+                queryParams.labelY0 = nextQueryParams.labelY0;
+                startQuery(nextQueryParams, container, cursorSubject);
+            }
+            if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
+                return queryParams;
+            }
+            queryParams = null;
+
+        } else if (sortId ==  ViewIds.sortTable25ByStatSum) {
+            // Table 25 uses labelY0 for its clause and flagZ0 for its direction, and flagX0
+            // selects it.
+            sameValue =  queryParams.labelY0.equals("order by statSum");
+            sameValue = sameValue && queryParams.flagZ0;
+            nextQueryParams.flagX0 = true;
+            nextQueryParams.labelY0 = "order by statSum";
+            nextQueryParams.flagZ0 = !(sameValue);
+            queryParams.flagZ0 = !(sameValue);
+            queryParams.labelY0 = nextQueryParams.labelY0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable25ByStatSumCount) {
+            // statSumCount on table 25. A first press after another clause always sets flagZ0 to
+            // true.
+            sameValue =  queryParams.labelY0.equals("order by statSumCount");
+            sameValue = sameValue && queryParams.flagZ0;
+            nextQueryParams.flagX0 = true;
+            nextQueryParams.labelY0 = "order by statSumCount";
+            nextQueryParams.flagZ0 = !(sameValue);
+            queryParams.flagZ0 = !(sameValue);
+            queryParams.labelY0 = nextQueryParams.labelY0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        } else if (sortId == ViewIds.sortTable25ByLastAppear) {
+            // lastAppearDrawID on table 25, the last sort branch, storing labelY0 and flagZ0 in
+            // both objects.
+            sameValue =  queryParams.labelY0.equals("order by lastAppearDrawID");
+            sameValue = sameValue && queryParams.flagZ0;
+            nextQueryParams.flagX0 = true;
+            nextQueryParams.labelY0 = "order by lastAppearDrawID";
+            nextQueryParams.flagZ0 = !(sameValue);
+            queryParams.flagZ0 = !(sameValue);
+            queryParams.labelY0 = nextQueryParams.labelY0;
+            startQuery(nextQueryParams, container, cursorSubject);
+
+        }
+        // Reached with the updated caller object after any sort branch, with null after a failed
+        // tab switch, and with the untouched object when no branch matched. In that last case no
+        // query starts and nothing is written.
+        return queryParams;
+    }
+
     /**
-     * Options passed to startLoad.
+     * Cursor column that readStats reads into each StatItem's title.
      */
-    private static class DialogOptions {
+    private static final String LAST_APPEAR_DATE_KEY = "lastAppearDate";
+
+    /**
+     * Cursor columns read by readStats: statSumCount becomes the StatItem score, statSum its id or
+     * subtitle, and lastAppearDrawID its count.
+     */
+    private static final String STAT_SUM_COUNT_KEY = "statSumCount";
+    private static final String STAT_SUM_KEY = "statSum";
+    private static final String LAST_APPEAR_DRAW_ID_KEY = "lastAppearDrawID";
+
+   /**
+    * Every case of configureQuery puts this into its text field, so all item types share this one
+    * ordering clause.
+    */
+   private static final String ORDER_BY_KEY = "order by lastAppearDrawID";
+
+    /**
+     * Gives each item-type key a JunWithIds constant. Keys run 0–22 and 24–26 with no 23, matching
+     * buildSecondaryMap and the cases in configureQuery, so a lookup of 23 returns null from the
+     * HashMap.
+     */
+    static Map<Integer, Integer> buildPrimaryMap() {
+        Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+        map.put(0, JunWithIds.busMagentaDark);
+        map.put(1, JunWithIds.busBlueDark);
+        map.put(2, JunWithIds.busMagentaLight);
+        map.put(3, JunWithIds.busBlueLight);
+        map.put(4, JunWithIds.busGreyLight);
+        map.put(5, JunWithIds.busGreyDark);
+        map.put(6, JunWithIds.ruleColor);
+        map.put(7, JunWithIds.ruleType);
+        map.put(8, JunWithIds.databaseLastUpdate);
+        map.put(9, JunWithIds.SwapPicks);
+
+        map.put(15, JunWithIds.SetPicks);
+        map.put(16, JunWithIds.Set);
+        map.put(17, JunWithIds.disableKeyboard);
+        map.put(18, JunWithIds.quickPick);
+
+        map.put(10, JunWithIds.NextPick);
+        map.put(11, JunWithIds.buttonDisplay);
+
+        map.put(12, JunWithIds.parentOfMeLabel);
+        map.put(13, JunWithIds.overrideList);
+        map.put(14, JunWithIds.RuleSet);
+
+        map.put(19, JunWithIds.burgurdyDark);
+        map.put(20, JunWithIds.burgerDark);
+        map.put(21, JunWithIds.button_Counts);
+        map.put(22, JunWithIds.button_Draw);
+        map.put(24, JunWithIds.button_Update);
+        map.put(26, JunWithIds.button_Stats);
+        map.put(25, JunWithIds.saltCount);
+        return map;
+    }
+
+    /**
+     * Gives each item-type key a layout from R.layout, using exactly the key set of
+     * buildPrimaryMap. A key therefore pairs one value from each map: key 21 gives
+     * JunWithIds.button_Counts there and R.layout.amain here.
+     */
+    static Map<Integer, Integer> buildSecondaryMap() {
+        Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+        map.put(0, R.layout.acolumnmagentadark);
+        map.put(1, R.layout.acolumnbluedark);
+        map.put(2, R.layout.acolumnmagentalight);
+        map.put(3, R.layout.acolumnbluelight);
+        map.put(4, R.layout.acolumngreylight);
+        map.put(5, R.layout.acolumngreydark);
+        map.put(6, R.layout.acolumncolor);
+        map.put(7, R.layout.abottom);
+        map.put(8, R.layout.acolumndatabase);
+        map.put(9, R.layout.acolumnswappicks);
+
+        map.put(15, R.layout.acolumnsetsdefaults);
+        map.put(16, R.layout.acolumnsets);
+        map.put(17, R.layout.acolumnkeyboard);
+        map.put(18, R.layout.acolumnrandompick);
+
+        map.put(10, R.layout.acolumnnextpick);
+        map.put(11, R.layout.acolumnbuttons);
+
+        map.put(12, R.layout.acolumnparentchild);
+        map.put(13, R.layout.acolumnlist);
+        map.put(14, R.layout.acolumnshow);
+
+        map.put(19, R.layout.acolumngreydarker);
+        map.put(20, R.layout.acolumngreylighter);
+        map.put(21, R.layout.amain);
+        map.put(22, R.layout.adraw);
+        map.put(24, R.layout.astatsupdate);
+        map.put(26, R.layout.astats);
+        map.put(25, R.layout.asalt);
+        return map;
+    }
+
+
+    /**
+     * Stores the context in dialogOptions before the task is built, so the task receives it
+     * already set. executeOnExecutor with the thread pool lets this load run alongside other
+     * AsyncTasks instead of waiting in the serial queue.
+     */
+    private static void startLoad(Context context, AppSettings appSettings, String databaseName, ColumnMap database, DrawOptions dialogOptions, ResultViews resultViews) {
+        dialogOptions.context = context;
+        new DrawQueryTask(appSettings, databaseName, database, dialogOptions, resultViews)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DrawOptions[]{dialogOptions, null, null});
+    }
+
+    /**
+     * Starts OptionsLoadTask on the thread pool, passing queryParams both to the constructor and
+     * as the first execute argument; the last constructor argument is null.
+     */
+    private static void startQuery(QueryParams queryParams, ColumnMap calendarColumns, ColumnLists columnLists) {
+        new OptionsLoadTask(calendarColumns, queryParams, columnLists, null)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new QueryParams[]{queryParams, null, null});
+    }
+
+    // Reads the stat rows from the cursor; a limit below 1 reads all rows. Returns null when there are none.
+    private static ArrayList<StatItem> readStats(Cursor cursor, boolean isStringStat, int limit){
+        // Stays null unless the cursor has at least one row, so callers must check for null rather
+        // than for an empty list.
+        ArrayList<StatItem> statItems = null;
+        if(cursor.getCount() > 0){
+                statItems = new ArrayList<>();
+                // The first row is read before the loop and without checking limit, so any limit
+                // of 1 or more yields at least one item.
+                cursor.moveToFirst();
+                StatItem ruleItem = new StatItem();
+
+
+                // isStringStat decides whether statSum is read as an int into the id or as a
+                // string into the subtitle. The other three columns are read the same way in both
+                // cases.
+                if(!isStringStat){
+                    ruleItem.setId(cursor.getInt(cursor.getColumnIndex(STAT_SUM_KEY)));
+                }else{
+                    ruleItem.setSubtitle(cursor.getString(cursor.getColumnIndex(STAT_SUM_KEY)));
+                }
+                ruleItem.setScore(cursor.getInt(cursor.getColumnIndex(STAT_SUM_COUNT_KEY)));
+                ruleItem.setCount(cursor.getInt(cursor.getColumnIndex(LAST_APPEAR_DRAW_ID_KEY)));
+                ruleItem.setTitle(cursor.getString(cursor.getColumnIndex(LAST_APPEAR_DATE_KEY)));
+                statItems.add(ruleItem);
+
+                // moveToNext runs first and the new position is tested afterwards. With limit 3,
+                // rows at positions 0, 1 and 2 are read, and the loop stops on reaching position
+                // 3. With limit 0 or below, it runs until moveToNext returns false.
+                while(cursor.moveToNext() && ((limit > 0 && cursor.getPosition() < limit) || limit < 1)){
+                    StatItem ruleItem2 = new StatItem();
+                    if(!isStringStat){
+                        ruleItem2.setId(cursor.getInt(cursor.getColumnIndex(STAT_SUM_KEY)));
+                    }else{
+                        ruleItem2.setSubtitle(cursor.getString(cursor.getColumnIndex(STAT_SUM_KEY)));
+                    }
+                    ruleItem2.setScore(cursor.getInt(cursor.getColumnIndex(STAT_SUM_COUNT_KEY)));
+                    ruleItem2.setCount(cursor.getInt(cursor.getColumnIndex(LAST_APPEAR_DRAW_ID_KEY)));
+                    ruleItem2.setTitle(cursor.getString(cursor.getColumnIndex(LAST_APPEAR_DATE_KEY)));
+                    statItems.add(ruleItem2);
+                }
+
+        }
+        // The cursor is left open, and closing it stays with the caller.
+        return statItems;
+    }
+
+
+    // Enables the query for the given item type, ordered by its last appearance.
+    static QueryParams configureQuery(QueryParams queryParams, int itemType, boolean enableSwapText) {
+
+        // Each case sets one include flag to true, puts ORDER_BY_KEY in its paired text field and
+        // clears a third flag. Which fields belong to which type is fixed only by this switch. A
+        // type with no case, such as 23 or a negative number, leaves every field untouched.
+        switch (itemType) {
+            case 0:
+
+                queryParams.includeA = true;
+                queryParams.valueB = ORDER_BY_KEY;
+                queryParams.includeC = false;
+
+                break;
+
+            case 1:
+
+                queryParams.includeD = true;
+                queryParams.valueE = ORDER_BY_KEY;
+                queryParams.includeF = false;
+
+                break;
+
+            case 2:
+
+                queryParams.includeG = true;
+                queryParams.valueH = ORDER_BY_KEY;
+                queryParams.includeI = false;
+
+                break;
+
+            case 3:
+
+                queryParams.includeJ = true;
+                queryParams.valueK = ORDER_BY_KEY;
+                queryParams.includeL = false;
+
+                break;
+
+            case 4:
+
+                queryParams.includeM = true;
+                queryParams.valueN = ORDER_BY_KEY;
+                queryParams.includeO = false;
+
+                break;
+
+            case 5:
+
+                queryParams.includeP = true;
+                queryParams.valueQ = ORDER_BY_KEY;
+                queryParams.includeR = false;
+
+                break;
+
+            case 6:
+
+                queryParams.includeS = true;
+                queryParams.valueT = ORDER_BY_KEY;
+                queryParams.includeU = false;
+
+                break;
+
+            case 7:
+
+                queryParams.includeV = true;
+                queryParams.valueW = ORDER_BY_KEY;
+                queryParams.includeX = false;
+
+                break;
+
+            case 8:
+
+                queryParams.includeY = true;
+                queryParams.valueZ = ORDER_BY_KEY;
+                queryParams.sortDescending = false;
+
+
+                break;
+
+
+            case 9:
+
+                queryParams.includeB = true;
+                queryParams.drawTypeKey = ORDER_BY_KEY;
+                queryParams.filterByDate = false;
+
+                break;
+
+            case 10:
+
+                queryParams.includeQ = true;
+                queryParams.valueR = ORDER_BY_KEY;
+                queryParams.flagS = false;
+
+                break;
+
+
+
+
+            case 11:
+
+                queryParams.includeT = true;
+                queryParams.filterKeyF = ORDER_BY_KEY;
+                queryParams.flagV = false;
+
+                break;
+
+            case 12:
+
+                queryParams.includeW = true;
+                queryParams.filterKeyG = ORDER_BY_KEY;
+                queryParams.flagY = false;
+
+                break;
+
+            case 13:
+
+                queryParams.includeZ = true;
+                queryParams.labelA = ORDER_BY_KEY;
+                queryParams.flagB0 = false;
+
+                break;
+
+            case 14:
+
+                queryParams.includeC0 = true;
+                queryParams.labelD0 = ORDER_BY_KEY;
+                queryParams.flagE0 = false;
+
+                break;
+
+            case 15:
+
+                queryParams.includeE = true;
+                queryParams.filterKeyA = ORDER_BY_KEY;
+                queryParams.flagG = false;
+
+                break;
+
+            case 16:
+
+
+                queryParams.includeH = true;
+                queryParams.filterKeyB = ORDER_BY_KEY;
+                queryParams.flagJ = false;
+
+                break;
+
+            case 17:
+
+                queryParams.includeK = true;
+                queryParams.filterKeyC = ORDER_BY_KEY;
+                queryParams.flagM = false;
+
+                break;
+
+            case 18:
+
+                queryParams.includeN = true;
+                queryParams.filterKeyD = ORDER_BY_KEY;
+                queryParams.flagP = false;
+
+                break;
+
+            case 19:
+
+                queryParams.includeF0 = true;
+                queryParams.labelG0 = ORDER_BY_KEY;
+                queryParams.flagH0 = false;
+
+                break;
+
+            case 20:
+
+                queryParams.includeI0 = true;
+                queryParams.labelJ0 = ORDER_BY_KEY;
+                queryParams.flagK0 = false;
+
+                break;
+
+            case 21:
+
+                queryParams.includeL0 = true;
+                queryParams.labelM0 = ORDER_BY_KEY;
+                queryParams.flagN0 = false;
+
+                break;
+
+            case 22:
+
+                queryParams.includeO0 = true;
+                queryParams.labelP0 = ORDER_BY_KEY;
+                queryParams.flagQ0 = false;
+
+                break;
+
+
+            case 24:
+
+                queryParams.includeR0 = true;
+                queryParams.labelS0 = ORDER_BY_KEY;
+                queryParams.flagT0 = false;
+
+                break;
+
+
+            case 25:
+
+                queryParams.includeX0 = true;
+                queryParams.labelY0 = ORDER_BY_KEY;
+                queryParams.flagZ0 = false;
+
+                break;
+            case 26:
+
+                queryParams.includeU0 = true;
+                queryParams.labelV0 = ORDER_BY_KEY;
+                queryParams.flagW0 = false;
+
+                break;
+
+        }
+
+        // Set for every item type, including ones with no case. The same object is returned, so a
+        // call can be chained or its result ignored.
+        queryParams.enabledDefault = enableSwapText;
+        return queryParams;
+    }
+
+
+    // Builds the list adapter; the selected key is highlighted, items sorted by value (descending) or by key.
+    private ItemAdapter createAdapter(Map<Integer, Integer> map, boolean uses2_0,int secondaryLayout,Context context) {
+
+        ArrayList<ColorLabel> items = new ArrayList<ColorLabel>();
+        ColorLabel item;
+
+
+        // HashMap iteration order is unspecified, so the list is always sorted below before the
+        // adapter is built.
+        for (Map.Entry<Integer, Integer> i : map.entrySet()) {
+            item = new ColorLabel();
+
+            item.setKey(String.valueOf(i.getKey()));
+            item.setLabel(String.valueOf(i.getValue()));
+
+            // Only the entry whose key equals secondaryLayout gets the highlight colour. If no key
+            // matches, every row uses the normal colour.
+            item.setColor((secondaryLayout == i.getKey())?context.getResources().getColor(ColorIds.highlight):context.getResources().getColor(ColorIds.normal));
+            items.add(item);
+        }
+        // Labels and keys were made with String.valueOf from ints, so Integer.valueOf parses them
+        // back for numeric ordering rather than text ordering: keys 2 and 10 sort as 2 then 10,
+        // not 10 then 2.
+        if(uses2_0){
+
+            Collections.sort(items, new Comparator<ColorLabel>() {
+                public int compare(ColorLabel p1, ColorLabel p2) {
+                    // Compares p2 to p1 so larger values come first: entries {1→9, 3→7} give key
+                    // 1, then key 3.
+                    return Integer.valueOf(p2.getLabel()).compareTo(Integer.valueOf(p1.getLabel()));
+                }
+            });
+        }else{
+            Collections.sort(items, new Comparator<ColorLabel>() {
+                public int compare(ColorLabel p1, ColorLabel p2) {
+                    // Ascending by key, so the rows follow item-type order 0, 1, 2 and so on, with
+                    // no row for 23.
+                    return Integer.valueOf(p1.getKey()).compareTo(Integer.valueOf(p2.getKey()));
+                }
+            });
+        }
+
+
+        // The adapter receives the sorted list, and each row's colour was already fixed when the
+        // items were built.
+        return new ItemAdapter(context, items);
+    }
+
+    // Builds the list of every enabled statistic. A list that was loaded before is only re-sorted;
+    // otherwise it is read from the database.
+    private static DrawLists loadAll(Context context, AppDatabaseHelper appDatabaseHelper, String string, ColumnMap map, QueryParams params, ColumnLists lists) {
+        // One handle, opened with the mode from config.boxedPick and no cursor factory, serves
+        // every query below and is closed only after the last block. Each cursor is therefore read
+        // and closed before the next query runs.
+        SQLiteDatabase database = context.openOrCreateDatabase(string, appDatabaseHelper.config.boxedPick, null);
+        // A fresh DrawLists is built on every call, while the row lists it points to are the
+        // shared cached instances, not copies made here.
+        DrawLists drawLists = new DrawLists();
+        // The params object travels with the result, so the consumer can see which orders and
+        // flags produced these lists.
+        drawLists.params = params;
+        // A single builder, created with an empty string and the helper, is reused for all
+        // statistics; only the method called and its arguments vary per block.
+        QueryBuilder builder = new QueryBuilder("", appDatabaseHelper);
+        // Every block below follows this pattern. When the flag is off, only the DrawLists slot is
+        // nulled and the cached list in lists is left as it is, so switching the statistic back on
+        // reuses it without a query.
+        if (params.includeA) {
+            // rowCount is overwritten by each enabled block, so after the last block it holds the
+            // number of the last enabled statistic in block order. For example, with only includeA
+            // and includeJ set it ends at 3; with nothing set it keeps DrawLists' initial value.
+            drawLists.rowCount = 0;
+            // Only null means "never loaded". A non-null list, even an empty one, is treated as
+            // cached and goes to sortStats rather than back to the database.
+            if (lists.rowsA == null) {
+                String string2 = builder.buildStat0Query("", params.valueB, params.includeC);
+                Cursor cursor = database.rawQuery(string2, null);
+                // Statistic 0 is read with false as the second readStats argument; each block
+                // fixes its own value, and a statistic always uses the same one on every load.
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                // columnCount gets the same settings.levelCount in every branch of every block. It
+                // thus equals levelCount whenever at least one statistic is enabled, whether its
+                // rows came from the database or from the cache.
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                // The cursor is closed right after readStats copies its rows into the list, before
+                // the next query reuses the database handle.
+                cursor.close();
+                // Storing the list in the caller's ColumnLists is what makes the next call take
+                // the re-sort branch instead of querying.
+                lists.rowsA = rows;
+                drawLists.list1 = rows;
+            } else {
+                // The sort uses the same key and flag that built the query, valueB and includeC.
+                // Its result is written back into the cache, so the cache keeps the latest order
+                // for the next call.
+                lists.rowsA = sortStats(lists.rowsA, params.valueB, params.includeC);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list1 = lists.rowsA;
+            }
+        } else {
+            drawLists.list1 = null;
+        }
+        // Statistic 1 uses valueE and includeF for both the query and the re-sort, and is read
+        // with false.
+        if (params.includeD) {
+            drawLists.rowCount = 1;
+            if (lists.rowsB == null) {
+                lists.rowsB = new ArrayList<>();
+                String string3 = builder.buildStat1Query("", params.valueE, params.includeF);
+                Cursor cursor = database.rawQuery(string3, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsB = rows;
+                drawLists.list2 = rows;
+            } else {
+                lists.rowsB = sortStats(lists.rowsB, params.valueE, params.includeF);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list2 = lists.rowsB;
+            }
+        } else {
+            drawLists.list2 = null;
+        }
+        // Statistic 2 differs from the others in passing config.maxValue as the first builder
+        // argument ahead of the empty string.
+        if (params.includeG) {
+            drawLists.rowCount = 2;
+            if (lists.rowsC == null) {
+                lists.rowsC = new ArrayList<>();
+                String string4 = builder.buildStat2Query(appDatabaseHelper.config.maxValue, "", params.valueH, params.includeI);
+                Cursor cursor = database.rawQuery(string4, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsC = rows;
+                drawLists.list3 = rows;
+            } else {
+                lists.rowsC = sortStats(lists.rowsC, params.valueH, params.includeI);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list3 = lists.rowsC;
+            }
+        } else {
+            drawLists.list3 = null;
+        }
+        // Statistic 3 passes a trailing null as its fourth builder argument; ordering comes from
+        // valueK with includeL.
+        if (params.includeJ) {
+            drawLists.rowCount = 3;
+            if (lists.rowsD == null) {
+                lists.rowsD = new ArrayList<>();
+                String string5 = builder.buildStat3Query("", params.valueK, params.includeL, null);
+                Cursor cursor = database.rawQuery(string5, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsD = rows;
+                drawLists.list4 = rows;
+            } else {
+                lists.rowsD = sortStats(lists.rowsD, params.valueK, params.includeL);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list4 = lists.rowsD;
+            }
+        } else {
+            drawLists.list4 = null;
+        }
+        // From statistic 4 on, most blocks pass true to readStats. This one also hands the helper
+        // itself to the builder, with a null in place of the usual empty string.
+        if (params.includeM) {
+            drawLists.rowCount = 4;
+            if (lists.rowsE == null) {
+                lists.rowsE = new ArrayList<>();
+                String string6 = builder.buildStat4Query(null, params.valueN, params.includeO, appDatabaseHelper);
+                Cursor cursor = database.rawQuery(string6, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsE = rows;
+                drawLists.list5 = rows;
+            } else {
+                lists.rowsE = sortStats(lists.rowsE, params.valueN, params.includeO);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list5 = lists.rowsE;
+            }
+        } else {
+            drawLists.list5 = null;
+        }
+        // Statistic 5 is sorted by valueQ with includeR on both the query and the cached path.
+        if (params.includeP) {
+            drawLists.rowCount = 5;
+            if (lists.rowsF == null) {
+                lists.rowsF = new ArrayList<>();
+                String string7 = builder.buildStat5Query(null, params.valueQ, params.includeR);
+                Cursor cursor = database.rawQuery(string7, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsF = rows;
+                drawLists.list6 = rows;
+            } else {
+                lists.rowsF = sortStats(lists.rowsF, params.valueQ, params.includeR);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list6 = lists.rowsF;
+            }
+        } else {
+            drawLists.list6 = null;
+        }
+        // Statistic 6 is built with a null first argument and ordered by valueT with includeU.
+        if (params.includeS) {
+            drawLists.rowCount = 6;
+            if (lists.rowsG == null) {
+                lists.rowsG = new ArrayList<>();
+                String string8 = builder.buildStat6Query(null, params.valueT, params.includeU);
+                Cursor cursor = database.rawQuery(string8, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsG = rows;
+                drawLists.list7 = rows;
+            } else {
+                lists.rowsG = sortStats(lists.rowsG, params.valueT, params.includeU);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list7 = lists.rowsG;
+            }
+        } else {
+            drawLists.list7 = null;
+        }
+        // Statistic 7 passes the empty string like the first four blocks, but is read with true,
+        // ordered by valueW and includeX.
+        if (params.includeV) {
+            drawLists.rowCount = 7;
+            if (lists.rowsH == null) {
+                lists.rowsH = new ArrayList<>();
+                String string9 = builder.buildStat7Query("", params.valueW, params.includeX);
+                Cursor cursor = database.rawQuery(string9, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsH = rows;
+                drawLists.list8 = rows;
+            } else {
+                lists.rowsH = sortStats(lists.rowsH, params.valueW, params.includeX);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list8 = lists.rowsH;
+            }
+        } else {
+            drawLists.list8 = null;
+        }
+        // Statistic 9's list lands in list9 but is driven by includeY, valueZ and sortDescending.
+        if (params.includeY) {
+            drawLists.rowCount = 8;
+            if (lists.rowsI == null) {
+                lists.rowsI = new ArrayList<>();
+                String string10 = builder.buildStat8Query("", params.valueZ, params.sortDescending);
+                Cursor cursor = database.rawQuery(string10, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsI = rows;
+                drawLists.list9 = rows;
+            } else {
+                lists.rowsI = sortStats(lists.rowsI, params.valueZ, params.sortDescending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list9 = lists.rowsI;
+            }
+        } else {
+            drawLists.list9 = null;
+        }
+        // Statistic 9 is the first block driven by a showStat flag; it fills list10 and is ordered
+        // by drawTypeKey with filterByDate.
+        if (params.showStat9) {
+            drawLists.rowCount = 9;
+            if (lists.rowsJ == null) {
+                lists.rowsJ = new ArrayList<>();
+                // The values for the query come from a string array resource. They are fetched
+                // only on a first load, since the cached path never rebuilds the query.
+                String[] variables = context.getResources().getStringArray(ArrayIds.stat9Values);
+                String string11 = builder.buildStat9Query(null, params.drawTypeKey, params.filterByDate, variables);
+                Cursor cursor = database.rawQuery(string11, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsJ = rows;
+                drawLists.list10 = rows;
+            } else {
+                lists.rowsJ = sortStats(lists.rowsJ, params.drawTypeKey, params.filterByDate);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list10 = lists.rowsJ;
+            }
+        } else {
+            drawLists.list10 = null;
+        }
+        // Statistic 15 is placed in list11, so DrawLists slots do not follow statistic numbers
+        // from here on. Its query passes two nulls before filterKeyA and filterByDate.
+        if (params.showStat15) {
+            drawLists.rowCount = 15;
+            if (lists.rowsK == null) {
+                lists.rowsK = new ArrayList<>();
+                String string12 = builder.buildStat15Query(null, null, params.filterKeyA, params.filterByDate);
+                Cursor cursor = database.rawQuery(string12, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsK = rows;
+                drawLists.list11 = rows;
+            } else {
+                // On the cached path the list is sorted by filterKeyA with flagG as the second
+                // argument.
+                lists.rowsK = sortStats(lists.rowsK, params.filterKeyA, params.flagG);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list11 = lists.rowsK;
+            }
+        } else {
+            drawLists.list11 = null;
+        }
+        // Statistic 10 fills list15, the reverse of statistic 15 filling list11. A consumer must
+        // use these slot names, not the statistic number, to find a list.
+        if (params.showStat10) {
+            drawLists.rowCount = 10;
+            if (lists.rowsO == null) {
+                lists.rowsO = new ArrayList<>();
+                // The query also receives config.unitCount; ordering comes from stat10Order with
+                // flagS.
+                String string13 = builder.buildStat10Query(null, params.stat10Order, params.flagS, appDatabaseHelper.config.unitCount);
+                Cursor cursor = database.rawQuery(string13, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsO = rows;
+                drawLists.list15 = rows;
+            } else {
+                lists.rowsO = sortStats(lists.rowsO, params.stat10Order, params.flagS);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list15 = lists.rowsO;
+            }
+        } else {
+            drawLists.list15 = null;
+        }
+        // Statistics 11 to 14 share buildKindQuery and differ only in its first argument, 0 to 3,
+        // and in their order key and flag. Here the cache field stays null until readStats has
+        // returned the rows.
+        if (params.showStat11) {
+            drawLists.rowCount = 11;
+            if (lists.rowsP == null) {
+                // Kind 0 is ordered by filterKeyF with flagV, and both builder positions around
+                // them get null.
+                String string14 = builder.buildKindQuery(0, null, params.filterKeyF, params.flagV, null);
+                Cursor cursor = database.rawQuery(string14, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsP = rows;
+                drawLists.list16 = rows;
+            } else {
+                lists.rowsP = sortStats(lists.rowsP, params.filterKeyF, params.flagV);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list16 = lists.rowsP;
+            }
+        } else {
+            drawLists.list16 = null;
+        }
+        // Kind 1 feeds list17 and is ordered by filterKeyG with flagY.
+        if (params.showStat12) {
+            drawLists.rowCount = 12;
+            if (lists.rowsQ == null) {
+                String string15 = builder.buildKindQuery(1, null, params.filterKeyG, params.flagY, null);
+                Cursor cursor = database.rawQuery(string15, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsQ = rows;
+                drawLists.list17 = rows;
+            } else {
+                lists.rowsQ = sortStats(lists.rowsQ, params.filterKeyG, params.flagY);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list17 = lists.rowsQ;
+            }
+        } else {
+            drawLists.list17 = null;
+        }
+        // Kind 2 feeds list18 and is ordered by labelA with flagB0.
+        if (params.showStat13) {
+            drawLists.rowCount = 13;
+            if (lists.rowsR == null) {
+                String string16 = builder.buildKindQuery(2, null, params.labelA, params.flagB0, null);
+                Cursor cursor = database.rawQuery(string16, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsR = rows;
+                drawLists.list18 = rows;
+            } else {
+                lists.rowsR = sortStats(lists.rowsR, params.labelA, params.flagB0);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list18 = lists.rowsR;
+            }
+        } else {
+            drawLists.list18 = null;
+        }
+        // Kind 3 feeds list19 and is ordered by labelD0 with flagE0, all four kinds being read
+        // with false.
+        if (params.showStat14) {
+            drawLists.rowCount = 14;
+            if (lists.rowsS == null) {
+                String string17 = builder.buildKindQuery(3, null, params.labelD0, params.flagE0, null);
+                Cursor cursor = database.rawQuery(string17, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsS = rows;
+                drawLists.list19 = rows;
+            } else {
+                lists.rowsS = sortStats(lists.rowsS, params.labelD0, params.flagE0);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list19 = lists.rowsS;
+            }
+        } else {
+            drawLists.list19 = null;
+        }
+        // Statistic 16 fills list12. Its last builder argument is a step count that NumberUtils
+        // derives from config.maxRepeats.
+        if (params.showStat16) {
+            drawLists.rowCount = 16;
+            if (lists.rowsL == null) {
+                lists.rowsL = new ArrayList<>();
+                String string18 = builder.buildStat16Query(null, params.stat16Order, params.stat16Descending, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
+                Cursor cursor = database.rawQuery(string18, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsL = rows;
+                drawLists.list12 = rows;
+            } else {
+                lists.rowsL = sortStats(lists.rowsL, params.stat16Order, params.stat16Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list12 = lists.rowsL;
+            }
+        } else {
+            drawLists.list12 = null;
+        }
+        // Statistics 17, 18, 25 and 26 share buildGroupQuery and differ in the int[][] grouping
+        // they pass. This one passes config.rawRows and fills list13.
+        if (params.showStat17) {
+            drawLists.rowCount = 17;
+            if (lists.rowsM == null) {
+                lists.rowsM = new ArrayList<>();
+                String string19 = builder.buildGroupQuery(appDatabaseHelper.config.rawRows, null, params.stat17Order, params.stat17Descending);
+                Cursor cursor = database.rawQuery(string19, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsM = rows;
+                drawLists.list13 = rows;
+            } else {
+                lists.rowsM = sortStats(lists.rowsM, params.stat17Order, params.stat17Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list13 = lists.rowsM;
+            }
+        } else {
+            drawLists.list13 = null;
+        }
+        // Statistic 18 groups by config.rawColumns and fills list14.
+        if (params.showStat18) {
+            drawLists.rowCount = 18;
+            if (lists.rowsN == null) {
+                lists.rowsN = new ArrayList<>();
+                String string20 = builder.buildGroupQuery(appDatabaseHelper.config.rawColumns, null, params.stat18Order, params.stat18Descending);
+                Cursor cursor = database.rawQuery(string20, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsN = rows;
+                drawLists.list14 = rows;
+            } else {
+                lists.rowsN = sortStats(lists.rowsN, params.stat18Order, params.stat18Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list14 = lists.rowsN;
+            }
+        } else {
+            drawLists.list14 = null;
+        }
+        // Statistics 19 and 20 share buildCombinationQuery with config.maxRepeats, and differ only
+        // in the third argument, 2 here and 3 below. Both are read with true.
+        if (params.showStat19) {
+            drawLists.rowCount = 19;
+            if (lists.rowsT == null) {
+                lists.rowsT = new ArrayList<>();
+                String string21 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 2, true, params.stat19Order, params.stat19Descending);
+                Cursor cursor = database.rawQuery(string21, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsT = rows;
+                drawLists.list20 = rows;
+            } else {
+                // The order string is compared exactly. "order by statSum" sends the cached list
+                // to groupByKey with the descending flag, while any other text, even with
+                // different case or spacing, goes to sortStats. Either result replaces the cache.
+                lists.rowsT = params.stat19Order.equals("order by statSum") ? groupByKey(lists.rowsT, params.stat19Descending) : sortStats(lists.rowsT, params.stat19Order, params.stat19Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list20 = lists.rowsT;
+            }
+        } else {
+            drawLists.list20 = null;
+        }
+        // Statistic 20 fills list21 and applies the same statSum test to stat20Order on the cached
+        // path.
+        if (params.showStat20) {
+            drawLists.rowCount = 20;
+            if (lists.rowsU == null) {
+                lists.rowsU = new ArrayList<>();
+                String string22 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 3, true, params.stat20Order, params.stat20Descending);
+                Cursor cursor = database.rawQuery(string22, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsU = rows;
+                drawLists.list21 = rows;
+            } else {
+                // groupByKey takes only the list and the descending flag, so for a statSum order
+                // the order string itself is not passed on.
+                lists.rowsU = params.stat20Order.equals("order by statSum") ? groupByKey(lists.rowsU, params.stat20Descending) : sortStats(lists.rowsU, params.stat20Order, params.stat20Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list21 = lists.rowsU;
+            }
+        } else {
+            drawLists.list21 = null;
+        }
+        // Statistics 21, 22 and 24 each have their own builder method, take the empty string first
+        // and are read with false.
+        if (params.showStat21) {
+            drawLists.rowCount = 21;
+            if (lists.rowsV == null) {
+                lists.rowsV = new ArrayList<>();
+                String string23 = builder.buildStat21Query("", params.stat21Order, params.stat21Descending);
+                Cursor cursor = database.rawQuery(string23, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsV = rows;
+                drawLists.list22 = rows;
+            } else {
+                lists.rowsV = sortStats(lists.rowsV, params.stat21Order, params.stat21Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list22 = lists.rowsV;
+            }
+        } else {
+            drawLists.list22 = null;
+        }
+        if (params.showStat22) {
+            drawLists.rowCount = 22;
+            if (lists.rowsW == null) {
+                lists.rowsW = new ArrayList<>();
+                String string24 = builder.buildStat22Query("", params.stat22Order, params.stat22Descending);
+                Cursor cursor = database.rawQuery(string24, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsW = rows;
+                drawLists.list23 = rows;
+            } else {
+                lists.rowsW = sortStats(lists.rowsW, params.stat22Order, params.stat22Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list23 = lists.rowsW;
+            }
+        } else {
+            drawLists.list23 = null;
+        }
+        // The blocks jump from 22 to 24, so no statistic 23 is loaded, and rowCount can never end
+        // at 23.
+        if (params.showStat24) {
+            drawLists.rowCount = 24;
+            if (lists.rowsX == null) {
+                lists.rowsX = new ArrayList<>();
+                String string25 = builder.buildStat24Query("", params.stat24Order, params.stat24Descending);
+                Cursor cursor = database.rawQuery(string25, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsX = rows;
+                drawLists.list24 = rows;
+            } else {
+                lists.rowsX = sortStats(lists.rowsX, params.stat24Order, params.stat24Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list24 = lists.rowsX;
+            }
+        } else {
+            drawLists.list24 = null;
+        }
+        // Statistic 26 is handled before 25. With both enabled, rowCount therefore ends at 25, not
+        // 26.
+        if (params.showStat26) {
+            drawLists.rowCount = 26;
+            if (lists.rowsY == null) {
+                lists.rowsY = new ArrayList<>();
+                // The grouping here is a single row, LevelInfo.baseGroup, wrapped so that it fits
+                // the int[][] parameter of buildGroupQuery.
+                int[][] collation = new int[][]{AppDatabaseHelper.LevelInfo.baseGroup};
+                String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
+                Cursor cursor = database.rawQuery(string26, null);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsY = rows;
+                drawLists.list25 = rows;
+            } else {
+                lists.rowsY = sortStats(lists.rowsY, params.stat26Order, params.stat26Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.list25 = lists.rowsY;
+            }
+        } else {
+            drawLists.list25 = null;
+        }
+        // Statistic 25 groups by config.rawBlocks and is the only block whose rows go into
+        // rowsExtra rather than a numbered list slot.
+        if (params.showStat25) {
+            drawLists.rowCount = 25;
+            if (lists.rowsZ == null) {
+                lists.rowsZ = new ArrayList<>();
+                String string27 = builder.buildGroupQuery(appDatabaseHelper.config.rawBlocks, null, params.stat25Order, params.stat25Descending);
+                Cursor cursor = database.rawQuery(string27, null);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                cursor.close();
+                lists.rowsZ = rows;
+                drawLists.rowsExtra = rows;
+            } else {
+                lists.rowsZ = sortStats(lists.rowsZ, params.stat25Order, params.stat25Descending);
+                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.rowsExtra = lists.rowsZ;
+            }
+        } else {
+            drawLists.rowsExtra = null;
+        }
+        // The single database handle is closed once, after every enabled statistic has been read
+        // or re-sorted.
+        database.close();
+        // Returning the mutated ColumnLists in the result lets a caller that did not keep its own
+        // reference still pass the cache back next time.
+        drawLists.columnLists = lists;
+        return drawLists;
+    }
+
+    // View ids of the first group of columns for a statistic, by its index.
+    static int[] getPrimaryColumns(int n) {
+        // Cases appear in no numeric order; each covers one statistic number and returns its three
+        // column view ids in first, second, third order.
+        switch (n) {
+            case 0: {
+                return new int[]{ViewIds.stat0PrimaryFirst, ViewIds.stat0PrimarySecond, ViewIds.stat0PrimaryThird};
+            }
+            case 6: {
+                return new int[]{ViewIds.stat6PrimaryFirst, ViewIds.stat6PrimarySecond, ViewIds.stat6PrimaryThird};
+            }
+            case 9: {
+                return new int[]{ViewIds.stat9PrimaryFirst, ViewIds.stat9PrimarySecond, ViewIds.stat9PrimaryThird};
+            }
+            case 16: {
+                return new int[]{ViewIds.stat16PrimaryFirst, ViewIds.stat16PrimarySecond, ViewIds.stat16PrimaryThird};
+            }
+            case 10: {
+                return new int[]{ViewIds.stat10PrimaryFirst, ViewIds.stat10PrimarySecond, ViewIds.stat10PrimaryThird};
+            }
+            case 11: {
+                return new int[]{ViewIds.stat11PrimaryFirst, ViewIds.stat11PrimarySecond, ViewIds.stat11PrimaryThird};
+            }
+            case 3: {
+                return new int[]{ViewIds.stat3PrimaryFirst, ViewIds.stat3PrimarySecond, ViewIds.stat3PrimaryThird};
+            }
+            case 14: {
+                return new int[]{ViewIds.stat14PrimaryFirst, ViewIds.stat14PrimarySecond, ViewIds.stat14PrimaryThird};
+            }
+            case 4: {
+                return new int[]{ViewIds.stat4PrimaryFirst, ViewIds.stat4PrimarySecond, ViewIds.stat4PrimaryThird};
+            }
+            case 1: {
+                return new int[]{ViewIds.stat1PrimaryFirst, ViewIds.stat1PrimarySecond, ViewIds.stat1PrimaryThird};
+            }
+            case 7: {
+                return new int[]{ViewIds.stat7PrimaryFirst, ViewIds.stat7PrimarySecond, ViewIds.stat7PrimaryThird};
+            }
+            case 15: {
+                return new int[]{ViewIds.stat15PrimaryFirst, ViewIds.stat15PrimarySecond, ViewIds.stat15PrimaryThird};
+            }
+            case 5: {
+                return new int[]{ViewIds.stat5PrimaryFirst, ViewIds.stat5PrimarySecond, ViewIds.stat5PrimaryThird};
+            }
+            case 12: {
+                return new int[]{ViewIds.stat12PrimaryFirst, ViewIds.stat12PrimarySecond, ViewIds.stat12PrimaryThird};
+            }
+            case 8: {
+                return new int[]{ViewIds.stat8PrimaryFirst, ViewIds.stat8PrimarySecond, ViewIds.stat8PrimaryThird};
+            }
+            case 19: {
+                return new int[]{ViewIds.stat19PrimaryFirst, ViewIds.stat19PrimarySecond, ViewIds.stat19PrimaryThird};
+            }
+            case 21: {
+                return new int[]{ViewIds.stat21PrimaryFirst, ViewIds.stat21PrimarySecond, ViewIds.stat21PrimaryThird};
+            }
+            case 20: {
+                return new int[]{ViewIds.stat20PrimaryFirst, ViewIds.stat20PrimarySecond, ViewIds.stat20PrimaryThird};
+            }
+            case 25: {
+                return new int[]{ViewIds.stat25PrimaryFirst, ViewIds.stat25PrimarySecond, ViewIds.stat25PrimaryThird};
+            }
+            case 13: {
+                return new int[]{ViewIds.stat13PrimaryFirst, ViewIds.stat13PrimarySecond, ViewIds.stat13PrimaryThird};
+            }
+            case 17: {
+                return new int[]{ViewIds.stat17PrimaryFirst, ViewIds.stat17PrimarySecond, ViewIds.stat17PrimaryThird};
+            }
+            case 22: {
+                return new int[]{ViewIds.stat22PrimaryFirst, ViewIds.stat22PrimarySecond, ViewIds.stat22PrimaryThird};
+            }
+            case 18: {
+                return new int[]{ViewIds.stat18PrimaryFirst, ViewIds.stat18PrimarySecond, ViewIds.stat18PrimaryThird};
+            }
+            case 26: {
+                return new int[]{ViewIds.stat26PrimaryFirst, ViewIds.stat26PrimarySecond, ViewIds.stat26PrimaryThird};
+            }
+            case 24: {
+                return new int[]{ViewIds.stat24PrimaryFirst, ViewIds.stat24PrimarySecond, ViewIds.stat24PrimaryThird};
+            }
+        }
+        // Indexes with no case, such as 2 and 23, get a new zero-length array rather than null, so
+        // a caller looping over the result just does nothing.
+        return new int[0];
+    }
+
+    // View ids of the second group of columns for a statistic, by its index.
+    private static int[] getSecondaryColumns(int n) {
+        // The case set matches getPrimaryColumns, so any index that has primary columns also has
+        // three secondary ids.
+        switch (n) {
+            case 0: {
+                return new int[]{ViewIds.stat0SecondaryFirst, ViewIds.stat0SecondarySecond, ViewIds.stat0SecondaryThird};
+            }
+            case 6: {
+                return new int[]{ViewIds.stat6SecondaryFirst, ViewIds.stat6SecondarySecond, ViewIds.stat6SecondaryThird};
+            }
+            case 9: {
+                return new int[]{ViewIds.stat9SecondaryFirst, ViewIds.stat9SecondarySecond, ViewIds.stat9SecondaryThird};
+            }
+            case 16: {
+                return new int[]{ViewIds.stat16SecondaryFirst, ViewIds.stat16SecondarySecond, ViewIds.stat16SecondaryThird};
+            }
+            case 10: {
+                return new int[]{ViewIds.stat10SecondaryFirst, ViewIds.stat10SecondarySecond, ViewIds.stat10SecondaryThird};
+            }
+            case 11: {
+                return new int[]{ViewIds.stat11SecondaryFirst, ViewIds.stat11SecondarySecond, ViewIds.stat11SecondaryThird};
+            }
+            case 3: {
+                return new int[]{ViewIds.stat3SecondaryFirst, ViewIds.stat3SecondarySecond, ViewIds.stat3SecondaryThird};
+            }
+            case 14: {
+                return new int[]{ViewIds.stat14SecondaryFirst, ViewIds.stat14SecondarySecond, ViewIds.stat14SecondaryThird};
+            }
+            case 4: {
+                return new int[]{ViewIds.stat4SecondaryFirst, ViewIds.stat4SecondarySecond, ViewIds.stat4SecondaryThird};
+            }
+            case 1: {
+                return new int[]{ViewIds.stat1SecondaryFirst, ViewIds.stat1SecondarySecond, ViewIds.stat1SecondaryThird};
+            }
+            case 7: {
+                return new int[]{ViewIds.stat7SecondaryFirst, ViewIds.stat7SecondarySecond, ViewIds.stat7SecondaryThird};
+            }
+            case 15: {
+                return new int[]{ViewIds.stat15SecondaryFirst, ViewIds.stat15SecondarySecond, ViewIds.stat15SecondaryThird};
+            }
+            case 5: {
+                return new int[]{ViewIds.stat5SecondaryFirst, ViewIds.stat5SecondarySecond, ViewIds.stat5SecondaryThird};
+            }
+            case 12: {
+                return new int[]{ViewIds.stat12SecondaryFirst, ViewIds.stat12SecondarySecond, ViewIds.stat12SecondaryThird};
+            }
+            case 8: {
+                return new int[]{ViewIds.stat8SecondaryFirst, ViewIds.stat8SecondarySecond, ViewIds.stat8SecondaryThird};
+            }
+            case 19: {
+                return new int[]{ViewIds.stat19SecondaryFirst, ViewIds.stat19SecondarySecond, ViewIds.stat19SecondaryThird};
+            }
+            case 21: {
+                return new int[]{ViewIds.stat21SecondaryFirst, ViewIds.stat21SecondarySecond, ViewIds.stat21SecondaryThird};
+            }
+            case 20: {
+                return new int[]{ViewIds.stat20SecondaryFirst, ViewIds.stat20SecondarySecond, ViewIds.stat20SecondaryThird};
+            }
+            case 25: {
+                return new int[]{ViewIds.stat25SecondaryFirst, ViewIds.stat25SecondarySecond, ViewIds.stat25SecondaryThird};
+            }
+            case 13: {
+                return new int[]{ViewIds.stat13SecondaryFirst, ViewIds.stat13SecondarySecond, ViewIds.stat13SecondaryThird};
+            }
+            case 17: {
+                return new int[]{ViewIds.stat17SecondaryFirst, ViewIds.stat17SecondarySecond, ViewIds.stat17SecondaryThird};
+            }
+            case 22: {
+                return new int[]{ViewIds.stat22SecondaryFirst, ViewIds.stat22SecondarySecond, ViewIds.stat22SecondaryThird};
+            }
+            case 18: {
+                return new int[]{ViewIds.stat18SecondaryFirst, ViewIds.stat18SecondarySecond, ViewIds.stat18SecondaryThird};
+            }
+            case 26: {
+                // The first id is used twice here.
+                return new int[]{ViewIds.stat26SecondaryFirst, ViewIds.stat26SecondaryFirst, ViewIds.stat26SecondaryThird};
+            }
+            case 24: {
+                return new int[]{ViewIds.stat24SecondaryFirst, ViewIds.stat24SecondarySecond, ViewIds.stat24SecondaryThird};
+            }
+        }
+        // As in the primary lookup, an unknown index yields an empty array, never null.
+        return new int[0];
+    }
+
+    /**
+     * Maps a column index to the id of column_<index>. For example, indexToResId(5) returns
+     * R.id.column_5. Any index without a case, including negatives, values above 26, and 23, gets
+     * 0. Android never assigns 0 to a generated id, so callers can treat 0 as "no column".
+     */
+    static int indexToResId(int index){
+        // A plain switch on the int. Each case returns at once, so no break is needed and no case
+        // falls into the next.
+        switch (index){
+            case 0:
+                return R.id.column_0;
+            case 1:
+                return R.id.column_1;
+            case 2:
+                return R.id.column_2;
+            case 3:
+                return R.id.column_3;
+            case 4:
+                return R.id.column_4;
+            case 5:
+                return R.id.column_5;
+            case 6:
+                return R.id.column_6;
+            case 7:
+                return R.id.column_7;
+            case 8:
+                return R.id.column_8;
+            case 9:
+                return R.id.column_9;
+            case 10:
+                return R.id.column_10;
+            case 11:
+                return R.id.column_11;
+            case 12:
+                return R.id.column_12;
+            case 13:
+                return R.id.column_13;
+            case 14:
+                return R.id.column_14;
+            case 15:
+                return R.id.column_15;
+            case 16:
+                return R.id.column_16;
+            case 17:
+                return R.id.column_17;
+            case 18:
+                return R.id.column_18;
+            case 19:
+                return R.id.column_19;
+            case 20:
+                return R.id.column_20;
+            case 21:
+                return R.id.column_21;
+            case 22:
+                return R.id.column_22;
+            // Jumps from 22 to 24: there is no case 23, so indexToResId(23) reaches the fallback
+            // below. bindViewHolder skips 23 the same way, which keeps the two methods consistent.
+            case 24:
+                return R.id.column_24;
+            case 25:
+                return R.id.column_25;
+            case 26:
+                return R.id.column_26;
+        }
+        // Fallback for every unmatched index. It is a valid int but not a real view id, so passing
+        // it to findViewById finds nothing.
+        return 0;
+    }
+
+    /**
+     * Returns the position of the first StatItem matching itemString, searched from index 0
+     * upward. A string containing "-" is matched against each item's subtitle. Any other string is
+     * parsed as an integer and matched against getId. When nothing matches, it returns 0, the same
+     * value as a hit on the first element, so a caller cannot tell the two apart from the result
+     * alone.
+     */
+    private static int indexOfItem(ArrayList<StatItem> list, String itemString){
+        // The dash test decides the mode before any parsing. A negative number such as "-3"
+        // contains "-", so it is compared as subtitle text and never parsed as an id.
+        if(itemString.contains("-")){
+            // A linear scan that stops at the first equal subtitle. With duplicate subtitles, the
+            // earliest position wins. An empty list skips the loop and returns 0.
+            for (int i = 0; i < list.size(); i++) {
+                // equals is called on the subtitle, so an item whose getSubtitle returns null
+                // throws NullPointerException if the scan reaches it before a match.
+                if(list.get(i).getSubtitle().equals(itemString))
+                    return i;
+            }
+        }else{
+            // Integer.valueOf throws NumberFormatException for text that is not a whole decimal
+            // number, or that is outside int range, such as "4.5" or "12a". Nothing here catches
+            // it, so it reaches the caller. The result is unboxed into an int for the comparisons
+            // below.
+            int id = Integer.valueOf(itemString);
+            // Example: for items whose ids are 4, 7 and 9 in that order, "7" returns 1 and "12"
+            // finds nothing and returns 0. The string is parsed once, before the loop, not per
+            // item.
+            for (int i = 0; i < list.size(); i++) {
+                // If ids repeat, the first position with an equal id is returned, the same rule as
+                // the subtitle branch.
+                if(list.get(i).getId()==id)
+                    return i;
+            }
+        }
+        // Shared no-match result for both branches, also reached when the list is empty.
+        return 0;
+    }
+
+    /**
+     * Sets up the options menu: inflates custom_menu into the given menu, hides two entries and
+     * pins a third to the action bar. It is static, so a menu callback can call it without a
+     * ColumnMap instance.
+     */
+    public static void inflateMenu(Menu menu, MenuInflater inflater){
+        // Inflation must come first, because each findItem below searches only the items already
+        // added to menu. Called on a menu before inflation, those lookups would return null.
+        inflater.inflate(R.menu.custom_menu, menu);
+        // findItem returns null for an id not in the menu, so custom_menu must contain item_new,
+        // item_statstack and item_got, or the chained calls here throw NullPointerException.
+        menu.findItem(R.id.item_new).setVisible(false);
+        menu.findItem(R.id.item_statstack).setVisible(false);
+        // item_got is made visible explicitly, so it shows whatever its default visibility is in
+        // custom_menu.
+        menu.findItem(R.id.item_got).setVisible(true);
+        // SHOW_AS_ACTION_ALWAYS keeps item_got in the app bar rather than in the overflow menu,
+        // even when space is short.
+        menu.findItem(R.id.item_got).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    /**
+     * Plays the view_animation resource on textView and sets two visibilities in the same call. i
+     * goes to subtitleView and i2 to countButton, so callers pass View.VISIBLE, View.INVISIBLE or
+     * View.GONE for each. The animation starts first, but the visibility changes happen at once;
+     * they do not wait for it to finish.
+     */
+    public void animateViews(TextView textView, TextView subtitleView, int i, TextView countButton, int i2){
+        // The animation is loaded anew from context on every call, so context must be set. A new
+        // Animation object is created per call rather than shared between views.
+        textView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.view_animation));
+        // The visibility is applied directly with no animation of its own, so a subtitle switched
+        // to GONE disappears immediately while textView is still animating.
+        subtitleView.setVisibility(i);
+        // An int outside the three View visibility constants is not checked here, and it is handed
+        // straight to setVisibility.
+        countButton.setVisibility(i2);
+    }
+
+    // Looks up the views of the column layout that belongs to the given index.
+    ResultViews bindViewHolder(View rootView, int n){
+        // A new holder is built per call, so two calls with the same n return separate objects
+        // that refer to the same views.
+        final ResultViews viewers = new ResultViews();
+        // Loaded before the switch, so even an unhandled n gets the icon. A missing result_icon
+        // resource would throw here, before any view lookup.
+        viewers.iconDrawable = context.getResources().getDrawable(R.drawable.result_icon);
+        // n selects which numbered set of ids to read. The handled values are 0 to 22 and 24 to
+        // 26. Any other value leaves every view field null, and the method then fails when it
+        // touches recyclerView below.
+        switch (n){
+            // Every case reads the same thirteen ids, with the case number as suffix. The lookups
+            // search the hierarchy under rootView, so rootView must contain the views of column n.
+            // A view missing there leaves its field null without raising an error.
+            case 0:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_0);
+                // This field must resolve to a real view: after the switch, listView is
+                // dereferenced to remove its dividers.
+                viewers.listView = rootView.findViewById(R.id.list_0);
+                // Also required, because the layout manager is set on this field right after the
+                // switch.
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_0);
+                viewers.titleView = rootView.findViewById(R.id.title_0);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_0);
+                viewers.countText = rootView.findViewById(R.id.count_text_0);
+                viewers.countView = rootView.findViewById(R.id.count_view_0);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_0);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_0);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_0);
+                viewers.actionView = rootView.findViewById(R.id.action_0);
+                viewers.answerView = rootView.findViewById(R.id.answer_0);
+                viewers.backView = rootView.findViewById(R.id.back_0);
+                // The break stops case 0 from falling into case 1, which would overwrite every
+                // field with the _1 views and return the wrong column.
+                break;
+            }
+            // Same pattern as case 0, with ids ending in _1. The cases differ only in this suffix,
+            // so a new field must be added to every case or it will be filled for some columns
+            // only.
+            case 1:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_1);
+                viewers.listView = rootView.findViewById(R.id.list_1);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_1);
+                viewers.titleView = rootView.findViewById(R.id.title_1);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_1);
+                viewers.countText = rootView.findViewById(R.id.count_text_1);
+                viewers.countView = rootView.findViewById(R.id.count_view_1);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_1);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_1);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_1);
+                viewers.actionView = rootView.findViewById(R.id.action_1);
+                viewers.answerView = rootView.findViewById(R.id.answer_1);
+                viewers.backView = rootView.findViewById(R.id.back_1);
+                break;
+            }
+            case 2:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_2);
+                viewers.listView = rootView.findViewById(R.id.list_2);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_2);
+                viewers.titleView = rootView.findViewById(R.id.title_2);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_2);
+                viewers.countText = rootView.findViewById(R.id.count_text_2);
+                viewers.countView = rootView.findViewById(R.id.count_view_2);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_2);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_2);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_2);
+                viewers.actionView = rootView.findViewById(R.id.action_2);
+                viewers.answerView = rootView.findViewById(R.id.answer_2);
+                viewers.backView = rootView.findViewById(R.id.back_2);
+                break;
+            }
+            case 3:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_3);
+                viewers.listView = rootView.findViewById(R.id.list_3);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_3);
+                viewers.titleView = rootView.findViewById(R.id.title_3);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_3);
+                viewers.countText = rootView.findViewById(R.id.count_text_3);
+                viewers.countView = rootView.findViewById(R.id.count_view_3);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_3);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_3);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_3);
+                viewers.actionView = rootView.findViewById(R.id.action_3);
+                viewers.answerView = rootView.findViewById(R.id.answer_3);
+                viewers.backView = rootView.findViewById(R.id.back_3);
+                break;
+            }
+            case 4:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_4);
+                viewers.listView = rootView.findViewById(R.id.list_4);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_4);
+                viewers.titleView = rootView.findViewById(R.id.title_4);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_4);
+                viewers.countText = rootView.findViewById(R.id.count_text_4);
+                viewers.countView = rootView.findViewById(R.id.count_view_4);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_4);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_4);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_4);
+                viewers.actionView = rootView.findViewById(R.id.action_4);
+                viewers.answerView = rootView.findViewById(R.id.answer_4);
+                viewers.backView = rootView.findViewById(R.id.back_4);
+                break;
+            }
+            case 5:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_5);
+                viewers.listView = rootView.findViewById(R.id.list_5);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_5);
+                viewers.titleView = rootView.findViewById(R.id.title_5);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_5);
+                viewers.countText = rootView.findViewById(R.id.count_text_5);
+                viewers.countView = rootView.findViewById(R.id.count_view_5);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_5);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_5);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_5);
+                viewers.actionView = rootView.findViewById(R.id.action_5);
+                viewers.answerView = rootView.findViewById(R.id.answer_5);
+                viewers.backView = rootView.findViewById(R.id.back_5);
+                break;
+            }
+            case 6:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_6);
+                viewers.listView = rootView.findViewById(R.id.list_6);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_6);
+                viewers.titleView = rootView.findViewById(R.id.title_6);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_6);
+                viewers.countText = rootView.findViewById(R.id.count_text_6);
+                viewers.countView = rootView.findViewById(R.id.count_view_6);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_6);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_6);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_6);
+                viewers.actionView = rootView.findViewById(R.id.action_6);
+                viewers.answerView = rootView.findViewById(R.id.answer_6);
+                viewers.backView = rootView.findViewById(R.id.back_6);
+                break;
+            }
+            case 7:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_7);
+                viewers.listView = rootView.findViewById(R.id.list_7);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_7);
+                viewers.titleView = rootView.findViewById(R.id.title_7);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_7);
+                viewers.countText = rootView.findViewById(R.id.count_text_7);
+                viewers.countView = rootView.findViewById(R.id.count_view_7);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_7);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_7);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_7);
+                viewers.actionView = rootView.findViewById(R.id.action_7);
+                viewers.answerView = rootView.findViewById(R.id.answer_7);
+                viewers.backView = rootView.findViewById(R.id.back_7);
+                break;
+            }
+            case 8:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_8);
+                viewers.listView = rootView.findViewById(R.id.list_8);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_8);
+                viewers.titleView = rootView.findViewById(R.id.title_8);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_8);
+                viewers.countText = rootView.findViewById(R.id.count_text_8);
+                viewers.countView = rootView.findViewById(R.id.count_view_8);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_8);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_8);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_8);
+                viewers.actionView = rootView.findViewById(R.id.action_8);
+                viewers.answerView = rootView.findViewById(R.id.answer_8);
+                viewers.backView = rootView.findViewById(R.id.back_8);
+                break;
+            }
+            case 9:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_9);
+                viewers.listView = rootView.findViewById(R.id.list_9);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_9);
+                viewers.titleView = rootView.findViewById(R.id.title_9);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_9);
+                viewers.countText = rootView.findViewById(R.id.count_text_9);
+                viewers.countView = rootView.findViewById(R.id.count_view_9);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_9);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_9);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_9);
+                viewers.actionView = rootView.findViewById(R.id.action_9);
+                viewers.answerView = rootView.findViewById(R.id.answer_9);
+                viewers.backView = rootView.findViewById(R.id.back_9);
+                break;
+            }
+            case 10:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_10);
+                viewers.listView = rootView.findViewById(R.id.list_10);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_10);
+                viewers.titleView = rootView.findViewById(R.id.title_10);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_10);
+                viewers.countText = rootView.findViewById(R.id.count_text_10);
+                viewers.countView = rootView.findViewById(R.id.count_view_10);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_10);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_10);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_10);
+                viewers.actionView = rootView.findViewById(R.id.action_10);
+                viewers.answerView = rootView.findViewById(R.id.answer_10);
+                viewers.backView = rootView.findViewById(R.id.back_10);
+                break;
+            }
+            case 11:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_11);
+                viewers.listView = rootView.findViewById(R.id.list_11);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_11);
+                viewers.titleView = rootView.findViewById(R.id.title_11);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_11);
+                viewers.countText = rootView.findViewById(R.id.count_text_11);
+                viewers.countView = rootView.findViewById(R.id.count_view_11);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_11);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_11);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_11);
+                viewers.actionView = rootView.findViewById(R.id.action_11);
+                viewers.answerView = rootView.findViewById(R.id.answer_11);
+                viewers.backView = rootView.findViewById(R.id.back_11);
+                break;
+            }
+            case 12:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_12);
+                viewers.listView = rootView.findViewById(R.id.list_12);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_12);
+                viewers.titleView = rootView.findViewById(R.id.title_12);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_12);
+                viewers.countText = rootView.findViewById(R.id.count_text_12);
+                viewers.countView = rootView.findViewById(R.id.count_view_12);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_12);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_12);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_12);
+                viewers.actionView = rootView.findViewById(R.id.action_12);
+                viewers.answerView = rootView.findViewById(R.id.answer_12);
+                viewers.backView = rootView.findViewById(R.id.back_12);
+                break;
+            }
+            case 13:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_13);
+                viewers.listView = rootView.findViewById(R.id.list_13);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_13);
+                viewers.titleView = rootView.findViewById(R.id.title_13);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_13);
+                viewers.countText = rootView.findViewById(R.id.count_text_13);
+                viewers.countView = rootView.findViewById(R.id.count_view_13);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_13);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_13);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_13);
+                viewers.actionView = rootView.findViewById(R.id.action_13);
+                viewers.answerView = rootView.findViewById(R.id.answer_13);
+                viewers.backView = rootView.findViewById(R.id.back_13);
+                break;
+            }
+            case 14:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_14);
+                viewers.listView = rootView.findViewById(R.id.list_14);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_14);
+                viewers.titleView = rootView.findViewById(R.id.title_14);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_14);
+                viewers.countText = rootView.findViewById(R.id.count_text_14);
+                viewers.countView = rootView.findViewById(R.id.count_view_14);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_14);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_14);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_14);
+                viewers.actionView = rootView.findViewById(R.id.action_14);
+                viewers.answerView = rootView.findViewById(R.id.answer_14);
+                viewers.backView = rootView.findViewById(R.id.back_14);
+                break;
+            }
+            case 15:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_15);
+                viewers.listView = rootView.findViewById(R.id.list_15);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_15);
+                viewers.titleView = rootView.findViewById(R.id.title_15);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_15);
+                viewers.countText = rootView.findViewById(R.id.count_text_15);
+                viewers.countView = rootView.findViewById(R.id.count_view_15);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_15);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_15);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_15);
+                viewers.actionView = rootView.findViewById(R.id.action_15);
+                viewers.answerView = rootView.findViewById(R.id.answer_15);
+                viewers.backView = rootView.findViewById(R.id.back_15);
+                break;
+            }
+            case 16:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_16);
+                viewers.listView = rootView.findViewById(R.id.list_16);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_16);
+                viewers.titleView = rootView.findViewById(R.id.title_16);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_16);
+                viewers.countText = rootView.findViewById(R.id.count_text_16);
+                viewers.countView = rootView.findViewById(R.id.count_view_16);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_16);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_16);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_16);
+                viewers.actionView = rootView.findViewById(R.id.action_16);
+                viewers.answerView = rootView.findViewById(R.id.answer_16);
+                viewers.backView = rootView.findViewById(R.id.back_16);
+                break;
+            }
+            case 17:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_17);
+                viewers.listView = rootView.findViewById(R.id.list_17);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_17);
+                viewers.titleView = rootView.findViewById(R.id.title_17);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_17);
+                viewers.countText = rootView.findViewById(R.id.count_text_17);
+                viewers.countView = rootView.findViewById(R.id.count_view_17);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_17);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_17);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_17);
+                viewers.actionView = rootView.findViewById(R.id.action_17);
+                viewers.answerView = rootView.findViewById(R.id.answer_17);
+                viewers.backView = rootView.findViewById(R.id.back_17);
+                break;
+            }
+            case 18:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_18);
+                viewers.listView = rootView.findViewById(R.id.list_18);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_18);
+                viewers.titleView = rootView.findViewById(R.id.title_18);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_18);
+                viewers.countText = rootView.findViewById(R.id.count_text_18);
+                viewers.countView = rootView.findViewById(R.id.count_view_18);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_18);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_18);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_18);
+                viewers.actionView = rootView.findViewById(R.id.action_18);
+                viewers.answerView = rootView.findViewById(R.id.answer_18);
+                viewers.backView = rootView.findViewById(R.id.back_18);
+                break;
+            }
+            case 19:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_19);
+                viewers.listView = rootView.findViewById(R.id.list_19);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_19);
+                viewers.titleView = rootView.findViewById(R.id.title_19);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_19);
+                viewers.countText = rootView.findViewById(R.id.count_text_19);
+                viewers.countView = rootView.findViewById(R.id.count_view_19);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_19);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_19);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_19);
+                viewers.actionView = rootView.findViewById(R.id.action_19);
+                viewers.answerView = rootView.findViewById(R.id.answer_19);
+                viewers.backView = rootView.findViewById(R.id.back_19);
+                break;
+            }
+            case 20:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_20);
+                viewers.listView = rootView.findViewById(R.id.list_20);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_20);
+                viewers.titleView = rootView.findViewById(R.id.title_20);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_20);
+                viewers.countText = rootView.findViewById(R.id.count_text_20);
+                viewers.countView = rootView.findViewById(R.id.count_view_20);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_20);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_20);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_20);
+                viewers.actionView = rootView.findViewById(R.id.action_20);
+                viewers.answerView = rootView.findViewById(R.id.answer_20);
+                viewers.backView = rootView.findViewById(R.id.back_20);
+                break;
+            }
+            case 21:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_21);
+                viewers.listView = rootView.findViewById(R.id.list_21);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_21);
+                viewers.titleView = rootView.findViewById(R.id.title_21);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_21);
+                viewers.countText = rootView.findViewById(R.id.count_text_21);
+                viewers.countView = rootView.findViewById(R.id.count_view_21);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_21);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_21);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_21);
+                viewers.actionView = rootView.findViewById(R.id.action_21);
+                viewers.answerView = rootView.findViewById(R.id.answer_21);
+                viewers.backView = rootView.findViewById(R.id.back_21);
+                break;
+            }
+            case 22:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_22);
+                viewers.listView = rootView.findViewById(R.id.list_22);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_22);
+                viewers.titleView = rootView.findViewById(R.id.title_22);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_22);
+                viewers.countText = rootView.findViewById(R.id.count_text_22);
+                viewers.countView = rootView.findViewById(R.id.count_view_22);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_22);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_22);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_22);
+                viewers.actionView = rootView.findViewById(R.id.action_22);
+                viewers.answerView = rootView.findViewById(R.id.answer_22);
+                viewers.backView = rootView.findViewById(R.id.back_22);
+                break;
+            }
+            // No case 23 precedes this, so n == 23 matches nothing. Its holder gets only
+            // iconDrawable, and the recycler call below throws.
+            case 24:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_24);
+                viewers.listView = rootView.findViewById(R.id.list_24);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_24);
+                viewers.titleView = rootView.findViewById(R.id.title_24);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_24);
+                viewers.countText = rootView.findViewById(R.id.count_text_24);
+                viewers.countView = rootView.findViewById(R.id.count_view_24);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_24);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_24);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_24);
+                viewers.actionView = rootView.findViewById(R.id.action_24);
+                viewers.answerView = rootView.findViewById(R.id.answer_24);
+                viewers.backView = rootView.findViewById(R.id.back_24);
+                break;
+            }
+            case 25:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_25);
+                viewers.listView = rootView.findViewById(R.id.list_25);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_25);
+                viewers.titleView = rootView.findViewById(R.id.title_25);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_25);
+                viewers.countText = rootView.findViewById(R.id.count_text_25);
+                viewers.countView = rootView.findViewById(R.id.count_view_25);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_25);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_25);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_25);
+                viewers.actionView = rootView.findViewById(R.id.action_25);
+                viewers.answerView = rootView.findViewById(R.id.answer_25);
+                viewers.backView = rootView.findViewById(R.id.back_25);
+                break;
+            }
+            // 26 is the highest index handled. Any larger n falls out of the switch with the view
+            // fields unset, the same as 23.
+            case 26:{
+
+                viewers.headerLayout = rootView.findViewById(R.id.header_layout_26);
+                viewers.listView = rootView.findViewById(R.id.list_26);
+                viewers.recyclerView = rootView.findViewById(R.id.recycler_26);
+                viewers.titleView = rootView.findViewById(R.id.title_26);
+                viewers.subtitleView = rootView.findViewById(R.id.subtitle_26);
+                viewers.countText = rootView.findViewById(R.id.count_text_26);
+                viewers.countView = rootView.findViewById(R.id.count_view_26);
+                viewers.footerLayout = rootView.findViewById(R.id.footer_layout_26);
+                viewers.secondListView = rootView.findViewById(R.id.second_list_26);
+                viewers.countLabel = rootView.findViewById(R.id.count_label_26);
+                viewers.actionView = rootView.findViewById(R.id.action_26);
+                viewers.answerView = rootView.findViewById(R.id.answer_26);
+                viewers.backView = rootView.findViewById(R.id.back_26);
+                break;
+            }
+        }
+
+
+        // A RecyclerView lays out no children until it has a layout manager, so this step is
+        // needed before any adapter content can appear. LinearLayoutManager built from a context
+        // alone stacks items vertically.
+        viewers.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // Clearing the divider drawable removes the separator line between rows.
+        viewers.listView.setDivider(null);
+        // The height is also set to 0, so no blank gap of the old divider height remains between
+        // rows.
+        viewers.listView.setDividerHeight(0);
+
+        // The holder is returned fully set for handled n. Every view field that the layout
+        // supplied is non-null, recyclerView has its layout manager, and listView shows no
+        // dividers.
+        return viewers;
+    }
+
+    public static final class CategoryUtils {
+
+        /**
+         * Returns indices 0 to 10, then 15 to 18, then 11 to 14, then 19 to 22, 24, 26 and 25.
+         * Index 23 never appears. A new array is built on every call, so callers can change the
+         * one they get without affecting later calls.
+         */
+        static int[] getDisplayOrder() {
+            return new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 15, 16, 17, 18, 11, 12, 13, 14, 19, 20, 21, 22, 24, 26,
+                    25};
+        }
+
+        /**
+         * Maps a category index to one of five string resources by group. Indices 0 to 3 share one
+         * label. Indices 4 to 10, 15 to 18 and 25 share a second, 11 to 14 a third, 19 and 20 a
+         * fourth, and 21, 22, 24 and 26 a fifth. Any other index, including 23 and negatives, gets
+         * an empty string rather than an exception.
+         */
+        static String getCategoryLabel(Context context, int index) {
+            switch (index) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    return context.getResources().getString(ResourceIds2.resIdUpperB4);
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 25:
+                    return context.getResources().getString(ResourceIds2.resIdUpperD2);
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                    return context.getResources().getString(ResourceIds2.resIdLowerB1);
+                case 19:
+                case 20:
+                    return context.getResources().getString(ResourceIds2.resIdUpperV2);
+                case 21:
+                case 22:
+                case 24:
+                case 26:
+                    return context.getResources().getString(ResourceIds2.resIdUpperC2);
+                default:
+                    return "";
+            }
+        }
+    }
+
+    /**
+     * Result of OptionsLoadTask's background step. onPostExecute keeps its columnLists on the task
+     * and hands the whole object to bindSections.
+     */
+    private static class DrawLists {
+        private ArrayList<StatItem> list1;
+        private ArrayList<StatItem> list2;
+        private ArrayList<StatItem> list3;
+        private ArrayList<StatItem> list4;
+        private ArrayList<StatItem> list5;
+        private ArrayList<StatItem> list6;
+        private ArrayList<StatItem> list7;
+        private ArrayList<StatItem> list8;
+        private ArrayList<StatItem> list9;
+        private ArrayList<StatItem> list10;
+        private ArrayList<StatItem> list11;
+        private ArrayList<StatItem> list12;
+        private ArrayList<StatItem> list13;
+        private ArrayList<StatItem> list14;
+        private ArrayList<StatItem> list15;
+        private ArrayList<StatItem> list16;
+        private ArrayList<StatItem> list17;
+        private ArrayList<StatItem> list18;
+        private ArrayList<StatItem> list19;
+        private ArrayList<StatItem> list20;
+        private ArrayList<StatItem> list21;
+        private ArrayList<StatItem> list22;
+        private ArrayList<StatItem> list23;
+        private ArrayList<StatItem> list24;
+        private ArrayList<StatItem> list25;
+        private ArrayList<StatItem> rowsExtra;
+
+        private QueryParams params;
+
+        public int columnCount;
+        public ColumnLists columnLists;
+        public int rowCount;
+    }
+
+    /**
+     * Public so callers can build one and pass it into OptionsLoadTask. Its lists are private, so
+     * only code inside ColumnMap can read or fill them.
+     */
+    public static class ColumnLists {
+
+        private ArrayList<StatItem> rowsA;
+        private ArrayList<StatItem> rowsB;
+        private ArrayList<StatItem> rowsC;
+        private ArrayList<StatItem> rowsD;
+        private ArrayList<StatItem> rowsE;
+
+        private ArrayList<StatItem> rowsF;
+        private ArrayList<StatItem> rowsG;
+        private ArrayList<StatItem> rowsH;
+        private ArrayList<StatItem> rowsI;
+        private ArrayList<StatItem> rowsJ;
+
+        private ArrayList<StatItem> rowsK;
+        private ArrayList<StatItem> rowsL;
+        private ArrayList<StatItem> rowsM;
+        private ArrayList<StatItem> rowsN;
+        private ArrayList<StatItem> rowsO;
+
+        private ArrayList<StatItem> rowsP;
+        private ArrayList<StatItem> rowsQ;
+        private ArrayList<StatItem> rowsR;
+        private ArrayList<StatItem> rowsS;
+        private ArrayList<StatItem> rowsT;
+
+        private ArrayList<StatItem> rowsU;
+        private ArrayList<StatItem> rowsV;
+        private ArrayList<StatItem> rowsW;
+        private ArrayList<StatItem> rowsX;
+        private ArrayList<StatItem> rowsY;
+        private ArrayList<StatItem> rowsZ;
+    }
+
+    /**
+     * Adapter for a ListView that shows each ColorLabel as a two-line row. It reads the list it
+     * was given directly, so changes to that list appear on the next redraw.
+     */
+    private class ItemAdapter extends BaseAdapter {
+
+        private ArrayList<ColorLabel> items;
+        private LayoutInflater inflater;
+
+        ItemAdapter(Context context, ArrayList<ColorLabel> items) {
+            this.items = items;
+            inflater = LayoutInflater.from(context);
+        }
+
+        /**
+         * The row count follows the backing list. A null list would throw here, because the
+         * constructor stores whatever it receives.
+         */
+        public int getCount() {
+            return items.size();
+        }
+
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        /**
+         * Ids are simply positions, so they are not stable when items are inserted or removed.
+         */
+        public long getItemId(int position) {
+            return position;
+        }
+
+        /**
+         * Reuses a recycled row when one is passed in and reads its holder from the tag.
+         * findViewById therefore runs once per inflated row, not once per bind.
+         */
+        public View getView(int position, View view, ViewGroup parent) {
+            ItemViewHolder holder;
+            if (view == null) {
+                view = inflater.inflate(LayoutIds.twoTextRow, null);
+                holder = new ItemViewHolder();
+                holder.titleView = (TextView) view.findViewById(ViewIds.rowTitle);
+                holder.subtitleView = (TextView) view.findViewById(ViewIds.rowSubtitle);
+                view.setTag(holder);
+            } else {
+                holder = (ItemViewHolder) view.getTag();
+            }
+
+            holder.titleView.setText(items.get(position).getKey());
+            holder.titleView.setTextColor(items.get(position).getColor2());
+            holder.subtitleView.setText(items.get(position).getLabel());
+            holder.subtitleView.setTextColor(items.get(position).getColor2());
+            return view;
+        }
+
+        /**
+         * Caches the two TextViews of one inflated row. The holder is stored as the row's tag.
+         */
+        private class ItemViewHolder {
+
+            TextView titleView;
+            TextView subtitleView;
+        }
+
+    }
+
+    /**
+     * Request for DrawQueryTask: the mode flags choose the query, and label is passed into it.
+     * Several flags may be true, but doInBackground honours only the first one it tests. With none
+     * true, no query runs and the task yields null.
+     */
+    private static class DrawOptions {
+        /**
+         * When positive, this caps how many rows are read. Zero or a negative value reads every
+         * row the query returns.
+         */
+        public int rowIndex;
+        public Context context;
         /**
          * onStatItemSelected sets this to the chosen StatItem's combination, or to its statSum as
          * text.
          */
         public String label;
-        public Context context;
-        public int rowIndex;
+
         public boolean modeB = false;
         public boolean modeC = false;
         public boolean modeD = false;
         public boolean modeE = false;
+
         public boolean modeF = false;
         public boolean modeG = false;
         public boolean modeH = false;
         public boolean modeI = false;
+
         public boolean modeJ = false;
         public boolean modeK = false;
         public boolean modeL = false;
         public boolean modeM = false;
+
         public boolean modeN = false;
         public boolean modeO = false;
         public boolean modeP = false;
@@ -739,5 +4201,516 @@ public class ColumnMap {
         public boolean modeY = false;
         public boolean modeZ = false;
         public boolean modeA = false;
+    }
+
+    private static class DrawQueryTask
+            extends AsyncTask<DrawOptions, Void, DrawStatistics> {
+
+        DrawOptions request;
+        AppSettings settings;
+        ResultViews views;
+        String databaseName;
+        ColumnMap parent;
+
+        /**
+         * request supplies the Context used for the database, resources and ActivityLock. The mode
+         * flags, label and rowIndex are read from the argument given to execute instead.
+         */
+        DrawQueryTask(AppSettings settings, String databaseName,
+                      ColumnMap parent, DrawOptions request, ResultViews views) {
+            this.request = request;
+            this.settings = settings;
+            this.views = views;
+            this.databaseName = databaseName;
+            this.parent = parent;
+
+        }
+
+        @Override
+        protected DrawStatistics doInBackground(DrawOptions... options) {
+
+            SQLiteDatabase db;
+            Cursor c;
+            DrawStatistics result = null;
+
+            // Opened on the worker thread and closed at the end of this method, whether or not a
+            // query was chosen.
+            db = request.context.openOrCreateDatabase(databaseName, settings.config.databaseMode, null);
+            QueryBuilder queryFactory = new QueryBuilder("", settings);
+
+            String query = null;
+
+            DrawOptions options2 = options[0];
+
+            // Flags are tested in a fixed order, so when several are true the earliest wins. P is
+            // tested before M, and Q to T map to queryByIndex 0 to 3. U and V share one query that
+            // names drawdate and drawid.
+            if (options2.modeB) {
+                query = queryFactory.queryModeB(options2.label);
+            } else if (options2.modeC) {
+                query = queryFactory.queryModeC(options2.label);
+            } else if (options2.modeD) {
+                query = queryFactory.queryModeD(options2.label);
+            } else if (options2.modeE) {
+                query = queryFactory.queryModeE(options2.label, null);
+            } else if (options2.modeF) {
+                query = queryFactory.queryModeF(options2.label);
+            } else if (options2.modeG) {
+                query = queryFactory.queryModeG(options2.label);
+            } else if (options2.modeH) {
+                query = queryFactory.queryModeH(options2.label);
+            } else if (options2.modeI) {
+                query = queryFactory.queryModeI(options2.label);
+            } else if (options2.modeJ) {
+                query = queryFactory.queryModeJ(options2.label);
+            } else if (options2.modeK) {
+                query = queryFactory.queryModeK(options2.label,
+                        request.context.getResources().getStringArray(ArrayIds.columnNames));
+            } else if (options2.modeL) {
+                query = queryFactory.queryModeL(options2.label, null);
+            } else if (options2.modeP) {
+                query = queryFactory.queryModeP(options2.label, settings.config.columnSet);
+            } else if (options2.modeQ) {
+                query = queryFactory.queryByIndex(0, options2.label, null);
+            } else if (options2.modeR) {
+                query = queryFactory.queryByIndex(1, options2.label, null);
+            } else if (options2.modeS) {
+                query = queryFactory.queryByIndex(2, options2.label, null);
+            } else if (options2.modeT) {
+                query = queryFactory.queryByIndex(3, options2.label, null);
+            } else if (options2.modeM) {
+                query = queryFactory.queryModeM(options2.label,
+                        PagingUtils.ratingStepCount(settings.config.ratingLevel));
+            } else if (options2.modeN) {
+                // N, O and A query by group sets read from the settings. Z queries a single group
+                // made from the prime list.
+                query = queryFactory.queryByGroups(options2.label, settings.config.firstGroups);
+            } else if (options2.modeO) {
+                query = queryFactory.queryByGroups(options2.label, settings.config.secondGroups);
+            } else if (options2.modeU || options2.modeV) {
+                query = queryFactory.queryWithColumns(options2.label,
+                        new String[]{"drawdate", "drawid", "", "", ""});
+            } else if (options2.modeW) {
+                query = queryFactory.queryModeW(options2.label);
+            } else if (options2.modeX) {
+                query = queryFactory.queryModeX(options2.label);
+            } else if (options2.modeY) {
+                query = queryFactory.queryModeY(options2.label);
+            } else if (options2.modeA) {
+                query = queryFactory.queryByGroups(options2.label, settings.config.thirdGroups);
+            } else if (options2.modeZ) {
+                query = queryFactory.queryByGroups(options2.label, new int[][]{AppSettings.PrimesConfig.primes});
+            }
+
+            // Built even without a query but returned only when one ran, so a null result means no
+            // mode flag was set.
+            DrawStatistics stats = new DrawStatistics();
+
+            if (query != null) {
+
+                stats.entries = new ArrayList<NumberItem2>();
+
+                c = db.rawQuery(query, null);
+
+                // The first row is read outside the loop because it has no predecessor. It seeds
+                // lastDrawId and count and adds an entry, but no gap.
+                if (c.getCount() > 0) {
+
+                    NumberItem2 item = new NumberItem2();
+                    c.moveToNext();
+                    item.setDrawId(c.getString(c.getColumnIndex("drawid")));
+                    item.setDrawDate(DateUtils.reformatDate(c.getString(c
+                            .getColumnIndex("drawdate"))));
+
+                    // The text color is fetched from resources for every row. All entries get the
+                    // same color.
+                    item.setTextColor(request.context.getResources().getColor(ColorIds.drawText));
+
+                    int lastDrawId = c.getInt(c.getColumnIndex("drawid"));
+                    int previousDrawId;
+
+                    stats.entries.add(item);
+                    ArrayList<Integer> trends = new ArrayList<Integer>();
+                    stats.count = lastDrawId;
+                    int totalDuration = 0;
+
+                    while (c.moveToNext()) {
+
+                        // a positive row index limits how many rows are read
+                        if (options[0].rowIndex > 0) {
+                            // Positions are zero-based and the first row sits at 0, so rowIndex 5
+                            // keeps rows 0 to 4, five entries in all.
+                            if (c.getPosition() >= options[0].rowIndex)
+                                break;
+                        }
+
+                        item = new NumberItem2();
+                        item.setDrawId(c.getString(c.getColumnIndex("drawid")));
+                        item.setDrawDate(DateUtils.reformatDate(c.getString(c
+                                .getColumnIndex("drawdate"))));
+
+                        item.setTextColor(request.context.getResources().getColor(ColorIds.drawText));
+
+                        previousDrawId = c.getInt(c.getColumnIndex("drawid"));
+
+                        // The gap is the previous row's drawid minus this row's, so it is positive
+                        // when drawids fall down the cursor. For ids 50, 47, 40, 39 the gaps are
+                        // 3, 7 and 1, giving maxGap 7 and count 1.
+                        int drawsBetween = lastDrawId - previousDrawId;
+
+                        if (drawsBetween > stats.maxGap) {
+                            stats.maxGap = drawsBetween;
+                        }
+
+                        if (drawsBetween < stats.count) {
+                            stats.count = drawsBetween;
+                        }
+
+                        if (stats.gapFrequency.containsKey(drawsBetween)) {
+                            stats.gapFrequency.put(drawsBetween,
+                                    stats.gapFrequency.get(drawsBetween) + 1);
+                        } else {
+                            stats.gapFrequency.put(drawsBetween, 1);
+                        }
+
+                        trends.add(drawsBetween);
+
+                        totalDuration += drawsBetween;
+
+                        // Moves the reference forward so the next gap is measured from this row,
+                        // not from the first.
+                        lastDrawId = c.getInt(c.getColumnIndex("drawid"));
+
+                        stats.entries.add(item);
+                    }
+
+                    if (c.getCount() > 1) {
+
+                        // Integer division truncates: the gaps 3, 7 and 1 total 11, and 11 over 3
+                        // gives a meanGap of 3.
+                        stats.meanGap = totalDuration / trends.size();
+
+                        Collections.sort(trends);
+                        // median of the gaps
+                        if (trends.size() % 2 == 0) {
+
+                            // For an even count the two middle values are averaged with integer
+                            // division, so sorted gaps 2, 4, 6, 10 give (4 + 6) / 2 = 5. For the
+                            // odd example 1, 3, 7 the middle value 3 is used as it stands.
+                            stats.endValue = (trends
+                                    .get(trends.size() / 2 - 1) + trends
+                                    .get(trends.size() / 2)) / 2;
+                        } else {
+                            stats.endValue = trends.get(trends
+                                    .size() / 2);
+                        }
+                    }
+
+                    // Replaces the map with the one NumberUtils.sortMapByValue returns, so
+                    // gapFrequency need not be the HashMap created with the object.
+                    stats.gapFrequency = NumberUtils
+                            .sortMapByValue(stats.gapFrequency);
+
+                }
+                // The cursor is closed whether or not it had rows. An empty result still returns
+                // stats, with no entries and all figures at their defaults.
+                c.close();
+
+                result = stats;
+            }
+
+            db.close();
+
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(final DrawStatistics stats) {
+            super.onPostExecute(stats);
+
+            if (stats != null) {
+
+                final NumberListAdapter3 adapter = new NumberListAdapter3(stats.entries);
+                views.recyclerView.setAdapter(adapter);
+
+                // Summary figures appear only with at least three entries and differing smallest
+                // and largest gaps. With too few rows or all gaps equal, the placeholder string is
+                // shown instead.
+                if (stats.entries.size() > 2 && stats.count != stats.maxGap) {
+
+                    views.titleView.setText(": " + String.valueOf(stats.count));
+                    views.subtitleView.setText(": " + String.valueOf(stats.maxGap));
+
+                    views.countText.setText(": " + stats.meanGap);
+                    views.countView.setText(": " + stats.endValue);
+
+                    if (views.secondListView != null) {
+                        views.footerLayout.setVisibility(View.VISIBLE);
+
+                        views.actionView.setVisibility(View.INVISIBLE);
+                        views.backView.setVisibility(View.VISIBLE);
+
+                        // Fills the stats list for the first entry right away, before any tap.
+                        setupStatsList(request.context, 0, parent, views, stats);
+
+                        adapter.setItemClickListener(new NumberListAdapter3.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(int itemPosition, int numItems) {
+
+                                // Taps on the final entry are ignored. Every other position
+                                // refreshes the stats list for that entry.
+                                if (itemPosition < numItems - 1)
+                                    setupStatsList(request.context, itemPosition, parent, views, stats);
+                            }
+                        });
+                    }
+                } else {
+
+                    if (views.secondListView != null)
+                        views.footerLayout.setVisibility(View.GONE);
+
+                    views.titleView.setText(": "
+                            + request.context.getResources().getString(ResourceIds2.resIdUpperX3));
+                    views.subtitleView.setText(": "
+                            + request.context.getResources().getString(ResourceIds2.resIdUpperX3));
+
+                }
+
+                // Attached whether or not the summary branch ran. A long press therefore always
+                // opens the summary dialog, and it refreshes the stats list for every position
+                // except the last.
+                adapter.setItemLongClickListener(new NumberListAdapter3.OnItemLongClickListener() {
+                    @Override
+                    public void onItemLongClick(int itemPosition, int numItems) {
+
+                        if (itemPosition < numItems - 1)
+                            setupStatsList(request.context, itemPosition, parent, views, stats);
+
+                        showSummaryDialog(request.context, settings, databaseName,
+                                itemPosition, stats);
+
+                    }
+                });
+
+            }
+
+            // Runs even when stats is null, so the loading header is always hidden and the false
+            // call made in onPreExecute is matched with true.
+            views.headerLayout.setVisibility(View.GONE);
+            ActivityLock.lockOrientation(request.context, true);
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            ActivityLock.lockOrientation(request.context, false);
+
+            views.headerLayout.setVisibility(View.VISIBLE);
+            views.titleView.setText(": " +
+                    request.context.getResources().getString(ResourceIds2.resIdUpperX3));
+            views.subtitleView.setText(": " +
+                    request.context.getResources().getString(ResourceIds2.resIdUpperX3));
+
+        }
+    }
+
+    /**
+     * Three-phase load for the QueryParams path. onPreExecute applies the options to
+     * params.anchorView, doInBackground builds a DrawLists with loadAll, and onPostExecute binds
+     * it. The params given to the constructor supply the context for the main-thread phases, while
+     * the argument given to execute drives loadAll.
+     */
+    public static class OptionsLoadTask extends AsyncTask<QueryParams, Void, DrawLists> {
+
+        ColumnMap parent;
+        QueryParams params;
+        ColumnLists lists;
+        String anchorName;
+
+        public OptionsLoadTask(ColumnMap parent, QueryParams params,
+                               ColumnLists lists, String anchorName) {
+            this.parent = parent;
+            this.params = params;
+            this.lists = lists;
+            this.anchorName = anchorName;
+        }
+
+        @Override
+        protected DrawLists doInBackground(QueryParams... options) {
+            QueryParams params = options[0];
+            return loadAll(params.context, params.settings, params.databaseName, parent, params, lists);
+        }
+
+        @Override
+        protected void onPostExecute(DrawLists lists) {
+            super.onPostExecute(lists);
+            // Keeps the loaded column lists on the task, replacing the instance passed to the
+            // constructor.
+            this.lists = lists.columnLists;
+
+            bindSections(params.context, params.settings, params.databaseName,
+                    lists, parent, params.anchorView, anchorName);
+            ActivityLock.lockOrientation(params.context, true);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            ActivityLock.lockOrientation(params.context, false);
+            // Runs before the background load starts, so the anchor view reflects the chosen
+            // options while loading.
+            applyOptions(params.anchorView, parent, params);
+        }
+    }
+
+    /**
+     * Per-letter filter settings, each made of a flag, a filter key and an include switch. The
+     * constructor clears every flag and sets enabledDefault to true. Keys stay null and include
+     * switches stay false until callers set them.
+     */
+    public static class QueryParams {
+        public Context context;
+        public AppSettings settings;
+        public String databaseName;
+        public View anchorView;
+
+        public boolean flagA;
+        public String filterKeyA;
+        public boolean includeA;
+
+        public boolean flagB;
+        public String filterKeyB;
+        public boolean includeB;
+
+        public boolean flagC;
+        public String filterKeyC;
+        public boolean includeC;
+
+        public boolean flagD;
+        public String filterKeyD;
+        public boolean includeD;
+
+        public boolean flagE;
+        public String filterKeyE;
+        public boolean includeE;
+
+        public boolean flagF;
+        public String filterKeyF;
+        public boolean includeF;
+
+        public boolean flagG;
+        public String filterKeyG;
+        public boolean includeG;
+
+        public boolean flagH;
+        public String filterKeyH;
+        public boolean includeH;
+
+        public boolean flagI;
+        public String filterKeyI;
+        public boolean includeI;
+
+        public boolean flagJ;
+        public String filterKeyJ;
+        public boolean includeJ;
+
+        public boolean flagK;
+        public String filterKeyK;
+        public boolean includeK;
+
+        public boolean flagL;
+        public String filterKeyL;
+        public boolean includeL;
+
+        public boolean flagM;
+        public String filterKeyM;
+        public boolean includeM;
+
+        public boolean flagN;
+        public String filterKeyN;
+        public boolean includeN;
+
+        public boolean flagO;
+        public String filterKeyO;
+        public boolean includeO;
+
+        public boolean flagP;
+        public String filterKeyP;
+        public boolean includeP;
+
+        public boolean flagQ;
+        public String filterKeyQ;
+        public boolean includeQ;
+
+        public boolean flagR;
+        public String filterKeyR;
+        public boolean includeR;
+
+        public boolean flagS;
+        public String filterKeyS;
+        public boolean includeS;
+
+        public boolean flagT;
+        public String filterKeyT;
+        public boolean includeT;
+
+        public boolean flagU;
+        public String filterKeyU;
+        public boolean includeU;
+
+        public boolean flagV;
+        public String filterKeyV;
+        public boolean includeV;
+
+        public boolean flagW;
+        public String filterKeyW;
+        public boolean includeW;
+
+        public boolean flagX;
+        public String filterKeyX;
+        public boolean includeX;
+
+        public boolean flagY;
+        public String filterKeyY;
+        public boolean includeY;
+
+        public boolean flagZ;
+        public String filterKeyZ;
+        public boolean includeZ;
+
+        public boolean enabledDefault;
+
+        public QueryParams() {
+            this.flagA = false;
+            this.flagB = false;
+            this.flagC = false;
+            this.flagD = false;
+            this.flagE = false;
+            this.flagF = false;
+            this.flagG = false;
+            this.flagH = false;
+            this.flagI = false;
+            this.flagJ = false;
+            this.flagK = false;
+            this.flagL = false;
+            this.flagM = false;
+            this.flagN = false;
+            this.flagO = false;
+            this.flagP = false;
+            this.flagQ = false;
+            this.flagR = false;
+            this.flagS = false;
+            this.flagT = false;
+            this.flagU = false;
+            this.flagV = false;
+            this.flagW = false;
+            this.flagX = false;
+            this.flagY = false;
+            this.flagZ = false;
+
+            this.enabledDefault = true;
+        }
     }
 }

@@ -31,12 +31,12 @@ import java.text.MessageFormat;
  */
 public class CombinationsStatisticsFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
     /**
-     * Replaced whenever resolveQuery returns a non-null result, so later clicks build on the most
+     * Replaced whenever applySortOrder returns a non-null result, so later clicks build on the most
      * recent query.
      */
     private ColumnMap.QueryParams queryParams;
     private View rootView;
-    private ColumnMap.DrawLoader drawLoader;
+    private ColumnMap.ColumnLists drawLoader;
     private ColumnMap statsHelper;
 
     /**
@@ -60,7 +60,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         queryParams.choice = MainActivityFragment.game;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
-        ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
+        ColumnMap.QueryParams newQueryParams = ColumnMap.applySortOrder(v.getId(), queryParams, statsHelper, drawLoader);
         // A null result means the id did not map to a query change, so the tap opens the number
         // popup instead.
         if (newQueryParams == null) {
@@ -72,7 +72,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        ColumnMap.createOptionsMenu(menu, menuInflater);
+        ColumnMap.inflateMenu(menu, menuInflater);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
             ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        ColumnMap.applyVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
+        ColumnMap.setChildrenVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
 
         // The helper, the loader and the query must exist before the listeners are bound, because
         // onClick reads all three.
         statsHelper = new ColumnMap(getActivity());
-        drawLoader = new ColumnMap.DrawLoader();
+        drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
         // These are the combinations-specific fields. The sums screen sets the general includeAll,
         // orderBy and useCache fields instead.
@@ -120,7 +120,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         queryParams.rootView = rootView;
         // Runs on the thread pool executor, so this load can run in parallel with other AsyncTasks
         // instead of waiting behind them on the serial default.
-        new ColumnMap.StatsLoadTask(statsHelper, queryParams, drawLoader, null)
+        new ColumnMap.OptionsLoadTask(statsHelper, queryParams, drawLoader, null)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryParams, null, null);
 
         ColumnMap.bindClickListeners(rootView, this);

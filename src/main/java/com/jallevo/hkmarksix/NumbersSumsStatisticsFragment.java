@@ -34,7 +34,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
     private ColumnMap.QueryParams queryParams;
     private View rootView;
-    private ColumnMap.DrawLoader drawLoader;
+    private ColumnMap.ColumnLists drawLoader;
     private ColumnMap statsHelper;
 
     private void showNumberPopup(View v) {
@@ -52,7 +52,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         queryParams.choice = MainActivityFragment.game;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
-        ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
+        ColumnMap.QueryParams newQueryParams = ColumnMap.applySortOrder(v.getId(), queryParams, statsHelper, drawLoader);
         // When no query matches the tapped id, the number popup is shown instead.
         if (newQueryParams == null) {
             this.showNumberPopup(v);
@@ -63,7 +63,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        ColumnMap.createOptionsMenu(menu, menuInflater);
+        ColumnMap.inflateMenu(menu, menuInflater);
     }
 
     @Override
@@ -94,12 +94,12 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
             ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        ColumnMap.applyVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
+        ColumnMap.setChildrenVisibility(rootView, MainActivityFragment.game.edition.adVisibility, View.GONE);
 
         // These objects are created before the click listeners are bound, since onClick
         // dereferences them.
         statsHelper = new ColumnMap(activity);
-        drawLoader = new ColumnMap.DrawLoader();
+        drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
         // The general query fields are set here. The combinations screen uses its own
         // combinations-prefixed fields instead.
@@ -112,7 +112,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         queryParams.rootView = rootView;
         // The thread pool executor lets this load run alongside other tasks rather than queue
         // serially.
-        new ColumnMap.StatsLoadTask(statsHelper, queryParams, drawLoader, null)
+        new ColumnMap.OptionsLoadTask(statsHelper, queryParams, drawLoader, null)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryParams, null, null);
 
         ColumnMap.bindClickListeners(rootView, this);
