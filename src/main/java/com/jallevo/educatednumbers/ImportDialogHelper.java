@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallevo.hkmarksix.R;
+
 import java.text.MessageFormat;
 
 public class ImportDialogHelper {
@@ -76,10 +78,10 @@ public class ImportDialogHelper {
         Toast.makeText(context, context.getResources().getString(ResourceIds2.importToast), Toast.LENGTH_LONG).show();
 
         // disable the buttons and the column option
-        ((Button) view.findViewById(ViewIds.okButton)).setClickable(false);
-        ((Button) view.findViewById(ViewIds.okButton)).setEnabled(false);
-        ((Button) view.findViewById(ViewIds.columnsButton)).setClickable(false);
-        ((Button) view.findViewById(ViewIds.columnsButton)).setEnabled(false);
+        ((Button) view.findViewById(R.id.btnInsertInitialData)).setClickable(false);
+        ((Button) view.findViewById(R.id.btnInsertInitialData)).setEnabled(false);
+        ((Button) view.findViewById(R.id.btnUseWithoutData)).setClickable(false);
+        ((Button) view.findViewById(R.id.btnUseWithoutData)).setEnabled(false);
         ((CheckBox) view.findViewById(ViewIds.publishColumnsCheckBox)).setClickable(false);
         ((CheckBox) view.findViewById(ViewIds.publishColumnsCheckBox)).setEnabled(false);
 
@@ -169,9 +171,9 @@ public class ImportDialogHelper {
         String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.totalCount));
         textView.setText(newtextXW);
 
-        final Button buttonOk = view.findViewById(ViewIds.okButton);
+        final Button buttonOk = view.findViewById(R.id.btnInsertInitialData);
         buttonOk.setOnClickListener(clickListener);
-        Button buttonColumn = view.findViewById(ViewIds.columnsButton);
+        Button buttonColumn = view.findViewById(R.id.btnUseWithoutData);
         buttonColumn.setOnClickListener(clickListener);
 
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(context);
@@ -214,7 +216,7 @@ public class ImportDialogHelper {
 
         if (AppUtils2.isTestEnvironment(context, null)) {
             checkBoxPrivacyPolicy.setVisibility(View.GONE);
-            view.findViewById(ViewIds.columnsButton).setVisibility(View.GONE);
+            view.findViewById(R.id.btnUseWithoutData).setVisibility(View.GONE);
         }
         // OK is enabled only while the policy checkbox is checked; when unchecked it is dimmed to
         // 0.7 alpha.
