@@ -184,7 +184,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     AppUtils.sleep(79000 / linesRead, null, null);
                 }
                 if (networkChecker.hasConnection() && MainActivityFragment.hasPushToken()) {
-                    JSONObject jsonObject = ServerUtilities.getDrawData(InsertDataFragment.this.getActivity(), "https://marksix.example", MainActivityFragment.getPushToken(), result.initialDraws.drawIdTitle, null, result.initialDraws.drawDate, true);
+                    JSONObject jsonObject = ServerUtilities.recvDrawData(InsertDataFragment.this.getActivity(), "https://marksix.example", MainActivityFragment.getPushToken(), result.initialDraws.drawIdTitle, null, result.initialDraws.drawDate, true);
                     try {
                         // An empty or missing response becomes a record with an empty drawId,
                         // which onPostExecute reads as "no new data".
