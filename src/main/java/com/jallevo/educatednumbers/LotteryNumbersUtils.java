@@ -210,7 +210,7 @@ public class LotteryNumbersUtils {
 			// All draw balls share one tinted drawable. Extras and bonuses each load a fresh
 			// background so they can take their own tint.
 			Drawable drawableShape = context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground);
-			Drawable tintDrawable = CheckBoxStyler.tint(drawableShape, games.get(position).getBallBgColor());
+			Drawable tintDrawable = DrawableUtils.tintDrawable(drawableShape, games.get(position).getBallBgColor());
 
 			for (int i = 0; i < games.get(position).getDrawBalls().size(); i++) {
 				holder.numberViews[i].setText(games.get(position).getDrawBalls().get(i));
@@ -224,7 +224,7 @@ public class LotteryNumbersUtils {
 				holder.numberViews[i].setVisibility(View.GONE);
 			}
 
-			tintDrawable = CheckBoxStyler.tint(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getExtraBgColor());
+			tintDrawable = DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getExtraBgColor());
 			for (int i = 0; i < games.get(position).getExtraBalls().size(); i++) {
 				holder.extraViews[i].setText(games.get(position).getExtraBalls().get(i));
 				holder.extraViews[i].setTextColor(games.get(position).getExtraTextColor());
@@ -235,7 +235,7 @@ public class LotteryNumbersUtils {
 				holder.extraViews[i].setVisibility(View.GONE);
 			}
 
-			tintDrawable = CheckBoxStyler.tint(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getBonusBgColor());
+			tintDrawable = DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getBonusBgColor());
 			for (int i = 0; i < games.get(position).getBonusBalls().size(); i++) {
 				holder.bonusViews[i].setText(games.get(position).getBonusBalls().get(i));
 				holder.bonusViews[i].setTextColor(games.get(position).getBonusTextColor());

@@ -55,11 +55,11 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case R.id.action_UserArchiveColumnConcurentHistoryDraws:
                 StatsPresenter dlgPres = new StatsPresenter(animationListener.parent.fragment.getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, animationListener.parent.fragment.rootView);
-                dlgPres.showConcurrentHistory(mapCols, cols, sSummary, badgeCaption, sTooltip, false);
+                dlgPres.showArchiveStats(mapCols, cols, sSummary, badgeCaption, sTooltip, false);
                 break;
             case R.id.action_UserArchiveColumnConcurentHistoryUserArchive:
                 StatsPresenter dlgPresUser = new StatsPresenter(animationListener.parent.fragment.getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, animationListener.parent.fragment.rootView);
-                dlgPresUser.showConcurrentHistory(mapCols, cols, sSummary, badgeCaption, sTooltip, true);
+                dlgPresUser.showArchiveStats(mapCols, cols, sSummary, badgeCaption, sTooltip, true);
                 break;
             case R.id.action_UserArchiveColumnToSpeech:
                 animationListener.parent.fragment.speech.speakText(MainActivityFragment.filterSettings.appConfig.hasBonusNumber ? cols + ", " + animationListener.parent.fragment.getString(R.string.bonusNumber) + sBadges : cols);

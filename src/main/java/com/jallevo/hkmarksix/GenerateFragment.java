@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ArrayMerger;
-import com.jallevo.educatednumbers.CheckBoxStyler;
+import com.jallevo.educatednumbers.DrawableUtils;
 import com.jallevo.educatednumbers.DialogFactory2;
 import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.DrawCache;
@@ -128,16 +128,16 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                null);
 
 	        limitedByStandardBox = (CheckBox) rootView.findViewById(R.id.cbLimitedByStandard);
-	        selectedNumbersBox = CheckBoxStyler.styleCheckBox(getActivity(),
+	        selectedNumbersBox = DrawableUtils.tintCheckBox(getActivity(),
 	                (CheckBox) rootView.findViewById(R.id.cbUSelectedNumbers),
 	                getResources().getColor(R.color.numbersColor));
-	        selectedJokersBox = CheckBoxStyler.styleCheckBox(getActivity(),
+	        selectedJokersBox = DrawableUtils.tintCheckBox(getActivity(),
 	                (CheckBox) rootView.findViewById(R.id.cbUSelectedJokers),
 	                getResources().getColor(R.color.jockerColor));
-	        excludedNumbersBox = CheckBoxStyler.styleCheckBox(getActivity(),
+	        excludedNumbersBox = DrawableUtils.tintCheckBox(getActivity(),
 	                (CheckBox) rootView.findViewById(R.id.cbSelectedExcludedNumbers),
 	                Color.GREEN);
-	        excludedJokersBox = CheckBoxStyler.styleCheckBox(getActivity(),
+	        excludedJokersBox = DrawableUtils.tintCheckBox(getActivity(),
 	                (CheckBox) rootView.findViewById(R.id.cbSelectedExcludedJokers),
 	                Color.GREEN);
 

@@ -28,7 +28,7 @@ import com.jallevo.educatednumbers.ActivityCallbacks;
 import com.jallevo.educatednumbers.ActivityLock;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.CheckBoxStyler;
+import com.jallevo.educatednumbers.DrawableUtils;
 import com.jallevo.educatednumbers.ControlPanelUtil;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawRecord;
@@ -74,7 +74,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);
         NumbersStatsHelper.showFiltersHeader(MainActivityFragment.filterSettings, rootView, this.getString(R.string.successCat1), context.getResources().getString(R.string.successCat1));
 
-        ActionBarSupport.bindAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 1);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 1);
 
         SharedPreferences prefs = AppUtils.getAuthPrefs(context);
         // Fragment arguments take precedence over the saved preference selection.
@@ -153,7 +153,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         } else if (v.getId() == R.id.selectedNumbersCompinationsCountMarkedContainer) {
             NumbersStatsHelper.updateColumnSort(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.statsChosen, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), "https://marksix.example", MainActivityFragment.hasPushToken(), rootView, null, numberStatHeaders, jokerStatHeaders);
         } else if (v.getId() == R.id.selectedNumbersCompinationsColumnNumberCount) {
-            DialogFactory.showNumberPicker(getActivity(), MainActivityFragment.filterSettings, rootView, NumbersStatsFragment.this, numberEntries, selection);
+            DialogFactory.showFilterDialog(getActivity(), MainActivityFragment.filterSettings, rootView, NumbersStatsFragment.this, numberEntries, selection);
         } else {
             switch (v.getId()) {
                 //handle multiple view click events
@@ -227,7 +227,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
     }
 
     private void showNumberHistory(final Context context, final AppSettings appSettings, final String dbName, final View parent, final ListItemData rowItem, final int position, final boolean statsChosen, final boolean rewardedAdLoaded, final boolean showDelay, final boolean isJoker) {
-        DialogFactory.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).show(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
+        DialogFactory.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).showColumnStats(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
         // The base margin is 25 dp with the delay view and 37 dp otherwise, doubled with the
         // extended purchase. For example, 25 dp becomes 50 dp, applied to both sides.
         final int margin = ActivityLock.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
@@ -266,7 +266,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
             // button's label has its spaces turned into newlines below, or split(" ") would return
             // the whole text.
             btn.setText(((Button) holder.view.findViewById(R.id.btnNumbersStatsActionsSetSelectedStandard)).getText().toString().split(" ")[0]);
-            btn.setCompoundDrawablesWithIntrinsicBounds(null, CheckBoxStyler.tint(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isJoker ? R.color.bgJokersColor : R.color.bgNumbersColor)), null, null);
+            btn.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.tintDrawable(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isJoker ? R.color.bgJokersColor : R.color.bgNumbersColor)), null, null);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -374,7 +374,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                                 // selection stays "".
                                 num = (num.length() > 0 ? num.substring(1) : "");
                                 StatsPresenter statsPresenter = new StatsPresenter(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView);
-                                statsPresenter.saveSelection(items, num, "", "", "", item.getItemId() == R.id.action_NumbersStatsSelectedNumbersUserArchiveHistory);
+                                statsPresenter.showArchiveStats(items, num, "", "", "", item.getItemId() == R.id.action_NumbersStatsSelectedNumbersUserArchiveHistory);
                             } else if (item.getItemId() == R.id.action_NumbersStatsClearSelectedNumbers)
                                 clearSelected(false);
                             else if (item.getItemId() == R.id.action_NumbersStatsClearSelectedJokers)
@@ -583,7 +583,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
             // New rows are tagged with the next draw id after the highest stored one.
             row.drawInfo.drawId = getNextDrawId();
             row.statsKey = number;
-            loadTask = NumbersStatsHelper.startCombinationsTask(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.statsChosen, MainActivityFragment.hasPremiumPurchase, MainActivityFragment.hasPushToken(), ActionBarSupport.adState, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), count, numberEntries, jokerEntries, rootView, numberStatHeaders, jokerStatHeaders, row);
+            loadTask = NumbersStatsHelper.startCombinationsTask(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.statsChosen, MainActivityFragment.hasPremiumPurchase, MainActivityFragment.hasPushToken(), AdHelper.plusPlus, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), count, numberEntries, jokerEntries, rootView, numberStatHeaders, jokerStatHeaders, row);
         } else
             NumbersStatsHelper.showNoDrawsState(getActivity(), rootView, row);
     }

@@ -96,20 +96,20 @@ public class SharedNumbersStatsFragment extends Fragment implements View.OnClick
 
                         refreshStats(filter);
 
-                        UiHelper.setHighlighted((TextView) SharedNumbersStatsFragment.this.rootView.findViewById(R.id.tViewStatsTotalHotCold), true);
+                        UiHelper.showTextFadeIn((TextView) SharedNumbersStatsFragment.this.rootView.findViewById(R.id.tViewStatsTotalHotCold), true);
 
                         progressDialog.dismiss();
 
                     } else {
                         progressDialog.dismiss();
 
-                        UiHelper.showMessageDialog(getActivity(), getString(R.string.unknownProblemTitle),
+                        UiHelper.showAlertDialog(getActivity(), getString(R.string.unknownProblemTitle),
                                 getString(R.string.unknownProblemText), R.drawable.warning, getActivity().getResources().getString(R.string.wordAcceptValueWindowButton));
                     }
 
                     // Re-enables interaction on both the success and failure paths, undoing
                     // onPreExecute.
-                    UiHelper.setInteractionEnabled(getActivity(), true);
+                    UiHelper.lockOrientation(getActivity(), true);
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class SharedNumbersStatsFragment extends Fragment implements View.OnClick
 
                     // Blocks interaction and shows a non-cancelable dialog until the request
                     // finishes.
-                    UiHelper.setInteractionEnabled(getActivity(), false);
+                    UiHelper.lockOrientation(getActivity(), false);
 
                     progressDialog.setTitle(getString(R.string.genMsgReadData));
                     progressDialog.setMessage(getString(R.string.readingDataPleaseWait));
