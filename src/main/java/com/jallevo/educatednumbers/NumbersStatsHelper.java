@@ -453,8 +453,8 @@ public class NumbersStatsHelper {
      */
     public static void hideStatsViews(View root) {
         root.findViewById(R.id.selectedNumbersCompinationsContainer).setVisibility(View.GONE);
-        root.findViewById(R.id.tViewStatsDelayPrevious).setVisibility(View.GONE);
-        root.findViewById(R.id.tViewStatsDelayAvg).setVisibility(View.GONE);
+        root.findViewById(R.id.tViewStatsDelayPrevious).setVisibility(View.INVISIBLE);
+        root.findViewById(R.id.tViewStatsDelayAvg).setVisibility(View.INVISIBLE);
         root.findViewById(R.id.tViewStatsTotalPerc).setVisibility(View.GONE);
         root.findViewById(R.id.tViewStatsTotalHotCold).setVisibility(View.INVISIBLE);
         root.findViewById(R.id.tViewStatsNumberUser).setVisibility(View.VISIBLE);

@@ -423,7 +423,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                         else
                             criteria = NumbersStatsHelper.buildCriteria(Integer.parseInt(rowItem.getTitle()), selection.balls, selection.ballsStandard, selection.ballsExcluded);
                         switch (viewId) {
-                            case R.id.txtViewNumbersStatsNumber:
+                            case R.id.rowSubtitle:
                                 if (criteria.hasNumber || criteria.hasStandard || criteria.hasExcluded)
                                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, false, true, false);
                                 else if (criteria.numberCount < (isJoker ? MainActivityFragment.filterSettings.settings.tripleSize : MainActivityFragment.filterSettings.settings.pairSize)) {
@@ -449,12 +449,12 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                                     toast.show();
                                 }
                                 break;
-                            case R.id.txtViewNumbersStatsDelay:
+                            case R.id.rowLink:
                                 // This uses a separate joker test: any row past maxRepeats + 1 is
                                 // treated as a joker here.
                                 showNumberHistory(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, rowItem, position, MainActivityFragment.statsChosen, MainActivityFragment.rewardedAdLoaded, false, (position > MainActivityFragment.filterSettings.config.maxRepeats + 1));
                                 break;
-                            case R.id.txtViewNumbersStatsTotal:
+                            case R.id.rowDescription:
                                 showNumberHistory(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, rowItem, position, MainActivityFragment.statsChosen, MainActivityFragment.rewardedAdLoaded, true, (position > MainActivityFragment.filterSettings.config.maxRepeats + 1));
                                 break;
                         }
