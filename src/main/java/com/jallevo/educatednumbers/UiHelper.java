@@ -360,7 +360,7 @@ public class UiHelper {
 	}
 	
 	// Sets a child's visibility
-	static void setChildVisibility(View parentLayout, int id, int visibility)
+	public static void setChildVisibility(View parentLayout, int id, int visibility)
 	{
 		if (parentLayout != null)
 		{

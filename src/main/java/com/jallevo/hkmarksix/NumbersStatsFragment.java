@@ -38,6 +38,7 @@ import com.jallevo.educatednumbers.NumberSelectionUi;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.PickListener;
 import com.jallevo.educatednumbers.SpanUtils2;
+import com.jallevo.educatednumbers.UiHelper;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -231,7 +232,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         // The base margin is 25 dp with the delay view and 37 dp otherwise, doubled with the
         // extended purchase. For example, 25 dp becomes 50 dp, applied to both sides.
         final int margin = ActivityLock.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
-        ActivityLock.setHeaderSize(holder.view, ((LinearLayout) holder.view.findViewById(R.id.headerTitleNumberHistory)), margin, margin);
+        UiHelper.applyMargins(holder.view, ((LinearLayout) holder.view.findViewById(R.id.headerTitleNumberHistory)), margin, margin);
         ((LinearLayout) holder.view.findViewById(R.id.btnNumbersStatsActionsContainer)).setVisibility(View.VISIBLE);
         final NumbersStatsHelper.NumberState criteria;
         if (isJoker)
@@ -313,7 +314,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 NumbersStatsFragment.this.showNumberHistory(context, appSettings, dbName, parent, rowItem, position, statsChosen, rewardedAdLoaded, !showDelay, isJoker);
             }
         });
-        ActivityLock.setContainerVisible(holder.view, R.id.historyDataWindowsButtonsContainer, true);
+        UiHelper.setChildVisibility(holder.view, R.id.historyDataWindowsButtonsContainer, View.VISIBLE);
     }
 
     private NumbersStatsHelper.SelectionResult buildRequestState() {
@@ -550,10 +551,10 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         // refreshes in place.
         if (orderBySelected) {
             orderBySelected = false;
-            ActivityLock.animateAlpha(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 1f, 0f, 350);
+            UiHelper.fadeView(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 1f, 0f, 350);
         } else {
             orderBySelected = true;
-            ActivityLock.animateAlpha(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 0f, 1f, 350);
+            UiHelper.fadeView(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 0f, 1f, 350);
         }
         ListView list = (ListView) rootView.findViewById(R.id.numbers_stats_main_layout);
         NumbersStatsFragment.this.refreshList(NumbersStatsFragment.this.displayOptions, list != null ? list.getFirstVisiblePosition() : -1);
