@@ -31,6 +31,7 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DrawableUtils;
 import com.jallevo.educatednumbers.ControlPanelUtil;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ItemListAdapter;
 import com.jallevo.educatednumbers.ListItemData;
@@ -228,7 +229,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
     }
 
     private void showNumberHistory(final Context context, final AppSettings appSettings, final String dbName, final View parent, final ListItemData rowItem, final int position, final boolean statsChosen, final boolean rewardedAdLoaded, final boolean showDelay, final boolean isJoker) {
-        DialogFactory.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).showColumnStats(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
+        DialogUtils.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).showColumnStats(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
         // The base margin is 25 dp with the delay view and 37 dp otherwise, doubled with the
         // extended purchase. For example, 25 dp becomes 50 dp, applied to both sides.
         final int margin = ActivityLock.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
@@ -254,7 +255,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         }
@@ -272,7 +273,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, true, false, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         }
@@ -283,7 +284,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, true, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         } else {
@@ -296,7 +297,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, true, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         } else
@@ -308,7 +309,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.dismiss();
+                holder.popup.dismiss();
                 // The dialog is closed and rebuilt with showDelay inverted, so this button
                 // switches between the delay and history views.
                 NumbersStatsFragment.this.showNumberHistory(context, appSettings, dbName, parent, rowItem, position, statsChosen, rewardedAdLoaded, !showDelay, isJoker);
