@@ -19,10 +19,10 @@ public class ListItemState {
     private String description;
     private String caption;
     private String hint;
-    private String secondaryLabel;
+    private String secondaryLabel = "";
     private String footer;
-    private String secondaryText;
-    private String footerText;
+    private String secondaryText = "";
+    private String footerText = "";
     private String helperText = "";
     private String footerLabel = "";
     private String summary = "";
@@ -31,7 +31,7 @@ public class ListItemState {
     private String iconName = "";
     private String infoText = "";
     private String detailText = "";
-    private String tooltip;
+    private String tooltip = "";
     private String url = "";
     /**
      * Views start hidden until a visibility is set.
@@ -49,6 +49,9 @@ public class ListItemState {
     private int score;
     private int padding;
     private int alpha;
+    private int footerTextVisibility;
+    private int iconNameColor;
+    private int badgeColor;
 
     private int offsetX;
     private int offsetY;
@@ -223,7 +226,7 @@ public class ListItemState {
         this.extra = extra;
     }
 
-    String getSummary() {
+    public String getSummary() {
         return summary;
     }
 
@@ -774,5 +777,371 @@ public class ListItemState {
 
     void setPadding(int padding) {
         this.padding = padding;
+    }
+
+    /*
+     * The archive card's names for the fields above; CardAdapter binds each field to its view.
+     */
+
+    String getSeriesId() {
+        return name;
+    }
+
+    void setSeriesId(String seriesId) {
+        this.name = seriesId;
+    }
+
+    void setColumnId(String columnId) {
+        this.summary = columnId;
+    }
+
+    String getDrawTitle() {
+        return label;
+    }
+
+    void setDrawTitle(String drawTitle) {
+        this.label = drawTitle;
+    }
+
+    String getDrawDate() {
+        return title;
+    }
+
+    void setDrawDate(String drawDate) {
+        this.title = drawDate;
+    }
+
+    void setFormattedDate(String formattedDate) {
+        setRawText(formattedDate);
+    }
+
+    void setTimeSuffix(String timeSuffix) {
+        this.footnote = timeSuffix;
+    }
+
+    void setTitleColor(int titleColor) {
+        this.rowSpan = titleColor;
+    }
+
+    void setHeaderVisibility(int headerVisibility) {
+        this.lineHeight = headerVisibility;
+    }
+
+    void setTopVisibility(int topVisibility) {
+        this.score = topVisibility;
+    }
+
+    void setTopBackground(int topBackground) {
+        this.offsetX = topBackground;
+    }
+
+    void setTopGap(int topGap) {
+        this.offsetY = topGap;
+    }
+
+    int getDateVisibility() {
+        return progress;
+    }
+
+    void setDateVisibility(int dateVisibility) {
+        this.progress = dateVisibility;
+    }
+
+    int getCellColor() {
+        return columnCount;
+    }
+
+    void setCellColor(int cellColor) {
+        this.columnCount = cellColor;
+    }
+
+    void setSyncIcon(Drawable syncIcon) {
+        this.icon = syncIcon;
+    }
+
+    boolean isChecked() {
+        return selected;
+    }
+
+    void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+
+    void setCheckBackground(Drawable checkBackground) {
+        this.background = checkBackground;
+    }
+
+    /**
+     * Hands out the live list, so changes to it change this state.
+     */
+    ArrayList<String> getNumbers() {
+        return stringItems;
+    }
+
+    void setNumber(int index, String number) {
+        setStringItem(index, number);
+    }
+
+    void setNumberColor(int index, int color) {
+        setIntItem(index, color);
+    }
+
+    void setNumberBackground(int index, Drawable background) {
+        setDrawableItem(index, background);
+    }
+
+    /**
+     * Hands out the live list, so changes to it change this state.
+     */
+    ArrayList<String> getJokers() {
+        return textItems;
+    }
+
+    void setJoker(int index, String joker) {
+        setTextItem(index, joker);
+    }
+
+    void setJokerName(int index, String jokerName) {
+        setLabelItem(index, jokerName);
+    }
+
+    void setJokerColor(int index, int color) {
+        setNumberItem(index, color);
+    }
+
+    void setJokerBackground(int index, Drawable background) {
+        setIconItem(index, background);
+    }
+
+    void setPrimaryRowVisibility(int rowVisibility) {
+        this.iconResId = rowVisibility;
+    }
+
+    void setPrimarySuccessText(String text) {
+        this.subtitle = text;
+    }
+
+    void setPrimarySuccessAlpha(float alpha) {
+        this.scaleX = alpha;
+    }
+
+    void setPrimarySuccessColor(int color) {
+        this.minHeight = color;
+    }
+
+    void setPrimaryJokerText(String text) {
+        this.caption = text;
+    }
+
+    void setPrimaryJokerAlpha(float alpha) {
+        this.scaleY = alpha;
+    }
+
+    void setPrimaryJokerColor(int color) {
+        this.leftMargin = color;
+    }
+
+    void setPrimaryJokerVisibility(int visibility) {
+        this.paddingLeft = visibility;
+    }
+
+    void setPrimaryTierText(String text) {
+        this.footer = text;
+    }
+
+    void setPrimaryTierAlpha(float alpha) {
+        this.translateX = alpha;
+    }
+
+    void setPrimaryTierColor(int color) {
+        this.paddingBottom = color;
+    }
+
+    void setPrimaryTierVisibility(int visibility) {
+        this.maxWidth = visibility;
+    }
+
+    void setSecondaryRowVisibility(int rowVisibility) {
+        this.startY = rowVisibility;
+    }
+
+    void setSecondarySuccessText(String text) {
+        this.hint = text;
+    }
+
+    void setSecondarySuccessAlpha(float alpha) {
+        this.translateY = alpha;
+    }
+
+    void setSecondarySuccessColor(int color) {
+        this.gravity = color;
+    }
+
+    void setSecondaryJokerText(String text) {
+        this.url = text;
+    }
+
+    void setSecondaryJokerAlpha(float alpha) {
+        this.rotation = alpha;
+    }
+
+    void setSecondaryJokerColor(int color) {
+        this.rightMargin = color;
+    }
+
+    void setSecondaryJokerVisibility(int visibility) {
+        this.paddingTop = visibility;
+    }
+
+    void setSecondaryTierText(String text) {
+        this.description = text;
+    }
+
+    void setSecondaryTierAlpha(float alpha) {
+        this.pivotX = alpha;
+    }
+
+    void setSecondaryTierColor(int color) {
+        this.minWidth = color;
+    }
+
+    void setSecondaryTierVisibility(int visibility) {
+        this.maxHeight = visibility;
+    }
+
+    void setTertiaryRowVisibility(int rowVisibility) {
+        this.startX = rowVisibility;
+    }
+
+    void setTertiarySuccessText(String text) {
+        this.extra = text;
+    }
+
+    void setTertiarySuccessAlpha(float alpha) {
+        this.pivotY = alpha;
+    }
+
+    void setTertiarySuccessColor(int color) {
+        this.bottomMargin = color;
+    }
+
+    void setTertiaryJokerText(String text) {
+        this.iconName = text;
+    }
+
+    void setTertiaryJokerAlpha(float alpha) {
+        this.alphaValue = alpha;
+    }
+
+    void setTertiaryJokerColor(int color) {
+        this.iconNameColor = color;
+    }
+
+    int getIconNameColor() {
+        return iconNameColor;
+    }
+
+    void setTertiaryJokerVisibility(int visibility) {
+        this.paddingRight = visibility;
+    }
+
+    void setTertiaryTierText(String text) {
+        this.badge = text;
+    }
+
+    void setTertiaryTierAlpha(float alpha) {
+        this.elevation = alpha;
+    }
+
+    void setTertiaryTierColor(int color) {
+        this.badgeColor = color;
+    }
+
+    int getBadgeColor() {
+        return badgeColor;
+    }
+
+    void setTertiaryTierVisibility(int visibility) {
+        this.textSize = visibility;
+    }
+
+    String getSummaryHeader() {
+        return tooltip;
+    }
+
+    void setSummaryHeader(String summaryHeader) {
+        this.tooltip = summaryHeader;
+    }
+
+    int getSummaryVisibility() {
+        return visibility;
+    }
+
+    void setSummaryVisibility(int summaryVisibility) {
+        this.visibility = summaryVisibility;
+    }
+
+    void setSummaryContentVisibility(int contentVisibility) {
+        this.titleVisibility = contentVisibility;
+    }
+
+    void setNumbersSummary(String numbersSummary) {
+        this.detailText = numbersSummary;
+    }
+
+    void setCollapsedVisibility(int collapsedVisibility) {
+        this.iconVisibility = collapsedVisibility;
+    }
+
+    void setNumbersSummarySorted(String numbersSummary) {
+        this.secondaryText = numbersSummary;
+    }
+
+    void setJokersSummaryVisibility(int jokersVisibility) {
+        this.detailVisibility = jokersVisibility;
+    }
+
+    void setJokersSummary(String jokersSummary) {
+        this.helperText = jokersSummary;
+    }
+
+    void setJokersSummarySorted(String jokersSummary) {
+        this.infoText = jokersSummary;
+    }
+
+    void setRareSummaryVisibility(int rareVisibility) {
+        this.padding = rareVisibility;
+    }
+
+    void setRareSummary(String rareSummary) {
+        this.secondaryLabel = rareSummary;
+    }
+
+    void setRareCollapsedVisibility(int rareVisibility) {
+        this.alpha = rareVisibility;
+    }
+
+    void setRareSummarySorted(String rareSummary) {
+        this.footerLabel = rareSummary;
+    }
+
+    void setOverdueSummaryVisibility(int overdueVisibility) {
+        this.weight = overdueVisibility;
+    }
+
+    void setOverdueSummary(String overdueSummary) {
+        this.captionText = overdueSummary;
+    }
+
+    void setOverdueCollapsedVisibility(int overdueVisibility) {
+        this.footerTextVisibility = overdueVisibility;
+    }
+
+    int getFooterTextVisibility() {
+        return footerTextVisibility;
+    }
+
+    void setOverdueSummarySorted(String overdueSummary) {
+        this.footerText = overdueSummary;
     }
 }

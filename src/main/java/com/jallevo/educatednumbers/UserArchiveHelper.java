@@ -237,7 +237,7 @@ public class UserArchiveHelper {
         String search = filter.drawIdKey;
         String order = filter.drawTitle;
         query = ArchiveQueryBuilder.buildArchiveQuery(group, search, order, config.hasBonus, config.useTiers);
-        Cursor cursor = userDatabase.rawQuery(query, null);
+        Cursor cursor = userDatabase.rawQuery(query, ArchiveQueryBuilder.buildArchiveArgs(group, search, order));
 
         // step 1. build the CardAdapter
         int rowCount = cursor.getCount();
@@ -601,12 +601,12 @@ public class UserArchiveHelper {
                 list.setOnItemLongClickListener(itemLongClickListener);
             }
             // Loading is flagged as finished whether or not a result arrived.
-            UiHelper.setLoading(context, true);
+            UiHelper.lockOrientation(context, true);
         }
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
-            UiHelper.setLoading(context, false);
+            UiHelper.lockOrientation(context, false);
             progressLayout.setVisibility(View.VISIBLE);
         }
         @Override
@@ -687,7 +687,7 @@ public class UserArchiveHelper {
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
-            UiHelper.setLoading(context, false);
+            UiHelper.lockOrientation(context, false);
             dialog.show();
         }
         @Override
@@ -721,7 +721,7 @@ public class UserArchiveHelper {
                 }
             }
             // dismiss
-            UiHelper.setLoading(context,true);
+            UiHelper.lockOrientation(context,true);
             // Dismissing a dialog whose activity is finishing can throw, so it is guarded here and
             // any IllegalArgumentException is logged. The context must be an Activity.
             if (dialog!= null && dialog.isShowing() && !((Activity) context).isFinishing()) {
@@ -891,12 +891,12 @@ public class UserArchiveHelper {
         TextView syncCount = (TextView)menu.findItem(ViewIds.menu_devices).getActionView().findViewById(ViewIds.devices_count);
         // Pending columns switch to the pending icon and show their count.
         if(syncState != null && syncState.getPendingToSyncColumnsCount() > 0){
-            UiHelper.setIconAnimated(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_pending), 500, false);
-            UiHelper.setTextVisible(syncCount, false);
+            UiHelper.setImageWithFade(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_pending), 500, false);
+            UiHelper.showTextFadeIn(syncCount, false);
             syncCount.setText(String.valueOf(syncState.getPendingToSyncColumnsCount()));
         } else {
-            UiHelper.setIconAnimated(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_idle), 500, false);
-            UiHelper.fadeTextVisibility(syncCount, View.GONE, true, false, 900);
+            UiHelper.setImageWithFade(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_idle), 500, false);
+            UiHelper.setVisibilityAnimated(syncCount, View.GONE, true, false, 900);
         }
         return connectCloud;
     }
@@ -1221,9 +1221,9 @@ public class UserArchiveHelper {
                         // Otherwise the difference is reported as the number that failed.
                         if (result.optJSONArray("columnSourceListID").length() == positions.size()) {
                             // all saved
-                            ToastHelper.showOnce(context, context.getResources().getString(StringResources.sync_all_saved));
+                            ToastThrottle.showOnce(context, context.getResources().getString(StringResources.sync_all_saved));
                         } else { // some
-                            ToastHelper.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
+                            ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
                         }
 
                         try {
@@ -1238,7 +1238,7 @@ public class UserArchiveHelper {
                         }
                     } else {
                         // nothing saved
-                        ToastHelper.showOnce(context, context.getResources().getString(StringResources.sync_none_saved));
+                        ToastThrottle.showOnce(context, context.getResources().getString(StringResources.sync_none_saved));
                     }
                     updateDeviceStatus(result, context);
                 }

@@ -35,7 +35,7 @@ class SyncButtonClickListener implements View.OnClickListener {
                 if (fragment.syncMode) { //deactivate option and execute changes
                     // The upload task is built before the dialog so that both the Clear and Sync
                     // buttons can use it.
-                    fragment.syncState.uploadTask=new UserArchiveHelper.SyncState.ColumnsUploadTask(fragment.getActivity(), (ListView)fragment.rootView.findViewById(R.id.user_archive_list_main_layout), "https://marksix.example", MainActivityFragment.getPushToken());
+                    fragment.syncState.uploadTask=new UserArchiveHelper.SyncState.ColumnsUploadTask(fragment.getActivity(), (ListView)fragment.rootView.findViewById(R.id.archive_list), "https://marksix.example", MainActivityFragment.getPushToken());
 
                     if (fragment.syncState.getColumnsData()!=null && !fragment.syncState.getColumnsData().isEmpty()) {
 

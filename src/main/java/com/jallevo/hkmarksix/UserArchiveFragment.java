@@ -28,10 +28,10 @@ import android.widget.SeekBar;
 import com.jallevo.educatednumbers.ActivityCallbacks;
 import com.jallevo.educatednumbers.ActivityLock;
 import com.jallevo.educatednumbers.AppUtils;
+import com.jallevo.educatednumbers.ControlPanelUtil;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawInputDialog;
 import com.jallevo.educatednumbers.ListItemState;
-import com.jallevo.educatednumbers.NavigationDrawerUtils;
 import com.jallevo.educatednumbers.SpanUtils;
 import com.jallevo.educatednumbers.SpeechHelper;
 import com.jallevo.educatednumbers.ToastThrottle;
@@ -90,7 +90,7 @@ public class UserArchiveFragment extends Fragment {
                 // toggles sync mode, so the two gestures stay separate.
                 if (syncState.getPendingToSyncColumnsCount()>0) {
                     progressDialog=new LoadingDialog(getActivity(), getResources().getString(R.string.syncSelectedColumnsInProgress), syncState.getPendingToSyncColumnsCount());
-                    ListView lv=(ListView) rootView.findViewById(R.id.user_archive_list_main_layout);
+                    ListView lv=(ListView) rootView.findViewById(R.id.archive_list);
                     // The current first visible row is captured now so the list can be reloaded at
                     // the same place once the download ends.
                     new LoadColumnsTask(lv.getFirstVisiblePosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -115,9 +115,9 @@ public class UserArchiveFragment extends Fragment {
         // set below option to true for ActionBar menu events to correctly reach UserArchiveFragment in the order of components hierarchy
         setHasOptionsMenu(true);
 
-        AdBannerHelper.setupBanner(MainActivityFragment.filterSettings, MainActivityFragment.adManager, this.rootView, 2);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, this.rootView, 2);
 
-        UserArchiveHelper.bindArchiveInfo(MainActivityFragment.filterSettings, rootView, this.getResources().getString(R.string.successCat1), this.getResources().getString(R.string.extraNumber), null);
+        UserArchiveHelper.bindGameInfo(MainActivityFragment.filterSettings, rootView, this.getResources().getString(R.string.successCat1), this.getResources().getString(R.string.extraNumber), null);
         itemClickListener=createItemClickListener();
         itemLongClickListener=createItemLongClickListener();
         scrollListener=createScrollListener();
@@ -168,7 +168,7 @@ public class UserArchiveFragment extends Fragment {
         switch (item.getItemId())
         {
             case R.id.actionBar_addNewUserColumn:
-                ListView lst=rootView!=null?(ListView) rootView.findViewById(R.id.user_archive_list_main_layout):null;
+                ListView lst=rootView!=null?(ListView) rootView.findViewById(R.id.archive_list):null;
                 // All-null parameters open the dialog empty for a new column; if the list is not
                 // found, -1 means no position to restore.
                 showAddNewDrawDialog(null, null, null, null, lst!=null?lst.getFirstVisiblePosition():-1);
@@ -250,7 +250,7 @@ public class UserArchiveFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ToastThrottle.showOnce(getActivity(), UserArchiveHelper.deleteUserArchive(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", numbers, badgeCaption, summary));
-                NavigationDrawerUtils.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), 
+                ControlPanelUtil.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), 
                         MainActivityFragment.getDrawerListView(), "", "");
                 loadColumns(queryParams, position);
                 dialog.dismiss();
@@ -440,7 +440,7 @@ public class UserArchiveFragment extends Fragment {
                 // before the reload.
                 ActivityLock.setUnlocked(getActivity(), false);
                 ToastThrottle.showOnce(getActivity(), inputDialog.validateAndSave(inputDialog.getViews()));
-                NavigationDrawerUtils.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(),
+                ControlPanelUtil.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(),
                 		MainActivityFragment.getDrawerListView(), "", "");
                 ActivityLock.setUnlocked(getActivity(), true);
                 loadColumns(queryParams, pos);
