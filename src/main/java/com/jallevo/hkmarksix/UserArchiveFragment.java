@@ -28,10 +28,10 @@ import android.widget.SeekBar;
 import com.jallevo.educatednumbers.ActivityCallbacks;
 import com.jallevo.educatednumbers.ActivityLock;
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.ControlPanelUtil;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawInputDialog;
 import com.jallevo.educatednumbers.ListItemState;
+import com.jallevo.educatednumbers.OptionHelper;
 import com.jallevo.educatednumbers.SpanUtils;
 import com.jallevo.educatednumbers.SpeechHelper;
 import com.jallevo.educatednumbers.ToastThrottle;
@@ -250,7 +250,7 @@ public class UserArchiveFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ToastThrottle.showOnce(getActivity(), UserArchiveHelper.deleteUserArchive(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", numbers, badgeCaption, summary));
-                ControlPanelUtil.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), 
+                OptionHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), 
                         MainActivityFragment.getDrawerListView(), "", "");
                 loadColumns(queryParams, position);
                 dialog.dismiss();
@@ -438,11 +438,11 @@ public class UserArchiveFragment extends Fragment {
                 ActivityLock.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
                 // The activity stays locked while validating and saving, and is unlocked again
                 // before the reload.
-                ActivityLock.setUnlocked(getActivity(), false);
+                ActivityLock.setLocked(getActivity(), false);
                 ToastThrottle.showOnce(getActivity(), inputDialog.validateAndSave(inputDialog.getViews()));
-                ControlPanelUtil.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(),
+                OptionHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(),
                 		MainActivityFragment.getDrawerListView(), "", "");
-                ActivityLock.setUnlocked(getActivity(), true);
+                ActivityLock.setLocked(getActivity(), true);
                 loadColumns(queryParams, pos);
             }
         });
@@ -451,7 +451,7 @@ public class UserArchiveFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ActivityLock.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
-                ActivityLock.setUnlocked(getActivity(), true);
+                ActivityLock.setLocked(getActivity(), true);
                 dialog.cancel();
             }
         });
