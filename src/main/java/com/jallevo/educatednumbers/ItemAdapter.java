@@ -66,22 +66,22 @@ public class ItemAdapter extends BaseAdapter {
 		} else
 			holder = (ItemViewHolder) row.getTag();
 
-		holder.label.setText(items.get(position).getLabel());
-		holder.styledText.setText(items.get(position).getStyledText());
-		holder.styledText.setVisibility(items.get(position).getStyledTextVisibility());
-		holder.description.setText(items.get(position).getDescription());
-		holder.description.setVisibility(items.get(position).getDescriptionVisibility());
-		holder.name.setText(items.get(position).getName());
-		holder.container.setVisibility(items.get(position).getContainerVisibility());
-		holder.frequency.setVisibility(items.get(position).getFrequencyVisibility());
-		holder.frequencyLabel.setVisibility(items.get(position).getFrequencyVisibility());
-		holder.number.setVisibility(items.get(position).getNumberVisibility());
-		holder.numberLabel.setVisibility(items.get(position).getNumberVisibility());
+		holder.label.setText(items.get(position).getDrawDate());
+		holder.styledText.setText(items.get(position).getDrawTitle());
+		holder.styledText.setVisibility(items.get(position).getDrawTitleVisibility());
+		holder.description.setText(items.get(position).getDrawId());
+		holder.description.setVisibility(items.get(position).getDrawIdVisibility());
+		holder.name.setText(items.get(position).getUserColumn());
+		holder.container.setVisibility(items.get(position).getSuccessVisibility());
+		holder.frequency.setVisibility(items.get(position).getSuccessBonusVisibility());
+		holder.frequencyLabel.setVisibility(items.get(position).getSuccessBonusVisibility());
+		holder.number.setVisibility(items.get(position).getSuccessExtraVisibility());
+		holder.numberLabel.setVisibility(items.get(position).getSuccessExtraVisibility());
 		// 0 is View.VISIBLE; the extra label and frequency texts are filled only when the
 		// container shows, otherwise they keep stale text from reuse.
-		if (items.get(position).getContainerVisibility() == 0) {
-			holder.extraLabel.setText(items.get(position).getExtraLabel());
-			holder.frequency.setText(items.get(position).getFrequency());
+		if (items.get(position).getSuccessVisibility() == 0) {
+			holder.extraLabel.setText(items.get(position).getSuccessMain());
+			holder.frequency.setText(items.get(position).getSuccessBonus());
 		}
 		return row;
 	}

@@ -788,7 +788,7 @@ public class LotteryNumbersUtils {
 					}
 
 				} catch (JSONException e) {
-					LogUtils.logDebug("Shared numbers remote data JSONException", e.toString());
+					AppUtils.logDebug("Shared numbers remote data JSONException", e.toString());
 				}
 
 				if (allGames.size() > 0) {
@@ -818,7 +818,7 @@ public class LotteryNumbersUtils {
 							PopupMenu popupMenu = new PopupMenu(context, view);
 							popupMenu.getMenuInflater().inflate(MenuLayoutIds.gameItemMenuLayout, popupMenu.getMenu());
 							// Open app is enabled only when the game's package is installed.
-							if (PackageUtils.isPackageInstalled(game.getAppPackage(), context.getPackageManager()))
+							if (DeviceInfo.isPackageInstalled(game.getAppPackage(), context.getPackageManager()))
 								popupMenu.getMenu().findItem(ViewIds.menuOpenApp).setEnabled(true);
 							else
 								popupMenu.getMenu().findItem(ViewIds.menuOpenApp).setEnabled(false);
@@ -1143,7 +1143,7 @@ public class LotteryNumbersUtils {
 			try {
 				return Color.parseColor("#" + hexColor);
 			} catch (IllegalArgumentException e) {
-				LogUtils.logDebug("hexColorStringToInt", e.toString());
+				AppUtils.logDebug("hexColorStringToInt", e.toString());
 			}
 		}
 		return Color.WHITE;

@@ -84,7 +84,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_combinations, container, false);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 6);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 6);
 
         // An upgrade count above zero shows the upgrade message with that count. Otherwise the
         // separator and the message container are hidden.

@@ -22,7 +22,7 @@ public class HelpFragment extends Fragment {
         // and clearing it here lets the screen turn off again.
         this.getActivity().getWindow().clearFlags(128);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 15);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 15);
 
         // The help content is loaded after the banner has been set up on the same root view.
         HelpLoader.loadHelp(this.getActivity(), rootView);

@@ -22,7 +22,7 @@ public class NewsFragment extends Fragment {
         // Clears FLAG_KEEP_SCREEN_ON (128), which the import screen may have left set.
         this.getActivity().getWindow().clearFlags(128);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 16);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 16);
 
         // The push token is passed along with the page request, so the server can tailor the news
         // to the device.

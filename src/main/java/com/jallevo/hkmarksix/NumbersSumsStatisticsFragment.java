@@ -77,7 +77,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_nums_sums, container, false);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 4);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 4);
 
         // With a zero upgrade count, the upgrade separator and message container are hidden.
         if (MainActivityFragment.game.edition.upgradeCount > 0) {

@@ -36,7 +36,7 @@ public class SuccessStatsFragment extends Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.success_info_2, container, false);
 
-        DrawHistoryHelper.bindRowTexts(MainActivityFragment.filterSettings, rootView, getString(R.string.successCat1), getString(R.string.extraNumber), null);
+        DrawHistoryHelper.showGameInfo(MainActivityFragment.filterSettings, rootView, getString(R.string.successCat1), getString(R.string.extraNumber), null);
 
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView,8);
 

@@ -1,0 +1,62 @@
+package com.jallevo.educatednumbers;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out left to right and starts a new row when the next child does not fit in
+ * the width; the height is the sum of the rows.
+ */
+public class WrapedRowLayout extends ViewGroup {
+
+	public WrapedRowLayout(Context context) {
+		super(context);
+	}
+
+	public WrapedRowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+				: MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+		int x = 0, rowHeight = 0, height = 0, width = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) continue;
+			measureChild(child, widthMeasureSpec, heightMeasureSpec);
+			if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+				height += rowHeight;
+				x = 0;
+				rowHeight = 0;
+			}
+			x += child.getMeasuredWidth();
+			width = Math.max(width, x);
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+		}
+		height += rowHeight;
+		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+				resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int maxX = r - l - getPaddingRight();
+		int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) continue;
+			if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxX) {
+				y += rowHeight;
+				x = getPaddingLeft();
+				rowHeight = 0;
+			}
+			child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+			x += child.getMeasuredWidth();
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+		}
+	}
+}
