@@ -57,7 +57,7 @@ public class WebContentLoader {
         // A transparent background lets the layout behind show through while the page loads.
         wv.setBackgroundColor(0);
         //Εδώ γίνεται η request στους scripts του server:
-        wv.loadUrl(server + urlPath + ((userId != null && userId.length() > 0) ? "&regID=" + userId : ""));
+        wv.loadUrl(ServerUtilities.serverUrl(server + urlPath) + ((userId != null && userId.length() > 0) ? "&regID=" + userId : ""));
         return wv;
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.WebContentLoader;
 
 /**
@@ -27,6 +28,9 @@ public class NewsFragment extends Fragment {
         // The push token is passed along with the page request, so the server can tailor the news
         // to the device.
         WebContentLoader.loadNewsPage(this.getActivity(), rootView, "https://marksix.example", MainActivityFragment.getPushToken());
+        // The affiliates below the news show while the remote setting "affiliatesEnabled" is on.
+        if (AppUtils.getAuthPrefs(this.getActivity()).getBoolean("affiliatesEnabled", false))
+            WebContentLoader.loadAffiliates(this.getActivity(), rootView, "https://marksix.example", MainActivityFragment.getPushToken());
         return rootView;
     }
 

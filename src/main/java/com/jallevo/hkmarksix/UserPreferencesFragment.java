@@ -132,7 +132,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
             btnUseWithoutData.setVisibility(View.GONE);
         }
 
-        LanguageSettings.checkVersionUpgrade(getActivity(), rootView, lastSaveVersion, MainActivityFragment.versionNumber);
+        LanguageSettings.checkVersionUpgrade(getActivity(), rootView, lastSaveVersion, Integer.valueOf(MainActivityFragment.versionNumber));
 
         return rootView;
     }
