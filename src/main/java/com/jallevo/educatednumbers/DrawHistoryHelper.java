@@ -111,7 +111,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			progressDialog.setTitle(context.getResources().getString(StringResources.loadingTitle));
 			progressDialog.setMessage(context.getResources().getString(StringResources.loadingMessage));
 			progressDialog.setCancelable(false);
@@ -205,7 +205,7 @@ public class DrawHistoryHelper {
 			}
 
 			progressDialog.dismiss();
-			UiHelper.setUiEnabled(context, true);
+			UiHelper.lockOrientation(context, true);
 
 			// ora lancia il caricamento delle prime piccate.
 			DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, null, null, null, loadMode);
@@ -235,7 +235,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			((ListView) rootView.findViewById(ViewIds.selectedHistoryList)).setVisibility(View.GONE);
 			((LinearLayout) rootView.findViewById(ViewIds.selectedLoadingLayout)).setVisibility(View.VISIBLE);
 		}
@@ -267,7 +267,7 @@ public class DrawHistoryHelper {
 			}
 			((LinearLayout) rootView.findViewById(ViewIds.selectedLoadingLayout)).setVisibility(View.GONE);
 
-			UiHelper.setUiEnabled(context, true);
+			UiHelper.lockOrientation(context, true);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			// A null range marks the first page, which uses the full loading layout; later pages
 			// show only the footer bar.
 			if (range==null)

@@ -275,7 +275,7 @@ public class LanguageSettings {
                 } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
                     seekBar.setProgress(oAppSettings.settings.baseCount);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
-                    UiHelper.blinkAnimation(tv).start();
+                    UiHelper.createBlinkAnimator(tv).start();
                 }
                 // The label is rebuilt as HTML on each change so the current value is shown in
                 // red, big and bold after the formatted caption.
@@ -290,7 +290,7 @@ public class LanguageSettings {
                 } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
                     seekBar.setProgress(oAppSettings.settings.baseCount);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
-                    UiHelper.blinkAnimation(tv).start();
+                    UiHelper.createBlinkAnimator(tv).start();
                 }
             }
 
@@ -301,7 +301,7 @@ public class LanguageSettings {
                 } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
                     seekBar.setProgress(oAppSettings.settings.baseCount);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
-                    UiHelper.blinkAnimation(tv).start();
+                    UiHelper.createBlinkAnimator(tv).start();
                 }
             }
         });
@@ -327,7 +327,7 @@ public class LanguageSettings {
                     } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
                         seekBar.setProgress(oAppSettings.settings.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
-                        UiHelper.blinkAnimation(tv).start();
+                        UiHelper.createBlinkAnimator(tv).start();
                     }
 
                     // The range part is left out when hideBonusRange is set; otherwise startIndex
@@ -345,7 +345,7 @@ public class LanguageSettings {
                     } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
                         seekBar.setProgress(oAppSettings.settings.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
-                        UiHelper.blinkAnimation(tv).start();
+                        UiHelper.createBlinkAnimator(tv).start();
                     }
                 }
 
@@ -356,7 +356,7 @@ public class LanguageSettings {
                     } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
                         seekBar.setProgress(oAppSettings.settings.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
-                        UiHelper.blinkAnimation(tv).start();
+                        UiHelper.createBlinkAnimator(tv).start();
                     }
                 }
             });
@@ -415,7 +415,7 @@ public class LanguageSettings {
     public static void checkVersionUpgrade(Context ctx, View v, int curVersion, int versionCode) {
         // show the version notice when curVersion is negative
         if (curVersion < 0) {
-            UiHelper.showMessageDialog(ctx, ctx.getResources().getString(StringResources.versionNoticeTitle), ctx.getResources().getString(StringResources.versionNoticeText), 0, ctx.getResources().getString(StringResources.versionNoticeButton));
+            UiHelper.showAlertDialog(ctx, ctx.getResources().getString(StringResources.versionNoticeTitle), ctx.getResources().getString(StringResources.versionNoticeText), 0, ctx.getResources().getString(StringResources.versionNoticeButton));
 
             // store this version
             SharedPreferences.Editor editor = AppUtils.getAuthPrefs(ctx).edit();
