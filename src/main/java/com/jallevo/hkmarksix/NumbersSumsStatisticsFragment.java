@@ -35,12 +35,12 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
     private ColumnMap.QueryParams queryParams;
     private View rootView;
-    private ColumnMap.DrawLoader drawLoader;
+    private ColumnMap.ColumnLists drawLoader;
     private ColumnMap statsHelper;
 
     private void showNumberPopup(View v) {
         DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
-        FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterPanel();
+        FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterView();
         DialogFactory2.configureDialog(getActivity(), MainActivityFragment.filterSettings, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new DrawRecord(MainActivityFragment.filterSettings), true), numbers, null);
     }
 
@@ -53,7 +53,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         queryParams.choice = MainActivityFragment.filterSettings;
         queryParams.dbName = "jallevo.hkmarksix.db";
         queryParams.rootView = rootView;
-        ColumnMap.QueryParams newQueryParams = ColumnMap.resolveQuery(v.getId(), queryParams, statsHelper, drawLoader);
+        ColumnMap.QueryParams newQueryParams = ColumnMap.applySortOrder(v.getId(), queryParams, statsHelper, drawLoader);
         // When no query matches the tapped id, the number popup is shown instead.
         if (newQueryParams == null) {
             this.showNumberPopup(v);
@@ -64,7 +64,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        ColumnMap.createOptionsMenu(menu, menuInflater);
+        ColumnMap.inflateMenu(menu, menuInflater);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_nums_sums, container, false);
 
-        BannerHelper.setupBanner(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 4);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 4);
 
         // With a zero upgrade count, the upgrade separator and message container are hidden.
         if (MainActivityFragment.filterSettings.edition.upgradeCount > 0) {
@@ -95,12 +95,12 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
             ((ImageView)rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout)rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        ColumnMap.applyVisibility(rootView, MainActivityFragment.filterSettings.edition.adVisibility, View.GONE);
+        ColumnMap.setChildrenVisibility(rootView, MainActivityFragment.filterSettings.edition.adVisibility, View.GONE);
 
         // These objects are created before the click listeners are bound, since onClick
         // dereferences them.
         statsHelper = new ColumnMap(activity);
-        drawLoader = new ColumnMap.DrawLoader();
+        drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
         // The general query fields are set here. The combinations screen uses its own
         // combinations-prefixed fields instead.
@@ -113,7 +113,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         queryParams.rootView = rootView;
         // The thread pool executor lets this load run alongside other tasks rather than queue
         // serially.
-        new ColumnMap.StatsLoadTask(statsHelper, queryParams, drawLoader, null)
+        new ColumnMap.OptionsLoadTask(statsHelper, queryParams, drawLoader, null)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryParams, null, null);
 
         ColumnMap.bindClickListeners(rootView, this);
