@@ -35,7 +35,7 @@ public class AppUtils {
 	public static void showStartupDialog(Context context) {
 		StartupCheck startupCheck = new StartupCheck(context);
 		if (!startupCheck.passed()) {
-			ActivityLock.showDialog(context, context.getResources().getString(ResourceIds2.startupDialogTitle),
+			UiHelper.showAlertDialog(context, context.getResources().getString(ResourceIds2.startupDialogTitle),
 					context.getResources().getString(ResourceIds2.startupDialogMessage), ResourceIds.startupDialogIcon,
 					context.getResources().getString(ResourceIds2.startupDialogButton));
 		}

@@ -231,7 +231,7 @@ public class DrawInputDialog {
                 selectedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                 // Ensure you call it only once :
-                ActivityLock.removeLayoutListener(selectedTextView, this);
+                UiHelper.removeLayoutListener(selectedTextView, this);
             }
         });
         label.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class DrawInputDialog {
         } else {
             views.mainInput.requestFocus();
         }
-        ActivityLock.showKeyboard(context, views.numberInputs[0]);
+        UiHelper.showKeyboard(context, views.numberInputs[0]);
 
     }
 
@@ -667,7 +667,7 @@ public class DrawInputDialog {
         // In this variant save always starts disabled. Only the joker and main watchers can enable
         // it; number inputs get no watcher here.
         alertBtn.setEnabled(false);
-        ActivityLock.showKeyboard(this.context, views.numberInputs[0]);
+        UiHelper.showKeyboard(this.context, views.numberInputs[0]);
 
     }
 

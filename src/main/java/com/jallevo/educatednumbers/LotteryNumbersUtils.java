@@ -970,7 +970,7 @@ public class LotteryNumbersUtils {
 				searchBox.setEnabled(false);
 				filterButton.setClickable(false);
 				progressDialog.dismiss();
-				ActivityLock.showDialog(context,
+				UiHelper.showAlertDialog(context,
 						context.getResources().getString(StringIds.loadErrorTitle),
 						context.getResources().getString(StringIds.loadErrorMessage),
 						ResourceIds.alertIcon,
@@ -978,7 +978,7 @@ public class LotteryNumbersUtils {
 			}
 			// Releases the lock taken in onPreExecute on every path, whether the load worked or
 			// not.
-			ActivityLock.setLocked(context, true);
+			UiHelper.lockOrientation(context, true);
 		}
 
 		@Override
@@ -986,7 +986,7 @@ public class LotteryNumbersUtils {
 			super.onPreExecute();
 			// Locks the activity and disables search and filtering while the non-cancelable
 			// progress dialog is shown. onPostExecute undoes this.
-			ActivityLock.setLocked(context, false);
+			UiHelper.lockOrientation(context, false);
 			searchBox.setEnabled(false);
 			filterButton.setClickable(false);
 			progressDialog.setTitle(context.getString(StringIds.progressTitle));

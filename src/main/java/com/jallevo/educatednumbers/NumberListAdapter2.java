@@ -57,7 +57,7 @@ public class NumberListAdapter2 extends BaseAdapter {
 
         if (items.get(position).isDetailsVisible()){
             //wrap longer text, fixed width for a single character
-            ((TextView)convertView.findViewById(ViewIds.itemTopText)).setLayoutParams(new LinearLayout.LayoutParams(items.get(position).getTopText().length()>1?LinearLayout.LayoutParams.WRAP_CONTENT:ActivityLock.dpToPx(context,25), LinearLayout.LayoutParams.WRAP_CONTENT));
+            ((TextView)convertView.findViewById(ViewIds.itemTopText)).setLayoutParams(new LinearLayout.LayoutParams(items.get(position).getTopText().length()>1?LinearLayout.LayoutParams.WRAP_CONTENT:UiHelper.dpToPx(context,25), LinearLayout.LayoutParams.WRAP_CONTENT));
 
             ((TextView)convertView.findViewById(ViewIds.itemTopText)).setText(items.get(position).getTopText());
             ((TextView)convertView.findViewById(ViewIds.itemBottomText)).setText(items.get(position).getBottomText());

@@ -52,12 +52,12 @@ public class QuizPageBinder {
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only a 1dp bottom margin is set on bz, and the left, top and right margins are zero.
-            params.setMargins(0, 0, 0, ActivityLock.dpToPx(context, 1));
+            params.setMargins(0, 0, 0, UiHelper.dpToPx(context, 1));
             ((LinearLayout) rootView.findViewById(ViewIds.bz)).setLayoutParams(params);
             ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A 3dp right margin separates Dz from its neighbour in the vertical arrangement.
-            params1.setMargins(0, 0, ActivityLock.dpToPx(context, 3), 0);
+            params1.setMargins(0, 0, UiHelper.dpToPx(context, 3), 0);
             ((LinearLayout) rootView.findViewById(ViewIds.Dz)).setLayoutParams(params1);
         } else {
             ((LinearLayout) rootView.findViewById(ViewIds.xy)).setVisibility(View.VISIBLE);
@@ -338,8 +338,8 @@ public class QuizPageBinder {
         // The width uses integer division before converting to pixels. With count 3 this is 170 /
         // 3 = 56dp, and with count 7 it is 24dp. The count == 0 branch avoids dividing by zero,
         // and it uses 10 raw pixels that no visible cell ever receives.
-        int cellWidth = count == 0 ? 10 : ActivityLock.dpToPx(sourceContext, 170 / count);
-        int cellHeight = ActivityLock.dpToPx(sourceContext, 31);
+        int cellWidth = count == 0 ? 10 : UiHelper.dpToPx(sourceContext, 170 / count);
+        int cellHeight = UiHelper.dpToPx(sourceContext, 31);
         // One LayoutParams instance is shared by every visible cell, so all of them get the same
         // width and the 31dp height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, cellHeight);
@@ -375,8 +375,8 @@ public class QuizPageBinder {
                 (FrameLayout) host.findViewById(ViewIds.EE), (FrameLayout) host.findViewById(ViewIds.FE),
                 (FrameLayout) host.findViewById(ViewIds.GE), (FrameLayout) host.findViewById(ViewIds.HE),
                 (FrameLayout) host.findViewById(ViewIds.IE), (FrameLayout) host.findViewById(ViewIds.AE)};
-        int cellWidth = count == 0 ? 10 : ActivityLock.dpToPx(sourceContext, 170 / count);
-        int cellHeight = ActivityLock.dpToPx(sourceContext, 31);
+        int cellWidth = count == 0 ? 10 : UiHelper.dpToPx(sourceContext, 170 / count);
+        int cellHeight = UiHelper.dpToPx(sourceContext, 31);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, cellHeight);
         for (int index = 0; index < count; index++)
         {

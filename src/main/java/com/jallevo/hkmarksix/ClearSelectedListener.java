@@ -3,7 +3,7 @@ package com.jallevo.hkmarksix;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 
 /**
  * Drops the marked columns without uploading, then leaves sync mode.
@@ -21,6 +21,6 @@ class ClearSelectedListener implements DialogInterface.OnClickListener {
         parent.fragment.syncState.uploadTask.refreshItems();
         parent.fragment.syncMode = false; // restore the mode toggle
         Resources res = parent.fragment.getResources();
-        ActivityLock.switchImage(parent.button, res.getDrawable(parent.fragment.syncState != null && parent.fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+        UiHelper.setImageWithFade(parent.button, res.getDrawable(parent.fragment.syncState != null && parent.fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
     }
 }

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jallevo.educatednumbers.ActivityCallbacks;
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.AdManager;
 import com.jallevo.educatednumbers.AppHelpers;
 import com.jallevo.educatednumbers.AppSettings;
@@ -406,7 +406,7 @@ public class MainActivityFragment extends AppCompatActivity
             mDialog.dismiss();
             if (result == null) {
                 // Show error to user
-                ActivityLock.showDialog(ctx, ctx.getResources().getString(R.string.unknownProblemTitle),
+                UiHelper.showAlertDialog(ctx, ctx.getResources().getString(R.string.unknownProblemTitle),
                         ctx.getResources().getString(R.string.unknownProblemText), R.drawable.warning,
                         ctx.getResources().getString(R.string.wordAcceptValueWindowButton));
             } else if (result.drawId.length() == 0)
@@ -436,7 +436,7 @@ public class MainActivityFragment extends AppCompatActivity
             }
             // Runs on every outcome, including failure and "no new data", so the lock taken in
             // onPreExecute is always released.
-            ActivityLock.setLocked(this.ctx, true);
+            UiHelper.lockOrientation(this.ctx, true);
         }
 
         @Override
@@ -451,7 +451,7 @@ public class MainActivityFragment extends AppCompatActivity
         protected void onPreExecute() {
             super.onPreExecute();
             // Lock UI
-            ActivityLock.setLocked(this.ctx, false);
+            UiHelper.lockOrientation(this.ctx, false);
             mDialog.setTitle(this.ctx.getString(R.string.genMsgReadData));
             mDialog.setMessage(this.ctx.getString(R.string.readingDataPleaseWait));
             mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.ActivityCallbacks;
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DrawableUtils;
@@ -39,7 +39,6 @@ import com.jallevo.educatednumbers.NumberSelectionUi;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.PickListener;
 import com.jallevo.educatednumbers.SpanUtils2;
-import com.jallevo.educatednumbers.UiHelper;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -232,7 +231,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         DialogUtils.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).showColumnStats(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
         // The base margin is 25 dp with the delay view and 37 dp otherwise, doubled with the
         // extended purchase. For example, 25 dp becomes 50 dp, applied to both sides.
-        final int margin = ActivityLock.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
+        final int margin = UiHelper.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
         UiHelper.applyMargins(holder.view, ((LinearLayout) holder.view.findViewById(R.id.headerTitleNumberHistory)), margin, margin);
         ((LinearLayout) holder.view.findViewById(R.id.btnNumbersStatsActionsContainer)).setVisibility(View.VISIBLE);
         final NumbersStatsHelper.NumberState criteria;
@@ -513,7 +512,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 super.onPreExecute();
                 // Paired with the call at the end of onPostExecute, so rotation is handled around
                 // the blocking load.
-                ActivityLock.setLocked(getActivity(), false);
+                UiHelper.lockOrientation(getActivity(), false);
                 progressDialog.setMessage(getString(R.string.readingDataPleaseWait));
                 // The dialog cannot be dismissed by the user; only onPostExecute closes it.
                 progressDialog.setCancelable(false);
@@ -538,7 +537,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 progressDialog.dismiss();
                 OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
                         SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[1], getActivity().getString(R.string.addUserColumnDrawIDTitle), String.valueOf(getNextDrawId()), null, false, false, 0.5F));
-                ActivityLock.setLocked(getActivity(), true);
+                UiHelper.lockOrientation(getActivity(), true);
             }
         };
         // Uses the thread pool so the load does not queue behind other serial AsyncTasks. Only

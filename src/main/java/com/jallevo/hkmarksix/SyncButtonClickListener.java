@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.ToastThrottle;
 import com.jallevo.educatednumbers.UserArchiveHelper;
 
@@ -52,17 +52,17 @@ class SyncButtonClickListener implements View.OnClickListener {
                         Button btCancel = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         Button btClear = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                         Button btSync = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                        ActivityLock.styleButtons(new Button[]{btCancel, btClear, btSync});
+                        UiHelper.centerButtons(new Button[]{btCancel, btClear, btSync});
                     } else {
                         // Nothing was marked, so sync mode is left and the icon shows pending when
                         // downloads are still waiting.
                         fragment.syncMode = false; // restore the mode toggle
                         Resources res=fragment.getResources();
-                        ActivityLock.switchImage(button, res.getDrawable(fragment.syncState != null && fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+                        UiHelper.setImageWithFade(button, res.getDrawable(fragment.syncState != null && fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
                         ToastThrottle.showOnce(fragment.getActivity(), fragment.getResources().getString(R.string.syncNonthingSelected));
                     }
                 } else { // activate the circle option without executing any action
-                    ActivityLock.switchImage(button, fragment.getResources().getDrawable(R.drawable.device_sync_active), 500, true);
+                    UiHelper.setImageWithFade(button, fragment.getResources().getDrawable(R.drawable.device_sync_active), 500, true);
                     fragment.syncMode = true;
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 
 /**
  * Starts the prepared upload and leaves sync mode at once, without waiting for the upload to end.
@@ -21,6 +21,6 @@ class SyncSelectedListener implements DialogInterface.OnClickListener {
         parent.fragment.syncMode = false; // restore the mode toggle
         Resources res = parent.fragment.getResources();
         // The icon reflects the pending count at this moment, while the upload is still running.
-        ActivityLock.switchImage(parent.button, res.getDrawable(parent.fragment.syncState != null && parent.fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+        UiHelper.setImageWithFade(parent.button, res.getDrawable(parent.fragment.syncState != null && parent.fragment.syncState.getPendingToSyncColumnsCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
     }
 }

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.jallevo.educatednumbers.ActivityCallbacks;
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawInputDialog;
@@ -435,14 +435,14 @@ public class UserArchiveFragment extends Fragment {
         dlg.setPositiveButton(getString(R.string.addNewDrawButtonName),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ActivityLock.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
+                UiHelper.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
                 // The activity stays locked while validating and saving, and is unlocked again
                 // before the reload.
-                ActivityLock.setLocked(getActivity(), false);
+                UiHelper.lockOrientation(getActivity(), false);
                 ToastThrottle.showOnce(getActivity(), inputDialog.validateAndSave(inputDialog.getViews()));
                 OptionHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(),
                 		MainActivityFragment.getDrawerListView(), "", "");
-                ActivityLock.setLocked(getActivity(), true);
+                UiHelper.lockOrientation(getActivity(), true);
                 loadColumns(queryParams, pos);
             }
         });
@@ -450,8 +450,8 @@ public class UserArchiveFragment extends Fragment {
         dlg.setNegativeButton(getString(R.string.Cancel),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ActivityLock.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
-                ActivityLock.setLocked(getActivity(), true);
+                UiHelper.hideKeyboard(getActivity(), inputDialog.getJokerInput(0));
+                UiHelper.lockOrientation(getActivity(), true);
                 dialog.cancel();
             }
         });
