@@ -266,7 +266,7 @@ public class FilterPanel {
      * hide their own rows before their containers' visibility is set. All lookups go through the
      * given view, which must already hold every id used here.
      */
-    public FilterPanel(View view, ExerciseConfig config) {
+    public FilterPanel(View view, AppSettings config) {
         rootView = view;
         bindSectionA(view);
         // The number of vertical bars is maxValue divided by ten, rounded up. For example,
@@ -284,7 +284,7 @@ public class FilterPanel {
         // blockCount decides how many price rows are bound. It must not exceed the 20 ids
         // available in bindPriceRanges.
         int blockCount = RangeUtils.blockCount(config.settings.maxValue);
-        ExerciseConfig.Settings settings = config.settings;
+        AppSettings.GeneratorSettings settings = config.settings;
         bindPriceRanges(view, blockCount, settings.startValue, settings.maxValue);
         // The array lengths of rowsA, rowsC and rowsB set how many rows are bound, and the
         // remaining rows are hidden. Each length must be at most 10, the size of the id lists.
