@@ -125,6 +125,8 @@ public class MarkSixServer {
                 sharedColumns.add(row);
             }
             answer.put("columnStored", row.length > 1);
+        } else if (params.containsKey("otherLotteries")) {
+            answer = otherLotteries();
         } else if (params.containsKey("affiliates")) {
             answer.put("affiliatesData", new JSONArray());
         }
@@ -157,6 +159,33 @@ public class MarkSixServer {
             draws.put(draw);
         }
         return draws;
+    }
+
+    /**
+     * The latest draw of each lottery in the lotteries file beside the draws file, keyed by country;
+     * the Mark Six one ("hk") is the newest draw of the draws file.
+     */
+    private JSONObject otherLotteries() throws IOException, JSONException {
+        JSONObject lotteries = new JSONObject(new String(Files.readAllBytes(new File(drawsFile.getParentFile(), "lotteries-server.json").toPath()), StandardCharsets.UTF_8));
+        JSONObject answer = new JSONObject();
+        for (java.util.Iterator<String> it = lotteries.keys(); it.hasNext(); ) {
+            String country = it.next();
+            JSONObject games = new JSONObject();
+            JSONArray entries = lotteries.getJSONArray(country);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                if (country.equals("hk")) {
+                    // this lottery's latest draw is the newest of the draws file
+                    JSONArray draws = newerDraws("", "0", false);
+                    JSONObject newest = draws.getJSONObject(draws.length() - 1);
+                    entry.put("official_draw_id", newest.getString("drawIDTitle")).put("draw_date_iso", newest.getString("drawDate"))
+                            .put("drawBalls", newest.getJSONArray("drawNumbers")).put("drawBonus", new JSONArray().put(newest.getString("drawExtra")));
+                }
+                games.put(String.valueOf(i), new JSONArray().put(entry));
+            }
+            answer.put(country, games);
+        }
+        return answer;
     }
 
     /** How often each number and joker was chosen in the shared columns for the newest draw users chose for. */
