@@ -177,10 +177,10 @@ public class NumbersStatsHelper {
         int rowsCount = cursor.getInt(2);
         cursor.close();
         cursor = db.rawQuery("select t.n, t.total, t.lastId, t.avgDelay, t.recent, " +
-                "(select max(b.draw_id) from " + table + " b where cast(b." + number + " as integer) = t.n and b.draw_id < t.lastId) prevId, " +
-                "(select b." + delayColumn + " from " + table + " b where cast(b." + number + " as integer) = t.n and b.draw_id = t.lastId) lastDelay " +
-                "from (select cast(" + number + " as integer) n, count(*) total, max(draw_id) lastId, avg(" + delayColumn + ") avgDelay, " +
-                "sum(case when draw_id > ? then 1 else 0 end) recent from " + table + " group by cast(" + number + " as integer)) t;",
+                "(select max(b.draw_id) from " + table + " b where b." + number + " = t.n and b.draw_id < t.lastId) prevId, " +
+                "(select b." + delayColumn + " from " + table + " b where b." + number + " = t.n and b.draw_id = t.lastId) lastDelay " +
+                "from (select " + number + " n, count(*) total, max(draw_id) lastId, avg(" + delayColumn + ") avgDelay, " +
+                "sum(case when draw_id > ? then 1 else 0 end) recent from " + table + " group by " + number + ") t;",
                 new String[]{String.valueOf(maxDrawId - recentDraws)});
         int maxRecent = 0;
         while (cursor.moveToNext()) {
@@ -217,8 +217,8 @@ public class NumbersStatsHelper {
             }
             String archiveTable = isJoker ? "userarchivejokers" : "userarchivenumbers";
             String archiveNumber = isJoker ? "user_draw_number_joker" : "user_draw_number";
-            cursor = db.rawQuery("select cast(" + archiveNumber + " as integer), count(*) from " + archiveTable +
-                    " where ifnull(user_deleted,0) = 0 group by cast(" + archiveNumber + " as integer);", null);
+            cursor = db.rawQuery("select " + archiveNumber + ", count(*) from " + archiveTable +
+                    " where ifnull(user_deleted,0) = 0 group by " + archiveNumber + ";", null);
             while (cursor.moveToNext()) {
                 NumberStat stat = byNumber.get(cursor.getInt(0));
                 if (stat != null)
@@ -580,9 +580,8 @@ public class NumbersStatsHelper {
                 stats[i].excluded = isExcluded;
                 if (!noRefresh) {
                     ListView list = (ListView) root.findViewById(R.id.numbers_stats_main_layout);
-                    ArrayList<ListItemData> items = new NumbersStatsHelper(context, settings).buildListItems(request.numbers, request.jokers, selection, false);
                     ListItemData row = (ListItemData) list.getAdapter().getItem(position);
-                    ListItemData fresh = items.get(position);
+                    ListItemData fresh = new NumbersStatsHelper(context, settings).buildNumberItem(stats[i], isJoker, false, i);
                     row.setBanner(fresh.getBanner());
                     row.setWidth(fresh.getWidth());
                     ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
@@ -755,7 +754,7 @@ public class NumbersStatsHelper {
             result[0] = binomial(numbers.length - fixed, size - fixed);
             SQLiteDatabase db = context.openOrCreateDatabase(dbName, settings.config.boxedPick, null);
             String inList = "?" + new String(new char[numbers.length - 1]).replace("\0", ",?");
-            Cursor cursor = db.rawQuery("select c, count(*) from (select draw_id, count(*) c from drawsnumbers where cast(draw_number as integer) in (" + inList + ") group by draw_id) group by c;", numbers);
+            Cursor cursor = db.rawQuery("select c, count(*) from (select draw_id, count(*) c from drawsnumbers where draw_number in (" + inList + ") group by draw_id) group by c;", numbers);
             while (cursor.moveToNext() && !isCancelled())
                 for (int i = 0; i < numberHeaders.length; i++)
                     if ((Integer) numberHeaders[i].getTag() == cursor.getInt(0))
@@ -767,7 +766,7 @@ public class NumbersStatsHelper {
                     selectedJokers.add(String.valueOf(jokers[i].drawNumber));
             if (settings.config.hasBonus && selectedJokers.size() > 0) {
                 inList = "?" + new String(new char[selectedJokers.size() - 1]).replace("\0", ",?");
-                cursor = db.rawQuery("select count(distinct draw_id) from drawsjokers where cast(draw_number_joker as integer) in (" + inList + ");", selectedJokers.toArray(new String[0]));
+                cursor = db.rawQuery("select count(distinct draw_id) from drawsjokers where draw_number_joker in (" + inList + ");", selectedJokers.toArray(new String[0]));
                 cursor.moveToFirst();
                 result[result.length - 1] = cursor.getLong(0);
                 cursor.close();
