@@ -35,6 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MarkSixServer {
 
     public static final String DEFAULT_DRAWS_FILE = "stubs/com/jallevo/hkmarksix/server/draws-server.txt";
+    /** The news page, the affiliates list and its images, and the other lotteries' latest draws it serves. */
+    public static final String PAGES_DIR = "stubs/com/jallevo/hkmarksix/server";
 
     private final HttpServer server;
     private final File drawsFile;
@@ -84,7 +86,17 @@ public class MarkSixServer {
         try {
             Map<String, String> params = readParams(exchange);
             String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("/rdata.php")) {
+            if ((path.endsWith("/rdata.php") && params.containsKey("news")) || path.endsWith(".png")) {
+                // the news page the app's WebView shows, and the affiliates' images
+                File page = new File(PAGES_DIR, path.endsWith(".png") ? new File(path).getName() : "news.html");
+                byte[] body = page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0];
+                exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(page.isFile() ? 200 : 404, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                return;
+            } else if (path.endsWith("/rdata.php")) {
                 answer = rdata(params);
             } else if (path.endsWith("/sync_col.php")) {
                 answer = syncColumns(params);
@@ -126,7 +138,14 @@ public class MarkSixServer {
             }
             answer.put("columnStored", row.length > 1);
         } else if (params.containsKey("affiliates")) {
-            answer.put("affiliatesData", new JSONArray());
+            JSONArray affiliates = new JSONArray(pageText("affiliates.json"));
+            for (int i = 0; i < affiliates.length(); i++) {
+                affiliates.getJSONObject(i).put("imgUrl", baseUrl() + "/" + affiliates.getJSONObject(i).remove("img"));
+            }
+            answer.put("affiliatesData", affiliates);
+        } else if (params.containsKey("otherLotteries")) {
+            // country code -> draw entries, each an array whose first element is the latest draw of a game
+            answer = new JSONObject(pageText("other-lotteries.json"));
         }
         return answer;
     }
@@ -246,6 +265,10 @@ public class MarkSixServer {
             }
         }
         return answer.put("devicesList", deviceList).put("syncedColumnsCount", synced).put("pendingToSyncColumnsCount", pending);
+    }
+
+    private static String pageText(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(PAGES_DIR, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
