@@ -50,10 +50,10 @@ public class DrawHistoryHelper {
 
 	// mostra i numeri principali e, se previsti dal gioco, bonus ed extra
 	static public void showGameInfo(AppSettings settings, View rootView, String pattern, String extraText, String bonusText) {
-		((TextView) rootView.findViewById(ViewIds.mainInfoText)).setText(MessageFormat.format(pattern, settings.config.mainCount, settings.config.mainMax));
+		((TextView) rootView.findViewById(ViewIds.mainInfoText)).setText(MessageFormat.format(pattern, settings.config.unitCount, settings.config.maxRepeats));
 		if (settings.config.hasBonus) {
 			((TextView) rootView.findViewById(ViewIds.bonusLabel)).setVisibility(View.VISIBLE);
-			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setText(bonusText == null ? MessageFormat.format(pattern, settings.config.bonusCount, settings.config.bonusMax) : bonusText);
+			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setText(bonusText == null ? MessageFormat.format(pattern, settings.config.levelCount, settings.config.offsetValue) : bonusText);
 		}
 		else {
 			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setVisibility(View.GONE);

@@ -334,7 +334,7 @@ public class LanguageSettings {
                     // and offsetValue fill the range format.
                     usrSetLuckyNumbersText.setText(Html.fromHtml(
                             ctx.getString(StringResources.jokerName) +
-                                    (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
+                                    (oAppSettings.config.hideSpecial ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
                                     + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
                 }
 
@@ -362,7 +362,7 @@ public class LanguageSettings {
             });
             usrSetLuckyNumbersText.setText(Html.fromHtml(
                     ctx.getString(StringResources.jokerName) +
-                            (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
+                            (oAppSettings.config.hideSpecial ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
                             + ": <font color=red><big><b>" + usrSetLuckyNumbersCount.getProgress() + "</b></big></font>"));
             usrSetLuckyNumbersText.setVisibility(View.VISIBLE);
         } else {
