@@ -2,7 +2,6 @@ package com.jallevo.educatednumbers;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.widget.Button;
 
 /**
@@ -21,11 +20,11 @@ public class DataInfoHelper {
     }
 
     /**
-     * A database without the draw tables counts as empty.
+     * A database without the draw tables (before the first import) counts as empty.
      */
     public static DrawStats queryDrawStats(SQLiteDatabase database, AppSettings settings) {
         DrawStats drawStats = new DrawStats();
-        try {
+        if (hasTable(database, "drawsnumbers")) {
             Cursor cursor = database.rawQuery("select draw_id, draw_id_title, draw_date, " +
                     "(select count(distinct draw_id) from drawsnumbers) from drawsnumbers order by draw_id desc limit 1", null);
             if (cursor.moveToFirst()) {
@@ -35,10 +34,15 @@ public class DataInfoHelper {
                 drawStats.drawCount = cursor.getInt(3);
             }
             cursor.close();
-        } catch (SQLiteException e) {
-            AppUtils.logDebug("queryDrawStats", e.toString());
         }
         return drawStats;
+    }
+
+    static boolean hasTable(SQLiteDatabase database, String table) {
+        Cursor cursor = database.rawQuery("select count(*) from sqlite_master where type = 'table' and name = ?", new String[]{table});
+        boolean found = cursor.moveToFirst() && cursor.getInt(0) > 0;
+        cursor.close();
+        return found;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -210,10 +209,10 @@ public class OptionHelper {
         if (items == null || items.size() < 4) return;
         SQLiteDatabase database = AppUtils.openDatabase(context, settings, databaseName);
         if (database == null) return;
-        items.get(2).setTopText(String.valueOf(queryCount(database,
+        items.get(2).setTopText(String.valueOf(queryCount(database, "userarchivenumbers",
                 "select count(*) from (select distinct user_draw_id, user_draw_column from userarchivenumbers)")));
         items.get(2).setBottomText(columnLabel);
-        items.get(3).setTopText(String.valueOf(queryCount(database, "select count(distinct draw_id) from drawsnumbers")));
+        items.get(3).setTopText(String.valueOf(queryCount(database, "drawsnumbers", "select count(distinct draw_id) from drawsnumbers")));
         items.get(3).setBottomText(drawLabel);
         database.close();
         if (listView != null && listView.getAdapter() instanceof BaseAdapter) {
@@ -221,14 +220,15 @@ public class OptionHelper {
         }
     }
 
-    private static int queryCount(SQLiteDatabase database, String query) {
+    /**
+     * 0 while the table does not exist yet (before the first import).
+     */
+    private static int queryCount(SQLiteDatabase database, String table, String query) {
         int count = 0;
-        try {
+        if (DataInfoHelper.hasTable(database, table)) {
             Cursor cursor = database.rawQuery(query, null);
             if (cursor.moveToFirst()) count = cursor.getInt(0);
             cursor.close();
-        } catch (SQLiteException e) {
-            AppUtils.logDebug("refreshColumnCounts", e.toString());
         }
         return count;
     }
