@@ -71,7 +71,7 @@ public class ImportDialogHelper {
      * import, and resets the progress to 0 of columns.
      */
     public static void finishImport(Context context, int columns, View view) {
-        ActivityLock.setLocked(context, false);
+        UiHelper.lockOrientation(context, false);
 
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(context);
         authPrefs.edit().putInt("initialDataImportSuccess", 3).apply();
@@ -100,8 +100,8 @@ public class ImportDialogHelper {
             if (values == null) {
                 textView.setText(context.getResources().getString(ResourceIds2.importIndeterminateText));
                 if (linearProgressBar.getVisibility() != View.INVISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.INVISIBLE, true, true, 50);
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.INVISIBLE);
@@ -119,13 +119,13 @@ public class ImportDialogHelper {
             else { // value given as "total,current"
 
                 if (linearProgressBar.getVisibility() != View.VISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.VISIBLE);
                 }
                 if (indeterminateProgressBar.getVisibility() == View.VISIBLE) {
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
                 }
                 else {
                     indeterminateProgressBar.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class ImportDialogHelper {
             }
         }
 
-        if (AppUtils2.isTestEnvironment(context, null)) {
+        if (DeviceInfo.isTestEnvironment(context, null)) {
             checkBoxPrivacyPolicy.setVisibility(View.GONE);
             view.findViewById(R.id.btnUseWithoutData).setVisibility(View.GONE);
         }
@@ -229,7 +229,7 @@ public class ImportDialogHelper {
                 buttonOk.setAlpha(b ? 1f : 0.7f);
             }
         });
-        AppUtils2.PermissionHelper permissionHelper = new AppUtils2.PermissionHelper();
+        DeviceInfo.PermissionHelper permissionHelper = new DeviceInfo.PermissionHelper();
         // The cast needs context to be an Activity, or it throws ClassCastException.
         permissionHelper.requestMissingPermissions((Activity) context);
     }
