@@ -52,7 +52,7 @@
  * It walks the rows off the main thread, measuring gaps between consecutive draw ids, then fills a
  * RecyclerView and the summary TextViews held in a ResultViews. OptionsLoadTask splits the
  * QueryParams path the same way: applyOptions runs before, loadAll runs in the background and
- * bindSections runs after. Both tasks call ActivityLock with false before their work and with true
+ * bindSections runs after. Both tasks call UiHelper.lockOrientation with false before their work and with true
  * when done, so the two calls must stay paired.
  */
 package com.jallevo.educatednumbers;
@@ -4213,7 +4213,7 @@ public class ColumnMap {
         ColumnMap parent;
 
         /**
-         * request supplies the Context used for the database, resources and ActivityLock. The mode
+         * request supplies the Context used for the database, resources and UiHelper. The mode
          * flags, label and rowIndex are read from the argument given to execute instead.
          */
         DrawQueryTask(AppSettings settings, String databaseName,
@@ -4497,14 +4497,14 @@ public class ColumnMap {
             // Runs even when stats is null, so the loading header is always hidden and the false
             // call made in onPreExecute is matched with true.
             views.headerLayout.setVisibility(View.GONE);
-            ActivityLock.lockOrientation(request.context, true);
+            UiHelper.lockOrientation(request.context, true);
 
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ActivityLock.lockOrientation(request.context, false);
+            UiHelper.lockOrientation(request.context, false);
 
             views.headerLayout.setVisibility(View.VISIBLE);
             views.titleView.setText(": " +
@@ -4551,14 +4551,14 @@ public class ColumnMap {
 
             bindSections(params.context, params.settings, params.databaseName,
                     lists, parent, params.anchorView, anchorName);
-            ActivityLock.lockOrientation(params.context, true);
+            UiHelper.lockOrientation(params.context, true);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            ActivityLock.lockOrientation(params.context, false);
+            UiHelper.lockOrientation(params.context, false);
             // Runs before the background load starts, so the anchor view reflects the chosen
             // options while loading.
             applyOptions(params.anchorView, parent, params);
