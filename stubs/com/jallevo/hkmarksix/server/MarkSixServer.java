@@ -145,9 +145,6 @@ public class MarkSixServer {
                 affiliates.getJSONObject(i).put("imgUrl", baseUrl() + "/" + affiliates.getJSONObject(i).remove("img"));
             }
             answer.put("affiliatesData", affiliates);
-        } else if (params.containsKey("otherLotteries")) {
-            // country code -> draw entries, each an array whose first element is the latest draw of a game
-            answer = new JSONObject(pageText("other-lotteries.json"));
         }
         return answer;
     }
@@ -181,11 +178,11 @@ public class MarkSixServer {
     }
 
     /**
-     * The latest draw of each lottery in the lotteries file beside the draws file, keyed by country;
+     * The latest draw of each lottery in the lotteries file, keyed by country;
      * the Mark Six one ("hk") is the newest draw of the draws file.
      */
     private JSONObject otherLotteries() throws IOException, JSONException {
-        JSONObject lotteries = new JSONObject(new String(Files.readAllBytes(new File(drawsFile.getParentFile(), "lotteries-server.json").toPath()), StandardCharsets.UTF_8));
+        JSONObject lotteries = new JSONObject(pageText("lotteries-server.json"));
         JSONObject answer = new JSONObject();
         for (java.util.Iterator<String> it = lotteries.keys(); it.hasNext(); ) {
             String country = it.next();
