@@ -28,7 +28,7 @@ public class AppUtils {
 		Log.d(classname, message);
 	}
 
-	static void logError(final String classname, final String message) {
+	public static void logError(final String classname, final String message) {
 		Log.e(classname, message);
 	}
 

@@ -29,4 +29,17 @@ public class DatabaseHelper {
         db.execSQL("create index if not exists idx_userarchivenumbers on userarchivenumbers (user_draw_id, user_draw_column);");
         db.execSQL("create index if not exists idx_userarchivejokers on userarchivejokers (user_draw_id, user_draw_column);");
     }
+
+    /**
+     * Fills the joker columns the import lines do not carry: for each joker row, the draws since
+     * the joker's previous appearance and its appearances up to that draw.
+     */
+    public static void finalizeDatabase(AppSettings settings, SQLiteDatabase db) {
+        db.execSQL("update drawsjokers set " +
+                "delay_number_joker = draw_id - 1 - ifnull((select max(b.draw_id) from drawsjokers b where b.draw_number_joker = drawsjokers.draw_number_joker " +
+                "and b.is_extra_number = drawsjokers.is_extra_number and b.draw_id < drawsjokers.draw_id), 0), " +
+                "total_appear_number_joker = (select count(*) from drawsjokers b where b.draw_number_joker = drawsjokers.draw_number_joker " +
+                "and b.is_extra_number = drawsjokers.is_extra_number and b.draw_id <= drawsjokers.draw_id) " +
+                "where delay_number_joker is null;");
+    }
 }

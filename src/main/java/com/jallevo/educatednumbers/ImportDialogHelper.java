@@ -67,11 +67,11 @@ public class ImportDialogHelper {
     }
 
     /**
-     * Unlocks the activity, saves import status 3, disables every control that could start another
+     * Holds the screen orientation, saves import status 3, disables every control that could start another
      * import, and resets the progress to 0 of columns.
      */
     public static void finishImport(Context context, int columns, View view) {
-        ActivityLock.setLocked(context, false);
+        UiHelper.lockOrientation(context, false);
 
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(context);
         authPrefs.edit().putInt("initialDataImportSuccess", 3).apply();
@@ -100,8 +100,8 @@ public class ImportDialogHelper {
             if (values == null) {
                 textView.setText(context.getResources().getString(ResourceIds2.importIndeterminateText));
                 if (linearProgressBar.getVisibility() != View.INVISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.INVISIBLE, true, true, 50);
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.INVISIBLE);
@@ -119,13 +119,13 @@ public class ImportDialogHelper {
             else { // value given as "total,current"
 
                 if (linearProgressBar.getVisibility() != View.VISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.VISIBLE);
                 }
                 if (indeterminateProgressBar.getVisibility() == View.VISIBLE) {
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
                 }
                 else {
                     indeterminateProgressBar.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class ImportDialogHelper {
         textView.setText(policyText);
 
         textView = view.findViewById(ViewIds.importStatusText);
-        String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.totalCount));
+        String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.digitCount));
         textView.setText(newtextXW);
 
         final Button buttonOk = view.findViewById(R.id.btnInsertInitialData);

@@ -33,6 +33,8 @@ public class SettingsFactory {
         config.drawSize = 7;
         config.unitCount = 6;
         config.pickSize = 6;
+        // the draws in assets/drawdata.txt, which the first-start import reads
+        config.digitCount = 60;
         config.sampleCount = 12;
         config.levelCount = 1;
         config.stepCount = 1;

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.Choice;
 import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.DateUtils;
 import com.jallevo.educatednumbers.DeviceInfo;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ImportDialogHelper;
 import com.jallevo.educatednumbers.NetworkChecker;
 import com.jallevo.educatednumbers.NotificationHelper;
@@ -66,7 +66,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             ImportDialogHelper.acceptPrivacyPolicy(getActivity(), rootView);
             // A state of -1 records the import as not done, the same value used when the import
             // fails.
-            ImportDialogHelper.saveImportState(this.getActivity(), MainActivityFragment.importState, rootView, -1);
+            ImportDialogHelper.saveImportState(this.getActivity(), MainActivityFragment.versionNumber, rootView, -1);
 
             ((MainActivityFragment)InsertDataFragment.this.getActivity()).saveStatsChoice(false, false);
         }
@@ -84,7 +84,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
         }
         rootView = inflater.inflate(R.layout.activity_main_insert_data, container, false);
 
-        ImportDialogHelper.setupPrivacyDialog(getActivity(), MainActivityFragment.game,rootView, this, this.reimportRequested);
+        ImportDialogHelper.setupPrivacyDialog(getActivity(), MainActivityFragment.filterSettings,rootView, this, this.reimportRequested);
 
         if (this.reimportRequested) {
             // A re-import starts a new task right away, separate from the task started by the
@@ -126,7 +126,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             boolean isLocked = false;
             // The database stays open through both phases and is finalized and closed at the end,
             // including on failure.
-            SQLiteDatabase db = InsertDataFragment.this.getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.game.settings.dbOpenMode, null);
+            SQLiteDatabase db = InsertDataFragment.this.getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
             DrawDataStore drawDataStore = new DrawDataStore(db);
             // The block is retried from the start while the database is locked. A lock resets the
             // line count, and the loop also repeats while the count is below digitCount and draws
@@ -171,7 +171,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     linesRead = 0;
                     isLocked = true;
                 }
-            } while (isLocked || linesRead < MainActivityFragment.game.settings.digitCount && result.initialDraws != null);
+            } while (isLocked || linesRead < MainActivityFragment.filterSettings.config.digitCount && result.initialDraws != null);
 
             if (result.initialDraws != null) {
                 // A null progress value tells the progress view that the asset phase is finished.
@@ -219,7 +219,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     }
                 }
             }
-            DatabaseHelper.finalizeDatabase(MainActivityFragment.game, db);
+            DatabaseHelper.finalizeDatabase(MainActivityFragment.filterSettings, db);
             db.close();
             return result;
         }
@@ -232,7 +232,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             if (InsertDataFragment.this.getActivity() != null && InsertDataFragment.this.isAdded()) {
                 if (result.initialDraws == null) {
                     Toast.makeText(InsertDataFragment.this.getActivity(), InsertDataFragment.this.getString(R.string.insertInitialDataProcedureFailed) + "\n" + InsertDataFragment.this.getString(R.string.btnUseWithoutData).replaceAll("(\\r|\\n)", " "), Toast.LENGTH_LONG).show();
-                    ImportDialogHelper.saveImportState(InsertDataFragment.this.getActivity(), MainActivityFragment.importState, rootView, -1);
+                    ImportDialogHelper.saveImportState(InsertDataFragment.this.getActivity(), MainActivityFragment.versionNumber, rootView, -1);
 
                     ((MainActivityFragment) InsertDataFragment.this.getActivity()).saveStatsChoice(false, false);
                 } else {
@@ -251,12 +251,12 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                         drawId = Integer.valueOf(result.updatedDraws.drawId);
                     }
                     // A state of 4 records a successful import, in contrast to -1 on failure.
-                    ImportDialogHelper.saveImportState(InsertDataFragment.this.getActivity(), MainActivityFragment.importState, rootView, 4);
+                    ImportDialogHelper.saveImportState(InsertDataFragment.this.getActivity(), MainActivityFragment.versionNumber, rootView, 4);
 
 
-                    OptionHelper.refreshColumnCounts(InsertDataFragment.this.getActivity(), MainActivityFragment.game, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), "", "");
+                    OptionHelper.refreshColumnCounts(InsertDataFragment.this.getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), "", "");
                     ((MainActivityFragment) InsertDataFragment.this.getActivity()).startFilterTask(
-                            MainActivityFragment.game.settings.pickSize, MainActivityFragment.game.settings.stepCount, OptionHelper.buildSettingsFromView(((MainActivityFragment)InsertDataFragment.this.getActivity()).getFilterPanel(), new Choice(MainActivityFragment.game), false), false, drawId, true);
+                            MainActivityFragment.filterSettings.config.pickSize, MainActivityFragment.filterSettings.config.stepCount, OptionHelper.buildSettingsFromView(((MainActivityFragment)InsertDataFragment.this.getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false), false, drawId, true);
                     UiHelper.setProgressShown(InsertDataFragment.this.getActivity(), true);
 
                     ((MainActivityFragment)InsertDataFragment.this.getActivity()).saveStatsChoice(true, false);
@@ -266,7 +266,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected void onProgressUpdate(final String... values) {
-            ImportDialogHelper.updateImportProgress(getActivity(), values, MainActivityFragment.game.settings.digitCount, rootView);
+            ImportDialogHelper.updateImportProgress(getActivity(), values, MainActivityFragment.filterSettings.config.digitCount, rootView);
             super.onProgressUpdate((String[])values);
         }
 
@@ -286,7 +286,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                 NotificationHelper.migrateToFcm(getActivity(), MainActivityFragment.getPushToken(), "https://marksix.example", false);
             }
             ImportDialogHelper.acceptPrivacyPolicy(getActivity(), rootView);
-            ImportDialogHelper.finishImport(getActivity(), MainActivityFragment.game.settings.digitCount, rootView);
+            ImportDialogHelper.finishImport(getActivity(), MainActivityFragment.filterSettings.config.digitCount, rootView);
             super.onPreExecute();
         }
     }

@@ -67,6 +67,7 @@ public class DrawDataTest {
         reader.close();
         db.setTransactionSuccessful();
         db.endTransaction();
+        DatabaseHelper.finalizeDatabase(null, db);
         return last;
     }
 
@@ -100,6 +101,12 @@ public class DrawDataTest {
         assertEquals("2024-05-18", last.drawDate);
         assertEquals("6,27,28,31,42,48+1", numbersOf(60));
         assertEquals("9,25,31,34,38,46+40", numbersOf(1));
+        // the extra number 35 of draw 59 came last in draw 9
+        Cursor c = db.rawQuery("select delay_number_joker, total_appear_number_joker from drawsjokers where draw_id=59;", null);
+        c.moveToFirst();
+        assertEquals(49, c.getInt(0));
+        assertEquals(2, c.getInt(1));
+        c.close();
     }
 
     @Test
