@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 
 import com.jallevo.educatednumbers.NumberItem;
+import com.jallevo.hkmarksix.server.MarkSixServer;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,8 +38,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         if (args.length > 0) System.setProperty("show.png", args[0]);
+        // the app's server, replaced on a loopback port unless the setting already names one
+        if (System.getProperty("hkmarksix.server", "").length() == 0) {
+            System.setProperty("hkmarksix.server", MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE)).baseUrl());
+        }
         Result result = new JUnitCore().run(ShowApp.class);
         for (org.junit.runner.notification.Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
