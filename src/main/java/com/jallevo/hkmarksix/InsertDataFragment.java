@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.DateUtils;
 import com.jallevo.educatednumbers.DeviceInfo;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ImportDialogHelper;
 import com.jallevo.educatednumbers.NetworkChecker;
 import com.jallevo.educatednumbers.NotificationHelper;
@@ -126,7 +126,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             boolean isLocked = false;
             // The database stays open through both phases and is finalized and closed at the end,
             // including on failure.
-            SQLiteDatabase db = InsertDataFragment.this.getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.settings.dbOpenMode, null);
+            SQLiteDatabase db = InsertDataFragment.this.getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
             DrawDataStore drawDataStore = new DrawDataStore(db);
             // The block is retried from the start while the database is locked. A lock resets the
             // line count, and the loop also repeats while the count is below digitCount and draws
@@ -171,7 +171,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     linesRead = 0;
                     isLocked = true;
                 }
-            } while (isLocked || linesRead < MainActivityFragment.filterSettings.settings.digitCount && result.initialDraws != null);
+            } while (isLocked || linesRead < MainActivityFragment.filterSettings.config.digitCount && result.initialDraws != null);
 
             if (result.initialDraws != null) {
                 // A null progress value tells the progress view that the asset phase is finished.
@@ -256,7 +256,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
 
                     OptionHelper.refreshColumnCounts(InsertDataFragment.this.getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), "", "");
                     ((MainActivityFragment) InsertDataFragment.this.getActivity()).startFilterTask(
-                            MainActivityFragment.filterSettings.settings.pickSize, MainActivityFragment.filterSettings.settings.stepCount, OptionHelper.buildSettingsFromView(((MainActivityFragment)InsertDataFragment.this.getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false), false, drawId, true);
+                            MainActivityFragment.filterSettings.config.pickSize, MainActivityFragment.filterSettings.config.stepCount, OptionHelper.buildSettingsFromView(((MainActivityFragment)InsertDataFragment.this.getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false), false, drawId, true);
                     UiHelper.setProgressShown(InsertDataFragment.this.getActivity(), true);
 
                     ((MainActivityFragment)InsertDataFragment.this.getActivity()).saveStatsChoice(true, false);
@@ -266,7 +266,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected void onProgressUpdate(final String... values) {
-            ImportDialogHelper.updateImportProgress(getActivity(), values, MainActivityFragment.filterSettings.settings.digitCount, rootView);
+            ImportDialogHelper.updateImportProgress(getActivity(), values, MainActivityFragment.filterSettings.config.digitCount, rootView);
             super.onProgressUpdate((String[])values);
         }
 
@@ -286,7 +286,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                 NotificationHelper.migrateToFcm(getActivity(), MainActivityFragment.getPushToken(), "https://marksix.example", false);
             }
             ImportDialogHelper.acceptPrivacyPolicy(getActivity(), rootView);
-            ImportDialogHelper.finishImport(getActivity(), MainActivityFragment.filterSettings.settings.digitCount, rootView);
+            ImportDialogHelper.finishImport(getActivity(), MainActivityFragment.filterSettings.config.digitCount, rootView);
             super.onPreExecute();
         }
     }
