@@ -408,12 +408,12 @@ public class NumbersStatsHelper {
      * The column size of the combinations row; a listener opens its picker, validate shows the
      * validation mark.
      */
-    public static void setupListHeader(View root, View.OnClickListener listener, Integer columnSize, boolean validate) {
+    public static void setupListHeader(View root, View.OnClickListener listener, String columnSize, boolean validate) {
         TextView count = (TextView) root.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount);
         if (listener != null)
             count.setOnClickListener(listener);
         if (columnSize != null)
-            count.setText(String.valueOf(columnSize));
+            count.setText(columnSize);
         root.findViewById(R.id.selectedNumbersCompinationsValidated).setVisibility(validate ? View.VISIBLE : View.GONE);
     }
 
