@@ -110,7 +110,7 @@ public class ColumnMap {
      * again through DrawListHelper, and only the first returned entry is used, so the query must
      * return at least one row or list.get(0) throws.
      */
-    private static void showSummaryDialog(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, int position, DrawStatistics drawStat) {
+    private static void showSummaryDialog(Context context, AppSettings appDatabaseHelper, String selectedTable, int position, DrawStatistics drawStat) {
         DrawListHelper drawList = new DrawListHelper(context, selectedTable, appDatabaseHelper);
         ArrayList<NumberEntry> list = drawList.queryDrawById(Integer.valueOf(drawStat.entries.get(position).getDrawNumber()), false, true, -1);
         // The title puts a grey first part before the formatted date, numbers, extras and time of
@@ -501,7 +501,7 @@ public class ColumnMap {
      * its background and every item's icon is cleared. Then the selected row gets
      * resultViews.iconDrawable, on its view if visible and always on its item.
      */
-    public static void onStatItemSelected(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DrawOptions dialogOptions, ResultViews resultViews) {
+    public static void onStatItemSelected(Context context, AppSettings appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DrawOptions dialogOptions, ResultViews resultViews) {
         final int lvFirst = adapterView.getFirstVisiblePosition();
         final int lvLast = adapterView.getLastVisiblePosition();
         for (int range = 0; range < adapterView.getCount(); range++) {
@@ -2553,7 +2553,7 @@ public class ColumnMap {
 
     // Builds the list of every enabled statistic. A list that was loaded before is only re-sorted;
     // otherwise it is read from the database.
-    private static DrawLists loadAll(Context context, AppDatabaseHelper appDatabaseHelper, String string, ColumnMap map, QueryParams params, ColumnLists lists) {
+    private static DrawLists loadAll(Context context, AppSettings appDatabaseHelper, String string, ColumnMap map, QueryParams params, ColumnLists lists) {
         // One handle, opened with the mode from config.boxedPick and no cursor factory, serves
         // every query below and is closed only after the last block. Each cursor is therefore read
         // and closed before the next query runs.
@@ -3099,7 +3099,7 @@ public class ColumnMap {
                 lists.rowsY = new ArrayList<>();
                 // The grouping here is a single row, LevelInfo.baseGroup, wrapped so that it fits
                 // the int[][] parameter of buildGroupQuery.
-                int[][] collation = new int[][]{AppDatabaseHelper.LevelInfo.baseGroup};
+                int[][] collation = new int[][]{AppSettings.LevelInfo.baseGroup};
                 String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
                 Cursor cursor = database.rawQuery(string26, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
