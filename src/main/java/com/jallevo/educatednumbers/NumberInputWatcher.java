@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import com.jallevo.hkmarksix.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
