@@ -111,7 +111,7 @@ public class BillingManager {
 
                     // Runs asynchronously, so skuList stays null until the reply arrives, and
                     // launchPurchase will toast until then.
-                    billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(AppDatabaseHelper.FeatureKeys.getAllKeys()).setType("inapp").build(), new SkuDetailsResponseListener() {
+                    billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(AppSettings.FeatureKeys.getAllKeys()).setType("inapp").build(), new SkuDetailsResponseListener() {
 
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetails) {
