@@ -200,7 +200,7 @@ public class CardAdapter extends BaseAdapter {
 			holder.tagText = (TextView) convertView.findViewById(ViewIds.tag_text);
 			// The holder arrays sized in the constructor are replaced here. Their lengths now come
 			// from these finders: fifty cells, and five or six labels set by unitCount.
-			holder.ratingLabels = findGridCells(convertView, settings.settings.baseCount);
+			holder.ratingLabels = findGridCells(convertView, settings.config.baseCount);
 			// labelsA holds the second label set and labelsB holds the first.
 			holder.labelsA = findSecondLabels(convertView, settings.config.unitCount);
 			holder.labelsB = findFirstLabels(convertView, settings.config.unitCount);

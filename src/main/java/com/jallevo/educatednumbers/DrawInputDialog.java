@@ -249,11 +249,11 @@ public class DrawInputDialog {
     private void configureInputs(Context context, AppSettings settings, DialogViews views) {
         // In EditText mode, each visible joker input points focus at the next one, and the last
         // visible one gets the Done action.
-        if (!settings.config.useJokerSpinners) {
-            for (int i = 0; i < settings.settings.jokerCount; i++) {
+        if (!settings.config.flagQ) {
+            for (int i = 0; i < settings.settings.quadSize; i++) {
                 views.jokerInputs[i].setVisibility(View.VISIBLE);
                 views.jokerSpinners[i].setVisibility(View.GONE);
-                if (i + 1 < settings.settings.jokerCount) {
+                if (i + 1 < settings.settings.quadSize) {
                     views.jokerInputs[i].setNextFocusDownId(views.jokerInputs[i + 1].getId());
                 } else {
                     views.jokerInputs[i].setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -270,20 +270,20 @@ public class DrawInputDialog {
             // setupSpinner.
             spinnerArray.add(0, "");
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
-            for (int i = 0; i < settings.settings.jokerCount; i++) {
+            for (int i = 0; i < settings.settings.quadSize; i++) {
                 views.jokerSpinners[i].setVisibility(View.VISIBLE);
                 setupSpinner(adapter, views.jokerInputs[i], views.jokerSpinners[i], views.jokerLabels[i]);
                 views.jokerInputs[i].setVisibility(View.GONE);
                 // In spinner mode, only the spinners are chained. The joker EditTexts stay GONE
                 // and act as value holders filled by setupSpinner.
-                if (i + 1 < settings.settings.jokerCount) {
+                if (i + 1 < settings.settings.quadSize) {
                     views.jokerSpinners[i].setNextFocusDownId(views.jokerSpinners[i + 1].getId());
                 }
             }
         }
         // Joker slots from jokerCount up to the array length are hidden in both modes, so this
         // loop only ever runs from jokerCount onward.
-        for (int i = settings.settings.jokerCount; i < views.jokerInputs.length; i++) {
+        for (int i = settings.settings.quadSize; i < views.jokerInputs.length; i++) {
             views.jokerInputs[i].setVisibility(View.GONE);
             views.jokerSpinners[i].setVisibility(View.GONE);
             views.jokerLabels[i].setVisibility(View.GONE);
@@ -296,9 +296,9 @@ public class DrawInputDialog {
      * because index numberCount - 1 is used.
      */
     private void configureFocus(Context context, AppSettings settings, DialogViews views) {
-        for (int i = 0; i < settings.settings.numberCount; i++) {
+        for (int i = 0; i < settings.settings.pairCount; i++) {
             views.numberInputs[i].setVisibility(View.VISIBLE);
-            if (i + 1 < settings.settings.numberCount) {
+            if (i + 1 < settings.settings.pairCount) {
                 views.numberInputs[i].setNextFocusDownId(views.numberInputs[i + 1].getId());
             }
             views.numberLabels[i].setVisibility(View.VISIBLE);
@@ -310,16 +310,16 @@ public class DrawInputDialog {
         // rather than GONE. It still takes up space, so the two-column grid keeps its last row
         // aligned. For example, 5 numbers show indexes 0–4, keep index 5 invisible, and hide 6–49.
         // This needs numberCount to be below the 50 inputs whenever it is odd.
-        if (settings.settings.numberCount % 2 != 0) {
-            views.numberInputs[settings.settings.numberCount].setVisibility(View.INVISIBLE);
-            views.numberLabels[settings.settings.numberCount].setVisibility(View.INVISIBLE);
+        if (settings.settings.pairCount % 2 != 0) {
+            views.numberInputs[settings.settings.pairCount].setVisibility(View.INVISIBLE);
+            views.numberLabels[settings.settings.pairCount].setVisibility(View.INVISIBLE);
             logicIncrement = 1;
         }
 
 
         // The loop starts after the placeholder, if there is one, so the placeholder is not hidden
         // again.
-        for (int i = settings.settings.numberCount + logicIncrement; i < views.numberInputs.length; i++) {
+        for (int i = settings.settings.pairCount + logicIncrement; i < views.numberInputs.length; i++) {
             views.numberInputs[i].setVisibility(View.GONE);
             views.numberLabels[i].setVisibility(View.GONE);
         }
@@ -329,12 +329,12 @@ public class DrawInputDialog {
         if (settings.config.hasBonus) {
             // The focus chain continues from the last number into the first joker control. It goes
             // to the spinner or the EditText, whichever configureInputs leaves visible.
-            views.numberInputs[settings.settings.numberCount - 1].setNextFocusDownId(settings.config.useJokerSpinners ? views.jokerSpinners[0].getId() : views.jokerInputs[0].getId());
+            views.numberInputs[settings.settings.pairCount - 1].setNextFocusDownId(settings.config.flagQ ? views.jokerSpinners[0].getId() : views.jokerInputs[0].getId());
             configureInputs(context, settings, views);
         } else {
             // Without bonus numbers, the last number input ends the chain with a Done action, and
             // every joker field and label is hidden.
-            views.numberInputs[(settings.settings.numberCount - 1)].setImeOptions(EditorInfo.IME_ACTION_DONE);
+            views.numberInputs[(settings.settings.pairCount - 1)].setImeOptions(EditorInfo.IME_ACTION_DONE);
 
             for (int i = 0; i < views.jokerInputs.length; i++) {
                 views.jokerInputs[i].setVisibility(View.GONE);

@@ -62,11 +62,11 @@ public class UserArchiveHelper {
     public static void bindGameInfo(AppSettings state, final View view, String countFormat, String tiersText, String jokersText)
     {
         ((TextView) view.findViewById(ViewIds.archive_numbers_count))
-                .setText(MessageFormat.format(countFormat, state.config.numbersPick, state.config.numbersMax));
+                .setText(MessageFormat.format(countFormat, state.config.unitCount, state.config.maxRepeats));
         if(state.config.hasBonus){
             ((TextView) view.findViewById(ViewIds.archive_jokers_label)).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(ViewIds.archive_jokers_count))
-                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.jokersPick, state.config.jokersMax) : jokersText);
+                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.levelCount, state.config.offsetValue) : jokersText);
             final TextView jokersNote = (TextView) view.findViewById(ViewIds.archive_jokers_note);
             jokersNote.setVisibility(View.VISIBLE);
             // A note that already holds a line break gets smaller text straight away. Otherwise
@@ -451,7 +451,7 @@ public class UserArchiveHelper {
                 int counterSuccessJJ = 0, counterSuccessOverdueJJ=0;
                 if(userColumnJokersDrawn != null) {
                     // joker number text is prefixed with its name
-                    String[] bonusNames = config.useBonusNames ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
+                    String[] bonusNames = config.flagR ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
                     for (int i = 0; i < userColumnJokersDrawn.length; i++) {
                         int joke = Integer.valueOf(userColumnJokersDrawn[i]);
                         userCell.setJoker(i, userColumnJokersDrawn[i]);
@@ -868,11 +868,11 @@ public class UserArchiveHelper {
         userInfo.edit().putInt("userArchiveListExtraOptionsShow",userInfo.getInt("userArchiveListExtraOptionsShow",0)).apply();
         // all options stay enabled while the counter is below 21
         boolean levelTwo = userInfo.getInt("userArchiveListExtraOptionsShow",0) < 21;
-        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.minValue);
-        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.maxValue);
-        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.useLegacy == null);
+        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.includeHot);
+        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.includeCold);
+        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.primaryIds == null);
 
         return popup;
     }
