@@ -305,7 +305,7 @@ public class UiHelper {
 			public void run()
 			{
 				// Any exception from this call is swallowed, as in scrollListDelayed.
-				try {listView.s1(position);}
+				try {listView.smoothScrollToPosition(position);}
 				catch (Exception ignored) {}
 			}
 		}, scrollDelay);

@@ -926,22 +926,22 @@ public class UserArchiveHelper {
             int i = state.config.rowTable.length - 1;
             // search the rules from the last one for the first that matches
             do {
-                if ((state.config.rowTable[i].rowValue <= -1 || state.config.rowTable[i].rowValue == success)
-                        && (state.config.rowTable[i].blockValue <= -1 || state.config.rowTable[i].blockValue == failureW)
-                        && (state.config.rowTable[i].colValue <= -1 || state.config.rowTable[i].colValue == jokerSuccess)) {
+                if ((state.config.rowTable[i].main <= -1 || state.config.rowTable[i].main == success)
+                        && (state.config.rowTable[i].extra <= -1 || state.config.rowTable[i].extra == failureW)
+                        && (state.config.rowTable[i].bonus <= -1 || state.config.rowTable[i].bonus == jokerSuccess)) {
                     // A count is emphasised only when the rule names it exactly and it is above
                     // zero. A wildcard match leaves the count grey.
-                    if (state.config.rowTable[i].rowValue == success && success > 0) {
+                    if (state.config.rowTable[i].main == success && success > 0) {
                         card.setPrimarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setPrimarySuccessColor(successBackground);
                         card.setPrimarySuccessAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.rowTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setPrimaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setPrimaryJokerColor(jokerSuccessBackground);
                         card.setPrimaryJokerAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.rowTable[i].extra == failureW && failureW > 0) {
                         card.setPrimaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setPrimaryTierColor(failureWBackground);
                         card.setPrimaryTierAlpha(1.0f);
@@ -966,20 +966,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.colTable.length - 1;
             do {
-                if ((state.config.colTable[i].rowValue <= -1 || state.config.colTable[i].rowValue == success)
-                        && (state.config.colTable[i].blockValue <= -1 || state.config.colTable[i].blockValue == failureW)
-                        && (state.config.colTable[i].colValue <= -1 || state.config.colTable[i].colValue == jokerSuccess)) {
-                    if (state.config.colTable[i].rowValue == success && success > 0) {
+                if ((state.config.colTable[i].main <= -1 || state.config.colTable[i].main == success)
+                        && (state.config.colTable[i].extra <= -1 || state.config.colTable[i].extra == failureW)
+                        && (state.config.colTable[i].bonus <= -1 || state.config.colTable[i].bonus == jokerSuccess)) {
+                    if (state.config.colTable[i].main == success && success > 0) {
                         card.setSecondarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setSecondarySuccessColor(successBackground);
                         card.setSecondarySuccessAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.colTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setSecondaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setSecondaryJokerColor(jokerSuccessBackground);
                         card.setSecondaryJokerAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.colTable[i].extra == failureW && failureW > 0) {
                         card.setSecondaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setSecondaryTierColor(failureWBackground);
                         card.setSecondaryTierAlpha(1.0f);
@@ -1006,20 +1006,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.blockTable.length - 1;
             do {
-                if ((state.config.blockTable[i].rowValue <= -1 || state.config.blockTable[i].rowValue == success)
-                        && (state.config.blockTable[i].blockValue <= -1 || state.config.blockTable[i].blockValue == failureW)
-                        && (state.config.blockTable[i].colValue <= -1 || state.config.blockTable[i].colValue == jokerSuccess)) {
-                    if (state.config.blockTable[i].rowValue == success && success > 0) {
+                if ((state.config.blockTable[i].main <= -1 || state.config.blockTable[i].main == success)
+                        && (state.config.blockTable[i].extra <= -1 || state.config.blockTable[i].extra == failureW)
+                        && (state.config.blockTable[i].bonus <= -1 || state.config.blockTable[i].bonus == jokerSuccess)) {
+                    if (state.config.blockTable[i].main == success && success > 0) {
                         card.setTertiarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setTertiarySuccessColor(successBackground);
                         card.setTertiarySuccessAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.blockTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setTertiaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setTertiaryJokerColor(jokerSuccessBackground);
                         card.setTertiaryJokerAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.blockTable[i].extra == failureW && failureW > 0) {
                         card.setTertiaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setTertiaryTierColor(failureWBackground);
                         card.setTertiaryTierAlpha(1.0f);
