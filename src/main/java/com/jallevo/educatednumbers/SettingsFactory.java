@@ -34,9 +34,15 @@ public class SettingsFactory {
         config.unitCount = 6;
         config.pickSize = 6;
         config.sampleCount = 12;
-        config.levelCount = 1;
+        config.levelCount = 0;
         config.stepCount = 1;
-        config.hasBonus = true;
+        // The extra number is drawn from the main range and counts against the column's own
+        // numbers (drawsjokers.is_extra_number = 1); the player picks no bonus numbers.
+        config.useTiers = true;
+        // Prize divisions: main numbers matched, and whether the extra number is among them.
+        config.rowTable = new ColumnSettings[]{new ColumnSettings("7", 3, null, null), new ColumnSettings("6", 3, null, 1),
+                new ColumnSettings("5", 4, null, null), new ColumnSettings("4", 4, null, 1), new ColumnSettings("3", 5, null, null),
+                new ColumnSettings("2", 5, null, 1), new ColumnSettings("1", 6, null, null)};
         appSettings.config = config;
         appSettings.settings = AppHelpers.buildGeneratorSettings(level, config);
         appSettings.toggles = new AppSettings.ToggleSet();
