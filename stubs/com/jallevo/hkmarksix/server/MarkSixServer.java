@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MarkSixServer {
 
     public static final String DEFAULT_DRAWS_FILE = "stubs/com/jallevo/hkmarksix/server/draws-server.txt";
-    /** The news page, the affiliates list and its images, and the other lotteries' latest draws it serves. */
+    /** Where the news page, the affiliates list and the affiliates' images it serves are kept. */
     public static final String PAGES_DIR = "stubs/com/jallevo/hkmarksix/server";
 
     private final HttpServer server;
@@ -145,9 +145,6 @@ public class MarkSixServer {
                 affiliates.getJSONObject(i).put("imgUrl", baseUrl() + "/" + affiliates.getJSONObject(i).remove("img"));
             }
             answer.put("affiliatesData", affiliates);
-        } else if (params.containsKey("otherLotteries")) {
-            // country code -> draw entries, each an array whose first element is the latest draw of a game
-            answer = new JSONObject(pageText("other-lotteries.json"));
         }
         return answer;
     }
