@@ -199,7 +199,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) history.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 			}
@@ -259,7 +259,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) historyDraw.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 
@@ -349,7 +349,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 draw =  (DrawRecord2) listView.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getUserColumn(), draw.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getDrawDate(), draw.getUserColumn());
 					}
 				});
 				listView.setOnScrollListener(new AbsListView.OnScrollListener() {
