@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MarkSixServer {
 
     public static final String DEFAULT_DRAWS_FILE = "stubs/com/jallevo/hkmarksix/server/draws-server.txt";
-    /** The news page, the affiliates list and its images, and the other lotteries' latest draws it serves. */
+    /** Where the news page, the affiliates list and the affiliates' images it serves are kept. */
     public static final String PAGES_DIR = "stubs/com/jallevo/hkmarksix/server";
 
     private final HttpServer server;
