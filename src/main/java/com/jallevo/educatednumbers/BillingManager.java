@@ -162,7 +162,7 @@ public class BillingManager {
             billingClient.launchBillingFlow((Activity) context, flowParams);
         } else {
             Log.d("IAB buyItem", "User selected sku not found in the list");
-            Toast.makeText(context, context.getResources().getString(StringResources.e), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getResources().getString(ResourceIds2.e), Toast.LENGTH_LONG).show();
         }
     }
 }

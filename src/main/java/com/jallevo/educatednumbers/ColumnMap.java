@@ -47,7 +47,7 @@ public class ColumnMap {
         ArrayList<NumberEntry> list = drawList.queryDrawById(Integer.valueOf(drawStat.entries.get(position).getDrawNumber()), false, true, -1);
         // The title puts a grey first part before the formatted date, numbers, extras and time of
         // that same first entry.
-        list.get(0).setTitle(Utils.formatTitle("<font color=grey>" + context.getResources().getString(StringResources.resIdLowerH1) + "</font>", context.getResources().getString(StringResources.resIdLowerD2), appDatabaseHelper.config.dateFormat, false, list.get(0).getDate(), list.get(0).getNumbers(), list.get(0).getExtras(), list.get(0).getTime()));
+        list.get(0).setTitle(Utils.formatTitle("<font color=grey>" + context.getResources().getString(ResourceIds2.resIdLowerH1) + "</font>", context.getResources().getString(ResourceIds2.resIdLowerD2), appDatabaseHelper.config.dateFormat, false, list.get(0).getDate(), list.get(0).getNumbers(), list.get(0).getExtras(), list.get(0).getTime()));
         // Month names are loaded only when the config asks for them; otherwise bindRows receives
         // null.
         final String[] monthNames = appDatabaseHelper.config.showMonthNames ? context.getResources().getStringArray(ArrayIds.a) : null;
@@ -597,8 +597,8 @@ public class ColumnMap {
             selectedRow = 1;
         else
             selectedRow = 2;
-        String imgAscending = context.getString(StringResources.resIdLowerM0);
-        String imgDescending = context.getString(StringResources.resIdUpperZ0);
+        String imgAscending = context.getString(ResourceIds2.resIdLowerM0);
+        String imgDescending = context.getString(ResourceIds2.resIdUpperZ0);
         // The two arrays are read in parallel: entry x of each belongs to sort row x, so the
         // second must be at least as long as the first.
         int[] pairIds = getPrimaryColumns(selectedPosition);

@@ -39,11 +39,11 @@ public class DialogFactory2 {
 	            	// no-scroll text is used and the hint container is collapsed, but the hint
 	            	// text and its outer layout are still made visible below.
 	            	if (scroll.getHeight() < 1) {
-	                    hint.setText(context.getResources().getString(StringResources.hintNoScroll));
+	                    hint.setText(context.getResources().getString(ResourceIds2.hintNoScroll));
 	                    View hintContainer = (LinearLayout) holder.view.findViewById(ViewIds.hintContainerId);
 	                    hintContainer.setVisibility(View.GONE);
 	            	} else {
-	                    hint.setText(context.getResources().getString(StringResources.hintScrollable));
+	                    hint.setText(context.getResources().getString(ResourceIds2.hintScrollable));
 	            	}
 	            	hint.setVisibility(View.VISIBLE);
 	            	container.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class DialogFactory2 {
         	// Each branch follows the same order: inflate the header and body, bind the panel to
         	// the new views, fill them from choice, then set up the hint. Binding before inflation
         	// would find none of the body views.
-        	fillDialogHeader(holder, LayoutIds.layoutCounter, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), null, null);
+        	fillDialogHeader(holder, LayoutIds.layoutCounter, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), null, null);
         	panel.bindCounterViews(holder.view);
         	StatUpdater.bindCounterPanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -172,7 +172,7 @@ public class DialogFactory2 {
     	} else if (currentChoice == ViewIds.filterButton || currentChoice == ViewIds.filterButtonSmall || currentChoice == ViewIds.filterIcon || currentChoice == ViewIds.filterIconSmall) {
     		found = true;
         	// This body inflates its own divider, which is hidden here.
-        	fillDialogHeader(holder, LayoutIds.layoutFilter, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.filterDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutFilter, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.filterDivider, null);
         	panel.bindFilterViews(holder.view);
         	StatUpdater.bindFilterPanel(panel, choice, true);
         	
@@ -202,7 +202,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.modeButton || currentChoice == ViewIds.modeButtonSmall || currentChoice == ViewIds.modeIcon || currentChoice == ViewIds.modeIconSmall) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutMode, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.modeDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutMode, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.modeDivider, null);
         	panel.bindModeViews(holder.view);
             StatUpdater.bindModePanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -231,7 +231,7 @@ public class DialogFactory2 {
     	} else if (currentChoice == ViewIds.targetButton || currentChoice == ViewIds.targetButtonSmall || currentChoice == ViewIds.targetMenuItem || currentChoice == ViewIds.targetIcon ||
     			currentChoice == ViewIds.targetIconSmall || currentChoice == ViewIds.targetIconAlt) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutTarget, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.targetDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutTarget, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.targetDivider, null);
         	panel.bindTargetViews(holder.view);
             StatUpdater.bindTargetPanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -259,7 +259,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.levelButton || currentChoice == ViewIds.levelButtonSmall || currentChoice == ViewIds.levelButtonAlt) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutLevel, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), null, null);
+        	fillDialogHeader(holder, LayoutIds.layoutLevel, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), null, null);
 		    panel.bindLevelViews(holder.view);
             StatUpdater.bindLevelPanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -288,7 +288,7 @@ public class DialogFactory2 {
     	} else if (currentChoice == ViewIds.topicMenuItem) {
     		found = true;
         	// The topic body has both a divider and an image, and both are hidden after inflation.
-        	fillDialogHeader(holder, LayoutIds.layoutTopic, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary),
+        	fillDialogHeader(holder, LayoutIds.layoutTopic, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary),
         		    				ViewIds.topicDivider, ViewIds.topicImage);
 		    panel.bindTopicViews(holder.view);
             // appSettings is passed only for the initial fill. Apply and reset pass null in that
@@ -321,7 +321,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.tensMenuItem || currentChoice == ViewIds.tensIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutTens, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.tensDivider,
+        	fillDialogHeader(holder, LayoutIds.layoutTens, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.tensDivider,
         				ViewIds.tensImage);
         	// The row count is maxNumber divided by ten, rounded up in float arithmetic. For
         	// example, 95 gives 10, 100 gives 10 and 101 gives 11. Values above 2^24 can lose
@@ -353,7 +353,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.fontMenuItem || currentChoice == ViewIds.fontIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutFont, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.fontDivider,
+        	fillDialogHeader(holder, LayoutIds.layoutFont, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.fontDivider,
         				ViewIds.fontImage);
 		    panel.bindFontViews(holder.view);
             StatUpdater.bindFontPanel(panel, choice, true, appSettings);
@@ -382,7 +382,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.secondaryMenuItem || currentChoice == ViewIds.secondaryIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutSecondary, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.secondaryDivider,
+        	fillDialogHeader(holder, LayoutIds.layoutSecondary, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.secondaryDivider,
         				ViewIds.secondaryImage);
 		    panel.bindSecondaryViews(holder.view);
             StatUpdater.bindSecondaryPanel(panel, choice, true, appSettings);
@@ -411,7 +411,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.displayMenuItem || currentChoice == ViewIds.displayIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutDisplay, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.displayDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutDisplay, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.displayDivider, null);
         	panel.bindDisplayViews(holder.view);
             // Only the initial fill gets context and appSettings. Apply and reset pass null for
             // both.
@@ -441,7 +441,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.styleMenuItem || currentChoice == ViewIds.styleButton || currentChoice == ViewIds.styleIcon || currentChoice == ViewIds.styleIconSmall) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutStyle, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.styleDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutStyle, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.styleDivider, null);
         	panel.bindStyleViews(holder.view);
             StatUpdater.bindStylePanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -469,7 +469,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.rangeMenuItem || currentChoice == ViewIds.rangeButton || currentChoice == ViewIds.rangeIcon || currentChoice == ViewIds.rangeIconSmall) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutRange, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.rangeDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutRange, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.rangeDivider, null);
         	panel.bindRangeViews(holder.view);
             StatUpdater.bindRangePanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -497,7 +497,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.limitMenuItem || currentChoice == ViewIds.limitIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutLimit, context.getResources().getString(StringResources.titleTertiary), context.getResources().getDrawable(DrawableIds.iconTertiary), ViewIds.limitDivider, ViewIds.limitImage);
+        	fillDialogHeader(holder, LayoutIds.layoutLimit, context.getResources().getString(ResourceIds2.titleTertiary), context.getResources().getDrawable(DrawableIds.iconTertiary), ViewIds.limitDivider, ViewIds.limitImage);
         	panel.bindLimitViews(holder.view);
             StatUpdater.bindLimitPanel(panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -525,7 +525,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.sortButton || currentChoice == ViewIds.sortButtonSmall || currentChoice == ViewIds.sortIcon || currentChoice == ViewIds.sortIconSmall) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutSort, context.getResources().getString(StringResources.titleTertiary), context.getResources().getDrawable(DrawableIds.iconTertiary), ViewIds.sortDivider, ViewIds.sortImage);
+        	fillDialogHeader(holder, LayoutIds.layoutSort, context.getResources().getString(ResourceIds2.titleTertiary), context.getResources().getDrawable(DrawableIds.iconTertiary), ViewIds.sortDivider, ViewIds.sortImage);
 		    panel.bindSortViews(holder.view);
 		    // rootView is assigned before bindSortPanel runs, so that call can already see the
 		    // dialog's root view.
@@ -558,7 +558,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.gridMenuItem || currentChoice == ViewIds.gridButton || currentChoice == ViewIds.gridIcon || currentChoice == ViewIds.gridIconSmall) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutGrid, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.gridDivider, ViewIds.gridImage);
+        	fillDialogHeader(holder, LayoutIds.layoutGrid, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.gridDivider, ViewIds.gridImage);
         	View rootView = holder.view;
         	// The grid is bound with the digit count of the catalog maximum together with the
         	// minimum and maximum numbers. It uses the catalog as it stands when the dialog opens.
@@ -592,7 +592,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.toggleMenuItem || currentChoice == ViewIds.toggleIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutToggle, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.toggleDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutToggle, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.toggleDivider, null);
         	panel.bindToggleViews(holder.view);
             // Here currentPanel is passed alongside the scratch panel for the initial fill only.
             // Apply and reset pass null as the first argument, as the extra and primary branches
@@ -623,7 +623,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.optionMenuItem || currentChoice == ViewIds.optionIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutOption, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.optionDivider, ViewIds.optionImage);
+        	fillDialogHeader(holder, LayoutIds.layoutOption, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.optionDivider, ViewIds.optionImage);
 	        // The option views are sized by the catalog's optionEntries length, so an empty array
 	        // binds no option rows. The category and menu branches below do the same with their
 	        // own arrays.
@@ -656,7 +656,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.categoryMenuItem || currentChoice == ViewIds.categoryIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutCategory, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.categoryDivider, ViewIds.categoryImage);
+        	fillDialogHeader(holder, LayoutIds.layoutCategory, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.categoryDivider, ViewIds.categoryImage);
         	panel.bindCategoryViews(holder.view, appSettings.catalog.categoryEntries.length);
             StatUpdater.bindCategoryPanel(appSettings, panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -684,7 +684,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.menuSelectorItem) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutMenu, context.getResources().getString(StringResources.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.menuDivider, ViewIds.menuImage);
+        	fillDialogHeader(holder, LayoutIds.layoutMenu, context.getResources().getString(ResourceIds2.titlePrimary), context.getResources().getDrawable(DrawableIds.iconPrimary), ViewIds.menuDivider, ViewIds.menuImage);
         	panel.bindMenuViews(holder.view, appSettings.catalog.menuEntries.length);
             StatUpdater.bindMenuPanel(appSettings, panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -712,7 +712,7 @@ public class DialogFactory2 {
         	});
     	} else if (currentChoice == ViewIds.extraMenuItem || currentChoice == ViewIds.extraMenuItemSmall || currentChoice == ViewIds.extraIcon) {
     		found = true;
-            fillDialogHeader(holder, LayoutIds.layoutExtra, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.extraDivider, null);
+            fillDialogHeader(holder, LayoutIds.layoutExtra, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.extraDivider, null);
 	        panel.bindExtraViews(holder.view);
             StatUpdater.bindExtraPanel(currentPanel, panel, choice, true);
             setupScrollHint(context, appSettings, holder);
@@ -740,7 +740,7 @@ public class DialogFactory2 {
 		    });
     	} else if (currentChoice == ViewIds.primaryMenuItem || currentChoice == ViewIds.primaryMenuItemSmall || currentChoice == ViewIds.primaryIcon) {
     		found = true;
-        	fillDialogHeader(holder, LayoutIds.layoutPrimary, context.getResources().getString(StringResources.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.primaryDivider, null);
+        	fillDialogHeader(holder, LayoutIds.layoutPrimary, context.getResources().getString(ResourceIds2.titleSecondary), context.getResources().getDrawable(DrawableIds.iconSecondary), ViewIds.primaryDivider, null);
         	panel.bindPrimaryViews(holder.view);
             StatUpdater.bindPrimaryPanel(currentPanel, panel, choice, true);
             setupScrollHint(context, appSettings, holder);

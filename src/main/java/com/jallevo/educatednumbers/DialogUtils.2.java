@@ -90,8 +90,8 @@ public class DialogUtils {
                 ? "select draw_date drawdate, draw_id drawid, delay_number_joker delaynumber, total_appear_number_joker totalappearnumber from drawsjokers where draw_number_joker=" + number + " and is_extra_number=0 order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
                 : "select draw_date drawdate, draw_id drawid, delay_number delaynumber, total_appear_number totalappearnumber from drawsnumbers where draw_number=" + number + " order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";")
                 : (isJokerMode
-                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(StringResources.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
-                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(StringResources.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";");
+                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
+                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";");
 
         Cursor cursor = db.rawQuery(sql, null);
         ArrayList<ListItem> items = new ArrayList<>();
@@ -118,7 +118,7 @@ public class DialogUtils {
                 // date, and only the date is reformatted. The never-appeared text is kept
                 // unchanged.
                 String lastDrawInfo = cursor.getString(2);
-                if (!lastDrawInfo.equals(context.getString(StringResources.neverAppeared))) {
+                if (!lastDrawInfo.equals(context.getString(ResourceIds2.neverAppeared))) {
                     String[] parts = lastDrawInfo.split(",");
                     lastDrawInfo = parts[0] + "," + DateUtils.reformatDate(parts[1]);
                 }
@@ -176,7 +176,7 @@ public class DialogUtils {
         DialogHolder history = createDialog(context, null);
         ((LinearLayout) history.view.findViewById(ViewIds.numbersPanel)).setVisibility(View.VISIBLE);
         fillNumberLayout(context, dbHelper, numberMap, (WrapedRowLayout) history.view.findViewById(ViewIds.numbersLayout), true);
-        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(StringResources.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.jokerPickCount), Integer.valueOf(dbHelper.config.jokerPoolSize)}));
+        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.jokerPickCount), Integer.valueOf(dbHelper.config.jokerPoolSize)}));
         history.view.findViewById(ViewIds.jokerHistoryHeader).setVisibility(View.VISIBLE);
         // A null drawId means no upper bound, so both queries then look at the newest draws
         // instead of those before a given draw.
@@ -333,24 +333,24 @@ public class DialogUtils {
         // The last argument is false here, while the joker history call passes true for the same
         // panel.
         fillNumberLayout(context, dbHelper, numberMap, (WrapedRowLayout) result.view.findViewById(ViewIds.numbersLayout), false);
-        ((TextView) result.view.findViewById(ViewIds.titleText)).setText(context.getResources().getString(StringResources.commonDrawsTitle));
+        ((TextView) result.view.findViewById(ViewIds.titleText)).setText(context.getResources().getString(ResourceIds2.commonDrawsTitle));
         ((TextView) result.view.findViewById(ViewIds.subtitleText)).setVisibility(View.VISIBLE);
         // The two branches differ only in which header, subtitle, icon and legend view they use;
         // the padding and legend text are the same.
         if (isJokerMode) {
             ((LinearLayout) result.view.findViewById(ViewIds.jokerCommonHeader)).setVisibility(View.VISIBLE);
-            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(StringResources.jokerCommonSubtitle));
+            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(ResourceIds2.jokerCommonSubtitle));
             ((TextView) result.view.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.jokerCommonIcon), null, null, null);
             ((TextView) result.view.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
-            ((TextView) result.view.findViewById(ViewIds.jokerLegendText)).setText(buildLabel(false, context.getResources().getString(StringResources.legendStart) + "\n", context.getResources().getString(StringResources.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(StringResources.legendEnd)));
+            ((TextView) result.view.findViewById(ViewIds.jokerLegendText)).setText(buildLabel(false, context.getResources().getString(ResourceIds2.legendStart) + "\n", context.getResources().getString(ResourceIds2.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(ResourceIds2.legendEnd)));
         } else {
             ((LinearLayout) result.view.findViewById(ViewIds.numberCommonHeader)).setVisibility(View.VISIBLE);
-            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(StringResources.numberCommonSubtitle));
+            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(ResourceIds2.numberCommonSubtitle));
             ((TextView) result.view.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.numberCommonIcon), null, null, null);
             ((TextView) result.view.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
-            ((TextView) result.view.findViewById(ViewIds.numberLegendText)).setText(buildLabel(false, context.getResources().getString(StringResources.legendStart) + "\n", context.getResources().getString(StringResources.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(StringResources.legendEnd)));
+            ((TextView) result.view.findViewById(ViewIds.numberLegendText)).setText(buildLabel(false, context.getResources().getString(ResourceIds2.legendStart) + "\n", context.getResources().getString(ResourceIds2.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(ResourceIds2.legendEnd)));
         }
-        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(StringResources.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.numberPickCount), Integer.valueOf(dbHelper.config.numberPoolSize)}));
+        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.numberPickCount), Integer.valueOf(dbHelper.config.numberPoolSize)}));
         // Unlike showJokerHistory, drawId is passed through unchanged, so a null value reaches
         // setHeaderText as is.
         setHeaderText(context, result.view, drawId, headerDetail);
@@ -371,22 +371,22 @@ public class DialogUtils {
     public static void fillSummary(Context context, AppDatabaseHelper dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
         // Only fills views; the caller owns summaryView and decides when it is shown.
         summaryView.findViewById(ViewIds.summaryPanel).setVisibility(View.VISIBLE);
-        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(StringResources.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
+        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(ResourceIds2.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
         // isNameVisible picks the delay-history header, title and icon with 34 dp side padding;
         // otherwise the delay-statistics variant uses 21 dp.
         if (isNameVisible) {
             summaryView.findViewById(ViewIds.delayHistoryHeader).setVisibility(View.VISIBLE);
-            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(StringResources.delayHistoryTitle));
+            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(ResourceIds2.delayHistoryTitle));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 34), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 34), UiHelper.dpToPx(context, 5));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.delayHistoryIcon), null, null, null);
         } else {
             summaryView.findViewById(ViewIds.delayStatsHeader).setVisibility(View.VISIBLE);
-            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(StringResources.delayStatsTitle));
+            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(ResourceIds2.delayStatsTitle));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.delayStatsIcon), null, null, null);
         }
         if (isJokerMode) {
-            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(StringResources.jokerLabel).replaceAll("(\\r|\\n)", " "));
+            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(ResourceIds2.jokerLabel).replaceAll("(\\r|\\n)", " "));
             ((ImageView) summaryView.findViewById(ViewIds.numberIconView)).setImageDrawable(DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.jokerIcon), context.getResources().getColor(ColorIds.jokerIconTint)));
             TextView numberText2 = (TextView) summaryView.findViewById(ViewIds.numberValueText);
             if (!dbHelper.config.useJokerNames) {
@@ -399,7 +399,7 @@ public class DialogUtils {
             }
             numberText2.setTextColor(context.getResources().getColor(ColorIds.jokerNumberText));
         } else {
-            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(StringResources.numberLabel));
+            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(ResourceIds2.numberLabel));
             ((TextView) summaryView.findViewById(ViewIds.numberValueText)).setText(number + "");
             ((ImageView) summaryView.findViewById(ViewIds.numberIconView)).setImageDrawable(DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.numberIcon), context.getResources().getColor(ColorIds.numberIconTint)));
             ((TextView) summaryView.findViewById(ViewIds.numberValueText)).setTextColor(context.getResources().getColor(ColorIds.numberText));

@@ -188,8 +188,8 @@ public class DialogUtils {
         final TextView labelHeader = holderCopy.view.findViewById(ViewIds.labelHeader);
         final TextView valueMark = holderCopy.view.findViewById(ViewIds.valueSortMark);
         final TextView valueHeader = holderCopy.view.findViewById(ViewIds.valueHeader);
-        final String ascendingMark = context.getString(StringResources.sortAscendingMark);
-        final String descendingMark = context.getString(StringResources.sortDescendingMark);
+        final String ascendingMark = context.getString(ResourceIds2.sortAscendingMark);
+        final String descendingMark = context.getString(ResourceIds2.sortDescendingMark);
         final ItemCollection itemsCopy = items;
         final ItemListAdapter.OnItemClickListener listenerCopy = listener;
 
@@ -222,7 +222,7 @@ public class DialogUtils {
         Button buttonDetails = holderCopy.view.findViewById(ViewIds.toggleButton);
         // The button's label and icon describe the state it switches to: "less details" with a
         // collapse icon while detailed, and the reverse while compact.
-        buttonDetails.setText(context.getString(detailed ? StringResources.lessDetails : StringResources.moreDetails));
+        buttonDetails.setText(context.getString(detailed ? ResourceIds2.lessDetails : ResourceIds2.moreDetails));
         buttonDetails.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(detailed ? DrawableIds.iconCollapse : DrawableIds.iconExpand), null, null);
         buttonDetails.setVisibility(View.VISIBLE);
         buttonDetails.setOnClickListener(new View.OnClickListener() {
@@ -291,13 +291,13 @@ public class DialogUtils {
                                 callback.onLayoutsReady("remove_ads_simple", layoutHeader, layoutLeftAdBox, false);
                             }
                             else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -317,13 +317,13 @@ public class DialogUtils {
                             else if (numberOfShownDraws==2) {
                                 callback.onLayoutsReady("enable_extended_stats_update_ads", layoutHeader, layoutLeftAdBox, false);
                             } else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -347,13 +347,13 @@ public class DialogUtils {
                             else if (numberOfShownDraws==3) {
                                 callback.onLayoutsReady("enable_extended_filters_update_stats", layoutHeader, layoutLeftAdBox, false);
                             } else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -580,7 +580,7 @@ public class DialogUtils {
         // always hides it.
         if (maxDraws > 0 && (prevDrawDateVisible || maxDraws < ((ListView) dialog.view.findViewById(ViewIds.legacyList)).getCount())) {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.VISIBLE);
-            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(StringResources.pageSizeLimit), database.settings.pageSize));
+            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(ResourceIds2.pageSizeLimit), database.settings.pageSize));
             ((Button) dialog.view.findViewById(ViewIds.retryButton)).setOnClickListener(listener);
         } else {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class DialogUtils {
         // A null or empty subtitle hides the view; otherwise the label is followed by a line break
         // and the subtitle in large blue text.
         if (subtitle != null && subtitle.length()>0) {
-            ((TextView) view.findViewById(ViewIds.subtitleView)).setText(Html.fromHtml(context.getResources().getString(StringResources.subtitleLabel) + "<br><font color=blue><big>"+subtitle+"</big></font>"));
+            ((TextView) view.findViewById(ViewIds.subtitleView)).setText(Html.fromHtml(context.getResources().getString(ResourceIds2.subtitleLabel) + "<br><font color=blue><big>"+subtitle+"</big></font>"));
         }
         else {
             ((TextView) view.findViewById(ViewIds.subtitleView)).setVisibility(View.GONE);

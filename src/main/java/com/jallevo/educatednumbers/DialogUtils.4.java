@@ -176,7 +176,7 @@ public class DialogUtils {
                 // (49-6)/2 = 21.
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, byTag[1], "");
                 // gridResultTitle is the title for every inflated grid type except type 10.
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Mirror of type 111 for the right couple: "3-7" fills the right side, hides the left,
             // and sends "7" as the right part with an empty left part.
@@ -198,7 +198,7 @@ public class DialogUtils {
                 // later cases assign it without redeclaring it.
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, "", byTag2[1]);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Both couples: param.value needs four parts, e.g. "1-2-3-4" shows 1 and 2 on the
             // left, 3 and 4 on the right, and the query takes the second part of each couple, "2"
@@ -235,7 +235,7 @@ public class DialogUtils {
                 ((LinearLayout) dialog.view.findViewById(ViewIds.rightCoupleLayout)).setBackground(null);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, byTag3[1], byTag3[3]);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Row groups: the number of group layouts shown follows rawRows.length, and the parts
             // of param.value fill the value cells in order.
@@ -264,7 +264,7 @@ public class DialogUtils {
                 // The query gets the raw dash-separated value plus the same rawRows used for the
                 // layout above, so layout and query work on the same groups.
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawRows);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawBlocks in place of rawRows.
             case 25:
@@ -285,7 +285,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.blockFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawBlocks);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawColumns in place of rawRows.
             case 18:
@@ -306,7 +306,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.sideFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawColumns);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Tens layout: one row for each started ten of maxRepeats.
             case 4:
@@ -332,7 +332,7 @@ public class DialogUtils {
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.tensTitle), (LinearLayout) dialog.view.findViewById(ViewIds.tensTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildTensQuery(param.value);
                 break;
@@ -361,7 +361,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFiveFieldQuery(param.value);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Single-value types 0-3 inflate nothing: they show labelValueLayout with the kind
             // label plus ":" and the raw value, under singleResultTitle.
@@ -369,25 +369,25 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildSecondKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 0:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFirstKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 2:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildThirdKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             // Types 11-14 call buildKindQuery with index 0-3 (11 gives 0, 12 gives 1, 13 gives 2,
             // 14 gives 3) and use kindResultTitle instead of singleResultTitle.
@@ -395,25 +395,25 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(1, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 11:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(0, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 13:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(2, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 3:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
@@ -421,17 +421,17 @@ public class DialogUtils {
                 // through buildKindQuery(3, ...).
                 HtmlResult = queryBuilder.buildFourthKindQuery(param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.fourthKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 14:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(3, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.fourthKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 7:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowResult, true, false);
@@ -450,7 +450,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.markRowFooter)).setVisibility(View.GONE);
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.markRowTitle), (LinearLayout) dialog.view.findViewById(ViewIds.markRowTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildMarkRowQuery(param.value);
                 break;
@@ -470,7 +470,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.markRowAltFooter)).setVisibility(View.GONE);
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.markRowAltTitle), (LinearLayout) dialog.view.findViewById(ViewIds.markRowAltTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildMarkRowAltQuery(param.value);
                 break;
@@ -505,7 +505,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query receives the codes, not the translated names.
                 HtmlResult = queryBuilder.buildOptionsQuery(param.value, context.getResources().getStringArray(ArrayIds.optionCodes));
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same as type 5 on the alternate five-field layout; it also needs five parts.
             case 6:
@@ -529,7 +529,7 @@ public class DialogUtils {
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.fiveFieldAltTitle), (LinearLayout) dialog.view.findViewById(ViewIds.fiveFieldAltTitleLayout));
 
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFiveFieldAltQuery(param.value);
                 break;
@@ -558,7 +558,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.fourFieldNote4)).setVisibility(View.GONE);
 
                 ((FrameLayout) dialog.view.findViewById(ViewIds.fourFieldFrame)).setVisibility(View.GONE);
-                text = context.getString(StringResources.fourFieldResultTitle);
+                text = context.getString(ResourceIds2.fourFieldResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // unitCount goes to the query together with the value.
                 HtmlResult = queryBuilder.buildFourFieldQuery(param.value, dbHelper.config.unitCount);
@@ -583,7 +583,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.unitRowsFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildUnitRowsQuery(param.value, null);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Range rows: NumberUtils.rowCount(maxRepeats) is recomputed for the labels, tally
             // cells, total cells and the query, so all four agree as long as maxRepeats stays the
@@ -606,7 +606,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.rangeFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildRangeQuery(param.value, NumberUtils.rowCount(dbHelper.config.maxRepeats));
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Property types 21, 22, 24 and 26 use propertyResultTitle and show their label plus
             // the raw value in labelValueLayout; setting the title before the views makes no
@@ -614,9 +614,9 @@ public class DialogUtils {
             case 24:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildThirdPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 26:
@@ -624,25 +624,25 @@ public class DialogUtils {
                 // GameConfig.primes is wrapped as the only group, so the group query shared by
                 // types 17, 18 and 25 runs over one fixed set.
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppDatabaseHelper.GameConfig.primes});
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.primesLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.primesLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 22:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildSecondPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 21:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFirstPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
         }
@@ -654,7 +654,7 @@ public class DialogUtils {
             Button moreBtn = (Button) dialog.view.findViewById(ViewIds.moreButton);
             // Every space becomes a line break, e.g. "See more" turns into "See\nmore", stacking
             // the words on the button.
-            moreBtn.setText(context.getString(StringResources.moreButtonText).replace(" ", "\n"));
+            moreBtn.setText(context.getString(ResourceIds2.moreButtonText).replace(" ", "\n"));
             moreBtn.setVisibility(View.VISIBLE);
             // Effectively-final copy of the title for the click handler.
             final String finalTipoConsulta = text;

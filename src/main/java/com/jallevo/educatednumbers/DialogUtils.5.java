@@ -254,7 +254,7 @@ public class DialogUtils {
 
         TextView popupTextNumber = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupTitle);
-        popupTextNumber.setText(context.getResources().getString(StringResources.columnsToGenerateTitle));
+        popupTextNumber.setText(context.getResources().getString(ResourceIds2.columnsToGenerateTitle));
 
         final TextView manualSelectedColumnsCount = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupValueText);

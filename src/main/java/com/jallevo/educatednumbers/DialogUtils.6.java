@@ -97,15 +97,15 @@ public class DialogUtils {
 		TextView drawNumberTextView =  ((TextView) dialog.view.findViewById(ViewIds.drawNumberText));
 		// The draw id is shown large and blue; when drawDate is empty the comma and the small date
 		// are left out entirely.
-		drawNumberTextView.setText(Html.fromHtml(context.getString(StringResources.drawLabel)+ ":<font color=blue><big>"
+		drawNumberTextView.setText(Html.fromHtml(context.getString(ResourceIds2.drawLabel)+ ":<font color=blue><big>"
 												+ drawId + "</big>" + (drawDate.equals("") ?"":", <small>"+drawDate+"</small>") + "</font>"));
-		((TextView) dialog.view.findViewById(ViewIds.columnText)).setText(Html.fromHtml(context.getString(StringResources.columnLabel)
+		((TextView) dialog.view.findViewById(ViewIds.columnText)).setText(Html.fromHtml(context.getString(ResourceIds2.columnLabel)
 												+ ":<font color=blue><big>" + column + "</big></font>"));
 		
 		// The title is the delays label, a line break, then the hint in parentheses; the three
 		// spans below start at the first "\n(" so only the hint line is shrunk to 55%, greyed and
 		// aligned to the opposite side.
-		String secondTitle = context.getResources().getString(StringResources.delaysTitle) + "\n" +"("+ context.getResources().getString(StringResources.lastDelaysHint) +")";
+		String secondTitle = context.getResources().getString(ResourceIds2.delaysTitle) + "\n" +"("+ context.getResources().getString(ResourceIds2.lastDelaysHint) +")";
 		SpannableString span = new SpannableString(secondTitle);
 		span.setSpan(new RelativeSizeSpan(0.55F), secondTitle.indexOf("\n("), secondTitle.length(), 0);
 		span.setSpan(new ForegroundColorSpan(Color.DKGRAY), secondTitle.indexOf("\n("), secondTitle.length(), 0);
@@ -224,7 +224,7 @@ public class DialogUtils {
 		 
 		 
 	     TextView drawNumberTitleTextView = new TextView(context);
-	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(StringResources.numbersTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
+	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(ResourceIds2.numbersTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
 	     drawNumberTitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     drawNumberTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     drawNumberTitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -392,11 +392,11 @@ public class DialogUtils {
 	     
 		 // Line breaks in the extras title are replaced with spaces so that part of the header
 		 // stays on one line.
-		 String titlejokerString = context.getResources().getString(StringResources.extrasTitle).replaceAll("(\\r|\\n)", " ");
+		 String titlejokerString = context.getResources().getString(ResourceIds2.extrasTitle).replaceAll("(\\r|\\n)", " ");
 		 
 	     TextView jokertitleTextView = new TextView(context);
 	     // MessageFormat fills the placeholders with drawnExtras and maxExtra.
-	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(StringResources.extrasTitle), appSettings.config.drawnExtras, appSettings.config.maxExtra));
+	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.drawnExtras, appSettings.config.maxExtra));
 	     jokertitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     jokertitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     jokertitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -486,13 +486,13 @@ public class DialogUtils {
 		 if(drawDate.equals("")){
 			 ((LinearLayout) dialog.view.findViewById(ViewIds.matchesLayout)).setVisibility(android.view.View.GONE);
 		 }else{
-			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(StringResources.matchesTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
+			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
 			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesCount)).setText(appSettings.config.extraFromNumbers ? Html.fromHtml(String.valueOf(matchedNumbers) + "<small> + <b>" + String.valueOf(matchedExtraNumbers) + "</b></small>") : String.valueOf(matchedNumbers));
 		
 			 // Without extras, only the extras title and count are hidden; the numbers count stays
 			 // visible.
 			 if(appSettings.config.hasExtras){
-				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(StringResources.matchesTitle),appSettings.config.drawnExtras, appSettings.config.maxExtra));
+				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle),appSettings.config.drawnExtras, appSettings.config.maxExtra));
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesCount)).setText(String.valueOf(totalExtras));
 			 }else{
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setVisibility(android.view.View.GONE);

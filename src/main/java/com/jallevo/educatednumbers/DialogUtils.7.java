@@ -221,7 +221,7 @@ public class DialogUtils
       // in the button. The click parses pickNumber as an integer for runDrawTask.
       if (showSecondary)
       {
-        ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setText(context.getString(StringResources.drawLabel).replace(" ", "\n"));
+        ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setText(context.getString(ResourceIds2.drawLabel).replace(" ", "\n"));
         ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setVisibility(View.VISIBLE);
         ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setOnClickListener(new View.OnClickListener()
         {
@@ -308,16 +308,16 @@ public class DialogUtils
       // title and leaves the column header as the layout has it.
       if (mode != 2)
       {
-        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? StringResources.titleAlt : StringResources.titleDefault));
-        ((TextView) dialogHolder.view.findViewById(ViewIds.columnHeader)).setText(context.getResources().getString(StringResources.columnHeaderLabel));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? ResourceIds2.titleAlt : ResourceIds2.titleDefault));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.columnHeader)).setText(context.getResources().getString(ResourceIds2.columnHeaderLabel));
       }
       else
       {
-        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? StringResources.titleModeTwoAlt : StringResources.titleModeTwo));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? ResourceIds2.titleModeTwoAlt : ResourceIds2.titleModeTwo));
       }
 
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setPadding(UiHelper.dpToPx(context, special ? 35 : 59), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, special == false ? 59 : 35), UiHelper.dpToPx(context, 5));
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(StringResources.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
       // The numbers row is filled from labels with false as the final flag. The same call appears
       // in DatabaseLoadTask, so both dialogs show the numbers the same way.
       DialogUtils.fillNumberLayout(context, drawInfo, labels, (WrapedRowLayout) dialogHolder.view.findViewById(ViewIds.numbersRow), false);
@@ -359,8 +359,8 @@ public class DialogUtils
       // onPreExecute runs on the UI thread before doInBackground, so orientation is handled and
       // the progress dialog is visible before loading starts.
       UiHelper.lockOrientation(context, false);
-      progress.setTitle(context.getString(StringResources.pleaseWaitTitle));
-      progress.setMessage(context.getString(StringResources.loadingMessage));
+      progress.setTitle(context.getString(ResourceIds2.pleaseWaitTitle));
+      progress.setMessage(context.getString(ResourceIds2.loadingMessage));
       progress.show();
       super.onPreExecute();
     }
@@ -447,9 +447,9 @@ public class DialogUtils
       // fills the popup it returns.
       final DialogHolder dialogHolder = DialogUtils.createDialog(context, null);
       ((LinearLayout) dialogHolder.view.findViewById(ViewIds.topPanel)).setVisibility(View.GONE);
-      ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(StringResources.drawLabel));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(ResourceIds2.drawLabel));
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.iconDraw, 0, 0, 0);
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(StringResources.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
       // Scrolling is set up before the panels change, as in NumbersLoadTask.
       UiHelper.scrollToEdgeOnLayout(dialogHolder.view, ViewIds.dialogScroll, true);
 
@@ -549,7 +549,7 @@ public class DialogUtils
 
       // The binder gets the bonus flag, the display mode from config, two label strings and a
       // string array of result labels, and fills the dialog view from the computed state.
-      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.displayMode, drawInfo).bindResult(result, false, context.getString(StringResources.resultFirstLabel), context.getString(StringResources.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
+      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.displayMode, drawInfo).bindResult(result, false, context.getString(ResourceIds2.resultFirstLabel), context.getString(ResourceIds2.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
       // Called with true after binding, matching the call with false in onPreExecute.
       UiHelper.lockOrientation(context, true);
     }
@@ -558,8 +558,8 @@ public class DialogUtils
     protected void onPreExecute()
     {
       UiHelper.lockOrientation(context, false);
-      progress.setTitle(context.getString(StringResources.pleaseWaitTitle));
-      progress.setMessage(context.getString(StringResources.loadingMessage));
+      progress.setTitle(context.getString(ResourceIds2.pleaseWaitTitle));
+      progress.setMessage(context.getString(ResourceIds2.loadingMessage));
       progress.show();
       super.onPreExecute();
     }

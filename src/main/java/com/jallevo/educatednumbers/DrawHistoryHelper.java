@@ -112,8 +112,8 @@ public class DrawHistoryHelper {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			UiHelper.setUiEnabled(context, false);
-			progressDialog.setTitle(context.getResources().getString(StringResources.loadingTitle));
-			progressDialog.setMessage(context.getResources().getString(StringResources.loadingMessage));
+			progressDialog.setTitle(context.getResources().getString(ResourceIds2.loadingTitle));
+			progressDialog.setMessage(context.getResources().getString(ResourceIds2.loadingMessage));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
@@ -369,7 +369,7 @@ public class DrawHistoryHelper {
                                     || view.getChildAt(posLastItemVisible).getBottom() > view.getHeight())) {
 							// controlla se e' stato raggiunto il limite massimo dello scroll (pickSize*7 righe)
 							if (totalItemCount>=settings.settings.pickSize*7 && settings.settings.pickSize!=0) {
-								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
+								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
 							}
 							else DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, currentTask, new String[]{String.valueOf(totalItemCount),String.valueOf(((totalItemCount/70)+1)*70)}, (ItemAdapter) listView.getAdapter(), position);
 						}

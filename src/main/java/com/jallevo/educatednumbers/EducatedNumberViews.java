@@ -83,7 +83,7 @@ public class EducatedNumberViews
             if (appSettings.config.flagR)
             {
                 final String[] names = ctx.getResources().getStringArray(R.array.a);
-                final String placeholder = ctx.getResources().getString(StringResources.resIdLowerC2);
+                final String placeholder = ctx.getResources().getString(ResourceIds2.resIdLowerC2);
                 // The loop runs over echoFields, which always holds five views. sourceFields may
                 // hold ten, so only its first five get a listener. Index i pairs echo i with
                 // source i.
@@ -318,7 +318,7 @@ public class EducatedNumberViews
      */
     private String[] findFillerTexts(Context ctx, int variant)
     {
-        String fillerText = ctx.getResources().getString(StringResources.resIdLowerQ0);
+        String fillerText = ctx.getResources().getString(ResourceIds2.resIdLowerQ0);
         // Line breaks are kept only in short texts. Text longer than 7 characters has each "\n"
         // turned into a space. For example, "abcd\nefg" (8 characters) becomes "abcd efg", while
         // "ab\ncd" (5 characters) is left as it is.
@@ -715,56 +715,56 @@ public class EducatedNumberViews
     public static String[] loadNumberWords(Context ctx)
     {
         return new String[] {
-            ctx.getResources().getString(StringResources.resIdLowerG),
-            ctx.getResources().getString(StringResources.resIdLowerR),
-            ctx.getResources().getString(StringResources.resIdUpperC),
-            ctx.getResources().getString(StringResources.resIdUpperN),
-            ctx.getResources().getString(StringResources.resIdUpperY),
-            ctx.getResources().getString(StringResources.resIdLowerA0),
-            ctx.getResources().getString(StringResources.resIdLowerB0),
-            ctx.getResources().getString(StringResources.resIdLowerC0),
-            ctx.getResources().getString(StringResources.resIdLowerD0),
-            ctx.getResources().getString(StringResources.resIdLowerH),
-            ctx.getResources().getString(StringResources.resIdLowerI),
-            ctx.getResources().getString(StringResources.resIdLowerJ),
-            ctx.getResources().getString(StringResources.resIdLowerK),
-            ctx.getResources().getString(StringResources.resIdLowerL),
-            ctx.getResources().getString(StringResources.resIdLowerM),
-            ctx.getResources().getString(StringResources.resIdLowerN),
-            ctx.getResources().getString(StringResources.resIdLowerO),
-            ctx.getResources().getString(StringResources.resIdLowerP),
-            ctx.getResources().getString(StringResources.resIdLowerQ),
-            ctx.getResources().getString(StringResources.resIdLowerS),
-            ctx.getResources().getString(StringResources.resIdLowerT),
-            ctx.getResources().getString(StringResources.resIdLowerU),
-            ctx.getResources().getString(StringResources.resIdLowerV),
-            ctx.getResources().getString(StringResources.resIdLowerW),
-            ctx.getResources().getString(StringResources.resIdLowerX),
-            ctx.getResources().getString(StringResources.resIdLowerY),
-            ctx.getResources().getString(StringResources.resIdLowerZ),
-            ctx.getResources().getString(StringResources.resIdUpperA),
-            ctx.getResources().getString(StringResources.resIdUpperB),
-            ctx.getResources().getString(StringResources.resIdUpperD),
-            ctx.getResources().getString(StringResources.resIdUpperE),
-            ctx.getResources().getString(StringResources.resIdUpperF),
-            ctx.getResources().getString(StringResources.resIdUpperG),
-            ctx.getResources().getString(StringResources.resIdUpperH),
-            ctx.getResources().getString(StringResources.resIdUpperI),
-            ctx.getResources().getString(StringResources.resIdUpperJ),
-            ctx.getResources().getString(StringResources.resIdUpperK),
-            ctx.getResources().getString(StringResources.resIdUpperL),
-            ctx.getResources().getString(StringResources.resIdUpperM),
-            ctx.getResources().getString(StringResources.resIdUpperO),
-            ctx.getResources().getString(StringResources.resIdUpperP),
-            ctx.getResources().getString(StringResources.resIdUpperQ),
-            ctx.getResources().getString(StringResources.resIdUpperR),
-            ctx.getResources().getString(StringResources.resIdUpperS),
-            ctx.getResources().getString(StringResources.resIdUpperT),
-            ctx.getResources().getString(StringResources.resIdUpperU),
-            ctx.getResources().getString(StringResources.resIdUpperV),
-            ctx.getResources().getString(StringResources.resIdUpperW),
-            ctx.getResources().getString(StringResources.resIdUpperX),
-            ctx.getResources().getString(StringResources.resIdUpperZ)
+            ctx.getResources().getString(ResourceIds2.resIdLowerG),
+            ctx.getResources().getString(ResourceIds2.resIdLowerR),
+            ctx.getResources().getString(ResourceIds2.resIdUpperC),
+            ctx.getResources().getString(ResourceIds2.resIdUpperN),
+            ctx.getResources().getString(ResourceIds2.resIdUpperY),
+            ctx.getResources().getString(ResourceIds2.resIdLowerA0),
+            ctx.getResources().getString(ResourceIds2.resIdLowerB0),
+            ctx.getResources().getString(ResourceIds2.resIdLowerC0),
+            ctx.getResources().getString(ResourceIds2.resIdLowerD0),
+            ctx.getResources().getString(ResourceIds2.resIdLowerH),
+            ctx.getResources().getString(ResourceIds2.resIdLowerI),
+            ctx.getResources().getString(ResourceIds2.resIdLowerJ),
+            ctx.getResources().getString(ResourceIds2.resIdLowerK),
+            ctx.getResources().getString(ResourceIds2.resIdLowerL),
+            ctx.getResources().getString(ResourceIds2.resIdLowerM),
+            ctx.getResources().getString(ResourceIds2.resIdLowerN),
+            ctx.getResources().getString(ResourceIds2.resIdLowerO),
+            ctx.getResources().getString(ResourceIds2.resIdLowerP),
+            ctx.getResources().getString(ResourceIds2.resIdLowerQ),
+            ctx.getResources().getString(ResourceIds2.resIdLowerS),
+            ctx.getResources().getString(ResourceIds2.resIdLowerT),
+            ctx.getResources().getString(ResourceIds2.resIdLowerU),
+            ctx.getResources().getString(ResourceIds2.resIdLowerV),
+            ctx.getResources().getString(ResourceIds2.resIdLowerW),
+            ctx.getResources().getString(ResourceIds2.resIdLowerX),
+            ctx.getResources().getString(ResourceIds2.resIdLowerY),
+            ctx.getResources().getString(ResourceIds2.resIdLowerZ),
+            ctx.getResources().getString(ResourceIds2.resIdUpperA),
+            ctx.getResources().getString(ResourceIds2.resIdUpperB),
+            ctx.getResources().getString(ResourceIds2.resIdUpperD),
+            ctx.getResources().getString(ResourceIds2.resIdUpperE),
+            ctx.getResources().getString(ResourceIds2.resIdUpperF),
+            ctx.getResources().getString(ResourceIds2.resIdUpperG),
+            ctx.getResources().getString(ResourceIds2.resIdUpperH),
+            ctx.getResources().getString(ResourceIds2.resIdUpperI),
+            ctx.getResources().getString(ResourceIds2.resIdUpperJ),
+            ctx.getResources().getString(ResourceIds2.resIdUpperK),
+            ctx.getResources().getString(ResourceIds2.resIdUpperL),
+            ctx.getResources().getString(ResourceIds2.resIdUpperM),
+            ctx.getResources().getString(ResourceIds2.resIdUpperO),
+            ctx.getResources().getString(ResourceIds2.resIdUpperP),
+            ctx.getResources().getString(ResourceIds2.resIdUpperQ),
+            ctx.getResources().getString(ResourceIds2.resIdUpperR),
+            ctx.getResources().getString(ResourceIds2.resIdUpperS),
+            ctx.getResources().getString(ResourceIds2.resIdUpperT),
+            ctx.getResources().getString(ResourceIds2.resIdUpperU),
+            ctx.getResources().getString(ResourceIds2.resIdUpperV),
+            ctx.getResources().getString(ResourceIds2.resIdUpperW),
+            ctx.getResources().getString(ResourceIds2.resIdUpperX),
+            ctx.getResources().getString(ResourceIds2.resIdUpperZ)
         };
     }
 

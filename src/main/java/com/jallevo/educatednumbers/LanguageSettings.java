@@ -191,7 +191,7 @@ public class LanguageSettings {
         // The separator is stored as the radio button's visible text, or as the custom text
         // itself. When no button's text matches, the custom radio is checked, so a saved custom
         // separator is restored through the custom choice.
-        String distinguishingTxtV = sp.getString("usrPrefsExportToCsvFieldSeparator", ctx.getResources().getString(StringResources.defaultCsvFieldSeparator));
+        String distinguishingTxtV = sp.getString("usrPrefsExportToCsvFieldSeparator", ctx.getResources().getString(ResourceIds2.defaultCsvFieldSeparator));
         int vID = findRadioIdByText(usrPrefsExportToCsvFieldSeparator, distinguishingTxtV);
         usrPrefsExportToCsvFieldSeparator.check(vID > -1 ? vID : ViewIds.csvCustomSeparatorRadio);
 
@@ -207,18 +207,18 @@ public class LanguageSettings {
         // into the one-line notice and the default post text.
         if (oAppSettings.config.hasBonus) {
             twitterWarning
-                    .setText(MessageFormat.format(ctx.getString(StringResources.twitterNoticeWithJokers),
-                            ctx.getString(StringResources.jokerName).replaceAll("(\\r|\\n)", " ")));
+                    .setText(MessageFormat.format(ctx.getString(ResourceIds2.twitterNoticeWithJokers),
+                            ctx.getString(ResourceIds2.jokerName).replaceAll("(\\r|\\n)", " ")));
             EditText twitterPostText = v.findViewById(ViewIds.twitterPostTextEdit);
             // The formatted default only applies when no post text has been saved; a saved text is
             // used as is.
             twitterPostText.setText(sp
-                    .getString("twitterPostText", MessageFormat.format(ctx.getString(StringResources.defaultTwitterPostWithJokers),
-                            ctx.getString(StringResources.jokerName).replaceAll("(\\r|\\n)", " "))));
+                    .getString("twitterPostText", MessageFormat.format(ctx.getString(ResourceIds2.defaultTwitterPostWithJokers),
+                            ctx.getString(ResourceIds2.jokerName).replaceAll("(\\r|\\n)", " "))));
         } else {
-            twitterWarning.setText(ctx.getString(StringResources.twitterNotice));
+            twitterWarning.setText(ctx.getString(ResourceIds2.twitterNotice));
             EditText twitterPostText = v.findViewById(ViewIds.twitterPostTextEdit);
-            twitterPostText.setText(sp.getString("twitterPostText", ctx.getString(StringResources.defaultTwitterPost)));
+            twitterPostText.setText(sp.getString("twitterPostText", ctx.getString(ResourceIds2.defaultTwitterPost)));
         }
 
         CheckBox usrChoosePlayDefaultSoundAfterColumnGeneration = v.findViewById(ViewIds.playSoundAfterGenerationCheckBox);
@@ -279,7 +279,7 @@ public class LanguageSettings {
                 }
                 // The label is rebuilt as HTML on each change so the current value is shown in
                 // red, big and bold after the formatted caption.
-                usrSetStandardColumnText.setText(Html.fromHtml(MessageFormat.format(ctx.getString(StringResources.numbersToGenerateLabel), oAppSettings.config.baseCount, oAppSettings.config.maxRepeats) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
+                usrSetStandardColumnText.setText(Html.fromHtml(MessageFormat.format(ctx.getString(ResourceIds2.numbersToGenerateLabel), oAppSettings.config.baseCount, oAppSettings.config.maxRepeats) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
 
             }
 
@@ -305,7 +305,7 @@ public class LanguageSettings {
                 }
             }
         });
-        usrSetStandardColumnText.setText(Html.fromHtml(MessageFormat.format(ctx.getString(StringResources.numbersToGenerateLabel), oAppSettings.config.baseCount, oAppSettings.config.maxRepeats) + ": <font color=red><big><b>" + usrSetStandardColumnCount.getProgress() + "</b></big></font>"));
+        usrSetStandardColumnText.setText(Html.fromHtml(MessageFormat.format(ctx.getString(ResourceIds2.numbersToGenerateLabel), oAppSettings.config.baseCount, oAppSettings.config.maxRepeats) + ": <font color=red><big><b>" + usrSetStandardColumnCount.getProgress() + "</b></big></font>"));
 
         // jokers to generate
         TextView usrSetLuckyNumbersText = v.findViewById(ViewIds.jokersToGenerateText);
@@ -333,8 +333,8 @@ public class LanguageSettings {
                     // The range part is left out when hideBonusRange is set; otherwise startIndex
                     // and offsetValue fill the range format.
                     usrSetLuckyNumbersText.setText(Html.fromHtml(
-                            ctx.getString(StringResources.jokerName) +
-                                    (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
+                            ctx.getString(ResourceIds2.jokerName) +
+                                    (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(ResourceIds2.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
                                     + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
                 }
 
@@ -361,8 +361,8 @@ public class LanguageSettings {
                 }
             });
             usrSetLuckyNumbersText.setText(Html.fromHtml(
-                    ctx.getString(StringResources.jokerName) +
-                            (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(StringResources.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
+                    ctx.getString(ResourceIds2.jokerName) +
+                            (oAppSettings.config.hideBonusRange ? "" : " " + MessageFormat.format(ctx.getString(ResourceIds2.jokerRangeFormat), oAppSettings.config.startIndex, oAppSettings.config.offsetValue))
                             + ": <font color=red><big><b>" + usrSetLuckyNumbersCount.getProgress() + "</b></big></font>"));
             usrSetLuckyNumbersText.setVisibility(View.VISIBLE);
         } else {
@@ -415,7 +415,7 @@ public class LanguageSettings {
     public static void checkVersionUpgrade(Context ctx, View v, int curVersion, int versionCode) {
         // show the version notice when curVersion is negative
         if (curVersion < 0) {
-            UiHelper.showMessageDialog(ctx, ctx.getResources().getString(StringResources.versionNoticeTitle), ctx.getResources().getString(StringResources.versionNoticeText), 0, ctx.getResources().getString(StringResources.versionNoticeButton));
+            UiHelper.showMessageDialog(ctx, ctx.getResources().getString(ResourceIds2.versionNoticeTitle), ctx.getResources().getString(ResourceIds2.versionNoticeText), 0, ctx.getResources().getString(ResourceIds2.versionNoticeButton));
 
             // store this version
             SharedPreferences.Editor editor = AppUtils.getAuthPrefs(ctx).edit();

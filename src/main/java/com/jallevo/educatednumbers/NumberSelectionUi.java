@@ -170,15 +170,15 @@ public class NumberSelectionUi {
             // The chosen-number block is hidden when all three main lists are empty. The bonus
             // block below follows the same rule.
             holder.summaryRow.setVisibility(model.balls.size() + model.ballsStandard.size() + model.ballsExcluded.size() > 0 ? View.VISIBLE : View.GONE);
-            holder.summaryText.setText(MessageFormat.format(context.getResources().getString(StringResources.numberRangeFormat), settings.config.baseCount, settings.config.maxRepeats));
+            holder.summaryText.setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numberRangeFormat), settings.config.baseCount, settings.config.maxRepeats));
             bindBalls(model.balls, holder.ballsText, model.selected, null);
-            bindBalls(model.ballsStandard, holder.standardBallsText, model.selected, context.getResources().getString(StringResources.standardBallsLabel));
-            bindBalls(model.ballsExcluded, holder.excludedBallsText, model.selected, context.getResources().getString(StringResources.excludedBallsLabel));
+            bindBalls(model.ballsStandard, holder.standardBallsText, model.selected, context.getResources().getString(ResourceIds2.standardBallsLabel));
+            bindBalls(model.ballsExcluded, holder.excludedBallsText, model.selected, context.getResources().getString(ResourceIds2.excludedBallsLabel));
             holder.bonusRow.setVisibility(model.bonusBalls.size() + model.bonusBallsStandard.size() + model.bonusBallsExcluded.size() > 0 ? View.VISIBLE : View.GONE);
-            holder.bonusSummaryText.setText(MessageFormat.format(context.getResources().getString(StringResources.numberRangeFormat), settings.config.startIndex, settings.config.offsetValue));
+            holder.bonusSummaryText.setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numberRangeFormat), settings.config.startIndex, settings.config.offsetValue));
             bindBalls(model.bonusBalls, holder.bonusBallsText, model.selected, null);
-            bindBalls(model.bonusBallsStandard, holder.bonusStandardText, model.selected, context.getResources().getString(StringResources.standardBallsLabel));
-            bindBalls(model.bonusBallsExcluded, holder.bonusExcludedText, model.selected, context.getResources().getString(StringResources.excludedBallsLabel));
+            bindBalls(model.bonusBallsStandard, holder.bonusStandardText, model.selected, context.getResources().getString(ResourceIds2.standardBallsLabel));
+            bindBalls(model.bonusBallsExcluded, holder.bonusExcludedText, model.selected, context.getResources().getString(ResourceIds2.excludedBallsLabel));
         }
 
         @Override
@@ -543,10 +543,10 @@ public class NumberSelectionUi {
                     } else if (pickListener != null) {
                         pickListener.onSelection(results.get(index));
                     } else {
-                        AppUtils.showToast(context, context.getResources().getString(StringResources.noSelectionMessage), 1, true);
+                        AppUtils.showToast(context, context.getResources().getString(ResourceIds2.noSelectionMessage), 1, true);
                     }
                 } else {
-                    AppUtils.showToast(context, context.getResources().getString(StringResources.noSelectionMessage), 1, true);
+                    AppUtils.showToast(context, context.getResources().getString(ResourceIds2.noSelectionMessage), 1, true);
                 }
             }
             // The dialog closes after any use attempt, even when nothing was selected.

@@ -1758,22 +1758,22 @@ public class QuizPageBinder {
                 breakText = " ";
             }
             Resources res = sourceContext.getResources();
-            String minLabel = res.getString(StringResources.resIdUpperX0);
-            String maxLabel = res.getString(StringResources.resIdLowerZ2);
+            String minLabel = res.getString(ResourceIds2.resIdUpperX0);
+            String maxLabel = res.getString(ResourceIds2.resIdLowerZ2);
             String columns = "";
             for (int index = 0; index < count; index++) {
-                String column = res.getString(StringResources.resIdUpperM2) + " " + numberWords[index];
+                String column = res.getString(ResourceIds2.resIdUpperM2) + " " + numberWords[index];
                 columns = columns + separator + column + separator + column + " " + minLabel + separator + column + " " + maxLabel;
             }
             String text = "" + columns;
-            text = text + separator + "\"" + res.getString(StringResources.resIdUpperY2) + breakText
-                    + res.getString(StringResources.resIdUpperB4) + "\"";
-            text = text + separator + "\"" + res.getString(StringResources.resIdUpperB2) + breakText
-                    + res.getString(StringResources.resIdUpperB4) + "\"";
-            text = text + separator + res.getString(StringResources.resIdUpperX0) + " "
-                    + res.getString(StringResources.resIdUpperB4);
-            return text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                    + res.getString(StringResources.resIdUpperB4);
+            text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperY2) + breakText
+                    + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+            text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperB2) + breakText
+                    + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+            text = text + separator + res.getString(ResourceIds2.resIdUpperX0) + " "
+                    + res.getString(ResourceIds2.resIdUpperB4);
+            return text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                    + res.getString(ResourceIds2.resIdUpperB4);
         }
 
         /**
@@ -1790,481 +1790,481 @@ public class QuizPageBinder {
                 breakText = " ";
             }
             Resources res = sourceContext.getResources();
-            String minLabel = res.getString(StringResources.resIdUpperX0);
-            String maxLabel = res.getString(StringResources.resIdLowerZ2);
+            String minLabel = res.getString(ResourceIds2.resIdUpperX0);
+            String maxLabel = res.getString(ResourceIds2.resIdLowerZ2);
             String text = "";
             // In mode 2 each number takes three columns, so mainCount 6 gives 18 columns.
             // numberWords must hold at least max(mainCount, bonusCount) words.
             if (mode == 2) {
                 for (int index = 0; index < mainCount; index++) {
-                    String column = res.getString(StringResources.resIdUpperM2) + " " + numberWords[index];
+                    String column = res.getString(ResourceIds2.resIdUpperM2) + " " + numberWords[index];
                     text = text + separator + column + separator + column + " " + minLabel + separator + column + " " + maxLabel;
                 }
                 for (int index = 0; index < bonusCount; index++) {
-                    String column = res.getString(StringResources.resIdLowerQ0) + " " + numberWords[index];
+                    String column = res.getString(ResourceIds2.resIdLowerQ0) + " " + numberWords[index];
                     text = text + separator + column + separator + column + " " + minLabel + separator + column + " " + maxLabel;
                 }
             } else {
                 for (int index = 0; index < mainCount; index++) {
-                    String column = res.getString(StringResources.resIdUpperM2) + " " + numberWords[index];
+                    String column = res.getString(ResourceIds2.resIdUpperM2) + " " + numberWords[index];
                     text = text + separator + column;
                 }
                 for (int index = 0; index < bonusCount; index++) {
-                    String column = res.getString(StringResources.resIdLowerQ0) + " " + numberWords[index];
+                    String column = res.getString(ResourceIds2.resIdLowerQ0) + " " + numberWords[index];
                     text = text + separator + column;
                 }
             }
             if (mode != 0) {
-                text = text + separator + "\"" + res.getString(StringResources.resIdUpperY2) + breakText
-                        + res.getString(StringResources.resIdUpperB4) + "\"";
-                text = text + separator + "\"" + res.getString(StringResources.resIdUpperB2) + breakText
-                        + res.getString(StringResources.resIdUpperB4) + "\"";
+                text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperY2) + breakText
+                        + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+                text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperB2) + breakText
+                        + res.getString(ResourceIds2.resIdUpperB4) + "\"";
                 if (mode == 2) {
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerD3) + breakText
-                            + res.getString(StringResources.resIdUpperB4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerW1) + breakText
-                            + res.getString(StringResources.resIdUpperB4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerP0) + breakText
-                            + res.getString(StringResources.resIdUpperB4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperT3) + breakText
-                            + res.getString(StringResources.resIdUpperB4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerD3) + breakText
+                            + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerW1) + breakText
+                            + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerP0) + breakText
+                            + res.getString(ResourceIds2.resIdUpperB4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperT3) + breakText
+                            + res.getString(ResourceIds2.resIdUpperB4) + "\"";
                 }
-                text = text + separator + res.getString(StringResources.resIdUpperX0) + " "
-                        + res.getString(StringResources.resIdUpperB4);
-                text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                        + res.getString(StringResources.resIdUpperB4);
+                text = text + separator + res.getString(ResourceIds2.resIdUpperX0) + " "
+                        + res.getString(ResourceIds2.resIdUpperB4);
+                text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                        + res.getString(ResourceIds2.resIdUpperB4);
                 if (mode == 2) {
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperY2), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperY2) + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperX0), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperX0) + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerZ2), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdLowerZ2) + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperB2), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperB2) + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperT3) + "-"
-                            + res.getString(StringResources.resIdLowerP0), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperT3) + "-"
-                            + res.getString(StringResources.resIdLowerP0) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerD3) + "-"
-                            + res.getString(StringResources.resIdLowerW1), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerD3) + "-"
-                            + res.getString(StringResources.resIdLowerW1) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + "\"";
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperT3) + "-"
-                            + res.getString(StringResources.resIdLowerP0) + "-" + res.getString(StringResources.resIdLowerD3)
-                            + "-" + res.getString(StringResources.resIdLowerW1), true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperT3) + "-"
-                            + res.getString(StringResources.resIdLowerP0) + "-" + res.getString(StringResources.resIdLowerD3)
-                            + "-" + res.getString(StringResources.resIdLowerW1) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperY2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperY2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1),
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperY2), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperY2) + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperX0), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperX0) + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerZ2), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdLowerZ2) + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperB2), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperB2) + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperT3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerP0), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperT3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerP0) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerD3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerW1), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerD3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerW1) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + "\"";
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperT3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerP0) + "-" + res.getString(ResourceIds2.resIdLowerD3)
+                            + "-" + res.getString(ResourceIds2.resIdLowerW1), true, separator);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperT3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerP0) + "-" + res.getString(ResourceIds2.resIdLowerD3)
+                            + "-" + res.getString(ResourceIds2.resIdLowerW1) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + "\"";
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperY2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperY2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1),
                             true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperY2) + " " + res.getString(StringResources.resIdUpperB4)
-                            + " " + res.getString(StringResources.resIdLowerA1) + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperX0) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperX0) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1),
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperY2) + " " + res.getString(ResourceIds2.resIdUpperB4)
+                            + " " + res.getString(ResourceIds2.resIdLowerA1) + "\"";
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperX0) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperX0) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1),
                             true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperX0) + " " + res.getString(StringResources.resIdUpperB4)
-                            + " " + res.getString(StringResources.resIdLowerA1) + "\"";
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1),
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperX0) + " " + res.getString(ResourceIds2.resIdUpperB4)
+                            + " " + res.getString(ResourceIds2.resIdLowerA1) + "\"";
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1),
                             true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdLowerZ2) + " " + res.getString(StringResources.resIdUpperB4)
-                            + " " + res.getString(StringResources.resIdLowerA1) + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperB2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperB2) + " "
-                            + res.getString(StringResources.resIdUpperB4) + " " + res.getString(StringResources.resIdLowerA1),
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdLowerZ2) + " " + res.getString(ResourceIds2.resIdUpperB4)
+                            + " " + res.getString(ResourceIds2.resIdLowerA1) + "\"";
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperB2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperB2) + " "
+                            + res.getString(ResourceIds2.resIdUpperB4) + " " + res.getString(ResourceIds2.resIdLowerA1),
                             true, separator);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdLowerY2).replace("\n", " ") + " "
-                            + res.getString(StringResources.resIdUpperB2) + " " + res.getString(StringResources.resIdUpperB4)
-                            + " " + res.getString(StringResources.resIdLowerA1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ") + " "
+                            + res.getString(ResourceIds2.resIdUpperB2) + " " + res.getString(ResourceIds2.resIdUpperB4)
+                            + " " + res.getString(ResourceIds2.resIdLowerA1) + "\"";
                     // Four labels each followed by two placeholder columns. This matches the
                     // value, empty, empty pattern that buildShareText writes when customSet is
                     // null.
                     if (settings.options.customSet == null) {
-                        text = text + separator + res.getString(StringResources.resIdLowerE3) + " "
-                                + res.getString(StringResources.resIdUpperB4);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerE3) + " "
+                                + res.getString(ResourceIds2.resIdUpperB4);
                         text = text + separator + placeholder;
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdLowerE3) + " "
-                                + res.getString(StringResources.resIdUpperX0);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerE3) + " "
+                                + res.getString(ResourceIds2.resIdUpperX0);
                         text = text + separator + placeholder;
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdLowerE3) + " "
-                                + res.getString(StringResources.resIdLowerZ2);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerE3) + " "
+                                + res.getString(ResourceIds2.resIdLowerZ2);
                         text = text + separator + placeholder;
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdLowerE3) + " "
-                                + res.getString(StringResources.resIdLowerA1);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerE3) + " "
+                                + res.getString(ResourceIds2.resIdLowerA1);
                         text = text + separator + placeholder;
                         text = text + separator + placeholder;
                     }
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdUpperY2), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdUpperY2);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdUpperG2), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdUpperG2);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdLowerA3), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdUpperI0) + " "
-                            + res.getString(StringResources.resIdLowerA3);
-                    text = text + separator + res.getString(StringResources.resIdUpperW3) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdLowerQ4) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdLowerD3) + "-"
-                            + res.getString(StringResources.resIdLowerW1) + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdUpperH2) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdUpperX0) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + separator + res.getString(StringResources.resIdLowerK4) + " "
-                            + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerK4) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperW3) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdUpperW3) + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerQ4) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperG2) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdUpperG2) + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerA3) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdLowerA3) + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperW3) + "-"
-                            + res.getString(StringResources.resIdUpperG2) + "-" + res.getString(StringResources.resIdLowerA3)
-                            + " " + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerD3) + "-"
-                            + res.getString(StringResources.resIdLowerW1) + " " + res.getString(StringResources.resIdLowerQ5),
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdUpperY2), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdUpperY2);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdUpperG2), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdUpperG2);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdLowerA3), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperI0) + " "
+                            + res.getString(ResourceIds2.resIdLowerA3);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperW3) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerQ4) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerD3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerW1) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperH2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperX0) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerK4) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerK4) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperW3) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdUpperW3) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerQ4) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperG2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdUpperG2) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerA3) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdLowerA3) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperW3) + "-"
+                            + res.getString(ResourceIds2.resIdUpperG2) + "-" + res.getString(ResourceIds2.resIdLowerA3)
+                            + " " + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerD3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerW1) + " " + res.getString(ResourceIds2.resIdLowerQ5),
                             false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerD3) + "-"
-                            + res.getString(StringResources.resIdLowerW1) + " " + res.getString(StringResources.resIdLowerA3)
-                            + " " + res.getString(StringResources.resIdLowerQ5);
-                    text = text + formatRowText(sourceContext, res.getString(StringResources.resIdUpperH2) + " "
-                            + res.getString(StringResources.resIdLowerQ5), false, separator);
-                    text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                            + res.getString(StringResources.resIdUpperH2) + " " + res.getString(StringResources.resIdLowerQ5);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerD3) + "-"
+                            + res.getString(ResourceIds2.resIdLowerW1) + " " + res.getString(ResourceIds2.resIdLowerA3)
+                            + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                    text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdUpperH2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                    text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                            + res.getString(ResourceIds2.resIdUpperH2) + " " + res.getString(ResourceIds2.resIdLowerQ5);
                     // These headers are written only when customSet is null, matching the guard on
                     // the value side.
                     if (settings.options.customSet == null) {
                         if (settings.config.rawRows != null && settings.config.rawColumns != null) {
-                            text = text + separator + res.getString(StringResources.resIdLowerH4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5);
-                            text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerH4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5), false, separator);
-                            text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                    + res.getString(StringResources.resIdLowerH4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5);
-                            text = text + separator + res.getString(StringResources.resIdLowerJ4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5);
-                            text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerJ4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5), false, separator);
-                            text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                    + res.getString(StringResources.resIdLowerJ4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5);
-                            text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerH4) + " - "
-                                    + res.getString(StringResources.resIdLowerJ4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5), false, separator);
-                            text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                    + res.getString(StringResources.resIdLowerH4) + " - "
-                                    + res.getString(StringResources.resIdLowerJ4) + " "
-                                    + res.getString(StringResources.resIdLowerQ5);
+                            text = text + separator + res.getString(ResourceIds2.resIdLowerH4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5);
+                            text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerH4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                            text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                    + res.getString(ResourceIds2.resIdLowerH4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5);
+                            text = text + separator + res.getString(ResourceIds2.resIdLowerJ4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5);
+                            text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerJ4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                            text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                    + res.getString(ResourceIds2.resIdLowerJ4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5);
+                            text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerH4) + " - "
+                                    + res.getString(ResourceIds2.resIdLowerJ4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                            text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                    + res.getString(ResourceIds2.resIdLowerH4) + " - "
+                                    + res.getString(ResourceIds2.resIdLowerJ4) + " "
+                                    + res.getString(ResourceIds2.resIdLowerQ5);
                         }
-                        text = text + separator + res.getString(StringResources.resIdLowerE4) + " "
-                                + res.getString(StringResources.resIdLowerQ5);
-                        text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerE4) + " "
-                                + res.getString(StringResources.resIdLowerQ5), false, separator);
-                        text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                + res.getString(StringResources.resIdLowerE4) + " " + res.getString(StringResources.resIdLowerQ5);
-                        text = text + separator + res.getString(StringResources.resIdLowerF4) + " "
-                                + res.getString(StringResources.resIdLowerQ5);
-                        text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerF4) + " "
-                                + res.getString(StringResources.resIdLowerQ5), false, separator);
-                        text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdLowerQ5);
-                        text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerE4) + " - "
-                                + res.getString(StringResources.resIdLowerF4) + " "
-                                + res.getString(StringResources.resIdLowerQ5), false, separator);
-                        text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                + res.getString(StringResources.resIdLowerE4) + " - "
-                                + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdLowerQ5);
-                        text = text + separator + res.getString(StringResources.resIdUpperA4) + " "
-                                + res.getString(StringResources.resIdUpperY2);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerE4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerE4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                + res.getString(ResourceIds2.resIdLowerE4) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerF4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerF4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerE4) + " - "
+                                + res.getString(ResourceIds2.resIdLowerF4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                + res.getString(ResourceIds2.resIdLowerE4) + " - "
+                                + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + separator + res.getString(ResourceIds2.resIdUpperA4) + " "
+                                + res.getString(ResourceIds2.resIdUpperY2);
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdUpperA4) + " "
-                                + res.getString(StringResources.resIdUpperX0);
+                        text = text + separator + res.getString(ResourceIds2.resIdUpperA4) + " "
+                                + res.getString(ResourceIds2.resIdUpperX0);
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdUpperA4) + " "
-                                + res.getString(StringResources.resIdLowerZ2);
+                        text = text + separator + res.getString(ResourceIds2.resIdUpperA4) + " "
+                                + res.getString(ResourceIds2.resIdLowerZ2);
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdUpperA4) + " "
-                                + res.getString(StringResources.resIdUpperB2);
+                        text = text + separator + res.getString(ResourceIds2.resIdUpperA4) + " "
+                                + res.getString(ResourceIds2.resIdUpperB2);
                         text = text + separator + placeholder;
-                        text = text + separator + res.getString(StringResources.resIdUpperA4) + " "
-                                + res.getString(StringResources.resIdLowerP5);
+                        text = text + separator + res.getString(ResourceIds2.resIdUpperA4) + " "
+                                + res.getString(ResourceIds2.resIdLowerP5);
                         text = text + separator + placeholder;
-                        text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerP5) + " "
-                                + res.getString(StringResources.resIdUpperA4), true, separator);
-                        text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                + res.getString(StringResources.resIdUpperA4);
+                        text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerP5) + " "
+                                + res.getString(ResourceIds2.resIdUpperA4), true, separator);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                + res.getString(ResourceIds2.resIdUpperA4);
                     }
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperP0);
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperP0);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperF2) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperF2) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdLowerP5) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdLowerP5) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperP0);
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperP0);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdUpperX0)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdUpperX0)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4);
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerY2).replace("\n", " ");
-                    text = text + separator + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdUpperX0);
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerG1)
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4);
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerY2).replace("\n", " ");
+                    text = text + separator + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdUpperX0);
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerG1)
                             + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperM0) + " "
-                            + res.getString(StringResources.resIdUpperT2) + " " + res.getString(StringResources.resIdLowerR4)
-                            + " " + res.getString(StringResources.resIdUpperB4) + " "
-                            + res.getString(StringResources.resIdLowerT3) + " " + res.getString(StringResources.resIdLowerD1)
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperM0) + " "
+                            + res.getString(ResourceIds2.resIdUpperT2) + " " + res.getString(ResourceIds2.resIdLowerR4)
+                            + " " + res.getString(ResourceIds2.resIdUpperB4) + " "
+                            + res.getString(ResourceIds2.resIdLowerT3) + " " + res.getString(ResourceIds2.resIdLowerD1)
                             + "\"";
                     if (settings.config.rawBlocks != null) {
-                        text = text + separator + res.getString(StringResources.resIdLowerI4) + " "
-                                + res.getString(StringResources.resIdLowerQ5);
-                        text = text + formatRowText(sourceContext, res.getString(StringResources.resIdLowerI4) + " "
-                                + res.getString(StringResources.resIdLowerQ5), false, separator);
-                        text = text + separator + res.getString(StringResources.resIdLowerZ2) + " "
-                                + res.getString(StringResources.resIdLowerI4) + " " + res.getString(StringResources.resIdLowerQ5);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerI4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5);
+                        text = text + formatRowText(sourceContext, res.getString(ResourceIds2.resIdLowerI4) + " "
+                                + res.getString(ResourceIds2.resIdLowerQ5), false, separator);
+                        text = text + separator + res.getString(ResourceIds2.resIdLowerZ2) + " "
+                                + res.getString(ResourceIds2.resIdLowerI4) + " " + res.getString(ResourceIds2.resIdLowerQ5);
                     }
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerE4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerE4) + " " + res.getString(StringResources.resIdUpperX0) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerE4) + " " + res.getString(StringResources.resIdLowerR4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerE4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerG1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerE4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerD1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerF4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdUpperX0) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdLowerR4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerG1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerF4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerD1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + " " + res.getString(StringResources.resIdUpperX0) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + " " + res.getString(StringResources.resIdLowerR4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerG1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerQ4) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerD1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerU3) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerU3) + " " + res.getString(StringResources.resIdUpperX0) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerU3) + " " + res.getString(StringResources.resIdLowerR4) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerU3) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerG1) + "\"";
-                    text = text + separator + "\"" + res.getString(StringResources.resIdUpperC2) + " "
-                            + res.getString(StringResources.resIdLowerU3) + " " + res.getString(StringResources.resIdLowerT3)
-                            + " " + res.getString(StringResources.resIdLowerD1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerE4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerE4) + " " + res.getString(ResourceIds2.resIdUpperX0) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerE4) + " " + res.getString(ResourceIds2.resIdLowerR4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerE4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerG1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerE4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerD1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerF4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdUpperX0) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdLowerR4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerG1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerF4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerD1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + " " + res.getString(ResourceIds2.resIdUpperX0) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + " " + res.getString(ResourceIds2.resIdLowerR4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerG1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerQ4) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerD1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerU3) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerU3) + " " + res.getString(ResourceIds2.resIdUpperX0) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerU3) + " " + res.getString(ResourceIds2.resIdLowerR4) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerU3) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerG1) + "\"";
+                    text = text + separator + "\"" + res.getString(ResourceIds2.resIdUpperC2) + " "
+                            + res.getString(ResourceIds2.resIdLowerU3) + " " + res.getString(ResourceIds2.resIdLowerT3)
+                            + " " + res.getString(ResourceIds2.resIdLowerD1) + "\"";
                 }
             }
             // Drops the leading separator and ends the line with CRLF. If no column was added,
@@ -2593,15 +2593,15 @@ public class QuizPageBinder {
          */
         private static String formatRowText(Context sourceContext, String text, boolean withUnit, String separator) {
             Resources res = sourceContext.getResources();
-            String unit = withUnit ? " " + res.getString(StringResources.resIdUpperB4) : "";
+            String unit = withUnit ? " " + res.getString(ResourceIds2.resIdUpperB4) : "";
             String result = "" + separator + "\"" + text + unit + " "
-                    + res.getString(StringResources.resIdUpperY0).replace("\n", " ") + "\"";
+                    + res.getString(ResourceIds2.resIdUpperY0).replace("\n", " ") + "\"";
             result = result + separator + "\"" + text + unit + " "
-                    + res.getString(StringResources.resIdLowerT3) + " "
-                    + res.getString(StringResources.resIdLowerG1) + "\"";
+                    + res.getString(ResourceIds2.resIdLowerT3) + " "
+                    + res.getString(ResourceIds2.resIdLowerG1) + "\"";
             return result + separator + "\"" + text + unit + " "
-                    + res.getString(StringResources.resIdLowerT3) + " "
-                    + res.getString(StringResources.resIdLowerD1) + "\"";
+                    + res.getString(ResourceIds2.resIdLowerT3) + " "
+                    + res.getString(ResourceIds2.resIdLowerD1) + "\"";
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import com.jallevo.hkmarksix.R;
+
 public final class ResourceIds2
 {
   /**
@@ -357,4 +359,112 @@ public final class ResourceIds2
   public static final int resIdLowerZ3 = 2131755574;
   public static final int resIdLowerZ4 = 2131755679;
   public static final int resIdLowerZ5 = 2131755796;
+
+  /**
+   * String ids read by name, each the R value of the string of the same name.
+   */
+  public static final int arrowDown = R.string.arrowDown;
+  public static final int arrowUp = R.string.arrowUp;
+  public static final int backToOverview = R.string.backToOverview;
+  public static final int caption = R.string.caption;
+  public static final int column_deleted = R.string.column_deleted;
+  public static final int columnHeaderLabel = R.string.columnHeaderLabel;
+  public static final int columnLabel = R.string.columnLabel;
+  public static final int columnsToGenerateTitle = R.string.columnsToGenerateTitle;
+  public static final int commonDrawsTitle = R.string.commonDrawsTitle;
+  public static final int defaultCsvFieldSeparator = R.string.defaultCsvFieldSeparator;
+  public static final int defaultTwitterPost = R.string.defaultTwitterPost;
+  public static final int defaultTwitterPostWithJokers = R.string.defaultTwitterPostWithJokers;
+  public static final int delayHistoryTitle = R.string.delayHistoryTitle;
+  public static final int delayStatsTitle = R.string.delayStatsTitle;
+  public static final int delaysTitle = R.string.delaysTitle;
+  public static final int dialogInfoText = R.string.dialogInfoText;
+  public static final int drawLabel = R.string.drawLabel;
+  public static final int drawLimitFormat = R.string.drawLimitFormat;
+  public static final int e = R.string.e;
+  public static final int errorCombinationExists = R.string.errorCombinationExists;
+  public static final int errorNumberDuplicate = R.string.errorNumberDuplicate;
+  public static final int errorNumberExcluded = R.string.errorNumberExcluded;
+  public static final int errorNumberOutOfRange = R.string.errorNumberOutOfRange;
+  public static final int errorTooManyNumbers = R.string.errorTooManyNumbers;
+  public static final int excludedBallsLabel = R.string.excludedBallsLabel;
+  public static final int extrasTitle = R.string.extrasTitle;
+  public static final int firstKindLabel = R.string.firstKindLabel;
+  public static final int firstPropertyLabel = R.string.firstPropertyLabel;
+  public static final int fourFieldResultTitle = R.string.fourFieldResultTitle;
+  public static final int fourthKindLabel = R.string.fourthKindLabel;
+  public static final int gameInfoFormat = R.string.gameInfoFormat;
+  public static final int gridResultTitle = R.string.gridResultTitle;
+  public static final int headerPrefix = R.string.headerPrefix;
+  public static final int hintNoScroll = R.string.hintNoScroll;
+  public static final int hintScrollable = R.string.hintScrollable;
+  public static final int importIndeterminateText = R.string.importIndeterminateText;
+  public static final int importProgressFormat = R.string.importProgressFormat;
+  public static final int importRecordProgressFormat = R.string.importRecordProgressFormat;
+  public static final int importToast = R.string.importToast;
+  public static final int jokerCommonSubtitle = R.string.jokerCommonSubtitle;
+  public static final int jokerLabel = R.string.jokerLabel;
+  public static final int jokerName = R.string.jokerName;
+  public static final int jokerRangeFormat = R.string.jokerRangeFormat;
+  public static final int kindResultTitle = R.string.kindResultTitle;
+  public static final int lastDelaysHint = R.string.lastDelaysHint;
+  public static final int legendEnd = R.string.legendEnd;
+  public static final int legendHighlight = R.string.legendHighlight;
+  public static final int legendStart = R.string.legendStart;
+  public static final int lessDetails = R.string.lessDetails;
+  public static final int loadingMessage = R.string.loadingMessage;
+  public static final int loadingTitle = R.string.loadingTitle;
+  public static final int matchesTitle = R.string.matchesTitle;
+  public static final int moreButtonText = R.string.moreButtonText;
+  public static final int moreDetails = R.string.moreDetails;
+  public static final int neverAppeared = R.string.neverAppeared;
+  public static final int noSelectionMessage = R.string.noSelectionMessage;
+  public static final int notificationTitle = R.string.notificationTitle;
+  public static final int notificationTitleSeparator = R.string.notificationTitleSeparator;
+  public static final int numberCommonSubtitle = R.string.numberCommonSubtitle;
+  public static final int numberLabel = R.string.numberLabel;
+  public static final int numberRangeFormat = R.string.numberRangeFormat;
+  public static final int numbers_hit = R.string.numbers_hit;
+  public static final int numbers_played = R.string.numbers_played;
+  public static final int numbersFormat = R.string.numbersFormat;
+  public static final int numbersTitle = R.string.numbersTitle;
+  public static final int numbersToGenerateLabel = R.string.numbersToGenerateLabel;
+  public static final int optionUnavailable = R.string.optionUnavailable;
+  public static final int overdue_label = R.string.overdue_label;
+  public static final int pageSizeLimit = R.string.pageSizeLimit;
+  public static final int permissionHeaderText = R.string.permissionHeaderText;
+  public static final int pleaseWaitTitle = R.string.pleaseWaitTitle;
+  public static final int primesLabel = R.string.primesLabel;
+  public static final int propertyResultTitle = R.string.propertyResultTitle;
+  public static final int rare_label = R.string.rare_label;
+  public static final int resultFirstLabel = R.string.resultFirstLabel;
+  public static final int resultSecondLabel = R.string.resultSecondLabel;
+  public static final int scrollLimitMessage = R.string.scrollLimitMessage;
+  public static final int secondKindLabel = R.string.secondKindLabel;
+  public static final int secondPropertyLabel = R.string.secondPropertyLabel;
+  public static final int singleResultTitle = R.string.singleResultTitle;
+  public static final int sortAscendingMark = R.string.sortAscendingMark;
+  public static final int sortDescendingMark = R.string.sortDescendingMark;
+  public static final int standardBallsLabel = R.string.standardBallsLabel;
+  public static final int startupDialogButton = R.string.startupDialogButton;
+  public static final int startupDialogMessage = R.string.startupDialogMessage;
+  public static final int startupDialogTitle = R.string.startupDialogTitle;
+  public static final int subtitleLabel = R.string.subtitleLabel;
+  public static final int sync_all_saved = R.string.sync_all_saved;
+  public static final int sync_none_saved = R.string.sync_none_saved;
+  public static final int sync_some_failed = R.string.sync_some_failed;
+  public static final int thirdKindLabel = R.string.thirdKindLabel;
+  public static final int thirdPropertyLabel = R.string.thirdPropertyLabel;
+  public static final int titleAlt = R.string.titleAlt;
+  public static final int titleDefault = R.string.titleDefault;
+  public static final int titleModeTwo = R.string.titleModeTwo;
+  public static final int titleModeTwoAlt = R.string.titleModeTwoAlt;
+  public static final int titlePrimary = R.string.titlePrimary;
+  public static final int titleSecondary = R.string.titleSecondary;
+  public static final int titleTertiary = R.string.titleTertiary;
+  public static final int twitterNotice = R.string.twitterNotice;
+  public static final int twitterNoticeWithJokers = R.string.twitterNoticeWithJokers;
+  public static final int versionNoticeButton = R.string.versionNoticeButton;
+  public static final int versionNoticeText = R.string.versionNoticeText;
+  public static final int versionNoticeTitle = R.string.versionNoticeTitle;
 }

@@ -226,8 +226,8 @@ public class UserArchiveHelper {
         int hasBonus = config.hasBonus ? View.VISIBLE : View.GONE;
         int useTiers = config.useTiers ? View.VISIBLE : View.GONE;
 
-        String BChrLabel1 = context.getResources().getString(StringResources.rare_label);
-        String BChrLabel2 = context.getResources().getString(StringResources.overdue_label);
+        String BChrLabel1 = context.getResources().getString(ResourceIds2.rare_label);
+        String BChrLabel2 = context.getResources().getString(ResourceIds2.overdue_label);
 
         // config.boxedPick is passed as the open mode of the database.
         SQLiteDatabase userDatabase = context.openOrCreateDatabase(dbName, config.boxedPick, null);
@@ -746,7 +746,7 @@ public class UserArchiveHelper {
         userDatabase.execSQL(query, bindArgs);
         userDatabase.close();
         // make toast msg
-        String titleMessage = MessageFormat.format(context.getString(StringResources.column_deleted), columnID, seriesID +(!draw.equals("")? (", " + draw):"") );
+        String titleMessage = MessageFormat.format(context.getString(ResourceIds2.column_deleted), columnID, seriesID +(!draw.equals("")? (", " + draw):"") );
         return titleMessage;
     }
     /**
@@ -796,12 +796,12 @@ public class UserArchiveHelper {
         if(jokersUsedDrawn.size() > 0){
             // The header reads main count plus joker count, as in "12 + 3", when any jokers were
             // played.
-            summaryUserCell.setSummaryHeader(context.getResources().getString(StringResources.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font> + <font color=blue><big><b>"+jokersUsedDrawn.size() +"</b></big></font>");
+            summaryUserCell.setSummaryHeader(context.getResources().getString(ResourceIds2.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font> + <font color=blue><big><b>"+jokersUsedDrawn.size() +"</b></big></font>");
             summaryUserCell.setJokersSummaryVisibility(View.VISIBLE);
             summaryUserCell.setJokersSummary(buildNumbersHtml(false, jokersUsedDrawn, groupJokers, null, null));
             summaryUserCell.setJokersSummarySorted(buildNumbersHtml(true, jokersUsedDrawn, groupJokers, null, null));
         }else {
-            summaryUserCell.setSummaryHeader(context.getResources().getString(StringResources.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font>");
+            summaryUserCell.setSummaryHeader(context.getResources().getString(ResourceIds2.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font>");
             summaryUserCell.setJokersSummaryVisibility(View.GONE);
         }
 
@@ -826,7 +826,7 @@ public class UserArchiveHelper {
             }
             // The header adds the distinct hit count, a tier count when tiers are used, and a
             // distinct joker hit count when jokers were played.
-            summaryUserCell.setSummaryHeader(summaryUserCell.getSummaryHeader()+"<br><br>"+ context.getString(StringResources.numbers_hit)+"<br><font color=red><big><b>"+ String.valueOf(groupSuccessTotal.size())+"</b></big></font>" + (state.config.useTiers ? "<small><font color=black>+</font><font color=red>"+ String.valueOf(groupSuccessExtraTotal.size()) +"</font></small>" : "") + ( (jokersUsedDrawn.size() > 0)?" + <font color=red><big><b>"+ String.valueOf(new HashSet<>(groupJokers).size())+"</b></big></font>":""));
+            summaryUserCell.setSummaryHeader(summaryUserCell.getSummaryHeader()+"<br><br>"+ context.getString(ResourceIds2.numbers_hit)+"<br><font color=red><big><b>"+ String.valueOf(groupSuccessTotal.size())+"</b></big></font>" + (state.config.useTiers ? "<small><font color=black>+</font><font color=red>"+ String.valueOf(groupSuccessExtraTotal.size()) +"</font></small>" : "") + ( (jokersUsedDrawn.size() > 0)?" + <font color=red><big><b>"+ String.valueOf(new HashSet<>(groupJokers).size())+"</b></big></font>":""));
         } else {
             summaryUserCell.setSecondaryRowVisibility(View.GONE);
             summaryUserCell.setTertiaryRowVisibility(View.GONE);
@@ -1221,9 +1221,9 @@ public class UserArchiveHelper {
                         // Otherwise the difference is reported as the number that failed.
                         if (result.optJSONArray("columnSourceListID").length() == positions.size()) {
                             // all saved
-                            ToastHelper.showOnce(context, context.getResources().getString(StringResources.sync_all_saved));
+                            ToastHelper.showOnce(context, context.getResources().getString(ResourceIds2.sync_all_saved));
                         } else { // some
-                            ToastHelper.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
+                            ToastHelper.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
                         }
 
                         try {
@@ -1238,7 +1238,7 @@ public class UserArchiveHelper {
                         }
                     } else {
                         // nothing saved
-                        ToastHelper.showOnce(context, context.getResources().getString(StringResources.sync_none_saved));
+                        ToastHelper.showOnce(context, context.getResources().getString(ResourceIds2.sync_none_saved));
                     }
                     updateDeviceStatus(result, context);
                 }
