@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import com.jallevo.hkmarksix.R;
+
 /**
  * Holds resource ids as int constants assigned in one static block; the fields are final and set
  * exactly once there, so adding a field without a line in the block fails to compile.
@@ -323,4 +325,58 @@ public final class ResourceIds {
     public static final int ID_7F0801DF;
     public static final int ID_7F0801E0;
 
+    /**
+     * Drawable ids read by name, each the R value of the drawable of the same name.
+     */
+    public static final int actionDrawArchive = R.drawable.actionDrawArchive;
+    public static final int actionMain = R.drawable.actionMain;
+    public static final int actionUserArchive = R.drawable.actionUserArchive;
+    public static final int alertIcon = R.drawable.alertIcon;
+    public static final int ballBackground = R.drawable.ballBackground;
+    public static final int delayHistoryIcon = R.drawable.delayHistoryIcon;
+    public static final int delayStatsIcon = R.drawable.delayStatsIcon;
+    public static final int extraHitIcon = R.drawable.extraHitIcon;
+    public static final int extraSymbolIcon = R.drawable.extraSymbolIcon;
+    public static final int flagAr = R.drawable.flagAr;
+    public static final int flagAt = R.drawable.flagAt;
+    public static final int flagAu = R.drawable.flagAu;
+    public static final int flagBe = R.drawable.flagBe;
+    public static final int flagBg = R.drawable.flagBg;
+    public static final int flagBr = R.drawable.flagBr;
+    public static final int flagCa = R.drawable.flagCa;
+    public static final int flagCo = R.drawable.flagCo;
+    public static final int flagDe = R.drawable.flagDe;
+    public static final int flagDefault = R.drawable.flagDefault;
+    public static final int flagEl = R.drawable.flagEl;
+    public static final int flagEs = R.drawable.flagEs;
+    public static final int flagEu = R.drawable.flagEu;
+    public static final int flagFr = R.drawable.flagFr;
+    public static final int flagHk = R.drawable.flagHk;
+    public static final int flagHr = R.drawable.flagHr;
+    public static final int flagHu = R.drawable.flagHu;
+    public static final int flagIl = R.drawable.flagIl;
+    public static final int flagIn = R.drawable.flagIn;
+    public static final int flagIt = R.drawable.flagIt;
+    public static final int flagKz = R.drawable.flagKz;
+    public static final int flagMx = R.drawable.flagMx;
+    public static final int flagNo = R.drawable.flagNo;
+    public static final int flagPl = R.drawable.flagPl;
+    public static final int flagPt = R.drawable.flagPt;
+    public static final int flagRo = R.drawable.flagRo;
+    public static final int flagRu = R.drawable.flagRu;
+    public static final int flagSg = R.drawable.flagSg;
+    public static final int flagTr = R.drawable.flagTr;
+    public static final int flagUa = R.drawable.flagUa;
+    public static final int flagUk = R.drawable.flagUk;
+    public static final int flagUs = R.drawable.flagUs;
+    public static final int flagUz = R.drawable.flagUz;
+    public static final int flagZa = R.drawable.flagZa;
+    public static final int hitIcon = R.drawable.hitIcon;
+    public static final int jokerCommonIcon = R.drawable.jokerCommonIcon;
+    public static final int jokerIcon = R.drawable.jokerIcon;
+    public static final int numberCommonIcon = R.drawable.numberCommonIcon;
+    public static final int numberIcon = R.drawable.numberIcon;
+    public static final int popupBackground = R.drawable.popupBackground;
+    public static final int selectedBackground = R.drawable.selectedBackground;
+    public static final int startupDialogIcon = R.drawable.startupDialogIcon;
 }

@@ -1,0 +1,81 @@
+package com.jallevo.educatednumbers;
+
+import com.jallevo.hkmarksix.R;
+
+/**
+ * Layout ids, each the R value of the layout of the same name.
+ */
+public final class LayoutIds {
+    public static final int blockResult = R.layout.blockResult;
+    public static final int card_item = R.layout.card_item;
+    public static final int combinationsPopup = R.layout.combinationsPopup;
+    public static final int countryItem = R.layout.countryItem;
+    public static final int coupleResult = R.layout.coupleResult;
+    public static final int delayPopupLayout = R.layout.delayPopupLayout;
+    public static final int dialogFilter = R.layout.dialogFilter;
+    public static final int dialogNumberSelection = R.layout.dialogNumberSelection;
+    public static final int draggablePopup = R.layout.draggablePopup;
+    public static final int drawDetails = R.layout.drawDetails;
+    public static final int drawIdPopup = R.layout.drawIdPopup;
+    public static final int drawInputDialog = R.layout.drawInputDialog;
+    public static final int fiveFieldAltResult = R.layout.fiveFieldAltResult;
+    public static final int fiveFieldResult = R.layout.fiveFieldResult;
+    public static final int fourFieldResult = R.layout.fourFieldResult;
+    public static final int gameRowLayout = R.layout.gameRowLayout;
+    public static final int groupResult = R.layout.groupResult;
+    public static final int imageRowLayout = R.layout.imageRowLayout;
+    public static final int infoPopupLayout = R.layout.infoPopupLayout;
+    public static final int itemDetail = R.layout.itemDetail;
+    public static final int itemFooter = R.layout.itemFooter;
+    public static final int itemNumberSelection = R.layout.itemNumberSelection;
+    public static final int itemRow = R.layout.itemRow;
+    public static final int itemSummary = R.layout.itemSummary;
+    public static final int jokerHistoryRow = R.layout.jokerHistoryRow;
+    public static final int languageSpinnerItem = R.layout.languageSpinnerItem;
+    public static final int layoutCategory = R.layout.layoutCategory;
+    public static final int layoutCounter = R.layout.layoutCounter;
+    public static final int layoutDialog = R.layout.layoutDialog;
+    public static final int layoutDisplay = R.layout.layoutDisplay;
+    public static final int layoutExtra = R.layout.layoutExtra;
+    public static final int layoutFilter = R.layout.layoutFilter;
+    public static final int layoutFont = R.layout.layoutFont;
+    public static final int layoutGrid = R.layout.layoutGrid;
+    public static final int layoutLevel = R.layout.layoutLevel;
+    public static final int layoutLimit = R.layout.layoutLimit;
+    public static final int layoutMenu = R.layout.layoutMenu;
+    public static final int layoutMode = R.layout.layoutMode;
+    public static final int layoutOption = R.layout.layoutOption;
+    public static final int layoutPrimary = R.layout.layoutPrimary;
+    public static final int layoutRange = R.layout.layoutRange;
+    public static final int layoutSecondary = R.layout.layoutSecondary;
+    public static final int layoutSort = R.layout.layoutSort;
+    public static final int layoutStyle = R.layout.layoutStyle;
+    public static final int layoutTarget = R.layout.layoutTarget;
+    public static final int layoutTens = R.layout.layoutTens;
+    public static final int layoutToggle = R.layout.layoutToggle;
+    public static final int layoutTopic = R.layout.layoutTopic;
+    public static final int loading_dialog = R.layout.loading_dialog;
+    public static final int markRowAltResult = R.layout.markRowAltResult;
+    public static final int markRowResult = R.layout.markRowResult;
+    public static final int n0 = R.layout.n0;
+    public static final int numberListItem = R.layout.numberListItem;
+    public static final int numbersDialog = R.layout.numbersDialog;
+    public static final int o0 = R.layout.o0;
+    public static final int optionsResult = R.layout.optionsResult;
+    public static final int p0 = R.layout.p0;
+    public static final int popupDialog = R.layout.popupDialog;
+    public static final int popupDualSeekBar = R.layout.popupDualSeekBar;
+    public static final int popupSingleSeekBar = R.layout.popupSingleSeekBar;
+    public static final int rangeResult = R.layout.rangeResult;
+    public static final int restNumbersRow = R.layout.restNumbersRow;
+    public static final int resultContent = R.layout.resultContent;
+    public static final int resultRow = R.layout.resultRow;
+    public static final int sideResult = R.layout.sideResult;
+    public static final int stat_row = R.layout.stat_row;
+    public static final int statsRow = R.layout.statsRow;
+    public static final int stringListItem = R.layout.stringListItem;
+    public static final int t0 = R.layout.t0;
+    public static final int tensResult = R.layout.tensResult;
+    public static final int twoTextRow = R.layout.twoTextRow;
+    public static final int unitRowsResult = R.layout.unitRowsResult;
+}
