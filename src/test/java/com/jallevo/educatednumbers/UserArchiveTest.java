@@ -168,7 +168,7 @@ public class UserArchiveTest {
         assertEquals(1, syncState.getDevicesMap().size());
         new UserArchiveHelper.SyncState.ColumnsUploadTask(activity, list, ServerUtilities.SERVER_URL, token).executeOnExecutor(NOW);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(StringResources.sync_all_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(ResourceIds2.sync_all_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(3, syncState.getPendingToSyncColumnsCount());
 
         activity.deleteDatabase(DB);
