@@ -568,7 +568,7 @@ public class CsvExporter {
         }
 
         if (vArrayId > -1) {
-            ListAdapter ha = cMap.getTableHolder(parent, vArrayId).listView.getAdapter();
+            ListAdapter ha = cMap.bindViewHolder(parent, vArrayId).listView.getAdapter();
 
             if (ha != null && ha.getCount() > 0) {
                 int[] vTableHeaders = ColumnMap.getHeaderIds(vArrayId);

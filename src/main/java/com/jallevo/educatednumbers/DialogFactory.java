@@ -58,6 +58,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallevo.educatednumbers.DialogUtils.DialogHolder;
+
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,16 +71,6 @@ public class DialogFactory {
 
     // Keys of the columns of a draw row
     private static final String[] drawColumnKeys = {"drawDate", "drawID", "selectedCouple", "restNumbers", "delay"};
-
-    /**
-     * Pairs a shown popup window with its inflated content view, so callers can look up controls
-     * inside it and dismiss it.
-     */
-    public static class DialogHolder {
-        public PopupWindow popup;
-        public View view;
-    }
-
     /**
      * Renders the header as HTML: the prefix string resource, a line break, then mainTitle in blue
      * big type, then ", subTitle" in small type only when subTitle is not empty. For example,
@@ -306,7 +298,7 @@ public class DialogFactory {
      * because the watcher and the dismiss listener cast it.
      */
     public static void showCombinationsWindow(final Context context, final AppSettings settings, final ItemSource source, final SelectionModels.ActionState state) {
-        final DialogHolder ph = showPopupLayout(context, LayoutIds.combinationsPopup);
+        final DialogHolder ph = DialogUtils.showPopupLayout(context, LayoutIds.combinationsPopup);
         final EditText etCombinationNumber = (EditText) ph.view.findViewById(ViewIds.combinationNumberInput);
         final EditText etCombinationNumbers = (EditText) ph.view.findViewById(ViewIds.combinationNumbersInput);
         final Button btnAddCombinationNumber = (Button) ph.view.findViewById(ViewIds.addNumberButton);
@@ -593,9 +585,9 @@ public class DialogFactory {
      * selectionInfo.mode, and its contents load in the background. justDetails is not read here;
      * it is only handed back to showResultView.
      */
-    private static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final SelectionModels.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
+    static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final SelectionModels.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
         holder.popup.showAtLocation(holder.view, 17, 0, 0);
-        bindInfoDialog(context, settings, excludeListener, true, selectionInfo.title, selectionInfo.subtitle, holder, titleText);
+        DialogUtils.bindInfoDialog(context, settings, excludeListener, true, selectionInfo.title, selectionInfo.subtitle, holder, titleText);
         ((RecyclerView) holder.view.findViewById(ViewIds.resultRecycler)).setVisibility(8);
         ((ListView) holder.view.findViewById(ViewIds.resultList)).setVisibility(8);
         ((LinearLayout) holder.view.findViewById(ViewIds.resultInfoLayout)).setVisibility(8);
@@ -648,7 +640,7 @@ public class DialogFactory {
                 // The popup is dismissed before showResultView runs, which receives this same
                 // holder and every argument unchanged.
                 holder.popup.dismiss();
-                showResultView(context, settings, drawTitle, holder, excludeListener, drawID, selectionInfo, justDetails);
+                DialogUtils.showResultView(context, settings, drawTitle, holder, excludeListener, drawID, selectionInfo, justDetails);
             }
         });
     }

@@ -1544,7 +1544,7 @@ public class DialogUtils {
      * Fills the info parts of a dialog: a paging notice with a retry button, a header line with an
      * info icon, and two detail lines.
      */
-    private static void bindInfoDialog(Context context, AppDatabaseHelper database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
+    static void bindInfoDialog(Context context, AppDatabaseHelper database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
         int maxDraws = database.settings.pageSize;
         // The notice needs a positive page size plus either a visible previous draw date or more
         // list entries than one page. Example: page size 50 and 60 entries show it; page size 0
@@ -2214,7 +2214,7 @@ public class DialogUtils {
                     // Dismiss this popup first, then hand the same context, helpers, dialog
                     // holder, parameters and this title to showResultDetails.
                     dialog.popup.dismiss();
-                    DialogUtils.showResultDetails(context, dbHelper, tableName, dialog, boundaryClickListener, formula, param, swap, finalTipoConsulta);
+                    DialogFactory.showResultDetails(context, dbHelper, tableName, dialog, boundaryClickListener, formula, param, swap, finalTipoConsulta);
                 }
             });
         }
@@ -2446,7 +2446,7 @@ public class DialogUtils {
         // The returned holder gives access to the popup's title, value fields, seek bar and window
         // for the setup below.
         final DialogHolder quickSelectionPopupViewWindowHolder =
-                showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.drawSettings.confColumnsToGenerateMaxValue, prefColsCnt);
+                DialogFactory.showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.drawSettings.confColumnsToGenerateMaxValue, prefColsCnt);
 
         TextView popupTextNumber = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupTitle);

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 class ItemClickHandler implements AdapterView.OnItemClickListener {
 
     final DialogFactory.ListDialog dialog;
-    final DialogFactory.DialogHolder holder;
+    final DialogUtils.DialogHolder holder;
     final DialogFactory.DialogItem item;
 
-    ItemClickHandler(DialogFactory.ListDialog dialog, DialogFactory.DialogHolder holder,
+    ItemClickHandler(DialogFactory.ListDialog dialog, DialogUtils.DialogHolder holder,
                       DialogFactory.DialogItem item) {
         this.dialog = dialog;
         this.holder = holder;
