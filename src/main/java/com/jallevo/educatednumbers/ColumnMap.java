@@ -52,7 +52,7 @@
  * It walks the rows off the main thread, measuring gaps between consecutive draw ids, then fills a
  * RecyclerView and the summary TextViews held in a ResultViews. OptionsLoadTask splits the
  * QueryParams path the same way: applyOptions runs before, loadAll runs in the background and
- * bindSections runs after. Both tasks call ActivityLock with false before their work and with true
+ * bindSections runs after. Both tasks call UiHelper.lockOrientation with false before their work and with true
  * when done, so the two calls must stay paired.
  */
 package com.jallevo.educatednumbers;
@@ -110,7 +110,7 @@ public class ColumnMap {
      * again through DrawListHelper, and only the first returned entry is used, so the query must
      * return at least one row or list.get(0) throws.
      */
-    private static void showSummaryDialog(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, int position, DrawStatistics drawStat) {
+    private static void showSummaryDialog(Context context, AppSettings appDatabaseHelper, String selectedTable, int position, DrawStatistics drawStat) {
         DrawListHelper drawList = new DrawListHelper(context, selectedTable, appDatabaseHelper);
         ArrayList<NumberEntry> list = drawList.queryDrawById(Integer.valueOf(drawStat.entries.get(position).getDrawNumber()), false, true, -1);
         // The title puts a grey first part before the formatted date, numbers, extras and time of
@@ -501,7 +501,7 @@ public class ColumnMap {
      * its background and every item's icon is cleared. Then the selected row gets
      * resultViews.iconDrawable, on its view if visible and always on its item.
      */
-    public static void onStatItemSelected(Context context, AppDatabaseHelper appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DrawOptions dialogOptions, ResultViews resultViews) {
+    public static void onStatItemSelected(Context context, AppSettings appDatabaseHelper, String selectedTable, ColumnMap columnMap, AdapterView<?> adapterView, int position, DrawOptions dialogOptions, ResultViews resultViews) {
         final int lvFirst = adapterView.getFirstVisiblePosition();
         final int lvLast = adapterView.getLastVisiblePosition();
         for (int range = 0; range < adapterView.getCount(); range++) {
@@ -2553,7 +2553,7 @@ public class ColumnMap {
 
     // Builds the list of every enabled statistic. A list that was loaded before is only re-sorted;
     // otherwise it is read from the database.
-    private static DrawLists loadAll(Context context, AppDatabaseHelper appDatabaseHelper, String string, ColumnMap map, QueryParams params, ColumnLists lists) {
+    private static DrawLists loadAll(Context context, AppSettings appDatabaseHelper, String string, ColumnMap map, QueryParams params, ColumnLists lists) {
         // One handle, opened with the mode from config.boxedPick and no cursor factory, serves
         // every query below and is closed only after the last block. Each cursor is therefore read
         // and closed before the next query runs.
@@ -3099,7 +3099,7 @@ public class ColumnMap {
                 lists.rowsY = new ArrayList<>();
                 // The grouping here is a single row, LevelInfo.baseGroup, wrapped so that it fits
                 // the int[][] parameter of buildGroupQuery.
-                int[][] collation = new int[][]{AppDatabaseHelper.LevelInfo.baseGroup};
+                int[][] collation = new int[][]{AppSettings.LevelInfo.baseGroup};
                 String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
                 Cursor cursor = database.rawQuery(string26, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
@@ -4213,7 +4213,7 @@ public class ColumnMap {
         ColumnMap parent;
 
         /**
-         * request supplies the Context used for the database, resources and ActivityLock. The mode
+         * request supplies the Context used for the database, resources and UiHelper. The mode
          * flags, label and rowIndex are read from the argument given to execute instead.
          */
         DrawQueryTask(AppSettings settings, String databaseName,
@@ -4497,14 +4497,14 @@ public class ColumnMap {
             // Runs even when stats is null, so the loading header is always hidden and the false
             // call made in onPreExecute is matched with true.
             views.headerLayout.setVisibility(View.GONE);
-            ActivityLock.lockOrientation(request.context, true);
+            UiHelper.lockOrientation(request.context, true);
 
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ActivityLock.lockOrientation(request.context, false);
+            UiHelper.lockOrientation(request.context, false);
 
             views.headerLayout.setVisibility(View.VISIBLE);
             views.titleView.setText(": " +
@@ -4551,14 +4551,14 @@ public class ColumnMap {
 
             bindSections(params.context, params.settings, params.databaseName,
                     lists, parent, params.anchorView, anchorName);
-            ActivityLock.lockOrientation(params.context, true);
+            UiHelper.lockOrientation(params.context, true);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            ActivityLock.lockOrientation(params.context, false);
+            UiHelper.lockOrientation(params.context, false);
             // Runs before the background load starts, so the anchor view reflects the chosen
             // options while loading.
             applyOptions(params.anchorView, parent, params);

@@ -15,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallevo.hkmarksix.R;
+
 import java.text.MessageFormat;
 
 public class ImportDialogHelper {
@@ -69,17 +71,17 @@ public class ImportDialogHelper {
      * import, and resets the progress to 0 of columns.
      */
     public static void finishImport(Context context, int columns, View view) {
-        ActivityLock.setLocked(context, false);
+        UiHelper.lockOrientation(context, false);
 
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(context);
         authPrefs.edit().putInt("initialDataImportSuccess", 3).apply();
         Toast.makeText(context, context.getResources().getString(ResourceIds2.importToast), Toast.LENGTH_LONG).show();
 
         // disable the buttons and the column option
-        ((Button) view.findViewById(ViewIds.okButton)).setClickable(false);
-        ((Button) view.findViewById(ViewIds.okButton)).setEnabled(false);
-        ((Button) view.findViewById(ViewIds.columnsButton)).setClickable(false);
-        ((Button) view.findViewById(ViewIds.columnsButton)).setEnabled(false);
+        ((Button) view.findViewById(R.id.btnInsertInitialData)).setClickable(false);
+        ((Button) view.findViewById(R.id.btnInsertInitialData)).setEnabled(false);
+        ((Button) view.findViewById(R.id.btnUseWithoutData)).setClickable(false);
+        ((Button) view.findViewById(R.id.btnUseWithoutData)).setEnabled(false);
         ((CheckBox) view.findViewById(ViewIds.publishColumnsCheckBox)).setClickable(false);
         ((CheckBox) view.findViewById(ViewIds.publishColumnsCheckBox)).setEnabled(false);
 
@@ -98,8 +100,8 @@ public class ImportDialogHelper {
             if (values == null) {
                 textView.setText(context.getResources().getString(ResourceIds2.importIndeterminateText));
                 if (linearProgressBar.getVisibility() != View.INVISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.INVISIBLE, true, true, 50);
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.INVISIBLE);
@@ -117,13 +119,13 @@ public class ImportDialogHelper {
             else { // value given as "total,current"
 
                 if (linearProgressBar.getVisibility() != View.VISIBLE) {
-                    ActivityLock.animateVisibility(linearProgressBar, View.VISIBLE, false, true, 50);
+                    UiHelper.setVisibilityAnimated(linearProgressBar, View.VISIBLE, false, true, 50);
                 }
                 else {
                     linearProgressBar.setVisibility(View.VISIBLE);
                 }
                 if (indeterminateProgressBar.getVisibility() == View.VISIBLE) {
-                    ActivityLock.animateVisibility(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
+                    UiHelper.setVisibilityAnimated(indeterminateProgressBar, View.INVISIBLE, true, true, 50);
                 }
                 else {
                     indeterminateProgressBar.setVisibility(View.INVISIBLE);
@@ -169,9 +171,9 @@ public class ImportDialogHelper {
         String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.totalCount));
         textView.setText(newtextXW);
 
-        final Button buttonOk = view.findViewById(ViewIds.okButton);
+        final Button buttonOk = view.findViewById(R.id.btnInsertInitialData);
         buttonOk.setOnClickListener(clickListener);
-        Button buttonColumn = view.findViewById(ViewIds.columnsButton);
+        Button buttonColumn = view.findViewById(R.id.btnUseWithoutData);
         buttonColumn.setOnClickListener(clickListener);
 
         SharedPreferences authPrefs = AppUtils.getAuthPrefs(context);
@@ -212,9 +214,9 @@ public class ImportDialogHelper {
             }
         }
 
-        if (AppUtils2.isTestEnvironment(context, null)) {
+        if (DeviceInfo.isTestEnvironment(context, null)) {
             checkBoxPrivacyPolicy.setVisibility(View.GONE);
-            view.findViewById(ViewIds.columnsButton).setVisibility(View.GONE);
+            view.findViewById(R.id.btnUseWithoutData).setVisibility(View.GONE);
         }
         // OK is enabled only while the policy checkbox is checked; when unchecked it is dimmed to
         // 0.7 alpha.
@@ -227,7 +229,7 @@ public class ImportDialogHelper {
                 buttonOk.setAlpha(b ? 1f : 0.7f);
             }
         });
-        AppUtils2.PermissionHelper permissionHelper = new AppUtils2.PermissionHelper();
+        DeviceInfo.PermissionHelper permissionHelper = new DeviceInfo.PermissionHelper();
         // The cast needs context to be an Activity, or it throws ClassCastException.
         permissionHelper.requestMissingPermissions((Activity) context);
     }

@@ -210,7 +210,7 @@ public class LotteryNumbersUtils {
 			// All draw balls share one tinted drawable. Extras and bonuses each load a fresh
 			// background so they can take their own tint.
 			Drawable drawableShape = context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground);
-			Drawable tintDrawable = CheckBoxStyler.tint(drawableShape, games.get(position).getBallBgColor());
+			Drawable tintDrawable = DrawableUtils.tintDrawable(drawableShape, games.get(position).getBallBgColor());
 
 			for (int i = 0; i < games.get(position).getDrawBalls().size(); i++) {
 				holder.numberViews[i].setText(games.get(position).getDrawBalls().get(i));
@@ -224,7 +224,7 @@ public class LotteryNumbersUtils {
 				holder.numberViews[i].setVisibility(View.GONE);
 			}
 
-			tintDrawable = CheckBoxStyler.tint(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getExtraBgColor());
+			tintDrawable = DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getExtraBgColor());
 			for (int i = 0; i < games.get(position).getExtraBalls().size(); i++) {
 				holder.extraViews[i].setText(games.get(position).getExtraBalls().get(i));
 				holder.extraViews[i].setTextColor(games.get(position).getExtraTextColor());
@@ -235,7 +235,7 @@ public class LotteryNumbersUtils {
 				holder.extraViews[i].setVisibility(View.GONE);
 			}
 
-			tintDrawable = CheckBoxStyler.tint(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getBonusBgColor());
+			tintDrawable = DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.ballBackground), games.get(position).getBonusBgColor());
 			for (int i = 0; i < games.get(position).getBonusBalls().size(); i++) {
 				holder.bonusViews[i].setText(games.get(position).getBonusBalls().get(i));
 				holder.bonusViews[i].setTextColor(games.get(position).getBonusTextColor());
@@ -788,7 +788,7 @@ public class LotteryNumbersUtils {
 					}
 
 				} catch (JSONException e) {
-					LogUtils.logDebug("Shared numbers remote data JSONException", e.toString());
+					AppUtils.logDebug("Shared numbers remote data JSONException", e.toString());
 				}
 
 				if (allGames.size() > 0) {
@@ -818,7 +818,7 @@ public class LotteryNumbersUtils {
 							PopupMenu popupMenu = new PopupMenu(context, view);
 							popupMenu.getMenuInflater().inflate(MenuLayoutIds.gameItemMenuLayout, popupMenu.getMenu());
 							// Open app is enabled only when the game's package is installed.
-							if (PackageUtils.isPackageInstalled(game.getAppPackage(), context.getPackageManager()))
+							if (DeviceInfo.isPackageInstalled(game.getAppPackage(), context.getPackageManager()))
 								popupMenu.getMenu().findItem(ViewIds.menuOpenApp).setEnabled(true);
 							else
 								popupMenu.getMenu().findItem(ViewIds.menuOpenApp).setEnabled(false);
@@ -970,7 +970,7 @@ public class LotteryNumbersUtils {
 				searchBox.setEnabled(false);
 				filterButton.setClickable(false);
 				progressDialog.dismiss();
-				ActivityLock.showDialog(context,
+				UiHelper.showAlertDialog(context,
 						context.getResources().getString(StringIds.loadErrorTitle),
 						context.getResources().getString(StringIds.loadErrorMessage),
 						ResourceIds.alertIcon,
@@ -978,7 +978,7 @@ public class LotteryNumbersUtils {
 			}
 			// Releases the lock taken in onPreExecute on every path, whether the load worked or
 			// not.
-			ActivityLock.setLocked(context, true);
+			UiHelper.lockOrientation(context, true);
 		}
 
 		@Override
@@ -986,7 +986,7 @@ public class LotteryNumbersUtils {
 			super.onPreExecute();
 			// Locks the activity and disables search and filtering while the non-cancelable
 			// progress dialog is shown. onPostExecute undoes this.
-			ActivityLock.setLocked(context, false);
+			UiHelper.lockOrientation(context, false);
 			searchBox.setEnabled(false);
 			filterButton.setClickable(false);
 			progressDialog.setTitle(context.getString(StringIds.progressTitle));
@@ -1143,7 +1143,7 @@ public class LotteryNumbersUtils {
 			try {
 				return Color.parseColor("#" + hexColor);
 			} catch (IllegalArgumentException e) {
-				LogUtils.logDebug("hexColorStringToInt", e.toString());
+				AppUtils.logDebug("hexColorStringToInt", e.toString());
 			}
 		}
 		return Color.WHITE;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.WebContentLoader;
 
 /**
@@ -22,11 +23,14 @@ public class NewsFragment extends Fragment {
         // Clears FLAG_KEEP_SCREEN_ON (128), which the import screen may have left set.
         this.getActivity().getWindow().clearFlags(128);
 
-        BannerHelper.setupBanner(MainActivityFragment.game, MainActivityFragment.bannerState, rootView, 16);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 16);
 
         // The push token is passed along with the page request, so the server can tailor the news
         // to the device.
         WebContentLoader.loadNewsPage(this.getActivity(), rootView, "https://marksix.example", MainActivityFragment.getPushToken());
+        // The affiliates below the news show while the remote setting "affiliatesEnabled" is on.
+        if (AppUtils.getAuthPrefs(this.getActivity()).getBoolean("affiliatesEnabled", false))
+            WebContentLoader.loadAffiliates(this.getActivity(), rootView, "https://marksix.example", MainActivityFragment.getPushToken());
         return rootView;
     }
 

@@ -25,12 +25,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.ActivityCallbacks;
-import com.jallevo.educatednumbers.ActivityLock;
+import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.CheckBoxStyler;
-import com.jallevo.educatednumbers.ControlPanelUtil;
+import com.jallevo.educatednumbers.DrawableUtils;
+import com.jallevo.educatednumbers.OptionHelper;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ItemListAdapter;
 import com.jallevo.educatednumbers.ListItemData;
@@ -74,7 +75,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);
         NumbersStatsHelper.showFiltersHeader(MainActivityFragment.filterSettings, rootView, this.getString(R.string.successCat1), context.getResources().getString(R.string.successCat1));
 
-        ActionBarSupport.bindAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 1);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 1);
 
         SharedPreferences prefs = AppUtils.getAuthPrefs(context);
         // Fragment arguments take precedence over the saved preference selection.
@@ -153,7 +154,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         } else if (v.getId() == R.id.selectedNumbersCompinationsCountMarkedContainer) {
             NumbersStatsHelper.updateColumnSort(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", MainActivityFragment.statsChosen, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), "https://marksix.example", MainActivityFragment.hasPushToken(), rootView, null, numberStatHeaders, jokerStatHeaders);
         } else if (v.getId() == R.id.selectedNumbersCompinationsColumnNumberCount) {
-            DialogFactory.showNumberPicker(getActivity(), MainActivityFragment.filterSettings, rootView, NumbersStatsFragment.this, numberEntries, selection);
+            DialogFactory.showFilterDialog(getActivity(), MainActivityFragment.filterSettings, rootView, NumbersStatsFragment.this, numberEntries, selection);
         } else {
             switch (v.getId()) {
                 //handle multiple view click events
@@ -227,11 +228,11 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
     }
 
     private void showNumberHistory(final Context context, final AppSettings appSettings, final String dbName, final View parent, final ListItemData rowItem, final int position, final boolean statsChosen, final boolean rewardedAdLoaded, final boolean showDelay, final boolean isJoker) {
-        DialogFactory.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).show(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
+        DialogUtils.DialogHolder holder = new StatsPresenter(context, dbName, appSettings, rewardedAdLoaded, null, parent).showColumnStats(Integer.parseInt(rowItem.getTitle()), rowItem.getLink(), rowItem.getDescription(), isJoker, showDelay);
         // The base margin is 25 dp with the delay view and 37 dp otherwise, doubled with the
         // extended purchase. For example, 25 dp becomes 50 dp, applied to both sides.
-        final int margin = ActivityLock.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
-        ActivityLock.setHeaderSize(holder.view, ((LinearLayout) holder.view.findViewById(R.id.headerTitleNumberHistory)), margin, margin);
+        final int margin = UiHelper.dpToPx(context, (showDelay ? 25 : 37)) * (MainActivityFragment.hasExtendedPurchase ? 2 : 1);
+        UiHelper.applyMargins(holder.view, ((LinearLayout) holder.view.findViewById(R.id.headerTitleNumberHistory)), margin, margin);
         ((LinearLayout) holder.view.findViewById(R.id.btnNumbersStatsActionsContainer)).setVisibility(View.VISIBLE);
         final NumbersStatsHelper.NumberState criteria;
         if (isJoker)
@@ -253,7 +254,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         }
@@ -266,12 +267,12 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
             // button's label has its spaces turned into newlines below, or split(" ") would return
             // the whole text.
             btn.setText(((Button) holder.view.findViewById(R.id.btnNumbersStatsActionsSetSelectedStandard)).getText().toString().split(" ")[0]);
-            btn.setCompoundDrawablesWithIntrinsicBounds(null, CheckBoxStyler.tint(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isJoker ? R.color.bgJokersColor : R.color.bgNumbersColor)), null, null);
+            btn.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.tintDrawable(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isJoker ? R.color.bgJokersColor : R.color.bgNumbersColor)), null, null);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, true, false, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         }
@@ -282,7 +283,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, true, false, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         } else {
@@ -295,7 +296,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, true, true, false);
-                    holder.dialog.dismiss();
+                    holder.popup.dismiss();
                 }
             });
         } else
@@ -307,13 +308,13 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.dismiss();
+                holder.popup.dismiss();
                 // The dialog is closed and rebuilt with showDelay inverted, so this button
                 // switches between the delay and history views.
                 NumbersStatsFragment.this.showNumberHistory(context, appSettings, dbName, parent, rowItem, position, statsChosen, rewardedAdLoaded, !showDelay, isJoker);
             }
         });
-        ActivityLock.setContainerVisible(holder.view, R.id.historyDataWindowsButtonsContainer, true);
+        UiHelper.setChildVisibility(holder.view, R.id.historyDataWindowsButtonsContainer, View.VISIBLE);
     }
 
     private NumbersStatsHelper.SelectionResult buildRequestState() {
@@ -374,7 +375,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                                 // selection stays "".
                                 num = (num.length() > 0 ? num.substring(1) : "");
                                 StatsPresenter statsPresenter = new StatsPresenter(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView);
-                                statsPresenter.saveSelection(items, num, "", "", "", item.getItemId() == R.id.action_NumbersStatsSelectedNumbersUserArchiveHistory);
+                                statsPresenter.showArchiveStats(items, num, "", "", "", item.getItemId() == R.id.action_NumbersStatsSelectedNumbersUserArchiveHistory);
                             } else if (item.getItemId() == R.id.action_NumbersStatsClearSelectedNumbers)
                                 clearSelected(false);
                             else if (item.getItemId() == R.id.action_NumbersStatsClearSelectedJokers)
@@ -423,7 +424,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                         else
                             criteria = NumbersStatsHelper.buildCriteria(Integer.parseInt(rowItem.getTitle()), selection.balls, selection.ballsStandard, selection.ballsExcluded);
                         switch (viewId) {
-                            case R.id.txtViewNumbersStatsNumber:
+                            case R.id.rowSubtitle:
                                 if (criteria.hasNumber || criteria.hasStandard || criteria.hasExcluded)
                                     NumbersStatsFragment.this.updateNumber(position, rowItem.getTitle(), isJoker, false, false, false, true, false);
                                 else if (criteria.numberCount < (isJoker ? MainActivityFragment.filterSettings.settings.tripleSize : MainActivityFragment.filterSettings.settings.pairSize)) {
@@ -449,12 +450,12 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                                     toast.show();
                                 }
                                 break;
-                            case R.id.txtViewNumbersStatsDelay:
+                            case R.id.rowLink:
                                 // This uses a separate joker test: any row past maxRepeats + 1 is
                                 // treated as a joker here.
                                 showNumberHistory(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, rowItem, position, MainActivityFragment.statsChosen, MainActivityFragment.rewardedAdLoaded, false, (position > MainActivityFragment.filterSettings.config.maxRepeats + 1));
                                 break;
-                            case R.id.txtViewNumbersStatsTotal:
+                            case R.id.rowDescription:
                                 showNumberHistory(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, rowItem, position, MainActivityFragment.statsChosen, MainActivityFragment.rewardedAdLoaded, true, (position > MainActivityFragment.filterSettings.config.maxRepeats + 1));
                                 break;
                         }
@@ -511,7 +512,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 super.onPreExecute();
                 // Paired with the call at the end of onPostExecute, so rotation is handled around
                 // the blocking load.
-                ActivityLock.setOrientationLocked(getActivity(), false);
+                UiHelper.lockOrientation(getActivity(), false);
                 progressDialog.setMessage(getString(R.string.readingDataPleaseWait));
                 // The dialog cannot be dismissed by the user; only onPostExecute closes it.
                 progressDialog.setCancelable(false);
@@ -534,9 +535,9 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 NumbersStatsFragment.this.onEntry(summary.count, summary.numbersText, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
                 NumbersStatsHelper.updateMenuState(MainActivityFragment.filterSettings, summary, rootView, primaryMenuItem, secondaryMenuItem);
                 progressDialog.dismiss();
-                ControlPanelUtil.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
+                OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
                         SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[1], getActivity().getString(R.string.addUserColumnDrawIDTitle), String.valueOf(getNextDrawId()), null, false, false, 0.5F));
-                ActivityLock.setOrientationLocked(getActivity(), true);
+                UiHelper.lockOrientation(getActivity(), true);
             }
         };
         // Uses the thread pool so the load does not queue behind other serial AsyncTasks. Only
@@ -550,10 +551,10 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         // refreshes in place.
         if (orderBySelected) {
             orderBySelected = false;
-            ActivityLock.animateAlpha(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 1f, 0f, 350);
+            UiHelper.fadeView(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 1f, 0f, 350);
         } else {
             orderBySelected = true;
-            ActivityLock.animateAlpha(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 0f, 1f, 350);
+            UiHelper.fadeView(rootView.findViewById(R.id.viewStatsNumberUserOrderBySelected), 0f, 1f, 350);
         }
         ListView list = (ListView) rootView.findViewById(R.id.numbers_stats_main_layout);
         NumbersStatsFragment.this.refreshList(NumbersStatsFragment.this.displayOptions, list != null ? list.getFirstVisiblePosition() : -1);
@@ -579,11 +580,11 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
         // exists. Otherwise the no-draws state is shown.
         if (count > MainActivityFragment.filterSettings.config.unitCount && number != null && number.length() > 0) {
             row.selectedNumbers = selection.ballsStandard;
-            row.drawInfo = ControlPanelUtil.buildSettingsFromView(((MainActivityFragment) getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false);
+            row.drawInfo = OptionHelper.buildSettingsFromView(((MainActivityFragment) getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false);
             // New rows are tagged with the next draw id after the highest stored one.
             row.drawInfo.drawId = getNextDrawId();
             row.statsKey = number;
-            loadTask = NumbersStatsHelper.startCombinationsTask(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.statsChosen, MainActivityFragment.hasPremiumPurchase, MainActivityFragment.hasPushToken(), ActionBarSupport.adState, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), count, numberEntries, jokerEntries, rootView, numberStatHeaders, jokerStatHeaders, row);
+            loadTask = NumbersStatsHelper.startCombinationsTask(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.statsChosen, MainActivityFragment.hasPremiumPurchase, MainActivityFragment.hasPushToken(), AdHelper.plusPlus, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), count, numberEntries, jokerEntries, rootView, numberStatHeaders, jokerStatHeaders, row);
         } else
             NumbersStatsHelper.showNoDrawsState(getActivity(), rootView, row);
     }
