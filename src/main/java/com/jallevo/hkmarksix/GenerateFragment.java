@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ArrayMerger;
 import com.jallevo.educatednumbers.DrawableUtils;
+import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DialogFactory2;
 import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.PurchaseWindow;
@@ -446,7 +447,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                    return;
 	                }
 	                // When the archive dialog cannot be shown, the purchase dialog opens instead.
-	                if (!DialogUtils.tryShowArchive(getActivity(),
+	                if (!DialogUtils.handleMenuItem(getActivity(),
 	                        filterSettings,
 	                        "jallevo.hkmarksix.db",
 	                        "https://draws.example",
@@ -641,7 +642,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                        Integer.valueOf(drawIdView.getText().toString()));
 	                break;
 	            case R.id.btnDrawIDToStoreCol:
-	                DialogUtils.showDrawIdDialog(getActivity(),
+	                DialogUtils.showDrawIdPopup(getActivity(),
 	                        "jallevo.hkmarksix.db",
 	                        filterSettings,
 	                        (ScrollView) rootView.findViewById(R.id.appMainLayout),
@@ -684,7 +685,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                        150);
 	                break;
 	            case R.id.userChosenExcludedCombinationsContainer:
-	                DialogUtils.showExcludedCombinations(getActivity(),
+	                DialogFactory.showCombinationsWindow(getActivity(),
 	                        filterSettings,
 	                        this,
 	                        generateState);
@@ -721,7 +722,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                }
 	                break;
 	            case R.id.countColumnsToGenerate:
-	                DialogUtils.showCountDialog(getActivity(),
+	                DialogUtils.showColumnCountPopup(getActivity(),
 	                        filterSettings,
 	                        rootView);
 	                break;
@@ -1175,7 +1176,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                                        String[] jokersToStoreToArray){
 	        final SharedPreferences prefs = AppUtils.getAuthPrefs(context);
 
-	        final DialogUtils.DialogHolder dialogHolder = DialogUtils.createMultipleDrawsDialog(context,
+	        final DialogUtils.DialogHolder dialogHolder = DialogFactory.showSingleSeekBarPopup(context,
 	                rootLayout,
 	                seedTextField,
 	                2,
