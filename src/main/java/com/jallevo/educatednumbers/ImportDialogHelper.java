@@ -67,7 +67,7 @@ public class ImportDialogHelper {
     }
 
     /**
-     * Unlocks the activity, saves import status 3, disables every control that could start another
+     * Holds the screen orientation, saves import status 3, disables every control that could start another
      * import, and resets the progress to 0 of columns.
      */
     public static void finishImport(Context context, int columns, View view) {
@@ -168,7 +168,7 @@ public class ImportDialogHelper {
         textView.setText(policyText);
 
         textView = view.findViewById(ViewIds.importStatusText);
-        String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.totalCount));
+        String newtextXW = MessageFormat.format(context.getResources().getString(ResourceIds2.importProgressFormat), "0", String.valueOf(settings.config.digitCount));
         textView.setText(newtextXW);
 
         final Button buttonOk = view.findViewById(R.id.btnInsertInitialData);
