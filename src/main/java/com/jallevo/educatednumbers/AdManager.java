@@ -11,6 +11,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.jallevo.hkmarksix.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
