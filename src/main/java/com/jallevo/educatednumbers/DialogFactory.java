@@ -135,7 +135,7 @@ public class DialogFactory {
         listView.setDividerHeight(0);
         listView.setAdapter(statsAdapter);
         // The row count is capped at 5: 12 rows pass 5, and 3 rows pass 3.
-        ActivityLock.emptyListHook(listView, data.size() <= 5 ? data.size() : 5);
+        UiHelper.emptyListHook(listView, data.size() <= 5 ? data.size() : 5);
         // The header row is the first child of the header container. Its cells use the same ids as
         // the data rows, so the lookups are scoped to tableHeader.
         View tableHeader = ((LinearLayout) dialogView.findViewById(ViewIds.statsHeaderContainer)).getChildAt(0);
@@ -252,7 +252,7 @@ public class DialogFactory {
         listView.setDividerHeight(0);
         listView.setAdapter(restAdapter);
         // Unlike showSortableList, this always passes 5, whatever the row count.
-        ActivityLock.emptyListHook(listView, 5);
+        UiHelper.emptyListHook(listView, 5);
         TextView tvNumberSort = (TextView) dialogView.findViewById(ViewIds.restCellNumber);
         final TextView tvNumberArrow = (TextView) dialogView.findViewById(ViewIds.restNumberArrow);
         TextView tvDateSort = (TextView) dialogView.findViewById(ViewIds.restCellDate);
@@ -555,13 +555,13 @@ public class DialogFactory {
         ph.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ActivityLock.toggleKeyboard((Activity) context);
+                UiHelper.toggleKeyboard((Activity) context);
                 state.selectedNumbers = NumberUtils.sortNumberLines(state.selectedNumbers);
                 source.setCurrent(state, true);
                 source.clear();
             }
         });
-        ActivityLock.showKeyboard(context, etCombinationNumber);
+        UiHelper.showKeyboard(context, etCombinationNumber);
     }
 
     /**
@@ -604,17 +604,17 @@ public class DialogFactory {
         // Old tables are cleared before a new one is inflated, so reopening the details does not
         // stack layouts in the container.
         tableContainer.removeAllViews();
-        int[] screenSize = ActivityLock.getScreenSize(context);
+        int[] screenSize = UiHelper.getScreenSize(context);
         int w2 = screenSize[0];
         int h2 = screenSize[1];
         // Portrait uses width w - w/12 and half the height; landscape uses two thirds of the width
         // and a third of the height. For example, 1080x1920 portrait gives 990x960, and 1920x1080
         // landscape gives 1280x360.
-        int[] tableSize = ActivityLock.isPortrait(context) ? new int[]{w2 - w2 / 12, h2 / 2} : new int[]{(w2 / 3) * 2, h2 / 3};
+        int[] tableSize = UiHelper.isPortrait(context) ? new int[]{w2 - w2 / 12, h2 / 2} : new int[]{(w2 / 3) * 2, h2 / 3};
         tableContainer.setLayoutParams(new LinearLayout.LayoutParams(tableSize[0], tableSize[1]));
         // The secondary map picks the table layout for the mode, and the primary map picks the
         // header row made visible.
-        ActivityLock.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.mode), true, true);
+        UiHelper.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.mode), true, true);
         ((LinearLayout) holder.view.findViewById((Integer) ColumnMap.buildPrimaryMap().get(selectionInfo.mode))).setVisibility(0);
         final ColumnMap dynamicColumns = new ColumnMap(context);
         ColumnMap.QueryParams params = new ColumnMap.QueryParams();

@@ -682,7 +682,7 @@ public class DialogUtils {
     }
 
     // Expanded: one row per draw of the number; otherwise rows grouped by delay.
-    private static ArrayList<ListItem> queryDelayRows(Context context, String dbName, AppDatabaseHelper dbHelper, int number, String selected, String drawDate, boolean isJokerMode, boolean isExpanded) {
+    private static ArrayList<ListItem> queryDelayRows(Context context, String dbName, AppSettings dbHelper, int number, String selected, String drawDate, boolean isJokerMode, boolean isExpanded) {
         // Opened on each call with the configured mode and closed once the cursor is drained, so
         // the returned items hold only plain strings and colors, never cursor data.
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, dbHelper.config.databaseMode.intValue(), null);
@@ -778,7 +778,7 @@ public class DialogUtils {
         return holder;
     }
 
-    public static DialogHolder showJokerHistory(final Context context, AppDatabaseHelper dbHelper, String dbName, Map<Integer, String> numberMap, String jokerNumbers, String drawId, String headerDetail, String subtitle, boolean isExpanded) {
+    public static DialogHolder showJokerHistory(final Context context, AppSettings dbHelper, String dbName, Map<Integer, String> numberMap, String jokerNumbers, String drawId, String headerDetail, String subtitle, boolean isExpanded) {
         // Stays null when the first query finds no row; otherwise it becomes the adapter's current
         // joker used for highlighting.
         String lastJoker = null;
@@ -938,7 +938,7 @@ public class DialogUtils {
         return history;
     }
 
-    public static DialogHolder showDrawResult(Context context, AppDatabaseHelper dbHelper, String dbName, Map<Integer, String> numberMap, boolean isJokerMode, String drawId, String subtitle, String numbers, String headerDetail, boolean isExpanded) {
+    public static DialogHolder showDrawResult(Context context, AppSettings dbHelper, String dbName, Map<Integer, String> numberMap, boolean isJokerMode, String drawId, String subtitle, String numbers, String headerDetail, boolean isExpanded) {
         DialogHolder result = createDialog(context, null);
         ((LinearLayout) result.view.findViewById(ViewIds.numbersPanel)).setVisibility(View.VISIBLE);
         // The last argument is false here, while the joker history call passes true for the same
@@ -979,7 +979,7 @@ public class DialogUtils {
         return result;
     }
 
-    public static void fillSummary(Context context, AppDatabaseHelper dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
+    public static void fillSummary(Context context, AppSettings dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
         // Only fills views; the caller owns summaryView and decides when it is shown.
         summaryView.findViewById(ViewIds.summaryPanel).setVisibility(View.VISIBLE);
         ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(StringResources.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
@@ -1119,7 +1119,7 @@ public class DialogUtils {
      * collection. The toggle button closes this popup and opens a new one with the detailed flag
      * inverted, which queries the rows again and resets the sort marks.
      */
-    public static DialogHolder showRowsDialog(final Context context, final AppDatabaseHelper database, final String dbName, final ItemCollection items, boolean ascending, final int typeOfList, final String title, final String delay, final boolean prevDrawDateVisible, final boolean detailed) {
+    public static DialogHolder showRowsDialog(final Context context, final AppSettings database, final String dbName, final ItemCollection items, boolean ascending, final int typeOfList, final String title, final String delay, final boolean prevDrawDateVisible, final boolean detailed) {
         ResultItemAdapter.OnItemClickListener listener = null;
         // The popup must exist first, because every following lookup goes through holder.view.
         DialogHolder holder = DialogUtils.createDialog(context, null);
@@ -1368,24 +1368,24 @@ public class DialogUtils {
      * THREAD_POOL_EXECUTOR lets several such tasks run in parallel instead of queueing behind each
      * other on the serial executor.
      */
-    private static void runSettingsTask(Context context, String dbName, AppDatabaseHelper database, boolean extended, int poolSize, Map<Integer, String> digits, String drawDate, String drawID, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, boolean useAscendingOrder, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
+    private static void runSettingsTask(Context context, String dbName, AppSettings database, boolean extended, int poolSize, Map<Integer, String> digits, String drawDate, String drawID, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, boolean useAscendingOrder, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
         new NumbersLoadTask(context, dbName, database, extended, poolSize, digits, drawDate, drawID, selectedCoupleIDs, updateNumbers, runInBackground, removedPreviousDraw, restNumbers, contentList, oldPosition, anim, contentListDetails, useAscendingOrder, delay, prevDrawDateVisible, root, source).
                 executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String [][] { new String [] { String.valueOf(poolSize), drawDate, drawID } });
     }
 
     /**
-     * Builds a Choice for one draw from the digits map and passes it, with the same digits as a
+     * Builds a DrawRecord for one draw from the digits map and passes it, with the same digits as a
      * comma-separated string, to a DatabaseLoadTask on the thread pool. The map must be keyed 0 to
      * size-1 with integer strings, and must hold at least one entry, since the leading comma is
      * stripped with substring(1).
      */
-    private static void runDrawTask(Context context, String dbName, AppDatabaseHelper database, int drawID, Map<Integer, String> digits, boolean useAscendingOrder, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
-        Choice drawConf = new Choice(database);
+    private static void runDrawTask(Context context, String dbName, AppSettings database, int drawID, Map<Integer, String> digits, boolean useAscendingOrder, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
+        DrawRecord drawConf = new DrawRecord(database);
         drawConf.drawId = drawID;
-        drawConf.numbers.items = new Choice.DrawNumber[digits.size()];
+        drawConf.numbers.items = new DrawRecord.DrawNumber[digits.size()];
         String selectedDigits = "";
         for (int k=0; k<drawConf.numbers.items.length; k++) {
-            drawConf.numbers.items[k] = new Choice.DrawNumber();
+            drawConf.numbers.items[k] = new DrawRecord.DrawNumber();
             drawConf.numbers.items[k].value = Integer.valueOf(digits.get(k));
             // Each value is written with a leading comma, and the first one is cut off later:
             // digits {0:"5", 1:"12"} give ",5,12", which becomes "5,12".
@@ -1393,7 +1393,7 @@ public class DialogUtils {
         }
 
         new DatabaseLoadTask(context, dbName, database, drawID, digits, useAscendingOrder, selectedCoupleIDs, selectedDigits.substring(1), updateNumbers, runInBackground, removedPreviousDraw, restNumbers, contentList, oldPosition, anim, contentListDetails, delay, prevDrawDateVisible, root, source).
-                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Choice[] { drawConf });
+                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DrawRecord[] { drawConf });
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class DialogUtils {
      * variants. Returns true only for the list requests; detail requests and unmatched ids return
      * false.
      */
-    public static boolean handleMenuItem(Context context, AppDatabaseHelper database, String dbName, String pattern, String reasons, Map<Integer, String> digits, String filter, String typeOfSearch, boolean useAscendingOrder, ArrayList<NumberItem> anim, ListView details, boolean prevDrawDateVisible, String restNumbers, ListView contentList, int oldPosition, View root, int resId, ItemSource source) {
+    public static boolean handleMenuItem(Context context, AppSettings database, String dbName, String pattern, String reasons, Map<Integer, String> digits, String filter, String typeOfSearch, boolean useAscendingOrder, ArrayList<NumberItem> anim, ListView details, boolean prevDrawDateVisible, String restNumbers, ListView contentList, int oldPosition, View root, int resId, ItemSource source) {
         boolean handled = true;
 
         if (resId == ViewIds.menuAllBasic && database.settings.basicEnabled) {
@@ -1483,7 +1483,7 @@ public class DialogUtils {
      * selects the text colour and a tinted cell background; when named digits are configured it
      * also replaces each number with its name, using a wider background and 9 px side padding.
      */
-    private static void fillNumberLayout(Context context, AppDatabaseHelper database, Map<Integer, String> digits, WrapedRowLayout numbersLayout, boolean pickedOption) {
+    private static void fillNumberLayout(Context context, AppSettings database, Map<Integer, String> digits, WrapedRowLayout numbersLayout, boolean pickedOption) {
         int drawnNumber = context.getResources().getColor( (pickedOption ? Color2.selectedTextColor : Color2.unselectedTextColor) );
         int paddingValue;
         Drawable dr;
@@ -1544,7 +1544,7 @@ public class DialogUtils {
      * Fills the info parts of a dialog: a paging notice with a retry button, a header line with an
      * info icon, and two detail lines.
      */
-    private static void bindInfoDialog(Context context, AppDatabaseHelper database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
+    private static void bindInfoDialog(Context context, AppSettings database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
         int maxDraws = database.settings.pageSize;
         // The notice needs a positive page size plus either a visible previous draw date or more
         // list entries than one page. Example: page size 50 and 60 entries show it; page size 0
@@ -1585,7 +1585,7 @@ public class DialogUtils {
 
     // Prepara la lista de selección: desplaza hasta el valor por defecto, instala el
     // listener de clics y muestra las estadísticas del elemento elegido.
-    private static ResultItemAdapter.OnItemClickListener setupDrawSelection(Context context, String dialogType, final AppDatabaseHelper dbHelper, final View viewPopup, final RecyclerView recyclerView, final ArrayList<ListItem> list, final int titleId, String defaultValue, final String chart, final boolean multiSelect) {
+    private static ResultItemAdapter.OnItemClickListener setupDrawSelection(Context context, String dialogType, final AppSettings dbHelper, final View viewPopup, final RecyclerView recyclerView, final ArrayList<ListItem> list, final int titleId, String defaultValue, final String chart, final boolean multiSelect) {
         // Index of the list item whose value equals defaultValue; stays 0 when nothing matches, so
         // the first row then acts as the default.
         int defaultPos = 0;
@@ -1690,7 +1690,7 @@ public class DialogUtils {
      * a null query and a null title on to bindInfoDialog and loadDraws. tableName and swap are
      * only forwarded to showResultDetails.
      */
-    public static void showResultView(Context context, AppDatabaseHelper dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, NumberSelection.NumberSelectionInfo param, boolean swap) {
+    public static void showResultView(Context context, AppSettings dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, NumberSelection.NumberSelectionInfo param, boolean swap) {
         // Both stay null unless a case assigns them: HtmlResult is the QueryBuilder string later
         // given to loadDraws, text is the popup title.
         String HtmlResult = null, text = null;
@@ -2173,7 +2173,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // GameConfig.primes is wrapped as the only group, so the group query shared by
                 // types 17, 18 and 25 runs over one fixed set.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppDatabaseHelper.GameConfig.primes});
+                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppSettings.GameConfig.primes});
                 text = context.getString(StringResources.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.primesLabel) + ":");
@@ -2246,7 +2246,7 @@ public class DialogUtils {
      * opens the frequency popup with its own mode code (0, 2 or 3), anchored to qsButton.
      */
     private static void setupChooserButtons(final Context context, final String userName,
-                                            final AppDatabaseHelper dbh, final String dbTableName, final String userDAID,
+                                            final AppSettings dbh, final String dbTableName, final String userDAID,
                                             final ListView numbersListView, final int drawIdCnt, final ArrayList<NumberItem> selectedNumbersList,
                                             final ListView selectedNumbersListView, final boolean p, final String ucUserDAID, final boolean showAllDAID,
                                             final DialogHolder qsHolder, final View qsButton) {
@@ -2297,7 +2297,7 @@ public class DialogUtils {
      * into the two text views; Cancel leaves them unchanged.
      */
     public static void showDrawIdPopup(final Context context, final String userName,
-                                       final AppDatabaseHelper dbh, ScrollView chooseNumberDialogSV,
+                                       final AppSettings dbh, ScrollView chooseNumberDialogSV,
                                        final TextView userDAIDText, final TextView drawColumnCountText) {
 
         Activity activity = (Activity) context;
@@ -2433,7 +2433,7 @@ public class DialogUtils {
      * expands or collapses the extra columns section.
      */
     public static void showColumnCountPopup(final Context context,
-                                            final AppDatabaseHelper dbh, final View chooseNumberOfColumnsFormLL) {
+                                            final AppSettings dbh, final View chooseNumberOfColumnsFormLL) {
         final TextView drawColumnCountText = (TextView) chooseNumberOfColumnsFormLL
                 .findViewById(ViewIds.drawColumnCountText);
         final ScrollView chooseNumberDialogSV = (ScrollView) chooseNumberOfColumnsFormLL
@@ -3058,7 +3058,7 @@ public class DialogUtils {
   {
     Context context;
     String databaseName;
-    AppDatabaseHelper drawInfo;
+    AppSettings drawInfo;
     boolean special;
     int mode;
     Map<Integer, String> labels;
@@ -3080,7 +3080,7 @@ public class DialogUtils {
     ProgressDialog progress;
     ItemSource callback;
 
-    NumbersLoadTask(Context context, String databaseName, AppDatabaseHelper drawInfo,
+    NumbersLoadTask(Context context, String databaseName, AppSettings drawInfo,
                     boolean special, int mode, Map<Integer, String> labels,
                     String drawTitle, String pickNumber, String extraInfo,
                     boolean showPrimary, boolean showSecondary, boolean refreshList,
@@ -3328,15 +3328,15 @@ public class DialogUtils {
   }
 
   /**
-   * Runs StatsCalculator for one Choice and shows the result in a popup that hides the result list
+   * Runs StatsCalculator for one DrawRecord and shows the result in a popup that hides the result list
    * and shows the result container instead. The buttons offer the store dialog and the four mode
    * variants of runSettingsTask.
    */
-  static class DatabaseLoadTask extends AsyncTask<Choice, Void, PuzzleState>
+  static class DatabaseLoadTask extends AsyncTask<DrawRecord, Void, PuzzleState>
   {
     Context context;
     String databaseName;
-    AppDatabaseHelper drawInfo;
+    AppSettings drawInfo;
     int pickNumber;
     Map<Integer, String> labels;
     boolean hasBonus;
@@ -3356,7 +3356,7 @@ public class DialogUtils {
     ItemSource callback;
     ProgressDialog progress;
 
-    DatabaseLoadTask(Context context, String databaseName, AppDatabaseHelper drawInfo,
+    DatabaseLoadTask(Context context, String databaseName, AppSettings drawInfo,
                      int pickNumber, Map<Integer, String> labels, boolean hasBonus,
                      String title, String extraInfo, boolean showPrimary,
                      boolean showSecondary, boolean showRetry, String filter,
@@ -3387,7 +3387,7 @@ public class DialogUtils {
     }
 
     @Override
-    protected PuzzleState doInBackground(Choice... params)
+    protected PuzzleState doInBackground(DrawRecord... params)
     {
       // The calculator gets the task itself as its last argument, and a database opened with the
       // mode from drawInfo.config.
