@@ -256,6 +256,12 @@ public class UiHelper {
 		else activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	
+	// Shows or hides the activity's progress indicator
+	public static void setProgressShown(Activity activity, boolean shown)
+	{
+		activity.setProgressBarIndeterminateVisibility(shown);
+	}
+	
 	// Inflates a layout into a container, which can be empty before or not, and can either use a ViewStub or be inflated directly
 	static void inflateLayout(Context ctx, LinearLayout container, int layoutId, boolean removeContainerViews, boolean useInflate)
 	{
