@@ -417,7 +417,7 @@ public final class ViewIds {
     public static final int filterIconSmall = R.id.filterIconSmall;
     public static final int filterItem = R.id.filterItem;
     public static final int filterModeItem = R.id.filterModeItem;
-    public static final int filterNumbersValue = R.id.filterNumbersValue;
+    public static final int filterNumbersValue = R.id.selectedNumbersCompinationsColumnNumberCount;
     public static final int filterSeekBar = R.id.filterSeekBar;
     public static final int first_label_1 = R.id.first_label_1;
     public static final int first_label_2 = R.id.first_label_2;
