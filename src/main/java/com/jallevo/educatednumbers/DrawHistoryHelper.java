@@ -112,8 +112,8 @@ public class DrawHistoryHelper {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			UiHelper.lockOrientation(context, false);
-			progressDialog.setTitle(context.getResources().getString(StringResources.loadingTitle));
-			progressDialog.setMessage(context.getResources().getString(StringResources.loadingMessage));
+			progressDialog.setTitle(context.getResources().getString(ResourceIds2.loadingTitle));
+			progressDialog.setMessage(context.getResources().getString(ResourceIds2.loadingMessage));
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
@@ -199,7 +199,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) history.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 			}
@@ -259,7 +259,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) historyDraw.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 
@@ -349,7 +349,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 draw =  (DrawRecord2) listView.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getUserColumn(), draw.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getDrawDate(), draw.getUserColumn());
 					}
 				});
 				listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -369,7 +369,7 @@ public class DrawHistoryHelper {
                                     || view.getChildAt(posLastItemVisible).getBottom() > view.getHeight())) {
 							// controlla se e' stato raggiunto il limite massimo dello scroll (pickSize*7 righe)
 							if (totalItemCount>=settings.settings.pickSize*7 && settings.settings.pickSize!=0) {
-								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
+								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
 							}
 							else DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, currentTask, new String[]{String.valueOf(totalItemCount),String.valueOf(((totalItemCount/70)+1)*70)}, (ItemAdapter) listView.getAdapter(), position);
 						}

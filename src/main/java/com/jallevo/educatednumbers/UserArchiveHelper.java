@@ -62,11 +62,11 @@ public class UserArchiveHelper {
     public static void bindGameInfo(AppSettings state, final View view, String countFormat, String tiersText, String jokersText)
     {
         ((TextView) view.findViewById(ViewIds.archive_numbers_count))
-                .setText(MessageFormat.format(countFormat, state.config.numbersPick, state.config.numbersMax));
+                .setText(MessageFormat.format(countFormat, state.config.unitCount, state.config.maxRepeats));
         if(state.config.hasBonus){
             ((TextView) view.findViewById(ViewIds.archive_jokers_label)).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(ViewIds.archive_jokers_count))
-                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.jokersPick, state.config.jokersMax) : jokersText);
+                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.levelCount, state.config.offsetValue) : jokersText);
             final TextView jokersNote = (TextView) view.findViewById(ViewIds.archive_jokers_note);
             jokersNote.setVisibility(View.VISIBLE);
             // A note that already holds a line break gets smaller text straight away. Otherwise
@@ -226,8 +226,8 @@ public class UserArchiveHelper {
         int hasBonus = config.hasBonus ? View.VISIBLE : View.GONE;
         int useTiers = config.useTiers ? View.VISIBLE : View.GONE;
 
-        String BChrLabel1 = context.getResources().getString(StringResources.rare_label);
-        String BChrLabel2 = context.getResources().getString(StringResources.overdue_label);
+        String BChrLabel1 = context.getResources().getString(ResourceIds2.rare_label);
+        String BChrLabel2 = context.getResources().getString(ResourceIds2.overdue_label);
 
         // config.boxedPick is passed as the open mode of the database.
         SQLiteDatabase userDatabase = context.openOrCreateDatabase(dbName, config.boxedPick, null);
@@ -451,7 +451,7 @@ public class UserArchiveHelper {
                 int counterSuccessJJ = 0, counterSuccessOverdueJJ=0;
                 if(userColumnJokersDrawn != null) {
                     // joker number text is prefixed with its name
-                    String[] bonusNames = config.useBonusNames ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
+                    String[] bonusNames = config.flagR ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
                     for (int i = 0; i < userColumnJokersDrawn.length; i++) {
                         int joke = Integer.valueOf(userColumnJokersDrawn[i]);
                         userCell.setJoker(i, userColumnJokersDrawn[i]);
@@ -746,7 +746,7 @@ public class UserArchiveHelper {
         userDatabase.execSQL(query, bindArgs);
         userDatabase.close();
         // make toast msg
-        String titleMessage = MessageFormat.format(context.getString(StringResources.column_deleted), columnID, seriesID +(!draw.equals("")? (", " + draw):"") );
+        String titleMessage = MessageFormat.format(context.getString(ResourceIds2.column_deleted), columnID, seriesID +(!draw.equals("")? (", " + draw):"") );
         return titleMessage;
     }
     /**
@@ -796,12 +796,12 @@ public class UserArchiveHelper {
         if(jokersUsedDrawn.size() > 0){
             // The header reads main count plus joker count, as in "12 + 3", when any jokers were
             // played.
-            summaryUserCell.setSummaryHeader(context.getResources().getString(StringResources.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font> + <font color=blue><big><b>"+jokersUsedDrawn.size() +"</b></big></font>");
+            summaryUserCell.setSummaryHeader(context.getResources().getString(ResourceIds2.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font> + <font color=blue><big><b>"+jokersUsedDrawn.size() +"</b></big></font>");
             summaryUserCell.setJokersSummaryVisibility(View.VISIBLE);
             summaryUserCell.setJokersSummary(buildNumbersHtml(false, jokersUsedDrawn, groupJokers, null, null));
             summaryUserCell.setJokersSummarySorted(buildNumbersHtml(true, jokersUsedDrawn, groupJokers, null, null));
         }else {
-            summaryUserCell.setSummaryHeader(context.getResources().getString(StringResources.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font>");
+            summaryUserCell.setSummaryHeader(context.getResources().getString(ResourceIds2.numbers_played)+"<br><font color=blue><big><b>"+mainUsersDrawn.size() +"</b></big></font>");
             summaryUserCell.setJokersSummaryVisibility(View.GONE);
         }
 
@@ -826,7 +826,7 @@ public class UserArchiveHelper {
             }
             // The header adds the distinct hit count, a tier count when tiers are used, and a
             // distinct joker hit count when jokers were played.
-            summaryUserCell.setSummaryHeader(summaryUserCell.getSummaryHeader()+"<br><br>"+ context.getString(StringResources.numbers_hit)+"<br><font color=red><big><b>"+ String.valueOf(groupSuccessTotal.size())+"</b></big></font>" + (state.config.useTiers ? "<small><font color=black>+</font><font color=red>"+ String.valueOf(groupSuccessExtraTotal.size()) +"</font></small>" : "") + ( (jokersUsedDrawn.size() > 0)?" + <font color=red><big><b>"+ String.valueOf(new HashSet<>(groupJokers).size())+"</b></big></font>":""));
+            summaryUserCell.setSummaryHeader(summaryUserCell.getSummaryHeader()+"<br><br>"+ context.getString(ResourceIds2.numbers_hit)+"<br><font color=red><big><b>"+ String.valueOf(groupSuccessTotal.size())+"</b></big></font>" + (state.config.useTiers ? "<small><font color=black>+</font><font color=red>"+ String.valueOf(groupSuccessExtraTotal.size()) +"</font></small>" : "") + ( (jokersUsedDrawn.size() > 0)?" + <font color=red><big><b>"+ String.valueOf(new HashSet<>(groupJokers).size())+"</b></big></font>":""));
         } else {
             summaryUserCell.setSecondaryRowVisibility(View.GONE);
             summaryUserCell.setTertiaryRowVisibility(View.GONE);
@@ -868,11 +868,11 @@ public class UserArchiveHelper {
         userInfo.edit().putInt("userArchiveListExtraOptionsShow",userInfo.getInt("userArchiveListExtraOptionsShow",0)).apply();
         // all options stay enabled while the counter is below 21
         boolean levelTwo = userInfo.getInt("userArchiveListExtraOptionsShow",0) < 21;
-        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.minValue);
-        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.maxValue);
-        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.useLegacy == null);
+        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.includeHot);
+        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.includeCold);
+        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.primaryIds == null);
 
         return popup;
     }
@@ -926,22 +926,22 @@ public class UserArchiveHelper {
             int i = state.config.rowTable.length - 1;
             // search the rules from the last one for the first that matches
             do {
-                if ((state.config.rowTable[i].rowValue <= -1 || state.config.rowTable[i].rowValue == success)
-                        && (state.config.rowTable[i].blockValue <= -1 || state.config.rowTable[i].blockValue == failureW)
-                        && (state.config.rowTable[i].colValue <= -1 || state.config.rowTable[i].colValue == jokerSuccess)) {
+                if ((state.config.rowTable[i].main <= -1 || state.config.rowTable[i].main == success)
+                        && (state.config.rowTable[i].extra <= -1 || state.config.rowTable[i].extra == failureW)
+                        && (state.config.rowTable[i].bonus <= -1 || state.config.rowTable[i].bonus == jokerSuccess)) {
                     // A count is emphasised only when the rule names it exactly and it is above
                     // zero. A wildcard match leaves the count grey.
-                    if (state.config.rowTable[i].rowValue == success && success > 0) {
+                    if (state.config.rowTable[i].main == success && success > 0) {
                         card.setPrimarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setPrimarySuccessColor(successBackground);
                         card.setPrimarySuccessAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.rowTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setPrimaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setPrimaryJokerColor(jokerSuccessBackground);
                         card.setPrimaryJokerAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.rowTable[i].extra == failureW && failureW > 0) {
                         card.setPrimaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setPrimaryTierColor(failureWBackground);
                         card.setPrimaryTierAlpha(1.0f);
@@ -966,20 +966,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.colTable.length - 1;
             do {
-                if ((state.config.colTable[i].rowValue <= -1 || state.config.colTable[i].rowValue == success)
-                        && (state.config.colTable[i].blockValue <= -1 || state.config.colTable[i].blockValue == failureW)
-                        && (state.config.colTable[i].colValue <= -1 || state.config.colTable[i].colValue == jokerSuccess)) {
-                    if (state.config.colTable[i].rowValue == success && success > 0) {
+                if ((state.config.colTable[i].main <= -1 || state.config.colTable[i].main == success)
+                        && (state.config.colTable[i].extra <= -1 || state.config.colTable[i].extra == failureW)
+                        && (state.config.colTable[i].bonus <= -1 || state.config.colTable[i].bonus == jokerSuccess)) {
+                    if (state.config.colTable[i].main == success && success > 0) {
                         card.setSecondarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setSecondarySuccessColor(successBackground);
                         card.setSecondarySuccessAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.colTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setSecondaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setSecondaryJokerColor(jokerSuccessBackground);
                         card.setSecondaryJokerAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.colTable[i].extra == failureW && failureW > 0) {
                         card.setSecondaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setSecondaryTierColor(failureWBackground);
                         card.setSecondaryTierAlpha(1.0f);
@@ -1006,20 +1006,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.blockTable.length - 1;
             do {
-                if ((state.config.blockTable[i].rowValue <= -1 || state.config.blockTable[i].rowValue == success)
-                        && (state.config.blockTable[i].blockValue <= -1 || state.config.blockTable[i].blockValue == failureW)
-                        && (state.config.blockTable[i].colValue <= -1 || state.config.blockTable[i].colValue == jokerSuccess)) {
-                    if (state.config.blockTable[i].rowValue == success && success > 0) {
+                if ((state.config.blockTable[i].main <= -1 || state.config.blockTable[i].main == success)
+                        && (state.config.blockTable[i].extra <= -1 || state.config.blockTable[i].extra == failureW)
+                        && (state.config.blockTable[i].bonus <= -1 || state.config.blockTable[i].bonus == jokerSuccess)) {
+                    if (state.config.blockTable[i].main == success && success > 0) {
                         card.setTertiarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setTertiarySuccessColor(successBackground);
                         card.setTertiarySuccessAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.blockTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setTertiaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setTertiaryJokerColor(jokerSuccessBackground);
                         card.setTertiaryJokerAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.blockTable[i].extra == failureW && failureW > 0) {
                         card.setTertiaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setTertiaryTierColor(failureWBackground);
                         card.setTertiaryTierAlpha(1.0f);
@@ -1221,9 +1221,9 @@ public class UserArchiveHelper {
                         // Otherwise the difference is reported as the number that failed.
                         if (result.optJSONArray("columnSourceListID").length() == positions.size()) {
                             // all saved
-                            ToastThrottle.showOnce(context, context.getResources().getString(StringResources.sync_all_saved));
+                            ToastThrottle.showOnce(context, context.getResources().getString(ResourceIds2.sync_all_saved));
                         } else { // some
-                            ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(StringResources.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
+                            ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
                         }
 
                         try {
@@ -1238,7 +1238,7 @@ public class UserArchiveHelper {
                         }
                     } else {
                         // nothing saved
-                        ToastThrottle.showOnce(context, context.getResources().getString(StringResources.sync_none_saved));
+                        ToastThrottle.showOnce(context, context.getResources().getString(ResourceIds2.sync_none_saved));
                     }
                     updateDeviceStatus(result, context);
                 }
