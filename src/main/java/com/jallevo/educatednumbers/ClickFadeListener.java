@@ -40,7 +40,7 @@ class ClickFadeListener implements Animation.AnimationListener {
 
         // Strike tags are stripped so the stored value is the plain name, e.g.
         // "<strike>12</strike>" becomes "12".
-        ResultItem selected = (ResultItem) listView.getItemAtPosition(position);
+        ListItem selected = (ListItem) listView.getItemAtPosition(position);
         String selectedValue = selected.getName().replace("<strike>", "").replace("</strike>", "");
         
         DialogFactory.applySelection(

@@ -31,7 +31,7 @@ class DelayedClickListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ResultItem tappedItem = handler.adapter.getItem(index);
+        ListItem tappedItem = handler.adapter.getItem(index);
         // The colour is kept on the item too, so the highlight survives when the row view is
         // recycled.
         tappedItem.setNumber(handler.context.getResources().getColor(ColorIds.selectedRow));

@@ -41,7 +41,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
                 layout.setBackgroundColor(dialog.context.getResources()
                         .getColor(i % 2 != 0 ? ColorIds.oddRow : ColorIds.evenRow));
             }
-            ((ResultItem) listView.getAdapter().getItem(i))
+            ((ListItem) listView.getAdapter().getItem(i))
                     .setNumber(dialog.context.getResources()
                             .getColor(i % 2 != 0 ? ColorIds.oddRow : ColorIds.evenRow));
         }

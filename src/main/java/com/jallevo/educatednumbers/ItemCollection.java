@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Exposes and replaces the list of result items as a whole.
  */
 public interface ItemCollection {
-    ArrayList<ResultItem> getItems();
+    ArrayList<ListItem> getItems();
 
-    void setItems(ArrayList<ResultItem> arrayList);
+    void setItems(ArrayList<ListItem> arrayList);
 }

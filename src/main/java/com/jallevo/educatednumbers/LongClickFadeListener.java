@@ -26,7 +26,7 @@ class LongClickFadeListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        ResultItem selected = (ResultItem) parent.getItemAtPosition(position);
+        ListItem selected = (ListItem) parent.getItemAtPosition(position);
         DrawActions.ActionState state = handler.dialog.holder.getState();
         ArrayList<String> selectedItems = new ArrayList<String>();
         selectedItems.add(selected.getName());

@@ -17,11 +17,11 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * No setter is shown, so this stays null and long clicks return false.
      */
     private OnItemLongClickListener longClickListener;
-    private ArrayList<ResultItem> items ;
+    private ArrayList<ListItem> items ;
 	/**
 	 * Throws for an index outside the list.
 	 */
-	public ResultItem getItem(int pos) {
+	public ListItem getItem(int pos) {
 		return items.get(pos); 
 }
     void setOnItemClickListener(ResultItemAdapter.OnItemClickListener listener) {
@@ -34,7 +34,7 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public interface OnItemLongClickListener {
         public void onItemLongClick(View v, int position);
     }
-    ResultItemAdapter(ArrayList<ResultItem> items) {
+    ResultItemAdapter(ArrayList<ListItem> items) {
         this.items = items;
     }
 
@@ -46,18 +46,18 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ListViewHolder itemHolder = (ListViewHolder) vh;
         // Title, subtitle and note are parsed as HTML; detail is set as plain text.
-        itemHolder.titleText.setText(Html.fromHtml(items.get(position).getTitle()));
-        itemHolder.titleText.setTextColor(items.get(position).getTextColor());
-        itemHolder.subtitleText.setText(Html.fromHtml(items.get(position).getSubtitle()));
-        itemHolder.subtitleText.setTextColor(items.get(position).getTextColor());
-        itemHolder.detailText.setText(items.get(position).getDetail());
-        itemHolder.detailText.setTextColor(items.get(position).getTextColor());
-        itemHolder.noteText.setVisibility(items.get(position).getNoteVisibility());
-        itemHolder.noteText.setText(Html.fromHtml(items.get(position).getNote()));
-        itemHolder.noteText.setTextColor(items.get(position).getTextColor());
-        itemHolder.background.setBackgroundColor(items.get(position).getBackgroundColor());
+        itemHolder.titleText.setText(Html.fromHtml(items.get(position).getName()));
+        itemHolder.titleText.setTextColor(items.get(position).getFrequency());
+        itemHolder.subtitleText.setText(Html.fromHtml(items.get(position).getLabel()));
+        itemHolder.subtitleText.setTextColor(items.get(position).getFrequency());
+        itemHolder.detailText.setText(items.get(position).getStyledText());
+        itemHolder.detailText.setTextColor(items.get(position).getFrequency());
+        itemHolder.noteText.setVisibility(items.get(position).getCount());
+        itemHolder.noteText.setText(Html.fromHtml(items.get(position).getDescription()));
+        itemHolder.noteText.setTextColor(items.get(position).getFrequency());
+        itemHolder.background.setBackgroundColor(items.get(position).getNumber());
 		// Disabled rows are made unclickable, but a long click still calls the listener.
-		vh.itemView.setClickable(!items.get(position).isDisabled());
+		vh.itemView.setClickable(items.get(position).isEnabled());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.ItemCollection;
 import com.jallevo.educatednumbers.ItemSource;
-import com.jallevo.educatednumbers.ResultItem;
+import com.jallevo.educatednumbers.ListItem;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,15 +37,15 @@ public class StatsPresenter {
      */
     public DialogUtils.DialogHolder showColumnStats(int number, String delay, String total, boolean isJoker, boolean expanded) {
         ItemCollection rows = new ItemCollection() {
-            private ArrayList<ResultItem> items;
+            private ArrayList<ListItem> items;
 
             @Override
-            public ArrayList<ResultItem> getItems() {
+            public ArrayList<ListItem> getItems() {
                 return items;
             }
 
             @Override
-            public void setItems(ArrayList<ResultItem> items) {
+            public void setItems(ArrayList<ListItem> items) {
                 this.items = items;
             }
         };
