@@ -43,10 +43,10 @@ class ClickFadeListener implements Animation.AnimationListener {
         ListItem selected = (ListItem) listView.getItemAtPosition(position);
         String selectedValue = selected.getName().replace("<strike>", "").replace("</strike>", "");
         
-        DialogFactory.applySelection(
+        DialogUtils.showDelayTable(
             handler.dialog.context,
-            handler.dialog.title,
-            handler.dialog.target,
+            handler.dialog.databaseName,
+            handler.dialog.drawInfo,
             handler.holder.view,
             handler.item.key,
             selectedValue,

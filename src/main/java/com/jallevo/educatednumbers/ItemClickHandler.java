@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 // ---------------------------------------------------------------------------
 class ItemClickHandler implements AdapterView.OnItemClickListener {
 
-    final DialogFactory.ListDialog dialog;
-    final DialogFactory.DialogHolder holder;
-    final DialogFactory.DialogItem item;
+    final DialogUtils.NumbersLoadTask dialog;
+    final DialogUtils.DialogHolder holder;
+    final DialogUtils.DrawResult item;
 
-    ItemClickHandler(DialogFactory.ListDialog dialog, DialogFactory.DialogHolder holder,
-                      DialogFactory.DialogItem item) {
+    ItemClickHandler(DialogUtils.NumbersLoadTask dialog, DialogUtils.DialogHolder holder,
+                      DialogUtils.DrawResult item) {
         this.dialog = dialog;
         this.holder = holder;
         this.item = item;

@@ -11,10 +11,10 @@ import android.widget.ListView;
 // ---------------------------------------------------------------------------
 class ItemLongClickHandler implements AdapterView.OnItemLongClickListener {
 
-    final DialogFactory.ListDialog dialog;
+    final DialogUtils.NumbersLoadTask dialog;
     final ListView listView;
 
-    ItemLongClickHandler(DialogFactory.ListDialog dialog, ListView listView) {
+    ItemLongClickHandler(DialogUtils.NumbersLoadTask dialog, ListView listView) {
         this.dialog = dialog;
         this.listView = listView;
     }

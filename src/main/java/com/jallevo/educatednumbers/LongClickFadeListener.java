@@ -27,7 +27,7 @@ class LongClickFadeListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         ListItem selected = (ListItem) parent.getItemAtPosition(position);
-        DrawActions.ActionState state = handler.dialog.holder.getState();
+        DrawActions.ActionState state = handler.dialog.callback.getCurrent();
         ArrayList<String> selectedItems = new ArrayList<String>();
         selectedItems.add(selected.getName());
         state.names = DrawActions.updateItems(
@@ -35,8 +35,8 @@ class LongClickFadeListener implements Animation.AnimationListener {
             handler.listView.getChildAt(position - handler.listView.getFirstVisiblePosition()),
             true);
         // The state is stored before refresh so the redraw sees the updated names.
-        handler.dialog.holder.setState(state, true);
-        handler.dialog.holder.refresh();
+        handler.dialog.callback.setCurrent(state, true);
+        handler.dialog.callback.clear();
     }
 
     @Override
