@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 // ---------------------------------------------------------------------------
 class ItemClickHandler implements AdapterView.OnItemClickListener {
 
-    final DialogFactory.ListDialog dialog;
+    final DialogUtils.NumbersLoadTask dialog;
     final DialogUtils.DialogHolder holder;
-    final DialogFactory.DialogItem item;
+    final DialogUtils.DrawResult item;
 
-    ItemClickHandler(DialogFactory.ListDialog dialog, DialogUtils.DialogHolder holder,
-                      DialogFactory.DialogItem item) {
+    ItemClickHandler(DialogUtils.NumbersLoadTask dialog, DialogUtils.DialogHolder holder,
+                      DialogUtils.DrawResult item) {
         this.dialog = dialog;
         this.holder = holder;
         this.item = item;
@@ -41,7 +41,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
                 layout.setBackgroundColor(dialog.context.getResources()
                         .getColor(i % 2 != 0 ? ColorIds.oddRow : ColorIds.evenRow));
             }
-            ((ResultItem) listView.getAdapter().getItem(i))
+            ((ListItem) listView.getAdapter().getItem(i))
                     .setNumber(dialog.context.getResources()
                             .getColor(i % 2 != 0 ? ColorIds.oddRow : ColorIds.evenRow));
         }
