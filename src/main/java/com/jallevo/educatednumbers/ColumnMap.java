@@ -99,11 +99,63 @@ import java.util.Map;
  */
 public class ColumnMap {
     /**
-     * Package-private and not set anywhere in this class, so the owner must assign it before
-     * calling animateViews or bindViewHolder. Both dereference it at once, and a null here throws
-     * NullPointerException on the first resource or animation load.
+     * Set by the constructor; animateViews and bindViewHolder read it.
      */
     Context context;
+
+    public ColumnMap(Context context) {
+        this.context = context;
+    }
+
+    public static void bindClickListeners(View root, View.OnClickListener listener) {
+        // 1. Views keyed in the color map
+        for (Integer id : buildColorMap().keySet()) {
+            // Only the keys of buildColorMap are used here, as view ids; the map's values play no
+            // part in wiring listeners. The map is built again on every call.
+            TextView tv = root.findViewById(id);
+            // findViewById returns null when this root has no view with that id, so a layout that
+            // shows only some of the ids is skipped quietly instead of failing.
+            if (tv != null) {
+                // One listener instance serves every view, so it has to tell them apart by the
+                // View it is given, for example by that view's id.
+                tv.setOnClickListener(listener);
+            }
+        }
+
+        // 2. Column views of every category, in display order
+        int[] rows = CategoryUtils.getDisplayOrder();
+        // The second pass covers the column views of each category. A view whose id is also a
+        // color-map key just gets the same listener again, since setOnClickListener keeps only the
+        // latest one.
+        for (int r = 0; r < rows.length; r++) {
+            // Columns are fetched for each category id that getDisplayOrder returns, so a category
+            // missing from that order gets no click listener from this method.
+            int[] cols = getPrimaryColumns(rows[r]);
+            for (int c = 0; c < cols.length; c++) {
+                TextView tv = root.findViewById(cols[c]);
+                // Same null guard as the first pass: column ids absent from this root are ignored.
+                if (tv != null) {
+                    tv.setOnClickListener(listener);
+                }
+            }
+        }
+    }
+
+    /**
+     * Long clicks go only to the color-map views. The category column views that bindClickListeners
+     * wires get no long-click listener from this method.
+     */
+    public static void bindLongClickListeners(View root, View.OnLongClickListener listener) {
+        for (Integer id : buildColorMap().keySet()) {
+            TextView tv = root.findViewById(id);
+            // A missing id is skipped, just as in bindClickListeners, so one long-click listener
+            // can be shared by layouts with different subsets of views.
+            if (tv != null) {
+                tv.setOnLongClickListener(listener);
+            }
+        }
+    }
+
 
     /**
      * Shows one draw in a popup. The draw number at position in drawStat.entries is looked up
@@ -267,16 +319,16 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                            if (s1.getCombination() == null) {
-                                if (s1.getStatSum() > s2.getStatSum()) {
+                            if (s1.getSubtitle() == null) {
+                                if (s1.getId() > s2.getId()) {
                                     return 1;
-                                } else if (s1.getStatSum() < s2.getStatSum()) {
+                                } else if (s1.getId() < s2.getId()) {
                                     return -1;
                                 } else {
                                     return 0;
                                 }
                             } else {
-                                return s1.getCombination().compareTo(s2.getCombination());
+                                return s1.getSubtitle().compareTo(s2.getSubtitle());
                             }
                     }
                 });
@@ -284,10 +336,10 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getCombination() == null) {
-                            if (s1.getStatSum() < s2.getStatSum()) {
+                        if (s1.getSubtitle() == null) {
+                            if (s1.getId() < s2.getId()) {
                                 return 1;
-                            } else if (s1.getStatSum() > s2.getStatSum()) {
+                            } else if (s1.getId() > s2.getId()) {
                                 return -1;
                             } else {
                                 return 0;
@@ -295,7 +347,7 @@ public class ColumnMap {
                         } else {
                             // The arguments are swapped here, which reverses the string order for
                             // the descending case.
-                            return s2.getCombination().compareTo(s1.getCombination());
+                            return s2.getSubtitle().compareTo(s1.getSubtitle());
                         }
                     }
                 });
@@ -307,9 +359,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getStatSumCount() > s2.getStatSumCount()) {
+                        if (s1.getScore() > s2.getScore()) {
                             return 1;
-                        } else if (s1.getStatSumCount() < s2.getStatSumCount()) {
+                        } else if (s1.getScore() < s2.getScore()) {
                             return -1;
                         } else {
                             return 0;
@@ -320,9 +372,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getStatSumCount() < s2.getStatSumCount()) {
+                        if (s1.getScore() < s2.getScore()) {
                             return 1;
-                        } else if (s1.getStatSumCount() > s2.getStatSumCount()) {
+                        } else if (s1.getScore() > s2.getScore()) {
                             return -1;
                         } else {
                             return 0;
@@ -335,9 +387,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getSortValue() > s2.getSortValue()) {
+                        if (s1.getCount() > s2.getCount()) {
                             return 1;
-                        } else if (s1.getSortValue() < s2.getSortValue()) {
+                        } else if (s1.getCount() < s2.getCount()) {
                             return -1;
                         } else {
                             return 0;
@@ -348,9 +400,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getSortValue() < s2.getSortValue()) {
+                        if (s1.getCount() < s2.getCount()) {
                             return 1;
-                        } else if (s1.getSortValue() > s2.getSortValue()) {
+                        } else if (s1.getCount() > s2.getCount()) {
                             return -1;
                         } else {
                             return 0;
@@ -373,7 +425,7 @@ public class ColumnMap {
         for (int i = 0; i < dataSet.size(); i++) {
             // Every item needs a non-null combination of integers. The column count comes from the
             // first row, so an empty dataSet fails at dataA.get(0).
-            String[] a = dataSet.get(i).getCombination().split(",");
+            String[] a = dataSet.get(i).getSubtitle().split(",");
             rowA = new ArrayList<Integer>();
             // trim allows spaces after commas, so "3, 12" parses to [3, 12].
             for (int f = 0; f < a.length; f++)
@@ -414,9 +466,9 @@ public class ColumnMap {
             // copies its fields into a new StatItem and removes it from dataSet. Duplicate
             // combinations each use up one item, and the caller's list shrinks as rows match.
             do {
-                lStr = dataSet.get(x).getCombination();
+                lStr = dataSet.get(x).getSubtitle();
                 if (lStr.equals(nStr)) {
-                    groupByDataSet.add(new StatItem(dataSet.get(x).getStatSum(), dataSet.get(x).getStatSumCount(), dataSet.get(x).getSortValue(), dataSet.get(x).getDrawCount(), nStr, dataSet.get(x).getIcon()));
+                    groupByDataSet.add(new StatItem(dataSet.get(x).getId(), dataSet.get(x).getScore(), dataSet.get(x).getCount(), dataSet.get(x).getTitle(), nStr, dataSet.get(x).getIcon()));
                     dataSet.remove(x);
                     tmp = true;
                 }
@@ -470,7 +522,7 @@ public class ColumnMap {
                 txt3.setTextColor(context.getResources().getColor(Color2.h));
             }
             // Item colours are reset even for positions that have no view.
-            adapter.getItem(range).setColor(context.getResources().getColor(Color2.h));
+            adapter.getItem(range).setTextColor(context.getResources().getColor(Color2.h));
             // contains keeps the focus row from being added twice when its gap also matches.
             if (range + 1 < recyclerView.getChildCount()) {
                 int rowValueA = Integer.valueOf(adapter.getItem(range).getDrawNumber());
@@ -492,7 +544,7 @@ public class ColumnMap {
                 TextView txt3 = child.findViewById(ViewIds.Bc);
                 txt3.setTextColor(context.getResources().getColor(Color2.z));
             }
-            adapter.getItem(((Integer) intervals.get(m)).intValue()).setColor(context.getResources().getColor(Color2.z));
+            adapter.getItem(((Integer) intervals.get(m)).intValue()).setTextColor(context.getResources().getColor(Color2.z));
         }
     }
 
@@ -521,7 +573,7 @@ public class ColumnMap {
         StatItem stat = (StatItem) adapterView.getItemAtPosition(position);
         // A row with a combination uses it as the label; a row without one uses its statSum, e.g.
         // 42 becomes "42".
-        dialogOptions.label = stat.getCombination() == null ? String.valueOf(stat.getStatSum()) : stat.getCombination();
+        dialogOptions.label = stat.getSubtitle() == null ? String.valueOf(stat.getId()) : stat.getSubtitle();
         // startLoad runs with the label just stored in dialogOptions.
         startLoad(context, appDatabaseHelper, selectedTable, columnMap, dialogOptions, resultViews);
     }
@@ -4679,6 +4731,12 @@ public class ColumnMap {
         public boolean flagZ;
         public String filterKeyZ;
         public boolean includeZ;
+
+        // Sort clause of each statistic table.
+        public String drawTypeKey, labelA, labelD0, labelG0, labelJ0, labelM0, labelP0, labelS0, labelV0, labelY0, stat10Order, stat16Order, stat17Order, stat18Order, stat19Order, stat20Order, stat21Order, stat22Order, stat24Order, stat25Order, stat26Order, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT, valueW, valueZ;
+
+        // Direction and selection switches of each statistic table.
+        public boolean filterByDate, flagB0, flagC0, flagE0, flagF0, flagH0, flagI0, flagK0, flagL0, flagN0, flagO0, flagQ0, flagR0, flagT0, flagU0, flagW0, flagX0, flagZ0, includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0, includeX0, showStat10, showStat11, showStat12, showStat13, showStat14, showStat15, showStat16, showStat17, showStat18, showStat19, showStat20, showStat21, showStat22, showStat24, showStat25, showStat26, showStat9, sortDescending, stat16Descending, stat17Descending, stat18Descending, stat19Descending, stat20Descending, stat21Descending, stat22Descending, stat24Descending, stat25Descending, stat26Descending;
 
         public boolean enabledDefault;
 

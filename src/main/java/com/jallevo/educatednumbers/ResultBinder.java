@@ -1,7 +1,7 @@
 /*
- * Wires the result screen's views to shared listeners and to the lists held in a DrawLists. Two
- * static entry points look up text views by id under a root view and attach one click listener or
- * one long-click listener to each view they find. bindSections handles every non-null list in a
+ * Wires the result screen's views to the lists held in a DrawLists (its click and long-click
+ * entry points are ColumnMap.bindClickListeners and bindLongClickListeners). bindSections handles
+ * every non-null list in a
  * fixed order, up to 26 lists. For each one it styles buttons through the ResultBinder passed as
  * bridge, gets a ResultViews holder, installs a ResultAdapter and an item-click listener, and
  * moves the selection to the last item that has an icon. While the holder's RecyclerView is still
@@ -107,57 +107,6 @@ public class ResultBinder {
 
     public ResultBinder(Context context) {
         this.context = context;
-    }
-
-    // ===== PUBLIC STATIC API (Entry Points) =====
-
-    public static void setClickListeners(View root, View.OnClickListener listener) {
-        // 1. Views keyed in the color map
-        for (Integer id : buildColorMap().keySet()) {
-            // Only the keys of buildColorMap are used here, as view ids; the map's values play no
-            // part in wiring listeners. The map is built again on every call.
-            TextView tv = root.findViewById(id);
-            // findViewById returns null when this root has no view with that id, so a layout that
-            // shows only some of the ids is skipped quietly instead of failing.
-            if (tv != null) {
-                // One listener instance serves every view, so it has to tell them apart by the
-                // View it is given, for example by that view's id.
-                tv.setOnClickListener(listener);
-            }
-        }
-
-        // 2. Column views of every category, in display order
-        int[] rows = CategoryUtils.getDisplayOrder();
-        // The second pass covers the column views of each category. A view whose id is also a
-        // color-map key just gets the same listener again, since setOnClickListener keeps only the
-        // latest one.
-        for (int r = 0; r < rows.length; r++) {
-            // Columns are fetched for each category id that getDisplayOrder returns, so a category
-            // missing from that order gets no click listener from this method.
-            int[] cols = getPrimaryColumns(rows[r]);
-            for (int c = 0; c < cols.length; c++) {
-                TextView tv = root.findViewById(cols[c]);
-                // Same null guard as the first pass: column ids absent from this root are ignored.
-                if (tv != null) {
-                    tv.setOnClickListener(listener);
-                }
-            }
-        }
-    }
-
-    /**
-     * Long clicks go only to the color-map views. The category column views that setClickListeners
-     * wires get no long-click listener from this method.
-     */
-    public static void setLongClickListeners(View root, View.OnLongClickListener listener) {
-        for (Integer id : buildColorMap().keySet()) {
-            TextView tv = root.findViewById(id);
-            // A missing id is skipped, just as in setClickListeners, so one long-click listener
-            // can be shared by layouts with different subsets of views.
-            if (tv != null) {
-                tv.setOnLongClickListener(listener);
-            }
-        }
     }
 
     // ===== PRIVATE STATIC API (Centralized Logic) =====

@@ -46,7 +46,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
      * panel.
      */
     private void showNumberPopup(View v) {
-        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
+        DialogUtils.DialogHolder holder = new StatsPresenter(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
         // The cast assumes the fragment is hosted by MainActivityFragment; any other host throws
         // ClassCastException.
         FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterView();
@@ -58,9 +58,9 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         // Context, game, database name and root view are set again on every click because a query
         // returned by an earlier click may not carry the values of the current activity and view.
         this.queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.filterSettings;
-        queryParams.dbName = "jallevo.hkmarksix.db";
-        queryParams.rootView = rootView;
+        queryParams.settings = MainActivityFragment.filterSettings;
+        queryParams.databaseName = "jallevo.hkmarksix.db";
+        queryParams.anchorView = rootView;
         ColumnMap.QueryParams newQueryParams = ColumnMap.applySortOrder(v.getId(), queryParams, statsHelper, drawLoader);
         // A null result means the id did not map to a query change, so the tap opens the number
         // popup instead.
@@ -110,15 +110,14 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         statsHelper = new ColumnMap(getActivity());
         drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
-        // These are the combinations-specific fields. The sums screen sets the general includeAll,
-        // orderBy and useCache fields instead.
-        queryParams.combinationsIncludeAll = true;
-        queryParams.combinationsOrderBy = "order by lastAppearDrawID";
-        queryParams.combinationsUseCache = false;
+        // The couples table (statistic 19) loads first; the triplets load when their tab is picked.
+        queryParams.showStat19 = true;
+        queryParams.stat19Order = "order by lastAppearDrawID";
+        queryParams.stat19Descending = false;
         queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.filterSettings;
-        queryParams.dbName = "jallevo.hkmarksix.db";
-        queryParams.rootView = rootView;
+        queryParams.settings = MainActivityFragment.filterSettings;
+        queryParams.databaseName = "jallevo.hkmarksix.db";
+        queryParams.anchorView = rootView;
         // Runs on the thread pool executor, so this load can run in parallel with other AsyncTasks
         // instead of waiting behind them on the serial default.
         new ColumnMap.OptionsLoadTask(statsHelper, queryParams, drawLoader, null)

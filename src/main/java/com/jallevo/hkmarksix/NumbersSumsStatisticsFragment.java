@@ -29,7 +29,7 @@ import java.text.MessageFormat;
 
 /**
  * Statistics screen for number sums. It uses the same flow as the combinations screen, but with
- * the general query fields and a different nav message and banner slot.
+ * statistic 0's query fields and a different nav message and banner slot.
  */
 public class NumbersSumsStatisticsFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
@@ -39,7 +39,7 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
     private ColumnMap statsHelper;
 
     private void showNumberPopup(View v) {
-        DialogUtils.DialogHolder holder = new DrawPopupBuilder(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
+        DialogUtils.DialogHolder holder = new StatsPresenter(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, rootView).buildDialogHolder();
         FilterPanel numbers = ((MainActivityFragment)this.getActivity()).getFilterView();
         DialogFactory2.configureDialog(getActivity(), MainActivityFragment.filterSettings, holder, v.getId(), OptionHelper.buildSettingsFromView(numbers, new DrawRecord(MainActivityFragment.filterSettings), true), numbers, null);
     }
@@ -50,9 +50,9 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         // because the previous result replaced the whole params object.
         this.queryParams.context = getActivity();
 
-        queryParams.choice = MainActivityFragment.filterSettings;
-        queryParams.dbName = "jallevo.hkmarksix.db";
-        queryParams.rootView = rootView;
+        queryParams.settings = MainActivityFragment.filterSettings;
+        queryParams.databaseName = "jallevo.hkmarksix.db";
+        queryParams.anchorView = rootView;
         ColumnMap.QueryParams newQueryParams = ColumnMap.applySortOrder(v.getId(), queryParams, statsHelper, drawLoader);
         // When no query matches the tapped id, the number popup is shown instead.
         if (newQueryParams == null) {
@@ -102,15 +102,15 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
         statsHelper = new ColumnMap(activity);
         drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
-        // The general query fields are set here. The combinations screen uses its own
-        // combinations-prefixed fields instead.
-        queryParams.includeAll = true;
-        queryParams.orderBy = "order by lastAppearDrawID";
-        queryParams.useCache = false;
+        // The sums of numbers table (statistic 0) loads first; the other sums load when their tab
+        // is picked.
+        queryParams.includeA = true;
+        queryParams.valueB = "order by lastAppearDrawID";
+        queryParams.includeC = false;
         queryParams.context = getActivity();
-        queryParams.choice = MainActivityFragment.filterSettings;
-        queryParams.dbName = "jallevo.hkmarksix.db";
-        queryParams.rootView = rootView;
+        queryParams.settings = MainActivityFragment.filterSettings;
+        queryParams.databaseName = "jallevo.hkmarksix.db";
+        queryParams.anchorView = rootView;
         // The thread pool executor lets this load run alongside other tasks rather than queue
         // serially.
         new ColumnMap.OptionsLoadTask(statsHelper, queryParams, drawLoader, null)

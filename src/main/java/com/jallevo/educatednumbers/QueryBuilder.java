@@ -1,0 +1,88 @@
+package com.jallevo.educatednumbers;
+
+/**
+ * Builds the statistics queries on the drawsnumbers table. Each query gives one row per value of
+ * the statistic with the columns the readers take: statSum (the value), statSumCount (in how many
+ * draws it came), lastAppearDrawID and lastAppearDate (its last draw).
+ * The draw number given at construction limits the draws read to those up to it; an empty one
+ * reads them all.
+ */
+public class QueryBuilder {
+
+    private final String drawNumber;
+    private final AppSettings settings;
+
+    public QueryBuilder(String drawNumber, AppSettings settings) {
+        this.drawNumber = drawNumber;
+        this.settings = settings;
+    }
+
+    // Draws read: all of them, or those up to the draw number; extra is a further condition.
+    private String drawFilter(String alias, String extra) {
+        String filter = " where 1=1";
+        if (drawNumber != null && drawNumber.matches("\\d+")) {
+            filter += " and " + alias + "draw_id <= " + Integer.parseInt(drawNumber);
+        }
+        if (extra != null && extra.length() > 0) {
+            filter += " and " + extra;
+        }
+        return filter;
+    }
+
+    // The order clause, ascending when ascending is set.
+    private static String orderClause(String order, boolean ascending) {
+        return " " + order + (ascending ? " asc" : " desc");
+    }
+
+    // One value per draw (valueExpr over the draw's numbers), grouped by value.
+    private String perDrawQuery(String valueExpr, String extra, String order, boolean ascending) {
+        return "select statSum, count(*) statSumCount, max(draw_id) lastAppearDrawID, draw_date lastAppearDate from"
+                + " (select draw_id, draw_date, " + valueExpr + " statSum from drawsnumbers" + drawFilter("", extra)
+                + " group by draw_id, draw_date)"
+                + " group by statSum" + orderClause(order, ascending);
+    }
+
+    /**
+     * Sums of the numbers of each draw.
+     */
+    public String buildStat0Query(String extra, String order, boolean ascending) {
+        return perDrawQuery("sum(draw_number)", extra, order, ascending);
+    }
+
+    /**
+     * Sums of the delays the numbers of each draw had.
+     */
+    public String buildStat1Query(String extra, String order, boolean ascending) {
+        return perDrawQuery("sum(delay_number)", extra, order, ascending);
+    }
+
+    /**
+     * Sums of the totals (appearances so far) of the numbers of each draw.
+     */
+    public String buildStat2Query(int maxValue, String extra, String order, boolean ascending) {
+        return perDrawQuery("sum(total_appear_number)", extra, order, ascending);
+    }
+
+    /**
+     * Sums of the differences between the consecutive numbers of each draw.
+     */
+    public String buildStat3Query(String extra, String order, boolean ascending, String columns) {
+        return perDrawQuery("max(draw_number) - min(draw_number)", extra, order, ascending);
+    }
+
+    /**
+     * Couples (size 2) or triplets (size 3) of numbers drawn together; statSum holds the numbers
+     * in ascending order separated by commas.
+     */
+    public String buildCombinationQuery(int maxRepeats, String extra, int size, boolean numbersOnly, String order, boolean ascending) {
+        String combination = "a.draw_number || ',' || b.draw_number";
+        String tables = "drawsnumbers a join drawsnumbers b on b.draw_id = a.draw_id and b.draw_number > a.draw_number";
+        if (size == 3) {
+            combination += " || ',' || c.draw_number";
+            tables += " join drawsnumbers c on c.draw_id = a.draw_id and c.draw_number > b.draw_number";
+        }
+        return "select " + combination + " statSum, count(*) statSumCount, max(a.draw_id) lastAppearDrawID, a.draw_date lastAppearDate"
+                + " from " + tables + drawFilter("a.", extra)
+                + " group by statSum" + orderClause(order, ascending);
+    }
+}
