@@ -20,6 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jallevo.educatednumbers.QuizPageBinder.ShareTextBuilder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -131,7 +131,7 @@ public class NumberListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
       if ( this.clickListener != null ) 
       {
         // The list size is read when the click happens, not when the holder was bound.
-        this.clickListener.onItemClick(k(), items.size() );
+        this.clickListener.onItemClick(getAdapterPosition(), items.size() );
       }
     }
     
@@ -142,7 +142,7 @@ public class NumberListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
       {
         // Returning true consumes the long press, so no normal click follows it. With no listener,
         // false lets the press go on as usual.
-        longClickListener.onItemLongClick(k(), items.size() );
+        longClickListener.onItemLongClick(getAdapterPosition(), items.size() );
         return true;
       }
       return false;

@@ -85,4 +85,54 @@ public class QueryBuilder {
                 + " from " + tables + drawFilter("a.", extra)
                 + " group by statSum" + orderClause(order, ascending);
     }
+
+    // The draws whose value of valueExpr is the given one, newest first, as drawid and drawdate.
+    private String drawsWithValue(String valueExpr, String label) {
+        return "select draw_id drawid, draw_date drawdate from drawsnumbers" + drawFilter("", null)
+                + " group by draw_id, draw_date having " + valueExpr + " = " + Integer.parseInt(label.trim())
+                + " order by draw_id desc";
+    }
+
+    /**
+     * Draws whose numbers sum to label (statistic 0).
+     */
+    public String queryModeB(String label) {
+        return drawsWithValue("sum(draw_number)", label);
+    }
+
+    /**
+     * Draws whose numbers' delays sum to label (statistic 1).
+     */
+    public String queryModeC(String label) {
+        return drawsWithValue("sum(delay_number)", label);
+    }
+
+    /**
+     * Draws whose numbers' totals sum to label (statistic 2).
+     */
+    public String queryModeD(String label) {
+        return drawsWithValue("sum(total_appear_number)", label);
+    }
+
+    /**
+     * Draws whose differences between consecutive numbers sum to label (statistic 3).
+     */
+    public String queryModeE(String label, String columns) {
+        return drawsWithValue("max(draw_number) - min(draw_number)", label);
+    }
+
+    /**
+     * Draws holding every number of the combination in label ("n,n" or "n,n,n"), newest first;
+     * columns names the date and id columns of the result.
+     */
+    public String queryWithColumns(String label, String[] columns) {
+        String[] parts = label.split(",");
+        StringBuilder numbers = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            numbers.append(i > 0 ? ", " : "").append(Integer.parseInt(parts[i].trim()));
+        }
+        return "select draw_id " + columns[1] + ", draw_date " + columns[0] + " from drawsnumbers"
+                + drawFilter("", "draw_number in (" + numbers + ")")
+                + " group by draw_id, draw_date having count(*) = " + parts.length + " order by draw_id desc";
+    }
 }

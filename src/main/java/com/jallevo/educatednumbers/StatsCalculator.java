@@ -255,7 +255,7 @@ public class StatsCalculator {
         boolean passed;
         state.scoreboard.score = choice.drawNumber;
 
-        SeriesLoader loaderLocal = new SeriesLoader(context, null, null);
+        DrawStatsLoader loaderLocal = new DrawStatsLoader(context, null, null);
         if (reloadSamples) {
             state.grid.slots = loaderLocal.loadDrawStats(openDb, choice.rangeState.sourceNumbers, String.valueOf(choice.drawNumber), false);
             if (config.config.hasBonus && choice.rangeState.extraNumbers != null && choice.rangeState.extraNumbers.length > 0) {

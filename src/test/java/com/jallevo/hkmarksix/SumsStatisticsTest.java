@@ -89,6 +89,13 @@ public class SumsStatisticsTest {
         assertEquals(60, c.getInt(c.getColumnIndex("lastAppearDrawID")));
         assertEquals("2024-05-18", c.getString(c.getColumnIndex("lastAppearDate")));
         c.close();
+
+        // the sum's row opens the list of the draws with that sum, newest first
+        c = db.rawQuery(new QueryBuilder("", null).queryModeB(String.valueOf(sum(newest))), null);
+        assertEquals(count, c.getCount());
+        c.moveToFirst();
+        assertEquals(60, c.getInt(c.getColumnIndex("drawid")));
+        c.close();
     }
 
     @Test
@@ -112,5 +119,12 @@ public class SumsStatisticsTest {
         c.close();
         assertEquals(count, found);
         assertEquals(true, count >= 2);
+
+        // the couple's row opens the list of its draws, newest first
+        c = db.rawQuery(new QueryBuilder("", null).queryWithColumns("9,38", new String[]{"drawdate", "drawid", "", "", ""}), null);
+        assertEquals(count, c.getCount());
+        c.moveToFirst();
+        assertEquals(last, c.getInt(c.getColumnIndex("drawid")));
+        c.close();
     }
 }
