@@ -28,14 +28,14 @@ public class AppUtils {
 		Log.d(classname, message);
 	}
 
-	static void logError(final String classname, final String message) {
+	public static void logError(final String classname, final String message) {
 		Log.e(classname, message);
 	}
 
 	public static void showStartupDialog(Context context) {
 		StartupCheck startupCheck = new StartupCheck(context);
 		if (!startupCheck.passed()) {
-			ActivityLock.showDialog(context, context.getResources().getString(ResourceIds2.startupDialogTitle),
+			UiHelper.showAlertDialog(context, context.getResources().getString(ResourceIds2.startupDialogTitle),
 					context.getResources().getString(ResourceIds2.startupDialogMessage), ResourceIds.startupDialogIcon,
 					context.getResources().getString(ResourceIds2.startupDialogButton));
 		}

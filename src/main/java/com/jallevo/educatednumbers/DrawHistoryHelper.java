@@ -50,10 +50,10 @@ public class DrawHistoryHelper {
 
 	// mostra i numeri principali e, se previsti dal gioco, bonus ed extra
 	static public void showGameInfo(AppSettings settings, View rootView, String pattern, String extraText, String bonusText) {
-		((TextView) rootView.findViewById(ViewIds.mainInfoText)).setText(MessageFormat.format(pattern, settings.config.mainCount, settings.config.mainMax));
+		((TextView) rootView.findViewById(ViewIds.mainInfoText)).setText(MessageFormat.format(pattern, settings.config.unitCount, settings.config.maxRepeats));
 		if (settings.config.hasBonus) {
 			((TextView) rootView.findViewById(ViewIds.bonusLabel)).setVisibility(View.VISIBLE);
-			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setText(bonusText == null ? MessageFormat.format(pattern, settings.config.bonusCount, settings.config.bonusMax) : bonusText);
+			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setText(bonusText == null ? MessageFormat.format(pattern, settings.config.levelCount, settings.config.offsetValue) : bonusText);
 		}
 		else {
 			((TextView) rootView.findViewById(ViewIds.bonusInfoText)).setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			progressDialog.setTitle(context.getResources().getString(ResourceIds2.loadingTitle));
 			progressDialog.setMessage(context.getResources().getString(ResourceIds2.loadingMessage));
 			progressDialog.setCancelable(false);
@@ -199,13 +199,13 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) history.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 			}
 
 			progressDialog.dismiss();
-			UiHelper.setUiEnabled(context, true);
+			UiHelper.lockOrientation(context, true);
 
 			// ora lancia il caricamento delle prime piccate.
 			DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, null, null, null, loadMode);
@@ -235,7 +235,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			((ListView) rootView.findViewById(ViewIds.selectedHistoryList)).setVisibility(View.GONE);
 			((LinearLayout) rootView.findViewById(ViewIds.selectedLoadingLayout)).setVisibility(View.VISIBLE);
 		}
@@ -259,7 +259,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 record =  (DrawRecord2) historyDraw.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getUserColumn(), record.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, record.getDrawId(), record.getDrawDate(), record.getUserColumn());
 					}
 				});
 
@@ -267,7 +267,7 @@ public class DrawHistoryHelper {
 			}
 			((LinearLayout) rootView.findViewById(ViewIds.selectedLoadingLayout)).setVisibility(View.GONE);
 
-			UiHelper.setUiEnabled(context, true);
+			UiHelper.lockOrientation(context, true);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class DrawHistoryHelper {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			UiHelper.setUiEnabled(context, false);
+			UiHelper.lockOrientation(context, false);
 			// A null range marks the first page, which uses the full loading layout; later pages
 			// show only the footer bar.
 			if (range==null)
@@ -349,7 +349,7 @@ public class DrawHistoryHelper {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						DrawRecord2 draw =  (DrawRecord2) listView.getItemAtPosition(position);
-						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getUserColumn(), draw.getDrawDate());
+						DialogUtils.showDrawDetails(context, numberFilter, settings, draw.getDrawId(), draw.getDrawDate(), draw.getUserColumn());
 					}
 				});
 				listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -62,11 +62,11 @@ public class UserArchiveHelper {
     public static void bindGameInfo(AppSettings state, final View view, String countFormat, String tiersText, String jokersText)
     {
         ((TextView) view.findViewById(ViewIds.archive_numbers_count))
-                .setText(MessageFormat.format(countFormat, state.config.numbersPick, state.config.numbersMax));
+                .setText(MessageFormat.format(countFormat, state.config.unitCount, state.config.maxRepeats));
         if(state.config.hasBonus){
             ((TextView) view.findViewById(ViewIds.archive_jokers_label)).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(ViewIds.archive_jokers_count))
-                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.jokersPick, state.config.jokersMax) : jokersText);
+                    .setText(jokersText == null ? MessageFormat.format(countFormat, state.config.levelCount, state.config.offsetValue) : jokersText);
             final TextView jokersNote = (TextView) view.findViewById(ViewIds.archive_jokers_note);
             jokersNote.setVisibility(View.VISIBLE);
             // A note that already holds a line break gets smaller text straight away. Otherwise
@@ -237,7 +237,7 @@ public class UserArchiveHelper {
         String search = filter.drawIdKey;
         String order = filter.drawTitle;
         query = ArchiveQueryBuilder.buildArchiveQuery(group, search, order, config.hasBonus, config.useTiers);
-        Cursor cursor = userDatabase.rawQuery(query, null);
+        Cursor cursor = userDatabase.rawQuery(query, ArchiveQueryBuilder.buildArchiveArgs(group, search, order));
 
         // step 1. build the CardAdapter
         int rowCount = cursor.getCount();
@@ -451,7 +451,7 @@ public class UserArchiveHelper {
                 int counterSuccessJJ = 0, counterSuccessOverdueJJ=0;
                 if(userColumnJokersDrawn != null) {
                     // joker number text is prefixed with its name
-                    String[] bonusNames = config.useBonusNames ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
+                    String[] bonusNames = config.flagR ? context.getResources().getStringArray(ArrayIds.bonus_names) : null;
                     for (int i = 0; i < userColumnJokersDrawn.length; i++) {
                         int joke = Integer.valueOf(userColumnJokersDrawn[i]);
                         userCell.setJoker(i, userColumnJokersDrawn[i]);
@@ -601,12 +601,12 @@ public class UserArchiveHelper {
                 list.setOnItemLongClickListener(itemLongClickListener);
             }
             // Loading is flagged as finished whether or not a result arrived.
-            UiHelper.setLoading(context, true);
+            UiHelper.lockOrientation(context, true);
         }
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
-            UiHelper.setLoading(context, false);
+            UiHelper.lockOrientation(context, false);
             progressLayout.setVisibility(View.VISIBLE);
         }
         @Override
@@ -687,7 +687,7 @@ public class UserArchiveHelper {
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
-            UiHelper.setLoading(context, false);
+            UiHelper.lockOrientation(context, false);
             dialog.show();
         }
         @Override
@@ -721,7 +721,7 @@ public class UserArchiveHelper {
                 }
             }
             // dismiss
-            UiHelper.setLoading(context,true);
+            UiHelper.lockOrientation(context,true);
             // Dismissing a dialog whose activity is finishing can throw, so it is guarded here and
             // any IllegalArgumentException is logged. The context must be an Activity.
             if (dialog!= null && dialog.isShowing() && !((Activity) context).isFinishing()) {
@@ -868,11 +868,11 @@ public class UserArchiveHelper {
         userInfo.edit().putInt("userArchiveListExtraOptionsShow",userInfo.getInt("userArchiveListExtraOptionsShow",0)).apply();
         // all options stay enabled while the counter is below 21
         boolean levelTwo = userInfo.getInt("userArchiveListExtraOptionsShow",0) < 21;
-        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.minValue);
-        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.maxValue);
-        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.rangeSize);
-        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.useLegacy == null);
+        popup.getMenu().findItem(ViewIds.sort_ascending).setEnabled(levelTwo ? true : state.settings.includeHot);
+        popup.getMenu().findItem(ViewIds.sort_descending).setEnabled(levelTwo ? true : state.settings.includeCold);
+        popup.getMenu().findItem(ViewIds.column_filter).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.export_tsv).setEnabled(levelTwo ? true : state.settings.includeOverdue);
+        popup.getMenu().findItem(ViewIds.extra_options).setEnabled(levelTwo || state.settings.primaryIds == null);
 
         return popup;
     }
@@ -891,12 +891,12 @@ public class UserArchiveHelper {
         TextView syncCount = (TextView)menu.findItem(ViewIds.menu_devices).getActionView().findViewById(ViewIds.devices_count);
         // Pending columns switch to the pending icon and show their count.
         if(syncState != null && syncState.getPendingToSyncColumnsCount() > 0){
-            UiHelper.setIconAnimated(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_pending), 500, false);
-            UiHelper.setTextVisible(syncCount, false);
+            UiHelper.setImageWithFade(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_pending), 500, false);
+            UiHelper.showTextFadeIn(syncCount, false);
             syncCount.setText(String.valueOf(syncState.getPendingToSyncColumnsCount()));
         } else {
-            UiHelper.setIconAnimated(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_idle), 500, false);
-            UiHelper.fadeTextVisibility(syncCount, View.GONE, true, false, 900);
+            UiHelper.setImageWithFade(connectCloud, context.getResources().getDrawable(showToggle ? DrawableIds.sync_icon_toggle : DrawableIds.sync_icon_idle), 500, false);
+            UiHelper.setVisibilityAnimated(syncCount, View.GONE, true, false, 900);
         }
         return connectCloud;
     }
@@ -926,22 +926,22 @@ public class UserArchiveHelper {
             int i = state.config.rowTable.length - 1;
             // search the rules from the last one for the first that matches
             do {
-                if ((state.config.rowTable[i].rowValue <= -1 || state.config.rowTable[i].rowValue == success)
-                        && (state.config.rowTable[i].blockValue <= -1 || state.config.rowTable[i].blockValue == failureW)
-                        && (state.config.rowTable[i].colValue <= -1 || state.config.rowTable[i].colValue == jokerSuccess)) {
+                if ((state.config.rowTable[i].main <= -1 || state.config.rowTable[i].main == success)
+                        && (state.config.rowTable[i].extra <= -1 || state.config.rowTable[i].extra == failureW)
+                        && (state.config.rowTable[i].bonus <= -1 || state.config.rowTable[i].bonus == jokerSuccess)) {
                     // A count is emphasised only when the rule names it exactly and it is above
                     // zero. A wildcard match leaves the count grey.
-                    if (state.config.rowTable[i].rowValue == success && success > 0) {
+                    if (state.config.rowTable[i].main == success && success > 0) {
                         card.setPrimarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setPrimarySuccessColor(successBackground);
                         card.setPrimarySuccessAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.rowTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setPrimaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setPrimaryJokerColor(jokerSuccessBackground);
                         card.setPrimaryJokerAlpha(1.0f);
                     }
-                    if (state.config.rowTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.rowTable[i].extra == failureW && failureW > 0) {
                         card.setPrimaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setPrimaryTierColor(failureWBackground);
                         card.setPrimaryTierAlpha(1.0f);
@@ -966,20 +966,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.colTable.length - 1;
             do {
-                if ((state.config.colTable[i].rowValue <= -1 || state.config.colTable[i].rowValue == success)
-                        && (state.config.colTable[i].blockValue <= -1 || state.config.colTable[i].blockValue == failureW)
-                        && (state.config.colTable[i].colValue <= -1 || state.config.colTable[i].colValue == jokerSuccess)) {
-                    if (state.config.colTable[i].rowValue == success && success > 0) {
+                if ((state.config.colTable[i].main <= -1 || state.config.colTable[i].main == success)
+                        && (state.config.colTable[i].extra <= -1 || state.config.colTable[i].extra == failureW)
+                        && (state.config.colTable[i].bonus <= -1 || state.config.colTable[i].bonus == jokerSuccess)) {
+                    if (state.config.colTable[i].main == success && success > 0) {
                         card.setSecondarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setSecondarySuccessColor(successBackground);
                         card.setSecondarySuccessAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.colTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setSecondaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setSecondaryJokerColor(jokerSuccessBackground);
                         card.setSecondaryJokerAlpha(1.0f);
                     }
-                    if (state.config.colTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.colTable[i].extra == failureW && failureW > 0) {
                         card.setSecondaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setSecondaryTierColor(failureWBackground);
                         card.setSecondaryTierAlpha(1.0f);
@@ -1006,20 +1006,20 @@ public class UserArchiveHelper {
             boolean success1 = false;
             int i = state.config.blockTable.length - 1;
             do {
-                if ((state.config.blockTable[i].rowValue <= -1 || state.config.blockTable[i].rowValue == success)
-                        && (state.config.blockTable[i].blockValue <= -1 || state.config.blockTable[i].blockValue == failureW)
-                        && (state.config.blockTable[i].colValue <= -1 || state.config.blockTable[i].colValue == jokerSuccess)) {
-                    if (state.config.blockTable[i].rowValue == success && success > 0) {
+                if ((state.config.blockTable[i].main <= -1 || state.config.blockTable[i].main == success)
+                        && (state.config.blockTable[i].extra <= -1 || state.config.blockTable[i].extra == failureW)
+                        && (state.config.blockTable[i].bonus <= -1 || state.config.blockTable[i].bonus == jokerSuccess)) {
+                    if (state.config.blockTable[i].main == success && success > 0) {
                         card.setTertiarySuccessText("<big><b>" + String.valueOf(success) + "</b></big>");
                         card.setTertiarySuccessColor(successBackground);
                         card.setTertiarySuccessAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].colValue == jokerSuccess && jokerSuccess > 0) {
+                    if (state.config.blockTable[i].bonus == jokerSuccess && jokerSuccess > 0) {
                         card.setTertiaryJokerText("<big><b>" + String.valueOf(jokerSuccess) + "</b></big>");
                         card.setTertiaryJokerColor(jokerSuccessBackground);
                         card.setTertiaryJokerAlpha(1.0f);
                     }
-                    if (state.config.blockTable[i].blockValue == failureW && failureW > 0) {
+                    if (state.config.blockTable[i].extra == failureW && failureW > 0) {
                         card.setTertiaryTierText("<big><b>" + String.valueOf(failureW) + "</b></big>");
                         card.setTertiaryTierColor(failureWBackground);
                         card.setTertiaryTierAlpha(1.0f);
@@ -1221,9 +1221,9 @@ public class UserArchiveHelper {
                         // Otherwise the difference is reported as the number that failed.
                         if (result.optJSONArray("columnSourceListID").length() == positions.size()) {
                             // all saved
-                            ToastHelper.showOnce(context, context.getResources().getString(ResourceIds2.sync_all_saved));
+                            ToastThrottle.showOnce(context, context.getResources().getString(ResourceIds2.sync_all_saved));
                         } else { // some
-                            ToastHelper.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
+                            ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.sync_some_failed), (positions.size() - result.optJSONArray("columnSourceListID").length())));
                         }
 
                         try {
@@ -1238,7 +1238,7 @@ public class UserArchiveHelper {
                         }
                     } else {
                         // nothing saved
-                        ToastHelper.showOnce(context, context.getResources().getString(ResourceIds2.sync_none_saved));
+                        ToastThrottle.showOnce(context, context.getResources().getString(ResourceIds2.sync_none_saved));
                     }
                     updateDeviceStatus(result, context);
                 }

@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.PurchaseWindow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,11 +56,11 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case R.id.action_UserArchiveColumnConcurentHistoryDraws:
                 StatsPresenter dlgPres = new StatsPresenter(animationListener.parent.fragment.getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, animationListener.parent.fragment.rootView);
-                dlgPres.showConcurrentHistory(mapCols, cols, sSummary, badgeCaption, sTooltip, false);
+                dlgPres.showArchiveStats(mapCols, cols, sSummary, badgeCaption, sTooltip, false);
                 break;
             case R.id.action_UserArchiveColumnConcurentHistoryUserArchive:
                 StatsPresenter dlgPresUser = new StatsPresenter(animationListener.parent.fragment.getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, MainActivityFragment.rewardedAdLoaded, null, animationListener.parent.fragment.rootView);
-                dlgPresUser.showConcurrentHistory(mapCols, cols, sSummary, badgeCaption, sTooltip, true);
+                dlgPresUser.showArchiveStats(mapCols, cols, sSummary, badgeCaption, sTooltip, true);
                 break;
             case R.id.action_UserArchiveColumnToSpeech:
                 animationListener.parent.fragment.speech.speakText(MainActivityFragment.filterSettings.appConfig.hasBonusNumber ? cols + ", " + animationListener.parent.fragment.getString(R.string.bonusNumber) + sBadges : cols);
@@ -77,7 +78,7 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 );
 
                 if (!bProcessed) {
-                    DialogFactory.showUpgradeDialog(animationListener.parent.fragment.getActivity(), ((MainActivityFragment) animationListener.parent.fragment.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase,
+                    PurchaseWindow.showPurchase(animationListener.parent.fragment.getActivity(), ((MainActivityFragment) animationListener.parent.fragment.getActivity()).getFilterCallback(), MainActivityFragment.hasPremiumPurchase,
                             MainActivityFragment.rewardedAdLoaded, null,
                             AppUtils.getAuthPrefs(animationListener.parent.fragment.getActivity()).getInt("savedUserLevel", 1), animationListener.parent.fragment.rootView);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.DrawHistoryHelper;
 
 import java.text.MessageFormat;
@@ -36,7 +37,7 @@ public class SuccessStatsFragment extends Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.success_info_2, container, false);
 
-        DrawHistoryHelper.bindRowTexts(MainActivityFragment.filterSettings, rootView, getString(R.string.successCat1), getString(R.string.extraNumber), null);
+        DrawHistoryHelper.showGameInfo(MainActivityFragment.filterSettings, rootView, getString(R.string.successCat1), getString(R.string.extraNumber), null);
 
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView,8);
 
@@ -51,7 +52,7 @@ public class SuccessStatsFragment extends Fragment {
                 public void onClick(View view) {
 
                     // User level falls back to 1 when no "savedUserLevel" has been stored.
-                    DialogFactory.showUpgradeDialog(getActivity(), ((MainActivityFragment) getActivity()).getFilterCallback(),
+                    PurchaseWindow.showPurchase(getActivity(), ((MainActivityFragment) getActivity()).getFilterCallback(),
                             MainActivityFragment.hasPremiumPurchase, MainActivityFragment.rewardedAdLoaded, null,
                             AppUtils.getAuthPrefs(getActivity()).getInt("savedUserLevel", 1), rootView);
                 }
