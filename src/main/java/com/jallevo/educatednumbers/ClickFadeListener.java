@@ -40,13 +40,13 @@ class ClickFadeListener implements Animation.AnimationListener {
 
         // Strike tags are stripped so the stored value is the plain name, e.g.
         // "<strike>12</strike>" becomes "12".
-        ResultItem selected = (ResultItem) listView.getItemAtPosition(position);
+        ListItem selected = (ListItem) listView.getItemAtPosition(position);
         String selectedValue = selected.getName().replace("<strike>", "").replace("</strike>", "");
         
-        DialogFactory.applySelection(
+        DialogUtils.showDelayTable(
             handler.dialog.context,
-            handler.dialog.title,
-            handler.dialog.target,
+            handler.dialog.databaseName,
+            handler.dialog.drawInfo,
             handler.holder.view,
             handler.item.key,
             selectedValue,
