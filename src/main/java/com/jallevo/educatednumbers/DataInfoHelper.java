@@ -1,11 +1,18 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.Button;
 
+import java.io.File;
+
 /**
- * Facts about the stored draws: the newest draw and how many there are.
+ * Facts about the stored draws (the newest draw and how many there are) and the export files
+ * made from them.
  */
 public class DataInfoHelper {
 
@@ -52,5 +59,29 @@ public class DataInfoHelper {
         buttonL.setEnabled(true);
         buttonM.setEnabled(true);
         buttonR.setEnabled(true);
+    }
+
+    /**
+     * The same prefix always gives the same name, so a file written can be found again.
+     */
+    public static String buildExportFileName(boolean isCsv, String prefix) {
+        return prefix + "hkmarksix" + (isCsv ? ".csv" : ".txt");
+    }
+
+    /**
+     * The file of that name in the public Downloads folder.
+     */
+    public static File getDownloadFile(String fileName) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+    }
+
+    /**
+     * Offers the file to the apps that can receive it, under the given chooser title.
+     */
+    public static void shareExportedFile(Context context, String title, File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/csv");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
