@@ -218,7 +218,7 @@ public class CsvExporter {
                     }
                     // Rotation was locked when the dialog opened; unlocked here after the export
                     // finishes.
-                    UiHelper.setRotationEnabled(activity, true);
+                    UiHelper.lockOrientation(activity, true);
 
                     // Undoes the keep-screen-on set in onPreExecute only when it was turned on
                     // there.
@@ -369,7 +369,7 @@ public class CsvExporter {
                         AppUtils.showToast(appContext,
                                 appContext.getResources().getString(R.string.no_data), Toast.LENGTH_LONG, false);
                     }
-                    UiHelper.setRotationEnabled(appContext, true);
+                    UiHelper.lockOrientation(appContext, true);
                 }
 
                 @Override
@@ -456,7 +456,7 @@ public class CsvExporter {
      * starting at 10.
      */
     public static void showDrawExportDialog(final Activity activity, final AppSettings db, final String dbName) {
-        UiHelper.setRotationEnabled(activity, false);
+        UiHelper.lockOrientation(activity, false);
         DeviceInfo.AccountEmail.refresh(activity);
 
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
@@ -525,7 +525,7 @@ public class CsvExporter {
                 if (db.settings.defaultLimit > 0
                         && maxValue > db.settings.defaultLimit) {
                     ((RangeSeekBar) bar).setSelectedMaxValue(db.settings.defaultLimit);
-                    UiHelper.createHighlightAnimator(txtInfo)
+                    UiHelper.createBlinkAnimator(txtInfo)
                             .start();
                 }
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(((Integer) bar.getSelectedMaxValue()) > 0);
@@ -588,7 +588,7 @@ public class CsvExporter {
                 // The context has to be an Activity or this cast throws.
                 Activity app = (Activity) context;
                 DeviceInfo.AccountEmail.refresh(app);
-                UiHelper.setRotationEnabled(context, false);
+                UiHelper.lockOrientation(context, false);
 
                 AlertDialog.Builder b = new AlertDialog.Builder(context);
 

@@ -56,7 +56,7 @@ public class DialogFactory2 {
 	            scroll.smoothScrollTo(0, 0);
 	            // Must stay the last step. If it were removed, this body would run again on every
 	            // relayout, re-setting the text and scrolling back to the top each time.
-	            UiHelper.removeGlobalLayoutListener(scroll, this);
+	            UiHelper.removeLayoutListener(scroll, this);
 	        }
 	    });
 	}

@@ -746,10 +746,10 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                // Stats labels (value, corner, center, bottom) use a second animation and
 	                // always animate themselves. Other views ask the helper for a target first and
 	                // fall back to the paired label or the clicked view.
-	                if (!UiHelper.containsId(numberViews.valueLabels, v.getId())
-	                        && !UiHelper.containsId(numberViews.cornerLabels, v.getId())
-	                        && !UiHelper.containsId(numberViews.centerLabels, v.getId())
-	                        && !UiHelper.containsId(numberViews.bottomLabels, v.getId())) {
+	                if (!UiHelper.containsViewId(numberViews.valueLabels, v.getId())
+	                        && !UiHelper.containsViewId(numberViews.cornerLabels, v.getId())
+	                        && !UiHelper.containsViewId(numberViews.centerLabels, v.getId())
+	                        && !UiHelper.containsViewId(numberViews.bottomLabels, v.getId())) {
 	                    anim = AnimationUtils.loadAnimation(getActivity(), R.anim.button_anim_shrink_expand_min);
 	                    animView = Utils.findAnimatedTarget(v, rootView, anim);
 	                    if (animView == null) {
