@@ -52,7 +52,7 @@ public class ItemListAdapter extends BaseAdapter {
         // Views are looked up once per inflated row and kept in the tag; recycled rows reuse that
         // holder.
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds.itemRow, null);
+            convertView = inflater.inflate(LayoutIds.numbersStatsRow, null);
             holder = new RowHolder();
             holder.subtitleView = (TextView) convertView.findViewById(ViewIds.rowSubtitle);
             holder.titleView = (TextView) convertView.findViewById(ViewIds.rowTitle);

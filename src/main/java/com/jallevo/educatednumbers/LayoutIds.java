@@ -60,6 +60,7 @@ public final class LayoutIds {
     public static final int n0 = R.layout.n0;
     public static final int numberListItem = R.layout.numberListItem;
     public static final int numbersDialog = R.layout.numbersDialog;
+    public static final int numbersStatsRow = R.layout.numbers_stats_row;
     public static final int o0 = R.layout.o0;
     public static final int optionsResult = R.layout.optionsResult;
     public static final int p0 = R.layout.p0;
