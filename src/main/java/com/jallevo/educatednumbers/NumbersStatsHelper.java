@@ -527,6 +527,32 @@ public class NumbersStatsHelper {
                 .apply();
     }
 
+    /**
+     * Asks whether the numbers of pickNumber ("3,7", "3-7" or "3") go to the selected, standard or
+     * excluded numbers of the number statistics, and stores them there.
+     */
+    public static void showStoreDialog(final Context context, final AppSettings settings, String dbName, boolean includeAll, ArrayList<NumberItem> rows, ListView detailList, String sortKey, boolean ascending, String drawTitle, String subtitle, final String pickNumber, ListView listView, int scrollPosition, View anchorView) {
+        String[] choices = {context.getString(R.string.numbersStatsStoreSelected), context.getString(R.string.numbersStatsStoreStandard), context.getString(R.string.numbersStatsStoreExcluded)};
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(MessageFormat.format(context.getString(R.string.numbersStatsStoreTitle), pickNumber))
+                .setItems(choices, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        NumberSelectionUi.Selection selection = preferencesToSelection(settings, AppUtils.getAuthPrefs(context));
+                        for (String value : pickNumber.split("[,\\-]")) {
+                            Integer number = Integer.valueOf(value.trim());
+                            selection.balls.remove(number);
+                            selection.ballsStandard.remove(number);
+                            selection.ballsExcluded.remove(number);
+                            (which == 0 ? selection.balls : which == 1 ? selection.ballsStandard : selection.ballsExcluded).add(number);
+                        }
+                        saveSelection(context, selection);
+                        Toast.makeText(context, context.getString(R.string.numbersStatsStored), Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .show();
+    }
+
     public static NumberState buildCriteria(int number, ArrayList<Integer> selected, ArrayList<Integer> standard, ArrayList<Integer> excluded) {
         NumberState state = new NumberState();
         state.hasNumber = selected.contains(number);
