@@ -58,6 +58,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallevo.educatednumbers.DialogUtils.DialogHolder;
+
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,16 +71,6 @@ public class DialogFactory {
 
     // Keys of the columns of a draw row
     private static final String[] drawColumnKeys = {"drawDate", "drawID", "selectedCouple", "restNumbers", "delay"};
-
-    /**
-     * Pairs a shown popup window with its inflated content view, so callers can look up controls
-     * inside it and dismiss it.
-     */
-    public static class DialogHolder {
-        public PopupWindow popup;
-        public View view;
-    }
-
     /**
      * Renders the header as HTML: the prefix string resource, a line break, then mainTitle in blue
      * big type, then ", subTitle" in small type only when subTitle is not empty. For example,
@@ -135,7 +127,7 @@ public class DialogFactory {
         listView.setDividerHeight(0);
         listView.setAdapter(statsAdapter);
         // The row count is capped at 5: 12 rows pass 5, and 3 rows pass 3.
-        ActivityLock.emptyListHook(listView, data.size() <= 5 ? data.size() : 5);
+        UiHelper.emptyListHook(listView, data.size() <= 5 ? data.size() : 5);
         // The header row is the first child of the header container. Its cells use the same ids as
         // the data rows, so the lookups are scoped to tableHeader.
         View tableHeader = ((LinearLayout) dialogView.findViewById(ViewIds.statsHeaderContainer)).getChildAt(0);
@@ -252,7 +244,7 @@ public class DialogFactory {
         listView.setDividerHeight(0);
         listView.setAdapter(restAdapter);
         // Unlike showSortableList, this always passes 5, whatever the row count.
-        ActivityLock.emptyListHook(listView, 5);
+        UiHelper.emptyListHook(listView, 5);
         TextView tvNumberSort = (TextView) dialogView.findViewById(ViewIds.restCellNumber);
         final TextView tvNumberArrow = (TextView) dialogView.findViewById(ViewIds.restNumberArrow);
         TextView tvDateSort = (TextView) dialogView.findViewById(ViewIds.restCellDate);
@@ -306,7 +298,7 @@ public class DialogFactory {
      * because the watcher and the dismiss listener cast it.
      */
     public static void showCombinationsWindow(final Context context, final AppSettings settings, final ItemSource source, final SelectionModels.ActionState state) {
-        final DialogHolder ph = showPopupLayout(context, LayoutIds.combinationsPopup);
+        final DialogHolder ph = DialogUtils.showPopupLayout(context, LayoutIds.combinationsPopup);
         final EditText etCombinationNumber = (EditText) ph.view.findViewById(ViewIds.combinationNumberInput);
         final EditText etCombinationNumbers = (EditText) ph.view.findViewById(ViewIds.combinationNumbersInput);
         final Button btnAddCombinationNumber = (Button) ph.view.findViewById(ViewIds.addNumberButton);
@@ -555,13 +547,13 @@ public class DialogFactory {
         ph.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ActivityLock.toggleKeyboard((Activity) context);
+                UiHelper.toggleKeyboard((Activity) context);
                 state.selectedNumbers = NumberUtils.sortNumberLines(state.selectedNumbers);
                 source.setCurrent(state, true);
                 source.clear();
             }
         });
-        ActivityLock.showKeyboard(context, etCombinationNumber);
+        UiHelper.showKeyboard(context, etCombinationNumber);
     }
 
     /**
@@ -593,9 +585,9 @@ public class DialogFactory {
      * selectionInfo.mode, and its contents load in the background. justDetails is not read here;
      * it is only handed back to showResultView.
      */
-    private static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final SelectionModels.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
+    static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final SelectionModels.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
         holder.popup.showAtLocation(holder.view, 17, 0, 0);
-        bindInfoDialog(context, settings, excludeListener, true, selectionInfo.title, selectionInfo.subtitle, holder, titleText);
+        DialogUtils.bindInfoDialog(context, settings, excludeListener, true, selectionInfo.title, selectionInfo.subtitle, holder, titleText);
         ((RecyclerView) holder.view.findViewById(ViewIds.resultRecycler)).setVisibility(8);
         ((ListView) holder.view.findViewById(ViewIds.resultList)).setVisibility(8);
         ((LinearLayout) holder.view.findViewById(ViewIds.resultInfoLayout)).setVisibility(8);
@@ -604,17 +596,17 @@ public class DialogFactory {
         // Old tables are cleared before a new one is inflated, so reopening the details does not
         // stack layouts in the container.
         tableContainer.removeAllViews();
-        int[] screenSize = ActivityLock.getScreenSize(context);
+        int[] screenSize = UiHelper.getScreenSize(context);
         int w2 = screenSize[0];
         int h2 = screenSize[1];
         // Portrait uses width w - w/12 and half the height; landscape uses two thirds of the width
         // and a third of the height. For example, 1080x1920 portrait gives 990x960, and 1920x1080
         // landscape gives 1280x360.
-        int[] tableSize = ActivityLock.isPortrait(context) ? new int[]{w2 - w2 / 12, h2 / 2} : new int[]{(w2 / 3) * 2, h2 / 3};
+        int[] tableSize = UiHelper.isPortrait(context) ? new int[]{w2 - w2 / 12, h2 / 2} : new int[]{(w2 / 3) * 2, h2 / 3};
         tableContainer.setLayoutParams(new LinearLayout.LayoutParams(tableSize[0], tableSize[1]));
         // The secondary map picks the table layout for the mode, and the primary map picks the
         // header row made visible.
-        ActivityLock.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.mode), true, true);
+        UiHelper.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.mode), true, true);
         ((LinearLayout) holder.view.findViewById((Integer) ColumnMap.buildPrimaryMap().get(selectionInfo.mode))).setVisibility(0);
         final ColumnMap dynamicColumns = new ColumnMap(context);
         ColumnMap.QueryParams params = new ColumnMap.QueryParams();
@@ -648,7 +640,7 @@ public class DialogFactory {
                 // The popup is dismissed before showResultView runs, which receives this same
                 // holder and every argument unchanged.
                 holder.popup.dismiss();
-                showResultView(context, settings, drawTitle, holder, excludeListener, drawID, selectionInfo, justDetails);
+                DialogUtils.showResultView(context, settings, drawTitle, holder, excludeListener, drawID, selectionInfo, justDetails);
             }
         });
     }
