@@ -1,0 +1,119 @@
+package com.jallevo.hkmarksix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.AppUtils;
+import com.jallevo.educatednumbers.DatabaseHelper;
+import com.jallevo.educatednumbers.NumberSelectionUi;
+import com.jallevo.educatednumbers.NumbersStatsHelper;
+import com.jallevo.educatednumbers.ServerUtilities;
+import com.jallevo.educatednumbers.SettingsFactory;
+import com.jallevo.hkmarksix.server.MarkSixServer;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Number statistics over a known set of draws, their sorting, the excluded numbers the generate
+ * screen reads, and the shared counts of columns uploaded to the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NumbersStatsTest {
+
+    private Context context;
+    private AppSettings settings;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        settings = new SettingsFactory().create(1, context, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        DatabaseHelper.createTables(db);
+        DrawDataStore store = new DrawDataStore(db);
+        // number 5 in draws 1 and 3 (stored delay 1), joker 7 in draws 1 and 3
+        store.insertDrawFromLines(new String[]{"1,T1", "2024-01-01", "7", "5,0,0,0,1,0,0", "10,0,0,0,1,0,0", "20,0,0,0,1,0,0", "30,0,0,0,1,0,0", "40,0,0,0,1,0,0", "45,0,0,0,1,0,0"});
+        store.insertDrawFromLines(new String[]{"2,T2", "2024-01-03", "9", "1,1,0,0,1,0,0", "2,1,0,0,1,0,0", "3,1,0,0,1,0,0", "4,1,0,0,1,0,0", "6,1,0,0,1,0,0", "8,1,0,0,1,0,0"});
+        store.insertDrawFromLines(new String[]{"3,T3", "2024-01-05", "7", "5,1,0,1,2,0,0", "11,2,0,0,1,0,0", "12,2,0,0,1,0,0", "13,2,0,0,1,0,0", "14,2,0,0,1,0,0", "15,2,0,0,1,0,0"});
+        store.insertDrawFromLines(new String[]{"4,T4", "2024-01-07", "9", "16,3,0,0,1,0,0", "17,3,0,0,1,0,0", "18,3,0,0,1,0,0", "19,3,0,0,1,0,0", "21,3,0,0,1,0,0", "22,3,0,0,1,0,0"});
+        db.close();
+    }
+
+    private NumbersStatsHelper.NumberStat find(NumbersStatsHelper.NumberStat[] stats, int number) {
+        for (NumbersStatsHelper.NumberStat stat : stats)
+            if (stat.drawNumber == number)
+                return stat;
+        throw new AssertionError("no number " + number);
+    }
+
+    @Test
+    public void statisticsOfKnownDraws() {
+        NumbersStatsHelper helper = new NumbersStatsHelper(context, "jallevo.hkmarksix.db", settings);
+        NumbersStatsHelper.NumberStat[] numbers = helper.loadDrawStats(false, null, 20);
+        assertEquals(49, numbers.length);
+        NumbersStatsHelper.NumberStat five = find(numbers, 5);
+        assertEquals(2, five.total);
+        assertEquals(1, five.delay);
+        assertEquals(1, five.previousDelay);
+        assertEquals(2 * 100.0 / 24, five.percent, 0.01);
+        assertEquals(4, find(numbers, 49).delay);
+        assertEquals(0, find(numbers, 16).delay);
+        NumbersStatsHelper.NumberStat joker = find(helper.loadDrawStats(true, null, 20), 7);
+        assertEquals(2, joker.total);
+        assertEquals(1, joker.delay);
+    }
+
+    @Test
+    public void sortingByDelay() {
+        NumbersStatsHelper helper = new NumbersStatsHelper(context, "jallevo.hkmarksix.db", settings);
+        NumbersStatsHelper.SortOrder order = new NumbersStatsHelper.SortOrder();
+        order.sortStandard = 2;
+        NumbersStatsHelper.NumberStat[] sorted = helper.sortStats(helper.loadDrawStats(false, null, 20), order);
+        assertEquals(4, sorted[0].delay);
+        assertEquals(0, sorted[sorted.length - 1].delay);
+        for (int i = 1; i < sorted.length; i++)
+            assertTrue(sorted[i - 1].delay >= sorted[i].delay);
+    }
+
+    @Test
+    public void excludedNumberIsStoredForTheGenerateScreen() {
+        NumbersStatsHelper.SelectionResult request = new NumbersStatsHelper.SelectionResult(49, 49);
+        request.selection = new NumberSelectionUi.Selection();
+        request.selection.balls.add(12);
+        NumbersStatsHelper.applyNumberFilter(context, settings, request, null, 12, "12", false, false, false, true, true, true);
+        NumberSelectionUi.Selection stored = NumbersStatsHelper.preferencesToSelection(settings, AppUtils.getAuthPrefs(context));
+        assertTrue(stored.ballsExcluded.contains(12));
+        assertTrue(stored.balls.isEmpty());
+    }
+
+    @Test
+    public void sharedCountsReflectUploadedColumns() throws Exception {
+        MarkSixServer server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
+        System.setProperty("hkmarksix.server", server.baseUrl());
+        try {
+            ServerUtilities.getJson(context, ServerUtilities.SERVER_URL + "/rdata.php", "userColumn=5,1,2,3,4,5,6,*7&shared=1");
+            ServerUtilities.getJson(context, ServerUtilities.SERVER_URL + "/rdata.php", "userColumn=5,1,2,3,10,11,12,*8&shared=1");
+            JSONObject response = ServerUtilities.getJson(context, "https://lottery-stats.example/getusrnumsstat.php", "regID=test&plusplus=0");
+            NumbersStatsHelper helper = new NumbersStatsHelper(context, "jallevo.hkmarksix.db", settings);
+            NumbersStatsHelper.NumberStat[] numbers = helper.loadDrawStats(false, response, 20);
+            assertEquals(2, find(numbers, 1).sharedCount);
+            assertEquals(1, find(numbers, 10).sharedCount);
+            assertEquals(0, find(numbers, 49).sharedCount);
+            assertEquals(1, find(helper.loadDrawStats(true, response, 20), 8).sharedCount);
+        } finally {
+            System.clearProperty("hkmarksix.server");
+            server.stop();
+        }
+    }
+}
