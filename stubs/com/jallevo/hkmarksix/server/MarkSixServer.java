@@ -238,7 +238,10 @@ public class MarkSixServer {
         String regId = params.getOrDefault("regID", "");
         JSONObject answer = new JSONObject();
         if (params.containsKey("postColumnsData")) {
-            JSONArray items = new JSONObject(params.get("postColumnsData")).optJSONArray("columnsItems");
+            JSONObject posted = new JSONObject(params.get("postColumnsData"));
+            // Android's org.json writes the app's list of columns as a string that holds the array.
+            JSONArray items = posted.optJSONArray("columnsItems") != null ? posted.optJSONArray("columnsItems")
+                    : new JSONArray(posted.optString("columnsItems", "[]"));
             JSONArray saved = new JSONArray();
             for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
