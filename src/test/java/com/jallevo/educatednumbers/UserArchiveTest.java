@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -146,6 +148,17 @@ public class UserArchiveTest {
     }
 
     @Test
+    public void columnIsReadAloud() {
+        SpeechHelper speech = new SpeechHelper(activity);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        speech.speakText("3,8,15,7,20,30");
+
+        assertEquals("3,8,15,7,20,30", engine.getLastSpokenText());
+    }
+
+    @Test
     public void uploadedColumnsComeBackOnAFreshDatabase() throws Exception {
         server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
         System.setProperty("hkmarksix.server", server.baseUrl());
@@ -168,7 +181,7 @@ public class UserArchiveTest {
         assertEquals(1, syncState.getDevicesMap().size());
         new UserArchiveHelper.SyncState.ColumnsUploadTask(activity, list, ServerUtilities.SERVER_URL, token).executeOnExecutor(NOW);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(StringResources.sync_all_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(ResourceIds2.sync_all_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(3, syncState.getPendingToSyncColumnsCount());
 
         activity.deleteDatabase(DB);
