@@ -682,7 +682,7 @@ public class DialogUtils {
     }
 
     // Expanded: one row per draw of the number; otherwise rows grouped by delay.
-    private static ArrayList<ListItem> queryDelayRows(Context context, String dbName, AppDatabaseHelper dbHelper, int number, String selected, String drawDate, boolean isJokerMode, boolean isExpanded) {
+    private static ArrayList<ListItem> queryDelayRows(Context context, String dbName, AppSettings dbHelper, int number, String selected, String drawDate, boolean isJokerMode, boolean isExpanded) {
         // Opened on each call with the configured mode and closed once the cursor is drained, so
         // the returned items hold only plain strings and colors, never cursor data.
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, dbHelper.config.databaseMode.intValue(), null);
@@ -701,8 +701,8 @@ public class DialogUtils {
                 ? "select draw_date drawdate, draw_id drawid, delay_number_joker delaynumber, total_appear_number_joker totalappearnumber from drawsjokers where draw_number_joker=" + number + " and is_extra_number=0 order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
                 : "select draw_date drawdate, draw_id drawid, delay_number delaynumber, total_appear_number totalappearnumber from drawsnumbers where draw_number=" + number + " order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";")
                 : (isJokerMode
-                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(StringResources.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
-                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(StringResources.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";");
+                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
+                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";");
 
         Cursor cursor = db.rawQuery(sql, null);
         ArrayList<ListItem> items = new ArrayList<>();
@@ -729,7 +729,7 @@ public class DialogUtils {
                 // date, and only the date is reformatted. The never-appeared text is kept
                 // unchanged.
                 String lastDrawInfo = cursor.getString(2);
-                if (!lastDrawInfo.equals(context.getString(StringResources.neverAppeared))) {
+                if (!lastDrawInfo.equals(context.getString(ResourceIds2.neverAppeared))) {
                     String[] parts = lastDrawInfo.split(",");
                     lastDrawInfo = parts[0] + "," + DateUtils.reformatDate(parts[1]);
                 }
@@ -778,7 +778,7 @@ public class DialogUtils {
         return holder;
     }
 
-    public static DialogHolder showJokerHistory(final Context context, AppDatabaseHelper dbHelper, String dbName, Map<Integer, String> numberMap, String jokerNumbers, String drawId, String headerDetail, String subtitle, boolean isExpanded) {
+    public static DialogHolder showJokerHistory(final Context context, AppSettings dbHelper, String dbName, Map<Integer, String> numberMap, String jokerNumbers, String drawId, String headerDetail, String subtitle, boolean isExpanded) {
         // Stays null when the first query finds no row; otherwise it becomes the adapter's current
         // joker used for highlighting.
         String lastJoker = null;
@@ -787,7 +787,7 @@ public class DialogUtils {
         DialogHolder history = createDialog(context, null);
         ((LinearLayout) history.view.findViewById(ViewIds.numbersPanel)).setVisibility(View.VISIBLE);
         fillNumberLayout(context, dbHelper, numberMap, (WrapedRowLayout) history.view.findViewById(ViewIds.numbersLayout), true);
-        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(StringResources.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.jokerPickCount), Integer.valueOf(dbHelper.config.jokerPoolSize)}));
+        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.jokerPickCount), Integer.valueOf(dbHelper.config.jokerPoolSize)}));
         history.view.findViewById(ViewIds.jokerHistoryHeader).setVisibility(View.VISIBLE);
         // A null drawId means no upper bound, so both queries then look at the newest draws
         // instead of those before a given draw.
@@ -938,30 +938,30 @@ public class DialogUtils {
         return history;
     }
 
-    public static DialogHolder showDrawResult(Context context, AppDatabaseHelper dbHelper, String dbName, Map<Integer, String> numberMap, boolean isJokerMode, String drawId, String subtitle, String numbers, String headerDetail, boolean isExpanded) {
+    public static DialogHolder showDrawResult(Context context, AppSettings dbHelper, String dbName, Map<Integer, String> numberMap, boolean isJokerMode, String drawId, String subtitle, String numbers, String headerDetail, boolean isExpanded) {
         DialogHolder result = createDialog(context, null);
         ((LinearLayout) result.view.findViewById(ViewIds.numbersPanel)).setVisibility(View.VISIBLE);
         // The last argument is false here, while the joker history call passes true for the same
         // panel.
         fillNumberLayout(context, dbHelper, numberMap, (WrapedRowLayout) result.view.findViewById(ViewIds.numbersLayout), false);
-        ((TextView) result.view.findViewById(ViewIds.titleText)).setText(context.getResources().getString(StringResources.commonDrawsTitle));
+        ((TextView) result.view.findViewById(ViewIds.titleText)).setText(context.getResources().getString(ResourceIds2.commonDrawsTitle));
         ((TextView) result.view.findViewById(ViewIds.subtitleText)).setVisibility(View.VISIBLE);
         // The two branches differ only in which header, subtitle, icon and legend view they use;
         // the padding and legend text are the same.
         if (isJokerMode) {
             ((LinearLayout) result.view.findViewById(ViewIds.jokerCommonHeader)).setVisibility(View.VISIBLE);
-            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(StringResources.jokerCommonSubtitle));
+            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(ResourceIds2.jokerCommonSubtitle));
             ((TextView) result.view.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.jokerCommonIcon), null, null, null);
             ((TextView) result.view.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
-            ((TextView) result.view.findViewById(ViewIds.jokerLegendText)).setText(DialogFactory.buildLabel(false, context.getResources().getString(StringResources.legendStart) + "\n", context.getResources().getString(StringResources.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(StringResources.legendEnd)));
+            ((TextView) result.view.findViewById(ViewIds.jokerLegendText)).setText(DialogFactory.buildLabel(false, context.getResources().getString(ResourceIds2.legendStart) + "\n", context.getResources().getString(ResourceIds2.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(ResourceIds2.legendEnd)));
         } else {
             ((LinearLayout) result.view.findViewById(ViewIds.numberCommonHeader)).setVisibility(View.VISIBLE);
-            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(StringResources.numberCommonSubtitle));
+            ((TextView) result.view.findViewById(ViewIds.subtitleText)).setText(context.getResources().getString(ResourceIds2.numberCommonSubtitle));
             ((TextView) result.view.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.numberCommonIcon), null, null, null);
             ((TextView) result.view.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
-            ((TextView) result.view.findViewById(ViewIds.numberLegendText)).setText(DialogFactory.buildLabel(false, context.getResources().getString(StringResources.legendStart) + "\n", context.getResources().getString(StringResources.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(StringResources.legendEnd)));
+            ((TextView) result.view.findViewById(ViewIds.numberLegendText)).setText(DialogFactory.buildLabel(false, context.getResources().getString(ResourceIds2.legendStart) + "\n", context.getResources().getString(ResourceIds2.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(ResourceIds2.legendEnd)));
         }
-        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(StringResources.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.numberPickCount), Integer.valueOf(dbHelper.config.numberPoolSize)}));
+        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.numberPickCount), Integer.valueOf(dbHelper.config.numberPoolSize)}));
         // Unlike showJokerHistory, drawId is passed through unchanged, so a null value reaches
         // setHeaderText as is.
         DialogFactory.setHeaderText(context, result.view, drawId, headerDetail);
@@ -979,25 +979,25 @@ public class DialogUtils {
         return result;
     }
 
-    public static void fillSummary(Context context, AppDatabaseHelper dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
+    public static void fillSummary(Context context, AppSettings dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
         // Only fills views; the caller owns summaryView and decides when it is shown.
         summaryView.findViewById(ViewIds.summaryPanel).setVisibility(View.VISIBLE);
-        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(StringResources.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
+        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(ResourceIds2.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
         // isNameVisible picks the delay-history header, title and icon with 34 dp side padding;
         // otherwise the delay-statistics variant uses 21 dp.
         if (isNameVisible) {
             summaryView.findViewById(ViewIds.delayHistoryHeader).setVisibility(View.VISIBLE);
-            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(StringResources.delayHistoryTitle));
+            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(ResourceIds2.delayHistoryTitle));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 34), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 34), UiHelper.dpToPx(context, 5));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.delayHistoryIcon), null, null, null);
         } else {
             summaryView.findViewById(ViewIds.delayStatsHeader).setVisibility(View.VISIBLE);
-            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(StringResources.delayStatsTitle));
+            ((TextView) summaryView.findViewById(ViewIds.titleText)).setText(context.getString(ResourceIds2.delayStatsTitle));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
             ((TextView) summaryView.findViewById(ViewIds.titleText)).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(ResourceIds.delayStatsIcon), null, null, null);
         }
         if (isJokerMode) {
-            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(StringResources.jokerLabel).replaceAll("(\\r|\\n)", " "));
+            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(ResourceIds2.jokerLabel).replaceAll("(\\r|\\n)", " "));
             ((ImageView) summaryView.findViewById(ViewIds.numberIconView)).setImageDrawable(DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.jokerIcon), context.getResources().getColor(ColorIds.jokerIconTint)));
             TextView numberText2 = (TextView) summaryView.findViewById(ViewIds.numberValueText);
             if (!dbHelper.config.useJokerNames) {
@@ -1010,7 +1010,7 @@ public class DialogUtils {
             }
             numberText2.setTextColor(context.getResources().getColor(ColorIds.jokerNumberText));
         } else {
-            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(StringResources.numberLabel));
+            ((TextView) summaryView.findViewById(ViewIds.numberLabelText)).setText(context.getResources().getString(ResourceIds2.numberLabel));
             ((TextView) summaryView.findViewById(ViewIds.numberValueText)).setText(number + "");
             ((ImageView) summaryView.findViewById(ViewIds.numberIconView)).setImageDrawable(DrawableUtils.tintDrawable(context.getApplicationContext().getResources().getDrawable(ResourceIds.numberIcon), context.getResources().getColor(ColorIds.numberIconTint)));
             ((TextView) summaryView.findViewById(ViewIds.numberValueText)).setTextColor(context.getResources().getColor(ColorIds.numberText));
@@ -1119,7 +1119,7 @@ public class DialogUtils {
      * collection. The toggle button closes this popup and opens a new one with the detailed flag
      * inverted, which queries the rows again and resets the sort marks.
      */
-    public static DialogHolder showRowsDialog(final Context context, final AppDatabaseHelper database, final String dbName, final ItemCollection items, boolean ascending, final int typeOfList, final String title, final String delay, final boolean prevDrawDateVisible, final boolean detailed) {
+    public static DialogHolder showRowsDialog(final Context context, final AppSettings database, final String dbName, final ItemCollection items, boolean ascending, final int typeOfList, final String title, final String delay, final boolean prevDrawDateVisible, final boolean detailed) {
         ResultItemAdapter.OnItemClickListener listener = null;
         // The popup must exist first, because every following lookup goes through holder.view.
         DialogHolder holder = DialogUtils.createDialog(context, null);
@@ -1159,8 +1159,8 @@ public class DialogUtils {
         final TextView labelHeader = holderCopy.view.findViewById(ViewIds.labelHeader);
         final TextView valueMark = holderCopy.view.findViewById(ViewIds.valueSortMark);
         final TextView valueHeader = holderCopy.view.findViewById(ViewIds.valueHeader);
-        final String ascendingMark = context.getString(StringResources.sortAscendingMark);
-        final String descendingMark = context.getString(StringResources.sortDescendingMark);
+        final String ascendingMark = context.getString(ResourceIds2.sortAscendingMark);
+        final String descendingMark = context.getString(ResourceIds2.sortDescendingMark);
         final ItemCollection itemsCopy = items;
         final ResultItemAdapter.OnItemClickListener listenerCopy = listener;
 
@@ -1193,7 +1193,7 @@ public class DialogUtils {
         Button buttonDetails = holderCopy.view.findViewById(ViewIds.toggleButton);
         // The button's label and icon describe the state it switches to: "less details" with a
         // collapse icon while detailed, and the reverse while compact.
-        buttonDetails.setText(context.getString(detailed ? StringResources.lessDetails : StringResources.moreDetails));
+        buttonDetails.setText(context.getString(detailed ? ResourceIds2.lessDetails : ResourceIds2.moreDetails));
         buttonDetails.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(detailed ? DrawableIds.iconCollapse : DrawableIds.iconExpand), null, null);
         buttonDetails.setVisibility(View.VISIBLE);
         buttonDetails.setOnClickListener(new View.OnClickListener() {
@@ -1262,13 +1262,13 @@ public class DialogUtils {
                                 callback.onLayoutsReady("remove_ads_simple", layoutHeader, layoutLeftAdBox, false);
                             }
                             else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -1288,13 +1288,13 @@ public class DialogUtils {
                             else if (numberOfShownDraws==2) {
                                 callback.onLayoutsReady("enable_extended_stats_update_ads", layoutHeader, layoutLeftAdBox, false);
                             } else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -1318,13 +1318,13 @@ public class DialogUtils {
                             else if (numberOfShownDraws==3) {
                                 callback.onLayoutsReady("enable_extended_filters_update_stats", layoutHeader, layoutLeftAdBox, false);
                             } else {
-                                Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(context, context.getString(StringResources.optionUnavailable), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, context.getString(ResourceIds2.optionUnavailable), Toast.LENGTH_LONG).show();
                     }
 
                     dialog.popup.dismiss();
@@ -1368,24 +1368,24 @@ public class DialogUtils {
      * THREAD_POOL_EXECUTOR lets several such tasks run in parallel instead of queueing behind each
      * other on the serial executor.
      */
-    private static void runSettingsTask(Context context, String dbName, AppDatabaseHelper database, boolean extended, int poolSize, Map<Integer, String> digits, String drawDate, String drawID, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, boolean useAscendingOrder, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
+    private static void runSettingsTask(Context context, String dbName, AppSettings database, boolean extended, int poolSize, Map<Integer, String> digits, String drawDate, String drawID, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, boolean useAscendingOrder, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
         new NumbersLoadTask(context, dbName, database, extended, poolSize, digits, drawDate, drawID, selectedCoupleIDs, updateNumbers, runInBackground, removedPreviousDraw, restNumbers, contentList, oldPosition, anim, contentListDetails, useAscendingOrder, delay, prevDrawDateVisible, root, source).
                 executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String [][] { new String [] { String.valueOf(poolSize), drawDate, drawID } });
     }
 
     /**
-     * Builds a Choice for one draw from the digits map and passes it, with the same digits as a
+     * Builds a DrawRecord for one draw from the digits map and passes it, with the same digits as a
      * comma-separated string, to a DatabaseLoadTask on the thread pool. The map must be keyed 0 to
      * size-1 with integer strings, and must hold at least one entry, since the leading comma is
      * stripped with substring(1).
      */
-    private static void runDrawTask(Context context, String dbName, AppDatabaseHelper database, int drawID, Map<Integer, String> digits, boolean useAscendingOrder, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
-        Choice drawConf = new Choice(database);
+    private static void runDrawTask(Context context, String dbName, AppSettings database, int drawID, Map<Integer, String> digits, boolean useAscendingOrder, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
+        DrawRecord drawConf = new DrawRecord(database);
         drawConf.drawId = drawID;
-        drawConf.numbers.items = new Choice.DrawNumber[digits.size()];
+        drawConf.numbers.items = new DrawRecord.DrawNumber[digits.size()];
         String selectedDigits = "";
         for (int k=0; k<drawConf.numbers.items.length; k++) {
-            drawConf.numbers.items[k] = new Choice.DrawNumber();
+            drawConf.numbers.items[k] = new DrawRecord.DrawNumber();
             drawConf.numbers.items[k].value = Integer.valueOf(digits.get(k));
             // Each value is written with a leading comma, and the first one is cut off later:
             // digits {0:"5", 1:"12"} give ",5,12", which becomes "5,12".
@@ -1393,7 +1393,7 @@ public class DialogUtils {
         }
 
         new DatabaseLoadTask(context, dbName, database, drawID, digits, useAscendingOrder, selectedCoupleIDs, selectedDigits.substring(1), updateNumbers, runInBackground, removedPreviousDraw, restNumbers, contentList, oldPosition, anim, contentListDetails, delay, prevDrawDateVisible, root, source).
-                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Choice[] { drawConf });
+                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new DrawRecord[] { drawConf });
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class DialogUtils {
      * variants. Returns true only for the list requests; detail requests and unmatched ids return
      * false.
      */
-    public static boolean handleMenuItem(Context context, AppDatabaseHelper database, String dbName, String pattern, String reasons, Map<Integer, String> digits, String filter, String typeOfSearch, boolean useAscendingOrder, ArrayList<NumberItem> anim, ListView details, boolean prevDrawDateVisible, String restNumbers, ListView contentList, int oldPosition, View root, int resId, ItemSource source) {
+    public static boolean handleMenuItem(Context context, AppSettings database, String dbName, String pattern, String reasons, Map<Integer, String> digits, String filter, String typeOfSearch, boolean useAscendingOrder, ArrayList<NumberItem> anim, ListView details, boolean prevDrawDateVisible, String restNumbers, ListView contentList, int oldPosition, View root, int resId, ItemSource source) {
         boolean handled = true;
 
         if (resId == ViewIds.menuAllBasic && database.settings.basicEnabled) {
@@ -1483,7 +1483,7 @@ public class DialogUtils {
      * selects the text colour and a tinted cell background; when named digits are configured it
      * also replaces each number with its name, using a wider background and 9 px side padding.
      */
-    private static void fillNumberLayout(Context context, AppDatabaseHelper database, Map<Integer, String> digits, WrapedRowLayout numbersLayout, boolean pickedOption) {
+    private static void fillNumberLayout(Context context, AppSettings database, Map<Integer, String> digits, WrapedRowLayout numbersLayout, boolean pickedOption) {
         int drawnNumber = context.getResources().getColor( (pickedOption ? Color2.selectedTextColor : Color2.unselectedTextColor) );
         int paddingValue;
         Drawable dr;
@@ -1544,14 +1544,14 @@ public class DialogUtils {
      * Fills the info parts of a dialog: a paging notice with a retry button, a header line with an
      * info icon, and two detail lines.
      */
-    private static void bindInfoDialog(Context context, AppDatabaseHelper database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
+    static void bindInfoDialog(Context context, AppSettings database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
         int maxDraws = database.settings.pageSize;
         // The notice needs a positive page size plus either a visible previous draw date or more
         // list entries than one page. Example: page size 50 and 60 entries show it; page size 0
         // always hides it.
         if (maxDraws > 0 && (prevDrawDateVisible || maxDraws < ((ListView) dialog.view.findViewById(ViewIds.legacyList)).getCount())) {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.VISIBLE);
-            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(StringResources.pageSizeLimit), database.settings.pageSize));
+            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(ResourceIds2.pageSizeLimit), database.settings.pageSize));
             ((Button) dialog.view.findViewById(ViewIds.retryButton)).setOnClickListener(listener);
         } else {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.GONE);
@@ -1575,7 +1575,7 @@ public class DialogUtils {
         // A null or empty subtitle hides the view; otherwise the label is followed by a line break
         // and the subtitle in large blue text.
         if (subtitle != null && subtitle.length()>0) {
-            ((TextView) view.findViewById(ViewIds.subtitleView)).setText(Html.fromHtml(context.getResources().getString(StringResources.subtitleLabel) + "<br><font color=blue><big>"+subtitle+"</big></font>"));
+            ((TextView) view.findViewById(ViewIds.subtitleView)).setText(Html.fromHtml(context.getResources().getString(ResourceIds2.subtitleLabel) + "<br><font color=blue><big>"+subtitle+"</big></font>"));
         }
         else {
             ((TextView) view.findViewById(ViewIds.subtitleView)).setVisibility(View.GONE);
@@ -1585,7 +1585,7 @@ public class DialogUtils {
 
     // Prepara la lista de selección: desplaza hasta el valor por defecto, instala el
     // listener de clics y muestra las estadísticas del elemento elegido.
-    private static ResultItemAdapter.OnItemClickListener setupDrawSelection(Context context, String dialogType, final AppDatabaseHelper dbHelper, final View viewPopup, final RecyclerView recyclerView, final ArrayList<ListItem> list, final int titleId, String defaultValue, final String chart, final boolean multiSelect) {
+    private static ResultItemAdapter.OnItemClickListener setupDrawSelection(Context context, String dialogType, final AppSettings dbHelper, final View viewPopup, final RecyclerView recyclerView, final ArrayList<ListItem> list, final int titleId, String defaultValue, final String chart, final boolean multiSelect) {
         // Index of the list item whose value equals defaultValue; stays 0 when nothing matches, so
         // the first row then acts as the default.
         int defaultPos = 0;
@@ -1690,7 +1690,7 @@ public class DialogUtils {
      * a null query and a null title on to bindInfoDialog and loadDraws. tableName and swap are
      * only forwarded to showResultDetails.
      */
-    public static void showResultView(Context context, AppDatabaseHelper dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, NumberSelection.NumberSelectionInfo param, boolean swap) {
+    public static void showResultView(Context context, AppSettings dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, NumberSelection.NumberSelectionInfo param, boolean swap) {
         // Both stay null unless a case assigns them: HtmlResult is the QueryBuilder string later
         // given to loadDraws, text is the popup title.
         String HtmlResult = null, text = null;
@@ -1726,7 +1726,7 @@ public class DialogUtils {
                 // (49-6)/2 = 21.
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, byTag[1], "");
                 // gridResultTitle is the title for every inflated grid type except type 10.
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Mirror of type 111 for the right couple: "3-7" fills the right side, hides the left,
             // and sends "7" as the right part with an empty left part.
@@ -1748,7 +1748,7 @@ public class DialogUtils {
                 // later cases assign it without redeclaring it.
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, "", byTag2[1]);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Both couples: param.value needs four parts, e.g. "1-2-3-4" shows 1 and 2 on the
             // left, 3 and 4 on the right, and the query takes the second part of each couple, "2"
@@ -1785,7 +1785,7 @@ public class DialogUtils {
                 ((LinearLayout) dialog.view.findViewById(ViewIds.rightCoupleLayout)).setBackground(null);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, byTag3[1], byTag3[3]);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Row groups: the number of group layouts shown follows rawRows.length, and the parts
             // of param.value fill the value cells in order.
@@ -1814,7 +1814,7 @@ public class DialogUtils {
                 // The query gets the raw dash-separated value plus the same rawRows used for the
                 // layout above, so layout and query work on the same groups.
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawRows);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawBlocks in place of rawRows.
             case 25:
@@ -1835,7 +1835,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.blockFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawBlocks);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawColumns in place of rawRows.
             case 18:
@@ -1856,7 +1856,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.sideFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawColumns);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Tens layout: one row for each started ten of maxRepeats.
             case 4:
@@ -1882,7 +1882,7 @@ public class DialogUtils {
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.tensTitle), (LinearLayout) dialog.view.findViewById(ViewIds.tensTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildTensQuery(param.value);
                 break;
@@ -1911,7 +1911,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFiveFieldQuery(param.value);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Single-value types 0-3 inflate nothing: they show labelValueLayout with the kind
             // label plus ":" and the raw value, under singleResultTitle.
@@ -1919,25 +1919,25 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildSecondKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 0:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFirstKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 2:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildThirdKindQuery(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             // Types 11-14 call buildKindQuery with index 0-3 (11 gives 0, 12 gives 1, 13 gives 2,
             // 14 gives 3) and use kindResultTitle instead of singleResultTitle.
@@ -1945,25 +1945,25 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(1, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 11:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(0, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 13:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(2, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 3:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
@@ -1971,17 +1971,17 @@ public class DialogUtils {
                 // through buildKindQuery(3, ...).
                 HtmlResult = queryBuilder.buildFourthKindQuery(param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.fourthKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.singleResultTitle);
+                text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 14:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildKindQuery(3, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.fourthKindLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
-                text = context.getString(StringResources.kindResultTitle);
+                text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 7:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowResult, true, false);
@@ -2000,7 +2000,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.markRowFooter)).setVisibility(View.GONE);
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.markRowTitle), (LinearLayout) dialog.view.findViewById(ViewIds.markRowTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildMarkRowQuery(param.value);
                 break;
@@ -2020,7 +2020,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.markRowAltFooter)).setVisibility(View.GONE);
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.markRowAltTitle), (LinearLayout) dialog.view.findViewById(ViewIds.markRowAltTitleLayout));
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildMarkRowAltQuery(param.value);
                 break;
@@ -2055,7 +2055,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query receives the codes, not the translated names.
                 HtmlResult = queryBuilder.buildOptionsQuery(param.value, context.getResources().getStringArray(ArrayIds.optionCodes));
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same as type 5 on the alternate five-field layout; it also needs five parts.
             case 6:
@@ -2079,7 +2079,7 @@ public class DialogUtils {
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.fiveFieldAltTitle), (LinearLayout) dialog.view.findViewById(ViewIds.fiveFieldAltTitleLayout));
 
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFiveFieldAltQuery(param.value);
                 break;
@@ -2108,7 +2108,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.fourFieldNote4)).setVisibility(View.GONE);
 
                 ((FrameLayout) dialog.view.findViewById(ViewIds.fourFieldFrame)).setVisibility(View.GONE);
-                text = context.getString(StringResources.fourFieldResultTitle);
+                text = context.getString(ResourceIds2.fourFieldResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // unitCount goes to the query together with the value.
                 HtmlResult = queryBuilder.buildFourFieldQuery(param.value, dbHelper.config.unitCount);
@@ -2133,7 +2133,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.unitRowsFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildUnitRowsQuery(param.value, null);
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Range rows: PagingUtils.ratingStepCount(maxRepeats) is recomputed for the labels, tally
             // cells, total cells and the query, so all four agree as long as maxRepeats stays the
@@ -2156,7 +2156,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.rangeFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildRangeQuery(param.value, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
-                text = context.getString(StringResources.gridResultTitle);
+                text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Property types 21, 22, 24 and 26 use propertyResultTitle and show their label plus
             // the raw value in labelValueLayout; setting the title before the views makes no
@@ -2164,35 +2164,35 @@ public class DialogUtils {
             case 24:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildThirdPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.thirdPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 26:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // GameConfig.primes is wrapped as the only group, so the group query shared by
                 // types 17, 18 and 25 runs over one fixed set.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppDatabaseHelper.GameConfig.primes});
-                text = context.getString(StringResources.propertyResultTitle);
+                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppSettings.GameConfig.primes});
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.primesLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.primesLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 22:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildSecondPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.secondPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
             case 21:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 HtmlResult = queryBuilder.buildFirstPropertyQuery(param.value);
-                text = context.getString(StringResources.propertyResultTitle);
+                text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
-                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(StringResources.firstPropertyLabel) + ":");
+                ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstPropertyLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 break;
         }
@@ -2204,7 +2204,7 @@ public class DialogUtils {
             Button moreBtn = (Button) dialog.view.findViewById(ViewIds.moreButton);
             // Every space becomes a line break, e.g. "See more" turns into "See\nmore", stacking
             // the words on the button.
-            moreBtn.setText(context.getString(StringResources.moreButtonText).replace(" ", "\n"));
+            moreBtn.setText(context.getString(ResourceIds2.moreButtonText).replace(" ", "\n"));
             moreBtn.setVisibility(View.VISIBLE);
             // Effectively-final copy of the title for the click handler.
             final String finalTipoConsulta = text;
@@ -2214,7 +2214,7 @@ public class DialogUtils {
                     // Dismiss this popup first, then hand the same context, helpers, dialog
                     // holder, parameters and this title to showResultDetails.
                     dialog.popup.dismiss();
-                    DialogUtils.showResultDetails(context, dbHelper, tableName, dialog, boundaryClickListener, formula, param, swap, finalTipoConsulta);
+                    DialogFactory.showResultDetails(context, dbHelper, tableName, dialog, boundaryClickListener, formula, param, swap, finalTipoConsulta);
                 }
             });
         }
@@ -2246,7 +2246,7 @@ public class DialogUtils {
      * opens the frequency popup with its own mode code (0, 2 or 3), anchored to qsButton.
      */
     private static void setupChooserButtons(final Context context, final String userName,
-                                            final AppDatabaseHelper dbh, final String dbTableName, final String userDAID,
+                                            final AppSettings dbh, final String dbTableName, final String userDAID,
                                             final ListView numbersListView, final int drawIdCnt, final ArrayList<NumberItem> selectedNumbersList,
                                             final ListView selectedNumbersListView, final boolean p, final String ucUserDAID, final boolean showAllDAID,
                                             final DialogHolder qsHolder, final View qsButton) {
@@ -2297,7 +2297,7 @@ public class DialogUtils {
      * into the two text views; Cancel leaves them unchanged.
      */
     public static void showDrawIdPopup(final Context context, final String userName,
-                                       final AppDatabaseHelper dbh, ScrollView chooseNumberDialogSV,
+                                       final AppSettings dbh, ScrollView chooseNumberDialogSV,
                                        final TextView userDAIDText, final TextView drawColumnCountText) {
 
         Activity activity = (Activity) context;
@@ -2433,7 +2433,7 @@ public class DialogUtils {
      * expands or collapses the extra columns section.
      */
     public static void showColumnCountPopup(final Context context,
-                                            final AppDatabaseHelper dbh, final View chooseNumberOfColumnsFormLL) {
+                                            final AppSettings dbh, final View chooseNumberOfColumnsFormLL) {
         final TextView drawColumnCountText = (TextView) chooseNumberOfColumnsFormLL
                 .findViewById(ViewIds.drawColumnCountText);
         final ScrollView chooseNumberDialogSV = (ScrollView) chooseNumberOfColumnsFormLL
@@ -2446,11 +2446,11 @@ public class DialogUtils {
         // The returned holder gives access to the popup's title, value fields, seek bar and window
         // for the setup below.
         final DialogHolder quickSelectionPopupViewWindowHolder =
-                showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.drawSettings.confColumnsToGenerateMaxValue, prefColsCnt);
+                DialogFactory.showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.drawSettings.confColumnsToGenerateMaxValue, prefColsCnt);
 
         TextView popupTextNumber = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupTitle);
-        popupTextNumber.setText(context.getResources().getString(StringResources.columnsToGenerateTitle));
+        popupTextNumber.setText(context.getResources().getString(ResourceIds2.columnsToGenerateTitle));
 
         final TextView manualSelectedColumnsCount = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupValueText);
@@ -2556,15 +2556,15 @@ public class DialogUtils {
 		TextView drawNumberTextView =  ((TextView) dialog.view.findViewById(ViewIds.drawNumberText));
 		// The draw id is shown large and blue; when drawDate is empty the comma and the small date
 		// are left out entirely.
-		drawNumberTextView.setText(Html.fromHtml(context.getString(StringResources.drawLabel)+ ":<font color=blue><big>"
+		drawNumberTextView.setText(Html.fromHtml(context.getString(ResourceIds2.drawLabel)+ ":<font color=blue><big>"
 												+ drawId + "</big>" + (drawDate.equals("") ?"":", <small>"+drawDate+"</small>") + "</font>"));
-		((TextView) dialog.view.findViewById(ViewIds.columnText)).setText(Html.fromHtml(context.getString(StringResources.columnLabel)
+		((TextView) dialog.view.findViewById(ViewIds.columnText)).setText(Html.fromHtml(context.getString(ResourceIds2.columnLabel)
 												+ ":<font color=blue><big>" + column + "</big></font>"));
 		
 		// The title is the delays label, a line break, then the hint in parentheses; the three
 		// spans below start at the first "\n(" so only the hint line is shrunk to 55%, greyed and
 		// aligned to the opposite side.
-		String secondTitle = context.getResources().getString(StringResources.delaysTitle) + "\n" +"("+ context.getResources().getString(StringResources.lastDelaysHint) +")";
+		String secondTitle = context.getResources().getString(ResourceIds2.delaysTitle) + "\n" +"("+ context.getResources().getString(ResourceIds2.lastDelaysHint) +")";
 		SpannableString span = new SpannableString(secondTitle);
 		span.setSpan(new RelativeSizeSpan(0.55F), secondTitle.indexOf("\n("), secondTitle.length(), 0);
 		span.setSpan(new ForegroundColorSpan(Color.DKGRAY), secondTitle.indexOf("\n("), secondTitle.length(), 0);
@@ -2683,7 +2683,7 @@ public class DialogUtils {
 		 
 		 
 	     TextView drawNumberTitleTextView = new TextView(context);
-	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(StringResources.numbersTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
+	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(ResourceIds2.numbersTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
 	     drawNumberTitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     drawNumberTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     drawNumberTitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -2851,11 +2851,11 @@ public class DialogUtils {
 	     
 		 // Line breaks in the extras title are replaced with spaces so that part of the header
 		 // stays on one line.
-		 String titlejokerString = context.getResources().getString(StringResources.extrasTitle).replaceAll("(\\r|\\n)", " ");
+		 String titlejokerString = context.getResources().getString(ResourceIds2.extrasTitle).replaceAll("(\\r|\\n)", " ");
 		 
 	     TextView jokertitleTextView = new TextView(context);
 	     // MessageFormat fills the placeholders with drawnExtras and maxExtra.
-	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(StringResources.extrasTitle), appSettings.config.drawnExtras, appSettings.config.maxExtra));
+	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.drawnExtras, appSettings.config.maxExtra));
 	     jokertitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     jokertitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     jokertitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -2945,13 +2945,13 @@ public class DialogUtils {
 		 if(drawDate.equals("")){
 			 ((LinearLayout) dialog.view.findViewById(ViewIds.matchesLayout)).setVisibility(android.view.View.GONE);
 		 }else{
-			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(StringResources.matchesTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
+			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
 			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesCount)).setText(appSettings.config.extraFromNumbers ? Html.fromHtml(String.valueOf(matchedNumbers) + "<small> + <b>" + String.valueOf(matchedExtraNumbers) + "</b></small>") : String.valueOf(matchedNumbers));
 		
 			 // Without extras, only the extras title and count are hidden; the numbers count stays
 			 // visible.
 			 if(appSettings.config.hasExtras){
-				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(StringResources.matchesTitle),appSettings.config.drawnExtras, appSettings.config.maxExtra));
+				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle),appSettings.config.drawnExtras, appSettings.config.maxExtra));
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesCount)).setText(String.valueOf(totalExtras));
 			 }else{
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setVisibility(android.view.View.GONE);
@@ -3058,7 +3058,7 @@ public class DialogUtils {
   {
     Context context;
     String databaseName;
-    AppDatabaseHelper drawInfo;
+    AppSettings drawInfo;
     boolean special;
     int mode;
     Map<Integer, String> labels;
@@ -3080,7 +3080,7 @@ public class DialogUtils {
     ProgressDialog progress;
     ItemSource callback;
 
-    NumbersLoadTask(Context context, String databaseName, AppDatabaseHelper drawInfo,
+    NumbersLoadTask(Context context, String databaseName, AppSettings drawInfo,
                     boolean special, int mode, Map<Integer, String> labels,
                     String drawTitle, String pickNumber, String extraInfo,
                     boolean showPrimary, boolean showSecondary, boolean refreshList,
@@ -3182,7 +3182,7 @@ public class DialogUtils {
       // in the button. The click parses pickNumber as an integer for runDrawTask.
       if (showSecondary)
       {
-        ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setText(context.getString(StringResources.drawLabel).replace(" ", "\n"));
+        ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setText(context.getString(ResourceIds2.drawLabel).replace(" ", "\n"));
         ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setVisibility(View.VISIBLE);
         ((Button) dialogHolder.view.findViewById(ViewIds.drawButton)).setOnClickListener(new View.OnClickListener()
         {
@@ -3269,16 +3269,16 @@ public class DialogUtils {
       // title and leaves the column header as the layout has it.
       if (mode != 2)
       {
-        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? StringResources.titleAlt : StringResources.titleDefault));
-        ((TextView) dialogHolder.view.findViewById(ViewIds.columnHeader)).setText(context.getResources().getString(StringResources.columnHeaderLabel));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? ResourceIds2.titleAlt : ResourceIds2.titleDefault));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.columnHeader)).setText(context.getResources().getString(ResourceIds2.columnHeaderLabel));
       }
       else
       {
-        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? StringResources.titleModeTwoAlt : StringResources.titleModeTwo));
+        ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(special ? ResourceIds2.titleModeTwoAlt : ResourceIds2.titleModeTwo));
       }
 
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setPadding(UiHelper.dpToPx(context, special ? 35 : 59), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, special == false ? 59 : 35), UiHelper.dpToPx(context, 5));
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(StringResources.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
       // The numbers row is filled from labels with false as the final flag. The same call appears
       // in DatabaseLoadTask, so both dialogs show the numbers the same way.
       DialogUtils.fillNumberLayout(context, drawInfo, labels, (WrapedRowLayout) dialogHolder.view.findViewById(ViewIds.numbersRow), false);
@@ -3320,23 +3320,23 @@ public class DialogUtils {
       // onPreExecute runs on the UI thread before doInBackground, so orientation is handled and
       // the progress dialog is visible before loading starts.
       UiHelper.lockOrientation(context, false);
-      progress.setTitle(context.getString(StringResources.pleaseWaitTitle));
-      progress.setMessage(context.getString(StringResources.loadingMessage));
+      progress.setTitle(context.getString(ResourceIds2.pleaseWaitTitle));
+      progress.setMessage(context.getString(ResourceIds2.loadingMessage));
       progress.show();
       super.onPreExecute();
     }
   }
 
   /**
-   * Runs StatsCalculator for one Choice and shows the result in a popup that hides the result list
+   * Runs StatsCalculator for one DrawRecord and shows the result in a popup that hides the result list
    * and shows the result container instead. The buttons offer the store dialog and the four mode
    * variants of runSettingsTask.
    */
-  static class DatabaseLoadTask extends AsyncTask<Choice, Void, PuzzleState>
+  static class DatabaseLoadTask extends AsyncTask<DrawRecord, Void, PuzzleState>
   {
     Context context;
     String databaseName;
-    AppDatabaseHelper drawInfo;
+    AppSettings drawInfo;
     int pickNumber;
     Map<Integer, String> labels;
     boolean hasBonus;
@@ -3356,7 +3356,7 @@ public class DialogUtils {
     ItemSource callback;
     ProgressDialog progress;
 
-    DatabaseLoadTask(Context context, String databaseName, AppDatabaseHelper drawInfo,
+    DatabaseLoadTask(Context context, String databaseName, AppSettings drawInfo,
                      int pickNumber, Map<Integer, String> labels, boolean hasBonus,
                      String title, String extraInfo, boolean showPrimary,
                      boolean showSecondary, boolean showRetry, String filter,
@@ -3387,7 +3387,7 @@ public class DialogUtils {
     }
 
     @Override
-    protected PuzzleState doInBackground(Choice... params)
+    protected PuzzleState doInBackground(DrawRecord... params)
     {
       // The calculator gets the task itself as its last argument, and a database opened with the
       // mode from drawInfo.config.
@@ -3408,9 +3408,9 @@ public class DialogUtils {
       // fills the popup it returns.
       final DialogHolder dialogHolder = DialogUtils.createDialog(context, null);
       ((LinearLayout) dialogHolder.view.findViewById(ViewIds.topPanel)).setVisibility(View.GONE);
-      ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(StringResources.drawLabel));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(ResourceIds2.drawLabel));
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.iconDraw, 0, 0, 0);
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(StringResources.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
       // Scrolling is set up before the panels change, as in NumbersLoadTask.
       UiHelper.scrollToEdgeOnLayout(dialogHolder.view, ViewIds.dialogScroll, true);
 
@@ -3510,7 +3510,7 @@ public class DialogUtils {
 
       // The binder gets the bonus flag, the display mode from config, two label strings and a
       // string array of result labels, and fills the dialog view from the computed state.
-      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.displayMode, drawInfo).bindResult(result, false, context.getString(StringResources.resultFirstLabel), context.getString(StringResources.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
+      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.displayMode, drawInfo).bindResult(result, false, context.getString(ResourceIds2.resultFirstLabel), context.getString(ResourceIds2.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
       // Called with true after binding, matching the call with false in onPreExecute.
       UiHelper.lockOrientation(context, true);
     }
@@ -3519,8 +3519,8 @@ public class DialogUtils {
     protected void onPreExecute()
     {
       UiHelper.lockOrientation(context, false);
-      progress.setTitle(context.getString(StringResources.pleaseWaitTitle));
-      progress.setMessage(context.getString(StringResources.loadingMessage));
+      progress.setTitle(context.getString(ResourceIds2.pleaseWaitTitle));
+      progress.setMessage(context.getString(ResourceIds2.loadingMessage));
       progress.show();
       super.onPreExecute();
     }
