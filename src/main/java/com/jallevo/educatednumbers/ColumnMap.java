@@ -897,7 +897,7 @@ public class ColumnMap {
         // Table 0's sort items keep their clause in valueB and their direction in includeC, and
         // includeA selects the table in the new query. The three branches differ only in the
         // clause string they compare and store.
-        if (sortId == ViewIds.sortTable0ByStatSum) {
+        if (sortId == ViewIds.stat0PrimaryFirst) {
             // equals is called on the stored clause, so valueB must already hold a string before a
             // table-0 sort item arrives. A null throws NullPointerException here, before either
             // object is changed.
@@ -922,7 +922,7 @@ public class ColumnMap {
             // The caller's state is updated before the query starts, so both agree on clause and
             // direction. The final return hands the same caller object back.
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable0ByStatSumCount) {
+        } else if (sortId == ViewIds.stat0PrimarySecond) {
             // statSumCount on table 0. Example: valueB "order by statSum" with includeC true gives
             // false, because the clause differs. includeC is then set to true and valueB becomes
             // the statSumCount clause.
@@ -934,7 +934,7 @@ public class ColumnMap {
             queryParams.includeC = !(sameValue);
             queryParams.valueB = nextQueryParams.valueB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable0ByLastAppear) {
+        } else if (sortId == ViewIds.stat0PrimaryThird) {
             // lastAppearDrawID on table 0. If valueB already holds this clause but includeC is
             // false, sameValue is false, so includeC flips back to true.
             sameValue =  queryParams.valueB.equals("order by lastAppearDrawID");
@@ -945,7 +945,7 @@ public class ColumnMap {
             queryParams.includeC = !(sameValue);
             queryParams.valueB = nextQueryParams.valueB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable1ByStatSum) {
+        } else if (sortId == ViewIds.stat1PrimaryFirst) {
             // Table 1 uses valueE for its clause and includeF for its direction, and includeD
             // selects it. valueE must be non-null before equals is called on it.
             sameValue =  queryParams.valueE.equals("order by statSum");
@@ -956,7 +956,7 @@ public class ColumnMap {
             queryParams.includeF = !(sameValue);
             queryParams.valueE = nextQueryParams.valueE;
             startQuery(nextQueryParams, container, cursorSubject);
-        }  else if (sortId == ViewIds.sortTable1ByStatSumCount) {
+        }  else if (sortId == ViewIds.stat1PrimarySecond) {
             // statSumCount on table 1. includeF turns false only when valueE already holds this
             // clause and includeF is true; in every other case it is set to true.
             sameValue =  queryParams.valueE.equals("order by statSumCount");
@@ -967,7 +967,7 @@ public class ColumnMap {
             queryParams.includeF = !(sameValue);
             queryParams.valueE = nextQueryParams.valueE;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable1ByLastAppear) {
+        } else if (sortId == ViewIds.stat1PrimaryThird) {
             // lastAppearDrawID on table 1. valueE and includeF are updated in both objects before
             // the query starts.
             sameValue =  queryParams.valueE.equals("order by lastAppearDrawID");
@@ -1012,7 +1012,7 @@ public class ColumnMap {
             queryParams.includeI = !(sameValue);
             queryParams.valueH = nextQueryParams.valueH;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable3ByStatSum) {
+        } else if (sortId == ViewIds.stat3PrimaryFirst) {
             // Table 3 uses valueK for its clause and includeL for its direction, and includeJ
             // selects it. Only these three fields, plus the shared ones, are set on
             // nextQueryParams.
@@ -1025,7 +1025,7 @@ public class ColumnMap {
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable3ByStatSumCount) {
+        } else if (sortId == ViewIds.stat3PrimarySecond) {
             // statSumCount on table 3. Example: valueK "order by lastAppearDrawID" with includeL
             // false gives false, so includeL becomes true.
             sameValue =  queryParams.valueK.equals("order by statSumCount");
@@ -1036,7 +1036,7 @@ public class ColumnMap {
             queryParams.includeL = !(sameValue);
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable3ByLastAppear) {
+        } else if (sortId == ViewIds.stat3PrimaryThird) {
             // lastAppearDrawID on table 3, following the same compare, negate and write-back order
             // as the branches above.
             sameValue =  queryParams.valueK.equals("order by lastAppearDrawID");
@@ -1047,7 +1047,7 @@ public class ColumnMap {
             queryParams.includeL = !(sameValue);
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable4ByStatSum) {
+        } else if (sortId == ViewIds.stat4PrimaryFirst) {
             // Table 4 uses valueN for its clause and includeO for its direction, and includeM
             // selects it. valueN must hold a string before this comparison runs.
             sameValue =  queryParams.valueN.equals("order by statSum");
@@ -1059,7 +1059,7 @@ public class ColumnMap {
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable4ByStatSumCount) {
+        } else if (sortId == ViewIds.stat4PrimarySecond) {
             // statSumCount on table 4. Pressing it twice in a row from another column gives
             // includeO true and then false.
             sameValue =  queryParams.valueN.equals("order by statSumCount");
@@ -1070,7 +1070,7 @@ public class ColumnMap {
             queryParams.includeO = !(sameValue);
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable4ByLastAppear) {
+        } else if (sortId == ViewIds.stat4PrimaryThird) {
             // lastAppearDrawID on table 4. Both objects receive includeO and valueN before
             // startQuery runs.
             sameValue =  queryParams.valueN.equals("order by lastAppearDrawID");
@@ -1081,7 +1081,7 @@ public class ColumnMap {
             queryParams.includeO = !(sameValue);
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable5ByStatSum) {
+        } else if (sortId == ViewIds.stat5PrimaryFirst) {
             // Table 5 uses valueQ for its clause and includeR for its direction, and includeP
             // selects it.
             sameValue =  queryParams.valueQ.equals("order by statSum");
@@ -1093,7 +1093,7 @@ public class ColumnMap {
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable5ByStatSumCount) {
+        } else if (sortId == ViewIds.stat5PrimarySecond) {
             // statSumCount on table 5. A table that was sorted by statSum with includeR false
             // still gets includeR true here, because the clause changes.
             sameValue =  queryParams.valueQ.equals("order by statSumCount");
@@ -1104,7 +1104,7 @@ public class ColumnMap {
             queryParams.includeR = !(sameValue);
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable5ByLastAppear) {
+        } else if (sortId == ViewIds.stat5PrimaryThird) {
             // lastAppearDrawID on table 5. includeR flips only when both conditions of the toggle
             // rule hold.
             sameValue =  queryParams.valueQ.equals("order by lastAppearDrawID");
@@ -1115,7 +1115,7 @@ public class ColumnMap {
             queryParams.includeR = !(sameValue);
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
-        }  else if (sortId == ViewIds.sortTable6ByStatSum) {
+        }  else if (sortId == ViewIds.stat6PrimaryFirst) {
             // Table 6 uses valueT for its clause and includeU for its direction, and includeS
             // selects it for the query.
             sameValue =  queryParams.valueT.equals("order by statSum");
@@ -1127,7 +1127,7 @@ public class ColumnMap {
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable6ByStatSumCount) {
+        } else if (sortId == ViewIds.stat6PrimarySecond) {
             // statSumCount on table 6. Example: valueT "order by statSumCount" with includeU true
             // gives includeU false.
             sameValue =  queryParams.valueT.equals("order by statSumCount");
@@ -1138,7 +1138,7 @@ public class ColumnMap {
             queryParams.includeU = !(sameValue);
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable6ByLastAppear) {
+        } else if (sortId == ViewIds.stat6PrimaryThird) {
             // lastAppearDrawID on table 6. The caller's valueT and includeU are updated in step
             // with the query object.
             sameValue =  queryParams.valueT.equals("order by lastAppearDrawID");
@@ -1149,7 +1149,7 @@ public class ColumnMap {
             queryParams.includeU = !(sameValue);
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable7ByStatSum) {
+        } else if (sortId == ViewIds.stat7PrimaryFirst) {
             // Table 7 uses valueW for its clause and includeX for its direction, and includeV
             // selects it.
             sameValue =  queryParams.valueW.equals("order by statSum");
@@ -1161,7 +1161,7 @@ public class ColumnMap {
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable7ByStatSumCount) {
+        } else if (sortId == ViewIds.stat7PrimarySecond) {
             // statSumCount on table 7. Same rule: includeX becomes false only when the clause
             // matches and includeX was true.
             sameValue =  queryParams.valueW.equals("order by statSumCount");
@@ -1172,7 +1172,7 @@ public class ColumnMap {
             queryParams.includeX = !(sameValue);
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable7ByLastAppear) {
+        } else if (sortId == ViewIds.stat7PrimaryThird) {
             // lastAppearDrawID on table 7, after which the query starts with the just-stored
             // values.
             sameValue =  queryParams.valueW.equals("order by lastAppearDrawID");
@@ -1183,7 +1183,7 @@ public class ColumnMap {
             queryParams.includeX = !(sameValue);
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable8ByStatSum) {
+        } else if (sortId == ViewIds.stat8PrimaryFirst) {
             // Table 8 uses valueZ for its clause, and includeY selects it. sortDescending serves
             // only as table 8's toggle flag, under the same rule as the other tables, so a first
             // press on a new column sets it to true.
@@ -1196,7 +1196,7 @@ public class ColumnMap {
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable8ByStatSumCount) {
+        } else if (sortId == ViewIds.stat8PrimarySecond) {
             // statSumCount on table 8. Example: valueZ "order by statSum" with sortDescending
             // false gives false, so sortDescending becomes true.
             sameValue =  queryParams.valueZ.equals("order by statSumCount");
@@ -1207,7 +1207,7 @@ public class ColumnMap {
             queryParams.sortDescending = !(sameValue);
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable8ByLastAppear) {
+        } else if (sortId == ViewIds.stat8PrimaryThird) {
             // lastAppearDrawID on table 8. valueZ must be non-null, as with every clause field.
             sameValue =  queryParams.valueZ.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.sortDescending;
@@ -1217,7 +1217,7 @@ public class ColumnMap {
             queryParams.sortDescending = !(sameValue);
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId ==  ViewIds.sortTable9ByStatSum) {
+        } else if (sortId ==  ViewIds.stat9PrimaryFirst) {
             // Table 9 uses drawTypeKey for its clause and filterByDate for its direction, and
             // flagB selects it. This method treats these fields purely as table 9's sort state,
             // whatever their names suggest.
@@ -1230,7 +1230,7 @@ public class ColumnMap {
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable9ByStatSumCount) {
+        } else if (sortId == ViewIds.stat9PrimarySecond) {
             // statSumCount on table 9. filterByDate turns false only on a repeated press while it
             // is true.
             sameValue =  queryParams.drawTypeKey.equals("order by statSumCount");
@@ -1241,7 +1241,7 @@ public class ColumnMap {
             queryParams.filterByDate = !(sameValue);
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable9ByLastAppear) {
+        } else if (sortId == ViewIds.stat9PrimaryThird) {
             // lastAppearDrawID on table 9. drawTypeKey and filterByDate are written to both
             // objects before the query.
             sameValue =  queryParams.drawTypeKey.equals("order by lastAppearDrawID");
@@ -1252,7 +1252,7 @@ public class ColumnMap {
             queryParams.filterByDate = !(sameValue);
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable15ByStatSum) {
+        } else if (sortId == ViewIds.stat15PrimaryFirst) {
             // Table 15 uses filterKeyA for its clause and flagG for its direction, and flagE
             // selects it. Ids are tested in chain order, so if two ViewIds constants shared a
             // value, only the earlier branch would ever run.
@@ -1265,7 +1265,7 @@ public class ColumnMap {
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable15ByStatSumCount) {
+        } else if (sortId == ViewIds.stat15PrimarySecond) {
             // statSumCount on table 15. Example: filterKeyA "order by statSumCount" with flagG
             // true gives flagG false.
             sameValue =  queryParams.filterKeyA.equals("order by statSumCount");
@@ -1276,7 +1276,7 @@ public class ColumnMap {
             queryParams.flagG = !(sameValue);
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable15ByLastAppear) {
+        } else if (sortId == ViewIds.stat15PrimaryThird) {
             // lastAppearDrawID on table 15, updating filterKeyA and flagG in both objects.
             sameValue =  queryParams.filterKeyA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagG;
@@ -1286,7 +1286,7 @@ public class ColumnMap {
             queryParams.flagG = !(sameValue);
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable16ByStatSum) {
+        } else if (sortId == ViewIds.stat16PrimaryFirst) {
             // Table 16 uses filterKeyB for its clause and flagJ for its direction, and flagH
             // selects it.
             sameValue =  queryParams.filterKeyB.equals("order by statSum");
@@ -1298,7 +1298,7 @@ public class ColumnMap {
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable16ByStatSumCount) {
+        } else if (sortId == ViewIds.stat16PrimarySecond) {
             // statSumCount on table 16. Switching here from another clause always sets flagJ to
             // true.
             sameValue =  queryParams.filterKeyB.equals("order by statSumCount");
@@ -1309,7 +1309,7 @@ public class ColumnMap {
             queryParams.flagJ = !(sameValue);
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable16ByLastAppear) {
+        } else if (sortId == ViewIds.stat16PrimaryThird) {
             // lastAppearDrawID on table 16. filterKeyB must be non-null for the equals call.
             sameValue =  queryParams.filterKeyB.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagJ;
@@ -1320,7 +1320,7 @@ public class ColumnMap {
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable17ByStatSum) {
+        } else if (sortId == ViewIds.stat17PrimaryFirst) {
             // Table 17 uses filterKeyC for its clause and flagM for its direction, and flagK
             // selects it for the query.
             sameValue =  queryParams.filterKeyC.equals("order by statSum");
@@ -1331,7 +1331,7 @@ public class ColumnMap {
             queryParams.flagM = !(sameValue);
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable17ByStatSumCount) {
+        } else if (sortId == ViewIds.stat17PrimarySecond) {
             // statSumCount on table 17. flagM becomes false only on a repeated press of this item
             // while flagM is true.
             sameValue =  queryParams.filterKeyC.equals("order by statSumCount");
@@ -1342,7 +1342,7 @@ public class ColumnMap {
             queryParams.flagM = !(sameValue);
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable17ByLastAppear) {
+        } else if (sortId == ViewIds.stat17PrimaryThird) {
             // lastAppearDrawID on table 17, with the same write-back before startQuery.
             sameValue =  queryParams.filterKeyC.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagM;
@@ -1353,7 +1353,7 @@ public class ColumnMap {
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable18ByStatSum) {
+        } else if (sortId == ViewIds.stat18PrimaryFirst) {
             // Table 18 uses filterKeyD for its clause and flagP for its direction, and flagN
             // selects it.
             sameValue =  queryParams.filterKeyD.equals("order by statSum");
@@ -1365,7 +1365,7 @@ public class ColumnMap {
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable18ByStatSumCount) {
+        } else if (sortId == ViewIds.stat18PrimarySecond) {
             // statSumCount on table 18. Example: filterKeyD "order by statSum" with flagP true
             // gives false, so flagP becomes true.
             sameValue =  queryParams.filterKeyD.equals("order by statSumCount");
@@ -1376,7 +1376,7 @@ public class ColumnMap {
             queryParams.flagP = !(sameValue);
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable18ByLastAppear) {
+        } else if (sortId == ViewIds.stat18PrimaryThird) {
             // lastAppearDrawID on table 18. Both objects end up holding filterKeyD and flagP.
             sameValue =  queryParams.filterKeyD.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagP;
@@ -1386,7 +1386,7 @@ public class ColumnMap {
             queryParams.flagP = !(sameValue);
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable10ByStatSum) {
+        } else if (sortId == ViewIds.stat10PrimaryFirst) {
             // Table 10 uses filterKeyE for its clause and flagS for its direction, and flagQ
             // selects it. This chain tests it after tables 15 to 18.
             sameValue =  queryParams.filterKeyE.equals("order by statSum");
@@ -1398,7 +1398,7 @@ public class ColumnMap {
             queryParams.filterKeyE = nextQueryParams.filterKeyE;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable10ByStatSumCount) {
+        } else if (sortId == ViewIds.stat10PrimarySecond) {
             // statSumCount on table 10, under the same toggle rule on flagS.
             sameValue =  queryParams.filterKeyE.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagS;
@@ -1408,7 +1408,7 @@ public class ColumnMap {
             queryParams.flagS = !(sameValue);
             queryParams.filterKeyE = nextQueryParams.filterKeyE;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable10ByLastAppear) {
+        } else if (sortId == ViewIds.stat10PrimaryThird) {
             // lastAppearDrawID on table 10. flagS and filterKeyE are stored back before the query
             // starts.
             sameValue =  queryParams.filterKeyE.equals("order by lastAppearDrawID");
@@ -1638,7 +1638,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable11ByStatSum) {
+        } else if (sortId ==  ViewIds.stat11PrimaryFirst) {
             // Table 11 uses filterKeyF for its clause and flagV for its direction, and flagT
             // selects it. These branches follow table 11's item rather than sitting with the other
             // sort items; branch order has no effect while the ids differ.
@@ -1651,7 +1651,7 @@ public class ColumnMap {
             queryParams.filterKeyF = nextQueryParams.filterKeyF;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable11ByStatSumCount) {
+        } else if (sortId == ViewIds.stat11PrimarySecond) {
             // statSumCount on table 11. Example: filterKeyF "order by statSumCount" with flagV
             // true gives flagV false.
             sameValue =  queryParams.filterKeyF.equals("order by statSumCount");
@@ -1662,7 +1662,7 @@ public class ColumnMap {
             queryParams.flagV = !(sameValue);
             queryParams.filterKeyF = nextQueryParams.filterKeyF;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable11ByLastAppear) {
+        } else if (sortId == ViewIds.stat11PrimaryThird) {
             // lastAppearDrawID on table 11, storing filterKeyF and flagV in both objects.
             sameValue =  queryParams.filterKeyF.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagV;
@@ -1686,7 +1686,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable12ByStatSum) {
+        } else if (sortId ==  ViewIds.stat12PrimaryFirst) {
             // Table 12 uses filterKeyG for its clause and flagY for its direction, and flagW
             // selects it.
             sameValue =  queryParams.filterKeyG.equals("order by statSum");
@@ -1698,7 +1698,7 @@ public class ColumnMap {
             queryParams.filterKeyG = nextQueryParams.filterKeyG;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable12ByStatSumCount) {
+        } else if (sortId == ViewIds.stat12PrimarySecond) {
             // statSumCount on table 12. flagY is set to true unless this is a repeated press while
             // it is true.
             sameValue =  queryParams.filterKeyG.equals("order by statSumCount");
@@ -1709,7 +1709,7 @@ public class ColumnMap {
             queryParams.flagY = !(sameValue);
             queryParams.filterKeyG = nextQueryParams.filterKeyG;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable12ByLastAppear) {
+        } else if (sortId == ViewIds.stat12PrimaryThird) {
             // lastAppearDrawID on table 12. filterKeyG must hold a string before equals runs.
             sameValue =  queryParams.filterKeyG.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagY;
@@ -1733,7 +1733,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable13ByStatSum) {
+        } else if (sortId ==  ViewIds.stat13PrimaryFirst) {
             // Table 13 uses labelA for its clause and flagB0 for its direction, and flagZ selects
             // it.
             sameValue =  queryParams.labelA.equals("order by statSum");
@@ -1745,7 +1745,7 @@ public class ColumnMap {
             queryParams.labelA = nextQueryParams.labelA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable13ByStatSumCount) {
+        } else if (sortId == ViewIds.stat13PrimarySecond) {
             // statSumCount on table 13. Example: labelA "order by statSum" with flagB0 false gives
             // false, so flagB0 becomes true.
             sameValue =  queryParams.labelA.equals("order by statSumCount");
@@ -1757,7 +1757,7 @@ public class ColumnMap {
             queryParams.labelA = nextQueryParams.labelA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable13ByLastAppear) {
+        } else if (sortId == ViewIds.stat13PrimaryThird) {
             // lastAppearDrawID on table 13, with the usual write-back before the query.
             sameValue =  queryParams.labelA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagB0;
@@ -1781,7 +1781,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable14ByStatSum) {
+        } else if (sortId ==  ViewIds.stat14PrimaryFirst) {
             // Table 14 uses labelD0 for its clause and flagE0 for its direction, and flagC0
             // selects it.
             sameValue =  queryParams.labelD0.equals("order by statSum");
@@ -1793,7 +1793,7 @@ public class ColumnMap {
             queryParams.labelD0 = nextQueryParams.labelD0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable14ByStatSumCount) {
+        } else if (sortId == ViewIds.stat14PrimarySecond) {
             // statSumCount on table 14. A repeated press while flagE0 is true sets it to false.
             sameValue =  queryParams.labelD0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagE0;
@@ -1804,7 +1804,7 @@ public class ColumnMap {
             queryParams.labelD0 = nextQueryParams.labelD0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable14ByLastAppear) {
+        } else if (sortId == ViewIds.stat14PrimaryThird) {
             // lastAppearDrawID on table 14, updating labelD0 and flagE0 in both objects.
             sameValue =  queryParams.labelD0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagE0;
@@ -1828,7 +1828,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable19ByStatSum) {
+        } else if (sortId ==  ViewIds.stat19PrimaryFirst) {
             // Table 19 uses labelG0 for its clause and flagH0 for its direction, and flagF0
             // selects it.
             sameValue =  queryParams.labelG0.equals("order by statSum");
@@ -1840,7 +1840,7 @@ public class ColumnMap {
             queryParams.labelG0 = nextQueryParams.labelG0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable19ByStatSumCount) {
+        } else if (sortId == ViewIds.stat19PrimarySecond) {
             // statSumCount on table 19. Moving here from another clause always sets flagH0 to
             // true.
             sameValue =  queryParams.labelG0.equals("order by statSumCount");
@@ -1852,7 +1852,7 @@ public class ColumnMap {
             queryParams.labelG0 = nextQueryParams.labelG0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable19ByLastAppear) {
+        } else if (sortId == ViewIds.stat19PrimaryThird) {
             // lastAppearDrawID on table 19. labelG0 must be non-null for the comparison.
             sameValue =  queryParams.labelG0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagH0;
@@ -1876,7 +1876,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable20ByStatSum) {
+        } else if (sortId ==  ViewIds.stat20PrimaryFirst) {
             // Table 20 uses labelJ0 for its clause and flagK0 for its direction, and flagI0
             // selects it.
             sameValue =  queryParams.labelJ0.equals("order by statSum");
@@ -1888,7 +1888,7 @@ public class ColumnMap {
             queryParams.labelJ0 = nextQueryParams.labelJ0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable20ByStatSumCount) {
+        } else if (sortId == ViewIds.stat20PrimarySecond) {
             // statSumCount on table 20. Example: labelJ0 "order by statSumCount" with flagK0 true
             // gives flagK0 false.
             sameValue =  queryParams.labelJ0.equals("order by statSumCount");
@@ -1900,7 +1900,7 @@ public class ColumnMap {
             queryParams.labelJ0 = nextQueryParams.labelJ0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable20ByLastAppear) {
+        } else if (sortId == ViewIds.stat20PrimaryThird) {
             // lastAppearDrawID on table 20, under the same toggle and write-back.
             sameValue =  queryParams.labelJ0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagK0;
@@ -1924,7 +1924,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable21ByStatSum) {
+        } else if (sortId ==  ViewIds.stat21PrimaryFirst) {
             // Table 21 uses labelM0 for its clause and flagN0 for its direction, and flagL0
             // selects it.
             sameValue =  queryParams.labelM0.equals("order by statSum");
@@ -1936,7 +1936,7 @@ public class ColumnMap {
             queryParams.labelM0 = nextQueryParams.labelM0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable21ByStatSumCount) {
+        } else if (sortId == ViewIds.stat21PrimarySecond) {
             // statSumCount on table 21. flagN0 alternates only across repeated presses of this
             // same item.
             sameValue =  queryParams.labelM0.equals("order by statSumCount");
@@ -1948,7 +1948,7 @@ public class ColumnMap {
             queryParams.labelM0 = nextQueryParams.labelM0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable21ByLastAppear) {
+        } else if (sortId == ViewIds.stat21PrimaryThird) {
             // lastAppearDrawID on table 21. Both objects receive labelM0 and flagN0 before the
             // query.
             sameValue =  queryParams.labelM0.equals("order by lastAppearDrawID");
@@ -1972,7 +1972,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable22ByStatSum) {
+        } else if (sortId ==  ViewIds.stat22PrimaryFirst) {
             // Table 22 uses labelP0 for its clause and flagQ0 for its direction, and flagO0
             // selects it.
             sameValue =  queryParams.labelP0.equals("order by statSum");
@@ -1984,7 +1984,7 @@ public class ColumnMap {
             queryParams.labelP0 = nextQueryParams.labelP0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable22ByStatSumCount) {
+        } else if (sortId == ViewIds.stat22PrimarySecond) {
             // statSumCount on table 22. Example: labelP0 "order by lastAppearDrawID" with flagQ0
             // true gives false, so flagQ0 stays true.
             sameValue =  queryParams.labelP0.equals("order by statSumCount");
@@ -1996,7 +1996,7 @@ public class ColumnMap {
             queryParams.labelP0 = nextQueryParams.labelP0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable22ByLastAppear) {
+        } else if (sortId == ViewIds.stat22PrimaryThird) {
             // lastAppearDrawID on table 22, following the same compare, negate and write-back
             // order.
             sameValue =  queryParams.labelP0.equals("order by lastAppearDrawID");
@@ -2020,7 +2020,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable24ByStatSum) {
+        } else if (sortId ==  ViewIds.stat24PrimaryFirst) {
             // Table 24 uses labelS0 for its clause and flagT0 for its direction, and flagR0
             // selects it.
             sameValue =  queryParams.labelS0.equals("order by statSum");
@@ -2032,7 +2032,7 @@ public class ColumnMap {
             queryParams.labelS0 = nextQueryParams.labelS0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable24ByStatSumCount) {
+        } else if (sortId == ViewIds.stat24PrimarySecond) {
             // statSumCount on table 24. flagT0 becomes false only when labelS0 already matches and
             // flagT0 is true.
             sameValue =  queryParams.labelS0.equals("order by statSumCount");
@@ -2044,7 +2044,7 @@ public class ColumnMap {
             queryParams.labelS0 = nextQueryParams.labelS0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable24ByLastAppear) {
+        } else if (sortId == ViewIds.stat24PrimaryThird) {
             // lastAppearDrawID on table 24. labelS0 and flagT0 are stored in both objects.
             sameValue =  queryParams.labelS0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagT0;
@@ -2067,7 +2067,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable26ByStatSum) {
+        } else if (sortId ==  ViewIds.stat26PrimaryFirst) {
             // Table 26 uses labelV0 for its clause and flagW0 for its direction, and flagU0
             // selects it.
             sameValue =  queryParams.labelV0.equals("order by statSum");
@@ -2079,7 +2079,7 @@ public class ColumnMap {
             queryParams.labelV0 = nextQueryParams.labelV0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable26ByStatSumCount) {
+        } else if (sortId == ViewIds.stat26PrimarySecond) {
             // statSumCount on table 26. Example: labelV0 "order by statSumCount" with flagW0 false
             // gives false, so flagW0 becomes true.
             sameValue =  queryParams.labelV0.equals("order by statSumCount");
@@ -2091,7 +2091,7 @@ public class ColumnMap {
             queryParams.labelV0 = nextQueryParams.labelV0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable26ByLastAppear) {
+        } else if (sortId == ViewIds.stat26PrimaryThird) {
             // lastAppearDrawID on table 26, with the same write-back before startQuery.
             sameValue =  queryParams.labelV0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagW0;
@@ -2115,7 +2115,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable25ByStatSum) {
+        } else if (sortId ==  ViewIds.stat25PrimaryFirst) {
             // Table 25 uses labelY0 for its clause and flagZ0 for its direction, and flagX0
             // selects it.
             sameValue =  queryParams.labelY0.equals("order by statSum");
@@ -2127,7 +2127,7 @@ public class ColumnMap {
             queryParams.labelY0 = nextQueryParams.labelY0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable25ByStatSumCount) {
+        } else if (sortId == ViewIds.stat25PrimarySecond) {
             // statSumCount on table 25. A first press after another clause always sets flagZ0 to
             // true.
             sameValue =  queryParams.labelY0.equals("order by statSumCount");
@@ -2139,7 +2139,7 @@ public class ColumnMap {
             queryParams.labelY0 = nextQueryParams.labelY0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable25ByLastAppear) {
+        } else if (sortId == ViewIds.stat25PrimaryThird) {
             // lastAppearDrawID on table 25, the last sort branch, storing labelY0 and flagZ0 in
             // both objects.
             sameValue =  queryParams.labelY0.equals("order by lastAppearDrawID");
