@@ -325,7 +325,7 @@ public class CsvExporter {
                     for (currentRow = 0; currentRow < resultsData.getCount(); currentRow++) {
                         sdRow = (StatItem) resultsData.getItem(currentRow);
 
-                        String csvColumn1 = (sdRow.getTitle() != null ? sdRow.getTitle() : String.valueOf(sdRow.getNumber()));
+                        String csvColumn1 = (sdRow.getSubtitle() != null ? sdRow.getSubtitle() : String.valueOf(sdRow.getId()));
                         StringBuilder csvRow = new StringBuilder();
                         // Commas and semicolons in the first column become "-" so the title cannot
                         // split into extra cells, whichever separator is chosen.
@@ -335,7 +335,7 @@ public class CsvExporter {
                         }
                         csvRow.append(csvColumn1);
                         csvRow.append(sep);
-                        csvRow.append(sdRow.getValue()).append(sep);
+                        csvRow.append(sdRow.getScore()).append(sep);
                         csvRow.append(sdRow.getCount()).append(sep);
                         csvRow.append(sdRow.getPercent());
 
@@ -541,7 +541,7 @@ public class CsvExporter {
      * CSV.
      */
     public static void showColumnExportDialog(final Context context, final ColumnMap cMap, final View parent) {
-        Map<Integer, Integer> vArrays = ColumnMap.getTitleArrayMap();
+        Map<Integer, Integer> vArrays = ColumnMap.buildColorMap();
         Map<Integer, Integer> vTables = ColumnMap.getTableArrayMap();
 
         String tableName = null, fName;
@@ -558,7 +558,7 @@ public class CsvExporter {
                 if (v != null && v.getVisibility() == View.VISIBLE)
                     for (Map.Entry<Integer, Integer> vTableMap : vTables.entrySet()) {
                         if (vTableMap.getValue().equals(vArrayMap.getValue()) &&
-                                parent.findViewById(ColumnMap.getLoadingViewId(vTableMap.getKey())).getVisibility() == View.GONE) {
+                                parent.findViewById(ColumnMap.indexToResId(vTableMap.getKey())).getVisibility() == View.GONE) {
                             vArrayId = vTableMap.getKey();
                             fName = ColumnMap.ResultItem.getTitle(context, vArrayId) + "_" + vArrayTitle.getText().toString();
                             // File name part is lowercased and everything outside letters, digits,
@@ -573,7 +573,7 @@ public class CsvExporter {
             ListAdapter ha = cMap.bindViewHolder(parent, vArrayId).listView.getAdapter();
 
             if (ha != null && ha.getCount() > 0) {
-                int[] vTableHeaders = ColumnMap.getHeaderIds(vArrayId);
+                int[] vTableHeaders = ColumnMap.getPrimaryColumns(vArrayId);
 
                 String[] sHeader = new String[4];
 

@@ -95,8 +95,8 @@ public class ResultAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (statsData.get(position).getTitle() != null) {
-            String tTitle = statsData.get(position).getTitle();
+        if (statsData.get(position).getSubtitle() != null) {
+            String tTitle = statsData.get(position).getSubtitle();
             SpannableString ssTitle = new SpannableString(tTitle);
             // Titles under 10 characters are drawn at 0.75 of normal size, and longer ones at
             // 0.55. For example, "Total" (5 characters) uses 0.75.
@@ -104,12 +104,12 @@ public class ResultAdapter extends BaseAdapter {
                     0);
             holder.titleView.setText(ssTitle);
         } else
-            holder.titleView.setText(String.valueOf(statsData.get(position).getNumber()));
-        holder.valueView.setText(String.valueOf(statsData.get(position).getValue()));
+            holder.titleView.setText(String.valueOf(statsData.get(position).getId()));
+        holder.valueView.setText(String.valueOf(statsData.get(position).getScore()));
         // Detail reads as "primary, secondary". String concatenation renders null values as
         // "null".
-        holder.detailView.setText(String.valueOf(statsData.get(position).getPrimaryDetail()) + ", " + statsData.get(position).getSecondaryDetail());
-        holder.rootLayout.setBackground(statsData.get(position).getBackground());
+        holder.detailView.setText(String.valueOf(statsData.get(position).getCount()) + ", " + statsData.get(position).getTitle());
+        holder.rootLayout.setBackground(statsData.get(position).getIcon());
 
         return convertView;
     }
