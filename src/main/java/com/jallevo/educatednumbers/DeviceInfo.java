@@ -19,6 +19,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.jallevo.hkmarksix.R;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
