@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,13 +76,15 @@ public class DrawUpdateTest {
     }
 
     private InsertDataFragment importDraws() throws Exception {
-        // with an account on the device the import starts without the account chooser
-        shadowOf(AccountManager.get(activity)).addAccount(new Account("user@mail.example", "com.google"));
         activity.selectDrawerItem(99);
         shadowOf(Looper.getMainLooper()).idle();
         InsertDataFragment fragment = (InsertDataFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
         ((CheckBox) fragment.rootView.findViewById(R.id.privacyPolicyCheckBox)).setChecked(true);
         fragment.rootView.findViewById(R.id.btnInsertInitialData).performClick();
+        // no account on the device: the account chooser comes first, and its answer starts the import
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9001, chooser.requestCode);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertNotNull(fragment.insertTask);
         finish(fragment.insertTask);
         return fragment;
