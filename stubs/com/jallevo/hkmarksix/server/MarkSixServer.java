@@ -205,8 +205,10 @@ public class MarkSixServer {
     }
 
     /** How often each number and joker was chosen in the shared columns for the newest draw users chose for. */
-    private JSONObject userNumbersStats() throws JSONException {
-        int drawId = 0;
+    private JSONObject userNumbersStats() throws IOException, JSONException {
+        // without shared columns: the draw after the newest of the draws file
+        JSONArray draws = newerDraws("", "0", false);
+        int drawId = draws.length() > 0 ? draws.getJSONObject(draws.length() - 1).getInt("drawID") + 1 : 0;
         for (String[] row : sharedColumns) {
             drawId = Math.max(drawId, Integer.parseInt(row[0]));
         }
