@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -143,6 +145,17 @@ public class UserArchiveTest {
         assertTrue(duplicate, duplicate.contains(activity.getString(R.string.duplicateNumbers)));
         assertTrue(outOfRange, outOfRange.contains(activity.getString(R.string.numbersOutOfRange)));
         assertEquals(0, storedColumns().size());
+    }
+
+    @Test
+    public void columnIsReadAloud() {
+        SpeechHelper speech = new SpeechHelper(activity);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        speech.speakText("3,8,15,7,20,30");
+
+        assertEquals("3,8,15,7,20,30", engine.getLastSpokenText());
     }
 
     @Test
