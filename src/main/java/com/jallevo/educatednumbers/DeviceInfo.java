@@ -16,6 +16,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.jallevo.hkmarksix.R;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
