@@ -4,8 +4,8 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DialogUtils;
+import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.PurchaseWindow;
 
 import java.util.HashMap;
