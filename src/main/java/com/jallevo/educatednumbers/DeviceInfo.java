@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import com.jallevo.hkmarksix.R;
+
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
