@@ -90,7 +90,7 @@ public class AppHelpers {
         }
         // screen index 99 always counts as active
         final boolean isActiveScreen = (on != null && globalPreferences.getString(on, "").equals("1")) || rateKey == 99;
-        UiHelper.applyScreenOn(activity, isActiveScreen);
+        UiHelper.setKeepScreenOn(activity, isActiveScreen);
 
         return canRate;
 
