@@ -38,7 +38,7 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         String sBadges = "";
         Map<Integer, String> mapCols = new HashMap<>();
         int idx = 0;
-        for (int i = 0; i < MainActivityFragment.filterSettings.gameConfig.numbersCount; i++) {
+        for (int i = 0; i < MainActivityFragment.filterSettings.config.unitCount; i++) {
             if (animationListener.item.getStringItem(i) != null) {
                 mapCols.put(idx++, animationListener.item.getStringItem(i));
                 cols += "," + animationListener.item.getStringItem(i);
@@ -46,8 +46,8 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         }
         // This drops the leading comma; it throws if every number slot is null.
         cols = cols.substring(1);
-        if (MainActivityFragment.filterSettings.appConfig.hasBonusNumber) {
-            for (int i = 0; i < MainActivityFragment.filterSettings.gameConfig.extraNumbersCount; i++) {
+        if (MainActivityFragment.filterSettings.config.hasBonus) {
+            for (int i = 0; i < MainActivityFragment.filterSettings.config.levelCount; i++) {
                 sBadges += animationListener.item.getTextItem(i) == null ? "" : "," + animationListener.item.getTextItem(i);
             }
             // This also throws when bonus numbers are on but every extra slot is null.
@@ -63,7 +63,7 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 dlgPresUser.showArchiveStats(mapCols, cols, sSummary, badgeCaption, sTooltip, true);
                 break;
             case R.id.action_UserArchiveColumnToSpeech:
-                animationListener.parent.fragment.speech.speakText(MainActivityFragment.filterSettings.appConfig.hasBonusNumber ? cols + ", " + animationListener.parent.fragment.getString(R.string.bonusNumber) + sBadges : cols);
+                animationListener.parent.fragment.speech.speakText(MainActivityFragment.filterSettings.config.hasBonus ? cols + ", " + animationListener.parent.fragment.getString(R.string.bonusNumber) + sBadges : cols);
                 break;
             case R.id.action_UserArchiveEditColumn:
                 animationListener.parent.fragment.showAddNewDrawDialog(sSummary, sTooltip, cols, sBadges, animationListener.adapterView.getFirstVisiblePosition());

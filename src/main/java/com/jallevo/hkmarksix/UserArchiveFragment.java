@@ -29,6 +29,7 @@ import com.jallevo.educatednumbers.ActivityCallbacks;
 import com.jallevo.educatednumbers.UiHelper;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.DrawInputDialog;
 import com.jallevo.educatednumbers.ListItemState;
 import com.jallevo.educatednumbers.OptionHelper;
@@ -183,13 +184,13 @@ public class UserArchiveFragment extends Fragment {
 	 * reloads the list at pos.
 	 */
 	final void copyColumn(ListItemState item, int pos){
-		DialogFactory.DialogHolder dlgHolder = DialogFactory.createDrawsCountDialog(getActivity(), null, null, 1, MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit, 0);
+		DialogUtils.DialogHolder dlgHolder = DialogFactory.createDrawsCountDialog(getActivity(), null, null, 1, MainActivityFragment.filterSettings.config.defaultLimit, 0);
 		final SeekBar sbPhases=(SeekBar)dlgHolder.view.findViewById(R.id.sbUserArciveMultipleDraws);
 		final CheckBox cbAfterLastDraw=(CheckBox)dlgHolder.view.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
 		// With an empty display text the "after last draw" option is forced off, so the copy
 		// starts right after this column's own draw id.
 		if (item.getDisplayText().length()>0){
-			SQLiteDatabase db=getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.appConfig.dbOpenMode, null);
+			SQLiteDatabase db=getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
 			Cursor cur=db.rawQuery("select max(draw_id) from drawsnumbers;", null);
 			cur.moveToFirst();
 			final int maxDrawCode=cur.getInt(0);
@@ -204,7 +205,7 @@ public class UserArchiveFragment extends Fragment {
 		btSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SQLiteDatabase db=getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.appConfig.dbOpenMode, null);
+				SQLiteDatabase db=getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
 				int dcode;
 				if (cbAfterLastDraw.isChecked()) {
 					// max(draw_id)+1 gives the first id after the newest draw; on an empty table
@@ -225,10 +226,10 @@ public class UserArchiveFragment extends Fragment {
                 List<String> extraNumbers= new ArrayList<>();
 				// Null slots are skipped, so the arrays can be shorter than numbersCount and
 				// extraNumbersCount.
-				for (int i=0; i<MainActivityFragment.filterSettings.gameConfig.numbersCount; i++)
+				for (int i=0; i<MainActivityFragment.filterSettings.config.unitCount; i++)
 				    if (item.getStringItem(i)!=null)
 				        numbers.add(item.getStringItem(i));
-                for (int i=0; i<MainActivityFragment.filterSettings.gameConfig.extraNumbersCount; i++)
+                for (int i=0; i<MainActivityFragment.filterSettings.config.levelCount; i++)
                     if (item.getTextItem(i)!=null)
 					    extraNumbers.add(item.getTextItem(i));
 				DrawInputDialog inputDialog=new DrawInputDialog(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.hasPushToken());
@@ -236,7 +237,7 @@ public class UserArchiveFragment extends Fragment {
 						extraNumbers.toArray(new String[extraNumbers.size()]), db, false);
 				db.close();
 				loadColumns(queryParams, pos);
-				dlgHolder.dialog.dismiss();
+				dlgHolder.popup.dismiss();
 			}
 		});
 	}
@@ -391,16 +392,16 @@ public class UserArchiveFragment extends Fragment {
                         int cday=Integer.valueOf(ct.toString());
                         // A limit of 0 means unlimited; otherwise paging stops once the loaded
                         // span cday-pday reaches the limit.
-                        if (MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit>0 && cday-pday>=MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit){
+                        if (MainActivityFragment.filterSettings.config.defaultLimit>0 && cday-pday>=MainActivityFragment.filterSettings.config.defaultLimit){
                             if (view.getLastVisiblePosition()<totalItemCount) {
-                                ToastThrottle.showOnce(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit)));
+                                ToastThrottle.showOnce(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.filterSettings.config.defaultLimit)));
                             }
                         }else{
 	                        ArchiveFilter parms=new ArchiveFilter();
 	                        parms.drawTitle=String.valueOf(cday-pday+1);
 	                        // Loads 5 more unless that passes the limit. With limit 20 and span
 	                        // 17, 17+5>20, so it loads 20-17=3.
-	                        parms.drawDate=String.valueOf(MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit==0||cday-pday+5<=MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit?5:MainActivityFragment.filterSettings.gameConfig.archiveColumnLimit-(cday-pday));
+	                        parms.drawDate=String.valueOf(MainActivityFragment.filterSettings.config.defaultLimit==0||cday-pday+5<=MainActivityFragment.filterSettings.config.defaultLimit?5:MainActivityFragment.filterSettings.config.defaultLimit-(cday-pday));
 	                        parms.drawIdKey=String.valueOf(pday);
 	                        loadMoreColumns(rootView, parms);
                         }
