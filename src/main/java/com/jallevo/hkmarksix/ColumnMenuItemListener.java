@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.jallevo.educatednumbers.AppUtils;
-import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.PurchaseWindow;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             // Unknown ids go to the shared handler, and when it declines, the upgrade dialog is
             // shown with the saved user level, which defaults to 1.
             default:
-                boolean bProcessed = DialogFactory.handleMenuAction(
+                boolean bProcessed = DialogUtils.handleMenuItem(
                         animationListener.parent.fragment.getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example",
                         sSummary, mapCols, cols, sTooltip, MainActivityFragment.statsChosen, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(),
                         MainActivityFragment.hasPushToken(), null, null, -1, null, menuItem.getItemId(), null

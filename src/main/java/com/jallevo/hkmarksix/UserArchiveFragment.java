@@ -184,7 +184,7 @@ public class UserArchiveFragment extends Fragment {
 	 * reloads the list at pos.
 	 */
 	final void copyColumn(ListItemState item, int pos){
-		DialogUtils.DialogHolder dlgHolder = DialogFactory.createDrawsCountDialog(getActivity(), null, null, 1, MainActivityFragment.filterSettings.config.defaultLimit, 0);
+		DialogUtils.DialogHolder dlgHolder = DialogFactory.showSingleSeekBarPopup(getActivity(), null, null, 1, MainActivityFragment.filterSettings.config.defaultLimit, 0);
 		final SeekBar sbPhases=(SeekBar)dlgHolder.view.findViewById(R.id.sbUserArciveMultipleDraws);
 		final CheckBox cbAfterLastDraw=(CheckBox)dlgHolder.view.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
 		// With an empty display text the "after last draw" option is forced off, so the copy
@@ -323,7 +323,7 @@ public class UserArchiveFragment extends Fragment {
                             // dialog; other rows offer to reuse the numbers in a statistics
                             // screen.
                             if (item.getTooltip().length()==0) {
-                                DialogFactory.showColumnDialog(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, sSummary, badgeCaption, item.getSummary());
+                                DialogUtils.showDrawDetails(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, sSummary, badgeCaption, item.getSummary());
                             } else {
 
                                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
