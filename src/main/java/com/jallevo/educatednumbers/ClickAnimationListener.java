@@ -13,7 +13,7 @@ class ClickAnimationListener implements View.OnClickListener {
     final Context c;
     final AppSettings prefs;
     final EducatedNumberViews vs;
-    final DrawActions.ActionState action;
+    final Utils.ActionState action;
     final View view;
     final boolean saved;
     final ItemSource src;
@@ -21,7 +21,7 @@ class ClickAnimationListener implements View.OnClickListener {
     final View.OnLongClickListener longClickListener;
 
     ClickAnimationListener(Animation an, Context c, AppSettings prefs,
-                           EducatedNumberViews vs, DrawActions.ActionState action, View view,
+                           EducatedNumberViews vs, Utils.ActionState action, View view,
                            boolean saved, ItemSource src,
                            View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
         this.an = an;

@@ -297,7 +297,7 @@ public class DialogFactory {
      * then call source.setCurrent(state, true) and source.clear(). context must be an Activity,
      * because the watcher and the dismiss listener cast it.
      */
-    public static void showCombinationsWindow(final Context context, final AppSettings settings, final ItemSource source, final SelectionModels.ActionState state) {
+    public static void showCombinationsWindow(final Context context, final AppSettings settings, final ItemSource source, final Utils.ActionState state) {
         final DialogHolder ph = DialogUtils.showPopupLayout(context, LayoutIds.combinationsPopup);
         final EditText etCombinationNumber = (EditText) ph.view.findViewById(ViewIds.combinationNumberInput);
         final EditText etCombinationNumbers = (EditText) ph.view.findViewById(ViewIds.combinationNumbersInput);

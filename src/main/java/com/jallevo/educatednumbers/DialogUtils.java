@@ -3120,7 +3120,7 @@ public class DialogUtils {
     {
       // The current state is read once, before the loop, so every row is compared against the same
       // struck-name set; with no callback nothing is struck.
-      Actions.ActionState curState = callback != null ? callback.getCurrent() : null;
+      Utils.ActionState curState = callback != null ? callback.getCurrent() : null;
       // params[0] must hold at least three strings. Element 0 is parsed as an integer, so a
       // non-numeric value throws NumberFormatException in the background; elements 1 and 2 go to
       // loadDrawRows as they are.

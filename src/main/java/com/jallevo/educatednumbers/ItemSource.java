@@ -1,6 +1,6 @@
 package com.jallevo.educatednumbers;
 
-import com.jallevo.educatednumbers.Actions.ActionState;
+import com.jallevo.educatednumbers.Utils.ActionState;
 
 import java.util.ArrayList;
 

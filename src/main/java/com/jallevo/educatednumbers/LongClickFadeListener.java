@@ -27,7 +27,7 @@ class LongClickFadeListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         ListItem selected = (ListItem) parent.getItemAtPosition(position);
-        DrawActions.ActionState state = handler.dialog.callback.getCurrent();
+        Utils.ActionState state = handler.dialog.callback.getCurrent();
         ArrayList<String> selectedItems = new ArrayList<String>();
         selectedItems.add(selected.getName());
         state.names = DrawActions.updateItems(

@@ -61,6 +61,8 @@ public class PuzzleState {
         private Integer sumC;
         public Integer total;
         public String label;
+        public Integer d;
+        public String e;
 
         public Counter() {
             sumA = null;
@@ -109,6 +111,11 @@ public class PuzzleState {
         public int total;
         public int index;
         public Counter tally;
+        public DrawRecord.DrawNumber[] a, b;
+        public int[][] e, f, g, h;
+        public Counter i = new Counter();
+        public Counter o = new Counter();
+        public int j, k, l, m, n;
 
         /**
          * Only the fixed ten-row tables and the counters are created here. slots, altSlots,
@@ -163,6 +170,28 @@ public class PuzzleState {
                 flickCount, scrollCount, zoomCount, turnCount, moveCount, jumpCount,
                 spinCount, bounceCount, slideCount;
         Counter doubleTally, tripleTally, quadTally;
+        public int bestScoreDiff, bestScoreDiffCount, bestScoreDiffLastDraw, blockCount, blockLastDraw,
+                cursorCount, cursorDiff, cursorDiffCount, cursorDiffLastDraw, drawCount, gapCount, gridAlpha,
+                hitCount, hitsDiff, hitsDiffCount, hitsDiffLastDraw, lapTotal, noteCount, pairCount,
+                pairLastDraw, rangeOn, rankIndex, rankIndexCount, rankIndexLastDraw, rootTotal, slotLastDraw,
+                wordCount;
+        public String bestScoreDiffLastDate = "", blockLastDate = "", bonusADate = "", bonusBDate = "",
+                cellText = "", cursorDiffLastDate = "", cycleDate = "", hitsDiffLastDate = "", luckDate = "",
+                manaDate = "", pairLastDate = "", rangeDate = "", rankIndexLastDate = "", rankLabel = "",
+                sectorText = "", xpText = "";
+        public int a, b, c, d, e, f, g, h, i, t, u, v, w, x, y, z, A, B, C, Z, b0, d0, e0, f0, h0, i0, k0,
+                l0, n0, o0, s1, d1, f1, g1, i1, j1, l1, m1, o1, p1, r1;
+        public Integer D, E, F, G, H, I, J, K, L, M, N, O, P, Q, R, S, T, U, V, W, X, Y, a0, c0, g0, j0,
+                m0, p0;
+        public String q0 = "", r0 = "", s0 = "", t0 = "", u0 = "", v0 = "", w0 = "", x0 = "", y0 = "",
+                z0 = "", A0 = "", B0 = "", C0 = "", D0 = "", E0 = "", F0 = "", G0 = "", H0 = "", I0 = "",
+                J0 = "", K0 = "", L0 = "", M0 = "", N0 = "", O0 = "", P0 = "", Q0 = "", R0 = "", S0 = "",
+                T0 = "", U0 = "";
+        public int[][] V0, W0, X0, Z0, a1, b1, c1;
+        public String[] Y0 = new String[]{"", ""};
+        public Counter j = new Counter(), k = new Counter(), l = new Counter(), m = new Counter(),
+                o = new Counter(), p = new Counter(), q = new Counter(), r = new Counter(),
+                t1 = new Counter(), u1 = new Counter(), v1 = new Counter();
         public Scoreboard() {
             score = 0;
             bestScore = 0;
@@ -313,6 +342,7 @@ public class PuzzleState {
         public int rows, columns, pageSize, maxTries, minValue, maxValue, delayMs,
                 padding, fontSize, spacing, radius, lineWidth;
         public String titleFormat, subtitleFormat, prefix, suffix;
+        public int a, d, g, j, k, pageCount, rowCount;
 
         public Settings2() {
             rows = 0;

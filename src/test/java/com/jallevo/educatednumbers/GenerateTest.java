@@ -1,0 +1,130 @@
+package com.jallevo.educatednumbers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.jallevo.hkmarksix.DrawDataStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
+/**
+ * Column generation under the filters, against the draws of assets/drawdata.txt: the columns
+ * found all pass the filters and come in the asked count; filters that nothing can pass end with
+ * fewer columns than asked and the filters message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenerateTest {
+
+    private Context context;
+    private SQLiteDatabase db;
+    private AppSettings settings;
+
+    /** The generate screen as the task sees it: the current choices and the rejected list. */
+    static class Source implements ItemSource {
+        Utils.ActionState state;
+        ArrayList<String> names = new ArrayList<String>();
+
+        Source(AppSettings settings) {
+            state = new Utils.ActionState(settings.settings.sampleSize, settings.settings.skipCount);
+        }
+
+        public void setCurrent(Utils.ActionState current, boolean authenticated) { state = current; }
+        public ArrayList<String> getNames() { return names; }
+        public Utils.ActionState getCurrent() { return state; }
+        public void clear() { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        db = context.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        DatabaseHelper.createTables(db);
+        DatabaseHelper.createIndexes(db);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("drawdata.txt")));
+        DrawDataStore store = new DrawDataStore(db);
+        db.beginTransaction();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            store.insertDrawFromLines(line.split("#"));
+        }
+        reader.close();
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        DatabaseHelper.finalizeDatabase(null, db);
+        db.close();
+        settings = new SettingsFactory().create(1, context, null);
+    }
+
+    @After
+    public void tearDown() {
+        context.deleteDatabase("jallevo.hkmarksix.db");
+    }
+
+    private DrawRecord oddEvenAndSum(int oddCount, int sumMin, int sumMax) {
+        DrawRecord record = new DrawRecord(settings);
+        record.cache = new DrawCache();
+        record.rangeState.secondEnabled = true;
+        record.rangeState.secondMirror = oddCount;
+        record.rangeState.sumEnabled = true;
+        record.rangeState.sumRangeEnabled = true;
+        record.rangeState.sumInclusive = true;
+        record.rangeState.sumMin = sumMin;
+        record.rangeState.sumMax = sumMax;
+        return record;
+    }
+
+    private ArrayList<int[]> generate(DrawRecord record, int count) {
+        Utils.GenerateTask task = new Utils.GenerateTask(context, settings, "jallevo.hkmarksix.db", new Source(settings),
+                null, null, null, null, null, null, null, false, count);
+        return task.doInBackground(record);
+    }
+
+    @Test
+    public void columnsPassTheFiltersInTheAskedCount() {
+        ArrayList<int[]> columns = generate(oddEvenAndSum(3, 120, 180), 5);
+        assertEquals(5, columns.size());
+        for (int[] column : columns) {
+            assertEquals(settings.config.pickSize, column.length);
+            int odd = 0;
+            int sum = 0;
+            for (int number : column) {
+                if (number % 2 != 0) odd++;
+                sum += number;
+            }
+            assertEquals(3, odd);
+            assertTrue(Utils.columnKey(column), sum >= 120 && sum <= 180);
+        }
+    }
+
+    @Test
+    public void impossibleFiltersEndWithTheFiltersMessage() {
+        // No column of distinct numbers sums to 1.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Utils.GenerateTask task = new Utils.GenerateTask(activity, settings, "jallevo.hkmarksix.db", new Source(settings),
+                null, null, null, null, null, null, null, false, 5);
+        ArrayList<int[]> columns = task.doInBackground(oddEvenAndSum(3, 1, 1));
+        assertEquals(0, columns.size());
+        task.onPostExecute(columns);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertEquals(MessageFormat.format(activity.getString(com.jallevo.hkmarksix.R.string.generateNoColumnPassesFilters), Utils.MAX_TRIES), message);
+    }
+}
