@@ -5742,10 +5742,22 @@ public class ColumnMap {
         public boolean includeZ;
 
         // Sort clause of each statistic table.
-        public String drawTypeKey, labelA, labelD0, labelG0, labelJ0, labelM0, labelP0, labelS0, labelV0, labelY0, stat10Order, stat16Order, stat17Order, stat18Order, stat19Order, stat20Order, stat21Order, stat22Order, stat24Order, stat25Order, stat26Order, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT, valueW, valueZ;
+        public String drawTypeKey, labelA, labelD0, labelG0, labelJ0, labelM0, labelP0, labelS0,
+                labelV0, labelY0, stat10Order, stat16Order, stat17Order, stat18Order,
+                stat19Order, stat20Order, stat21Order, stat22Order, stat24Order, stat25Order,
+                stat26Order, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT,
+                valueW, valueZ;
 
         // Direction and selection switches of each statistic table.
-        public boolean filterByDate, flagB0, flagC0, flagE0, flagF0, flagH0, flagI0, flagK0, flagL0, flagN0, flagO0, flagQ0, flagR0, flagT0, flagU0, flagW0, flagX0, flagZ0, includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0, includeX0, showStat10, showStat11, showStat12, showStat13, showStat14, showStat15, showStat16, showStat17, showStat18, showStat19, showStat20, showStat21, showStat22, showStat24, showStat25, showStat26, showStat9, sortDescending, stat16Descending, stat17Descending, stat18Descending, stat19Descending, stat20Descending, stat21Descending, stat22Descending, stat24Descending, stat25Descending, stat26Descending;
+        public boolean filterByDate, flagB0, flagC0, flagE0, flagF0, flagH0, flagI0, flagK0, flagL0,
+                flagN0, flagO0, flagQ0, flagR0, flagT0, flagU0, flagW0, flagX0, flagZ0,
+                includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0,
+                includeX0, showStat10, showStat11, showStat12, showStat13, showStat14,
+                showStat15, showStat16, showStat17, showStat18, showStat19, showStat20,
+                showStat21, showStat22, showStat24, showStat25, showStat26, showStat9,
+                sortDescending, stat16Descending, stat17Descending, stat18Descending,
+                stat19Descending, stat20Descending, stat21Descending, stat22Descending,
+                stat24Descending, stat25Descending, stat26Descending;
 
         public boolean enabledDefault;
 
