@@ -51,25 +51,25 @@ public class StatsCalculator {
         if (closeIfCancelled(task, db, ownDb)) return cache;
 
         if (choice.tableState.sumGapOn && cache.firstNumberDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byRowSum("", "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildStat0Query("", "", false), null);
             cache.firstNumberDraws = readIntStats(cursor);
         }
         if (closeIfCancelled(task, db, ownDb)) return cache;
 
         if (choice.tableState.secondGapOn && cache.secondNumberDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.bySumValue("", "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildStat1Query("", "", false), null);
             cache.secondNumberDraws = readIntStats(cursor);
         }
         if (closeIfCancelled(task, db, ownDb)) return cache;
 
         if (choice.tableState.hitsGapOn && cache.thirdNumberDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byHits(config.config.unitCount, "", "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildStat2Query(config.config.unitCount, "", "", false), null);
             cache.thirdNumberDraws = readIntStats(cursor);
         }
         if (closeIfCancelled(task, db, ownDb)) return cache;
 
         if (choice.tableState.cursorGapOn && cache.fourthNumberDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byCursor("", "", false, null), null);
+            Cursor cursor = db.rawQuery(querySearch.buildStat3Query("", "", false, null), null);
             cache.fourthNumberDraws = readIntStats(cursor);
         }
         if (closeIfCancelled(task, db, ownDb)) return cache;
@@ -123,17 +123,17 @@ public class StatsCalculator {
         }
 
         if (config.config.hasRowGroups && cache.eighthDateDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byNumberGroups(config.config.rawRows, null, "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildGroupQuery(config.config.rawRows, null, "", false), null);
             cache.eighthDateDraws = readStringStats(cursor);
         }
 
         if (config.config.hasRowGroups && cache.ninthDateDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byNumberGroups(config.config.rawColumns, null, "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildGroupQuery(config.config.rawColumns, null, "", false), null);
             cache.ninthDateDraws = readStringStats(cursor);
         }
 
         if (config.config.hasBlockGroups && cache.tenthDateDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byNumberGroups(config.config.rawBlocks, null, "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildGroupQuery(config.config.rawBlocks, null, "", false), null);
             cache.tenthDateDraws = readStringStats(cursor);
         }
         if (closeIfCancelled(task, db, ownDb)) return cache;
@@ -180,7 +180,7 @@ public class StatsCalculator {
         }
 
         if (cache.fourthIdDraws == null) {
-            Cursor cursor = db.rawQuery(querySearch.byNumberGroups(new int[][]{AppSettings.GameConfig.primes}, null, "", false), null);
+            Cursor cursor = db.rawQuery(querySearch.buildGroupQuery(new int[][]{AppSettings.GameConfig.primes}, null, "", false), null);
             cache.fourthIdDraws = readIntStats(cursor);
         }
 
@@ -1016,7 +1016,7 @@ public class StatsCalculator {
                 state.scoreboard.blockCount = cache.tenthDateDraws.get(keyseach).bonusCount;
             }
         } else {
-            Cursor cursor = db.rawQuery(queryBuilder.byNumberGroups(config.config.rawBlocks, state.scoreboard.gridC, "", false), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildGroupQuery(config.config.rawBlocks, state.scoreboard.gridC, "", false), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.blockLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.blockLastDate = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1043,7 +1043,7 @@ public class StatsCalculator {
                 state.scoreboard.maxCombo = cache.ninthDateDraws.get(keyseach).bonusCount;
             }
         } else {
-            Cursor cursor = db.rawQuery(queryBuilder.byNumberGroups(config.config.rawColumns, state.scoreboard.gridB, "", false), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildGroupQuery(config.config.rawColumns, state.scoreboard.gridB, "", false), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.rank = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.unitText = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1070,7 +1070,7 @@ public class StatsCalculator {
                 state.scoreboard.lapTotal = cache.eighthDateDraws.get(keyseach).bonusCount;
             }
         } else {
-            Cursor cursor = db.rawQuery(queryBuilder.byNumberGroups(config.config.rawRows, state.scoreboard.gridA, "", false), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildGroupQuery(config.config.rawRows, state.scoreboard.gridA, "", false), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.lapCount = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.tipText = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1083,7 +1083,7 @@ public class StatsCalculator {
     }
 
     private PuzzleState loadPairLastAppear(int[][] first, int[][] second, PuzzleState state, android.database.sqlite.SQLiteDatabase db, QueryBuilder queryBuilder) {
-        Cursor cursor = db.rawQuery(queryBuilder.byNumberGroups(first, second, "", false), null);
+        Cursor cursor = db.rawQuery(queryBuilder.buildGroupQuery(first, second, "", false), null);
         if (cursor.moveToFirst()) {
             state.scoreboard.pairLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
             state.scoreboard.pairLastDate = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1103,7 +1103,7 @@ public class StatsCalculator {
                 state.grid.tally.addToSumC(cache.fourthIdDraws.get(state.grid.tally.getSumA()).bonusCount, false);
             }
         } else {
-            Cursor cursor = openDb.rawQuery(queryBuilder.byNumberGroups(new int[][]{AppSettings.GameConfig.primes}, new int[][]{{state.grid.tally.getSumA()}}, "", false), null);
+            Cursor cursor = openDb.rawQuery(queryBuilder.buildGroupQuery(new int[][]{AppSettings.GameConfig.primes}, new int[][]{{state.grid.tally.getSumA()}}, "", false), null);
             if (cursor.moveToFirst()) {
                 state.grid.tally.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.grid.tally.label = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1146,7 +1146,7 @@ public class StatsCalculator {
                 state.grid.rowCounter.addToSumC(cache.firstNumberDraws.get(state.grid.rowCounter.getSumA()).bonusCount, false);
             }
         } else {
-            Cursor cursor = openDb.rawQuery(queryBuilder.byRowSum(String.valueOf(state.grid.rowCounter.getSumA()), "", false), null);
+            Cursor cursor = openDb.rawQuery(queryBuilder.buildStat0Query(String.valueOf(state.grid.rowCounter.getSumA()), "", false), null);
             if (cursor.moveToFirst()) {
                 state.grid.rowCounter.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.grid.rowCounter.label = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1166,7 +1166,7 @@ public class StatsCalculator {
                 state.scoreboard.cursorCount = cache.fourthNumberDraws.get(state.grid.cursor).bonusCount;
             }
         } else {
-            Cursor cursor = openDb.rawQuery(queryBuilder.byCursor(String.valueOf(state.grid.cursor), "", false, null), null);
+            Cursor cursor = openDb.rawQuery(queryBuilder.buildStat3Query(String.valueOf(state.grid.cursor), "", false, null), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.power = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.promptText = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1186,7 +1186,7 @@ public class StatsCalculator {
                 state.scoreboard.streak = cache.secondNumberDraws.get(state.scoreboard.bestScore).bonusCount;
             }
         } else {
-            Cursor cursor = openDb.rawQuery(queryBuilder.bySumValue(String.valueOf(state.scoreboard.bestScore), "", false), null);
+            Cursor cursor = openDb.rawQuery(queryBuilder.buildStat1Query(String.valueOf(state.scoreboard.bestScore), "", false), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.shield = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.titleLabel = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -1226,7 +1226,7 @@ public class StatsCalculator {
                 state.scoreboard.misses = cache.thirdNumberDraws.get(state.scoreboard.hits).bonusCount;
             }
         } else {
-            Cursor cursor = openDb.rawQuery(queryBuilder.byHits(config.config.unitCount, String.valueOf(state.scoreboard.hits), "", false), null);
+            Cursor cursor = openDb.rawQuery(queryBuilder.buildStat2Query(config.config.unitCount, String.valueOf(state.scoreboard.hits), "", false), null);
             if (cursor.moveToFirst()) {
                 state.scoreboard.speed = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 state.scoreboard.rankLabel = DateUtils.formatSplitDate(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");

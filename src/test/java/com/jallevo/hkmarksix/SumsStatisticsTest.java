@@ -90,6 +90,13 @@ public class SumsStatisticsTest {
         assertEquals("2024-05-18", c.getString(c.getColumnIndex("lastAppearDate")));
         c.close();
 
+        // the filters read the one row of a given sum
+        c = db.rawQuery(new QueryBuilder("", null).buildStat0Query(String.valueOf(sum(newest)), "", false), null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(count, c.getInt(c.getColumnIndex("statSumCount")));
+        c.close();
+
         // the sum's row opens the list of the draws with that sum, newest first
         c = db.rawQuery(new QueryBuilder("", null).queryModeB(String.valueOf(sum(newest))), null);
         assertEquals(count, c.getCount());
