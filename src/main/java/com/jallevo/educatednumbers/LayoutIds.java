@@ -60,11 +60,11 @@ public final class LayoutIds {
     public static final int n0 = R.layout.n0;
     public static final int numberListItem = R.layout.numberListItem;
     public static final int numbersDialog = R.layout.numbersDialog;
-    public static final int numbersStatsRow = R.layout.numbers_stats_row;
+    public static final int numbersStatsRow = R.layout.numbersStatsRow;
     public static final int o0 = R.layout.o0;
     public static final int optionsResult = R.layout.optionsResult;
     public static final int p0 = R.layout.p0;
-    public static final int popupDialog = R.layout.popup_dialog;
+    public static final int popupDialog = R.layout.popupDialog;
     public static final int popupDualSeekBar = R.layout.popupDualSeekBar;
     public static final int popupSingleSeekBar = R.layout.popupSingleSeekBar;
     public static final int rangeResult = R.layout.rangeResult;
