@@ -229,7 +229,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                    false);
 	            // The column count is read from the displayed text. Integer.valueOf throws
 	            // NumberFormatException if that text is not a plain integer.
-	            int columnsCount = Integer.valueOf(((TextView) rootView.findViewById(R.id.countColumnsToGenerate))
+	            int columnsCount = Integer.valueOf(((TextView) rootView.findViewById(R.id.drawColumnCountText))
 	                    .getText().toString());
 	            startGeneration(drawRecord,columnsCount);
 	            // The arguments are cleared after use, so recreating the view does not start the
@@ -247,7 +247,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                    true);
 	        }
 
-	        Utils.applyVisibility(rootView,
+	        OptionHelper.setVisibilityForIds(rootView,
 	                filterSettings.settings.primaryIds,
 	                View.GONE,
 	                filterSettings.settings.tertiaryIds);
@@ -716,7 +716,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                    // set external context if any
 	                    drawRecord.cache = extraState;
 
-	                    int columnsCount = Integer.valueOf(((TextView) rootView.findViewById(R.id.countColumnsToGenerate))
+	                    int columnsCount = Integer.valueOf(((TextView) rootView.findViewById(R.id.drawColumnCountText))
 	                            .getText().toString());
 	                    startGeneration(drawRecord,columnsCount);
 	                }
@@ -1206,7 +1206,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 
 	                storeDraws(drawsIDToArray,numbersToStoreToArray,jokersToStoreToArray);
 
-	                dialogHolder.dialog.dismiss();
+	                dialogHolder.popup.dismiss();
 	            }                                        });
 	    }
 
