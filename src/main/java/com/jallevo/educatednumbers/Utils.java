@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
@@ -614,12 +615,14 @@ public class Utils {
         final View rootView;
         final EducatedNumberViews numberViews;
         final int columnsCount;
+        final SharedPreferences adCache;
+        final AdManager adManager;
         Random random = new Random();
         int tries;
 
         public GenerateTask(Context context, AppSettings settings, String databaseName, ItemSource source,
                             View.OnClickListener clickListener, View.OnLongClickListener longClickListener,
-                            ItemSource owner, View rootView, EducatedNumberViews numberViews, Object adCache,
+                            ItemSource owner, View rootView, EducatedNumberViews numberViews, SharedPreferences adCache,
                             AdManager adManager, boolean statsChosen, int columnsCount) {
             this.context = context;
             this.settings = settings;
@@ -628,6 +631,8 @@ public class Utils {
             this.rootView = rootView;
             this.numberViews = numberViews;
             this.columnsCount = columnsCount;
+            this.adCache = adCache;
+            this.adManager = adManager;
         }
 
         @Override
@@ -678,6 +683,12 @@ public class Utils {
         @Override
         protected void onPostExecute(ArrayList<int[]> columns) {
             showColumns(context, numberViews, columns, columnsCount, tries);
+            // Every generation counts toward the interstitial, due by the user's level.
+            if (adCache != null && adManager != null) {
+                int count = adCache.getInt("generateRunCount", 0) + 1;
+                adCache.edit().putInt("generateRunCount", count).apply();
+                adManager.showInterstitialIfDue(adCache.getInt("savedUserLevel", 1), count);
+            }
         }
     }
 

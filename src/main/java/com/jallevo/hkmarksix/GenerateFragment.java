@@ -251,7 +251,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                filterSettings.settings.primaryIds,
 	                View.GONE,
 	                filterSettings.settings.tertiaryIds);
-	        AdHelper.showAd(filterSettings, adManager, rootView, 0);
+	        AdHelper.setupAds(filterSettings, adManager, rootView, 0);
 
 	        Utils.bindHotColdRow(getActivity(), rootView,
 	                filterSettings,
@@ -1016,7 +1016,7 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                GenerateFragment.this,
 	                rootView,
 	                numberViews,
-	                AdHelper.getAdCache(getActivity()),
+	                AppUtils.getAuthPrefs(getActivity()),
 	                adManager,
 	                statsChosen,
 	                columnsCount);

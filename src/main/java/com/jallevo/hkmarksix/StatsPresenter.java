@@ -1,14 +1,24 @@
 package com.jallevo.hkmarksix;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.ArrayMerger;
 import com.jallevo.educatednumbers.DialogUtils;
 import com.jallevo.educatednumbers.ItemCollection;
 import com.jallevo.educatednumbers.ItemSource;
 import com.jallevo.educatednumbers.ListItem;
+import com.jallevo.educatednumbers.Utils;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -61,5 +71,63 @@ public class StatsPresenter {
 
     public DialogUtils.DialogHolder showJokerStats(Map<Integer, String> numbers, String jokers, String drawId, String header, String subtitle) {
         return DialogUtils.showJokerHistory(context, settings, dbName, numbers, jokers, drawId, header, subtitle, false);
+    }
+
+    /**
+     * The statistics of the number a label of the generate screen stands for.
+     */
+    public DialogUtils.DialogHolder showNumberStats(String drawId, Utils.NumberSelectionInfo info) {
+        return showColumnStats(Integer.parseInt(info.text), info.detail, "", false, false);
+    }
+
+    /**
+     * How many numbers and jokers a generated column has: numbers between config.unitCount and
+     * the level's settings.baseCount, jokers up to config.drawSize. The new counts go to the
+     * screen through the activity, which also re-runs the filters for them.
+     */
+    public static void showGenerateCountDialog(final Activity activity, final AppSettings settings, ScrollView rootLayout,
+                                               final TextView countView, int pickSize, int stepCount, final int drawId) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final TextView numbersText = new TextView(activity);
+        final SeekBar numbersBar = new SeekBar(activity);
+        final TextView jokersText = new TextView(activity);
+        final SeekBar jokersBar = new SeekBar(activity);
+        layout.addView(numbersText);
+        layout.addView(numbersBar);
+        if (settings.config.hasBonus) {
+            layout.addView(jokersText);
+            layout.addView(jokersBar);
+        }
+        final String numbersLabel = MessageFormat.format(activity.getString(R.string.numbersToGenerateLabel),
+                settings.config.baseCount, settings.config.maxRepeats);
+        new ArrayMerger().setupSeekBar(numbersBar, numbersText, new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                if (value < settings.config.unitCount) seekBar.setProgress(settings.config.unitCount);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        }, settings.settings.baseCount, pickSize, numbersLabel, null);
+        new ArrayMerger().setupSeekBar(jokersBar, jokersText, null, settings.config.drawSize, stepCount,
+                activity.getString(R.string.jokerLabel), null);
+        new AlertDialog.Builder(activity)
+                .setView(layout)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        int jokers = settings.config.hasBonus ? jokersBar.getProgress() : 0;
+                        countView.setText(String.valueOf(numbersBar.getProgress()));
+                        ((MainActivityFragment) activity).showFiltersWithSelection(numbersBar.getProgress(), jokers, drawId);
+                    }
+                })
+                .show();
     }
 }
