@@ -80,6 +80,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallevo.hkmarksix.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -99,11 +101,63 @@ import java.util.Map;
  */
 public class ColumnMap {
     /**
-     * Package-private and not set anywhere in this class, so the owner must assign it before
-     * calling animateViews or bindViewHolder. Both dereference it at once, and a null here throws
-     * NullPointerException on the first resource or animation load.
+     * Set by the constructor; animateViews and bindViewHolder read it.
      */
     Context context;
+
+    public ColumnMap(Context context) {
+        this.context = context;
+    }
+
+    public static void bindClickListeners(View root, View.OnClickListener listener) {
+        // 1. Views keyed in the color map
+        for (Integer id : buildColorMap().keySet()) {
+            // Only the keys of buildColorMap are used here, as view ids; the map's values play no
+            // part in wiring listeners. The map is built again on every call.
+            TextView tv = root.findViewById(id);
+            // findViewById returns null when this root has no view with that id, so a layout that
+            // shows only some of the ids is skipped quietly instead of failing.
+            if (tv != null) {
+                // One listener instance serves every view, so it has to tell them apart by the
+                // View it is given, for example by that view's id.
+                tv.setOnClickListener(listener);
+            }
+        }
+
+        // 2. Column views of every category, in display order
+        int[] rows = CategoryUtils.getDisplayOrder();
+        // The second pass covers the column views of each category. A view whose id is also a
+        // color-map key just gets the same listener again, since setOnClickListener keeps only the
+        // latest one.
+        for (int r = 0; r < rows.length; r++) {
+            // Columns are fetched for each category id that getDisplayOrder returns, so a category
+            // missing from that order gets no click listener from this method.
+            int[] cols = getPrimaryColumns(rows[r]);
+            for (int c = 0; c < cols.length; c++) {
+                TextView tv = root.findViewById(cols[c]);
+                // Same null guard as the first pass: column ids absent from this root are ignored.
+                if (tv != null) {
+                    tv.setOnClickListener(listener);
+                }
+            }
+        }
+    }
+
+    /**
+     * Long clicks go only to the color-map views. The category column views that bindClickListeners
+     * wires get no long-click listener from this method.
+     */
+    public static void bindLongClickListeners(View root, View.OnLongClickListener listener) {
+        for (Integer id : buildColorMap().keySet()) {
+            TextView tv = root.findViewById(id);
+            // A missing id is skipped, just as in bindClickListeners, so one long-click listener
+            // can be shared by layouts with different subsets of views.
+            if (tv != null) {
+                tv.setOnLongClickListener(listener);
+            }
+        }
+    }
+
 
     /**
      * Shows one draw in a popup. The draw number at position in drawStat.entries is looked up
@@ -267,16 +321,16 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                            if (s1.getCombination() == null) {
-                                if (s1.getStatSum() > s2.getStatSum()) {
+                            if (s1.getSubtitle() == null) {
+                                if (s1.getId() > s2.getId()) {
                                     return 1;
-                                } else if (s1.getStatSum() < s2.getStatSum()) {
+                                } else if (s1.getId() < s2.getId()) {
                                     return -1;
                                 } else {
                                     return 0;
                                 }
                             } else {
-                                return s1.getCombination().compareTo(s2.getCombination());
+                                return s1.getSubtitle().compareTo(s2.getSubtitle());
                             }
                     }
                 });
@@ -284,10 +338,10 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getCombination() == null) {
-                            if (s1.getStatSum() < s2.getStatSum()) {
+                        if (s1.getSubtitle() == null) {
+                            if (s1.getId() < s2.getId()) {
                                 return 1;
-                            } else if (s1.getStatSum() > s2.getStatSum()) {
+                            } else if (s1.getId() > s2.getId()) {
                                 return -1;
                             } else {
                                 return 0;
@@ -295,7 +349,7 @@ public class ColumnMap {
                         } else {
                             // The arguments are swapped here, which reverses the string order for
                             // the descending case.
-                            return s2.getCombination().compareTo(s1.getCombination());
+                            return s2.getSubtitle().compareTo(s1.getSubtitle());
                         }
                     }
                 });
@@ -307,9 +361,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getStatSumCount() > s2.getStatSumCount()) {
+                        if (s1.getScore() > s2.getScore()) {
                             return 1;
-                        } else if (s1.getStatSumCount() < s2.getStatSumCount()) {
+                        } else if (s1.getScore() < s2.getScore()) {
                             return -1;
                         } else {
                             return 0;
@@ -320,9 +374,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getStatSumCount() < s2.getStatSumCount()) {
+                        if (s1.getScore() < s2.getScore()) {
                             return 1;
-                        } else if (s1.getStatSumCount() > s2.getStatSumCount()) {
+                        } else if (s1.getScore() > s2.getScore()) {
                             return -1;
                         } else {
                             return 0;
@@ -335,9 +389,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getSortValue() > s2.getSortValue()) {
+                        if (s1.getCount() > s2.getCount()) {
                             return 1;
-                        } else if (s1.getSortValue() < s2.getSortValue()) {
+                        } else if (s1.getCount() < s2.getCount()) {
                             return -1;
                         } else {
                             return 0;
@@ -348,9 +402,9 @@ public class ColumnMap {
                 Collections.sort(dataSet, new Comparator<StatItem>() {
                     @Override
                     public int compare(StatItem s1, StatItem s2) {
-                        if (s1.getSortValue() < s2.getSortValue()) {
+                        if (s1.getCount() < s2.getCount()) {
                             return 1;
-                        } else if (s1.getSortValue() > s2.getSortValue()) {
+                        } else if (s1.getCount() > s2.getCount()) {
                             return -1;
                         } else {
                             return 0;
@@ -373,7 +427,7 @@ public class ColumnMap {
         for (int i = 0; i < dataSet.size(); i++) {
             // Every item needs a non-null combination of integers. The column count comes from the
             // first row, so an empty dataSet fails at dataA.get(0).
-            String[] a = dataSet.get(i).getCombination().split(",");
+            String[] a = dataSet.get(i).getSubtitle().split(",");
             rowA = new ArrayList<Integer>();
             // trim allows spaces after commas, so "3, 12" parses to [3, 12].
             for (int f = 0; f < a.length; f++)
@@ -414,9 +468,9 @@ public class ColumnMap {
             // copies its fields into a new StatItem and removes it from dataSet. Duplicate
             // combinations each use up one item, and the caller's list shrinks as rows match.
             do {
-                lStr = dataSet.get(x).getCombination();
+                lStr = dataSet.get(x).getSubtitle();
                 if (lStr.equals(nStr)) {
-                    groupByDataSet.add(new StatItem(dataSet.get(x).getStatSum(), dataSet.get(x).getStatSumCount(), dataSet.get(x).getSortValue(), dataSet.get(x).getDrawCount(), nStr, dataSet.get(x).getIcon()));
+                    groupByDataSet.add(new StatItem(dataSet.get(x).getId(), dataSet.get(x).getScore(), dataSet.get(x).getCount(), dataSet.get(x).getTitle(), nStr, dataSet.get(x).getIcon()));
                     dataSet.remove(x);
                     tmp = true;
                 }
@@ -470,7 +524,7 @@ public class ColumnMap {
                 txt3.setTextColor(context.getResources().getColor(Color2.h));
             }
             // Item colours are reset even for positions that have no view.
-            adapter.getItem(range).setColor(context.getResources().getColor(Color2.h));
+            adapter.getItem(range).setTextColor(context.getResources().getColor(Color2.h));
             // contains keeps the focus row from being added twice when its gap also matches.
             if (range + 1 < recyclerView.getChildCount()) {
                 int rowValueA = Integer.valueOf(adapter.getItem(range).getDrawNumber());
@@ -492,7 +546,7 @@ public class ColumnMap {
                 TextView txt3 = child.findViewById(ViewIds.Bc);
                 txt3.setTextColor(context.getResources().getColor(Color2.z));
             }
-            adapter.getItem(((Integer) intervals.get(m)).intValue()).setColor(context.getResources().getColor(Color2.z));
+            adapter.getItem(((Integer) intervals.get(m)).intValue()).setTextColor(context.getResources().getColor(Color2.z));
         }
     }
 
@@ -521,7 +575,7 @@ public class ColumnMap {
         StatItem stat = (StatItem) adapterView.getItemAtPosition(position);
         // A row with a combination uses it as the label; a row without one uses its statSum, e.g.
         // 42 becomes "42".
-        dialogOptions.label = stat.getCombination() == null ? String.valueOf(stat.getStatSum()) : stat.getCombination();
+        dialogOptions.label = stat.getSubtitle() == null ? String.valueOf(stat.getId()) : stat.getSubtitle();
         // startLoad runs with the label just stored in dialogOptions.
         startLoad(context, appDatabaseHelper, selectedTable, columnMap, dialogOptions, resultViews);
     }
@@ -843,7 +897,7 @@ public class ColumnMap {
         // Table 0's sort items keep their clause in valueB and their direction in includeC, and
         // includeA selects the table in the new query. The three branches differ only in the
         // clause string they compare and store.
-        if (sortId == ViewIds.sortTable0ByStatSum) {
+        if (sortId == ViewIds.stat0PrimaryFirst) {
             // equals is called on the stored clause, so valueB must already hold a string before a
             // table-0 sort item arrives. A null throws NullPointerException here, before either
             // object is changed.
@@ -868,7 +922,7 @@ public class ColumnMap {
             // The caller's state is updated before the query starts, so both agree on clause and
             // direction. The final return hands the same caller object back.
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable0ByStatSumCount) {
+        } else if (sortId == ViewIds.stat0PrimarySecond) {
             // statSumCount on table 0. Example: valueB "order by statSum" with includeC true gives
             // false, because the clause differs. includeC is then set to true and valueB becomes
             // the statSumCount clause.
@@ -880,7 +934,7 @@ public class ColumnMap {
             queryParams.includeC = !(sameValue);
             queryParams.valueB = nextQueryParams.valueB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable0ByLastAppear) {
+        } else if (sortId == ViewIds.stat0PrimaryThird) {
             // lastAppearDrawID on table 0. If valueB already holds this clause but includeC is
             // false, sameValue is false, so includeC flips back to true.
             sameValue =  queryParams.valueB.equals("order by lastAppearDrawID");
@@ -891,7 +945,7 @@ public class ColumnMap {
             queryParams.includeC = !(sameValue);
             queryParams.valueB = nextQueryParams.valueB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable1ByStatSum) {
+        } else if (sortId == ViewIds.stat1PrimaryFirst) {
             // Table 1 uses valueE for its clause and includeF for its direction, and includeD
             // selects it. valueE must be non-null before equals is called on it.
             sameValue =  queryParams.valueE.equals("order by statSum");
@@ -902,7 +956,7 @@ public class ColumnMap {
             queryParams.includeF = !(sameValue);
             queryParams.valueE = nextQueryParams.valueE;
             startQuery(nextQueryParams, container, cursorSubject);
-        }  else if (sortId == ViewIds.sortTable1ByStatSumCount) {
+        }  else if (sortId == ViewIds.stat1PrimarySecond) {
             // statSumCount on table 1. includeF turns false only when valueE already holds this
             // clause and includeF is true; in every other case it is set to true.
             sameValue =  queryParams.valueE.equals("order by statSumCount");
@@ -913,7 +967,7 @@ public class ColumnMap {
             queryParams.includeF = !(sameValue);
             queryParams.valueE = nextQueryParams.valueE;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable1ByLastAppear) {
+        } else if (sortId == ViewIds.stat1PrimaryThird) {
             // lastAppearDrawID on table 1. valueE and includeF are updated in both objects before
             // the query starts.
             sameValue =  queryParams.valueE.equals("order by lastAppearDrawID");
@@ -958,7 +1012,7 @@ public class ColumnMap {
             queryParams.includeI = !(sameValue);
             queryParams.valueH = nextQueryParams.valueH;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable3ByStatSum) {
+        } else if (sortId == ViewIds.stat3PrimaryFirst) {
             // Table 3 uses valueK for its clause and includeL for its direction, and includeJ
             // selects it. Only these three fields, plus the shared ones, are set on
             // nextQueryParams.
@@ -971,7 +1025,7 @@ public class ColumnMap {
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable3ByStatSumCount) {
+        } else if (sortId == ViewIds.stat3PrimarySecond) {
             // statSumCount on table 3. Example: valueK "order by lastAppearDrawID" with includeL
             // false gives false, so includeL becomes true.
             sameValue =  queryParams.valueK.equals("order by statSumCount");
@@ -982,7 +1036,7 @@ public class ColumnMap {
             queryParams.includeL = !(sameValue);
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable3ByLastAppear) {
+        } else if (sortId == ViewIds.stat3PrimaryThird) {
             // lastAppearDrawID on table 3, following the same compare, negate and write-back order
             // as the branches above.
             sameValue =  queryParams.valueK.equals("order by lastAppearDrawID");
@@ -993,7 +1047,7 @@ public class ColumnMap {
             queryParams.includeL = !(sameValue);
             queryParams.valueK = nextQueryParams.valueK;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable4ByStatSum) {
+        } else if (sortId == ViewIds.stat4PrimaryFirst) {
             // Table 4 uses valueN for its clause and includeO for its direction, and includeM
             // selects it. valueN must hold a string before this comparison runs.
             sameValue =  queryParams.valueN.equals("order by statSum");
@@ -1005,7 +1059,7 @@ public class ColumnMap {
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable4ByStatSumCount) {
+        } else if (sortId == ViewIds.stat4PrimarySecond) {
             // statSumCount on table 4. Pressing it twice in a row from another column gives
             // includeO true and then false.
             sameValue =  queryParams.valueN.equals("order by statSumCount");
@@ -1016,7 +1070,7 @@ public class ColumnMap {
             queryParams.includeO = !(sameValue);
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable4ByLastAppear) {
+        } else if (sortId == ViewIds.stat4PrimaryThird) {
             // lastAppearDrawID on table 4. Both objects receive includeO and valueN before
             // startQuery runs.
             sameValue =  queryParams.valueN.equals("order by lastAppearDrawID");
@@ -1027,7 +1081,7 @@ public class ColumnMap {
             queryParams.includeO = !(sameValue);
             queryParams.valueN = nextQueryParams.valueN;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable5ByStatSum) {
+        } else if (sortId == ViewIds.stat5PrimaryFirst) {
             // Table 5 uses valueQ for its clause and includeR for its direction, and includeP
             // selects it.
             sameValue =  queryParams.valueQ.equals("order by statSum");
@@ -1039,7 +1093,7 @@ public class ColumnMap {
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable5ByStatSumCount) {
+        } else if (sortId == ViewIds.stat5PrimarySecond) {
             // statSumCount on table 5. A table that was sorted by statSum with includeR false
             // still gets includeR true here, because the clause changes.
             sameValue =  queryParams.valueQ.equals("order by statSumCount");
@@ -1050,7 +1104,7 @@ public class ColumnMap {
             queryParams.includeR = !(sameValue);
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable5ByLastAppear) {
+        } else if (sortId == ViewIds.stat5PrimaryThird) {
             // lastAppearDrawID on table 5. includeR flips only when both conditions of the toggle
             // rule hold.
             sameValue =  queryParams.valueQ.equals("order by lastAppearDrawID");
@@ -1061,7 +1115,7 @@ public class ColumnMap {
             queryParams.includeR = !(sameValue);
             queryParams.valueQ = nextQueryParams.valueQ;
             startQuery(nextQueryParams, container, cursorSubject);
-        }  else if (sortId == ViewIds.sortTable6ByStatSum) {
+        }  else if (sortId == ViewIds.stat6PrimaryFirst) {
             // Table 6 uses valueT for its clause and includeU for its direction, and includeS
             // selects it for the query.
             sameValue =  queryParams.valueT.equals("order by statSum");
@@ -1073,7 +1127,7 @@ public class ColumnMap {
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable6ByStatSumCount) {
+        } else if (sortId == ViewIds.stat6PrimarySecond) {
             // statSumCount on table 6. Example: valueT "order by statSumCount" with includeU true
             // gives includeU false.
             sameValue =  queryParams.valueT.equals("order by statSumCount");
@@ -1084,7 +1138,7 @@ public class ColumnMap {
             queryParams.includeU = !(sameValue);
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable6ByLastAppear) {
+        } else if (sortId == ViewIds.stat6PrimaryThird) {
             // lastAppearDrawID on table 6. The caller's valueT and includeU are updated in step
             // with the query object.
             sameValue =  queryParams.valueT.equals("order by lastAppearDrawID");
@@ -1095,7 +1149,7 @@ public class ColumnMap {
             queryParams.includeU = !(sameValue);
             queryParams.valueT = nextQueryParams.valueT;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable7ByStatSum) {
+        } else if (sortId == ViewIds.stat7PrimaryFirst) {
             // Table 7 uses valueW for its clause and includeX for its direction, and includeV
             // selects it.
             sameValue =  queryParams.valueW.equals("order by statSum");
@@ -1107,7 +1161,7 @@ public class ColumnMap {
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable7ByStatSumCount) {
+        } else if (sortId == ViewIds.stat7PrimarySecond) {
             // statSumCount on table 7. Same rule: includeX becomes false only when the clause
             // matches and includeX was true.
             sameValue =  queryParams.valueW.equals("order by statSumCount");
@@ -1118,7 +1172,7 @@ public class ColumnMap {
             queryParams.includeX = !(sameValue);
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable7ByLastAppear) {
+        } else if (sortId == ViewIds.stat7PrimaryThird) {
             // lastAppearDrawID on table 7, after which the query starts with the just-stored
             // values.
             sameValue =  queryParams.valueW.equals("order by lastAppearDrawID");
@@ -1129,7 +1183,7 @@ public class ColumnMap {
             queryParams.includeX = !(sameValue);
             queryParams.valueW = nextQueryParams.valueW;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable8ByStatSum) {
+        } else if (sortId == ViewIds.stat8PrimaryFirst) {
             // Table 8 uses valueZ for its clause, and includeY selects it. sortDescending serves
             // only as table 8's toggle flag, under the same rule as the other tables, so a first
             // press on a new column sets it to true.
@@ -1142,7 +1196,7 @@ public class ColumnMap {
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable8ByStatSumCount) {
+        } else if (sortId == ViewIds.stat8PrimarySecond) {
             // statSumCount on table 8. Example: valueZ "order by statSum" with sortDescending
             // false gives false, so sortDescending becomes true.
             sameValue =  queryParams.valueZ.equals("order by statSumCount");
@@ -1153,7 +1207,7 @@ public class ColumnMap {
             queryParams.sortDescending = !(sameValue);
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable8ByLastAppear) {
+        } else if (sortId == ViewIds.stat8PrimaryThird) {
             // lastAppearDrawID on table 8. valueZ must be non-null, as with every clause field.
             sameValue =  queryParams.valueZ.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.sortDescending;
@@ -1163,7 +1217,7 @@ public class ColumnMap {
             queryParams.sortDescending = !(sameValue);
             queryParams.valueZ = nextQueryParams.valueZ;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId ==  ViewIds.sortTable9ByStatSum) {
+        } else if (sortId ==  ViewIds.stat9PrimaryFirst) {
             // Table 9 uses drawTypeKey for its clause and filterByDate for its direction, and
             // flagB selects it. This method treats these fields purely as table 9's sort state,
             // whatever their names suggest.
@@ -1176,7 +1230,7 @@ public class ColumnMap {
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable9ByStatSumCount) {
+        } else if (sortId == ViewIds.stat9PrimarySecond) {
             // statSumCount on table 9. filterByDate turns false only on a repeated press while it
             // is true.
             sameValue =  queryParams.drawTypeKey.equals("order by statSumCount");
@@ -1187,7 +1241,7 @@ public class ColumnMap {
             queryParams.filterByDate = !(sameValue);
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable9ByLastAppear) {
+        } else if (sortId == ViewIds.stat9PrimaryThird) {
             // lastAppearDrawID on table 9. drawTypeKey and filterByDate are written to both
             // objects before the query.
             sameValue =  queryParams.drawTypeKey.equals("order by lastAppearDrawID");
@@ -1198,7 +1252,7 @@ public class ColumnMap {
             queryParams.filterByDate = !(sameValue);
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable15ByStatSum) {
+        } else if (sortId == ViewIds.stat15PrimaryFirst) {
             // Table 15 uses filterKeyA for its clause and flagG for its direction, and flagE
             // selects it. Ids are tested in chain order, so if two ViewIds constants shared a
             // value, only the earlier branch would ever run.
@@ -1211,7 +1265,7 @@ public class ColumnMap {
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable15ByStatSumCount) {
+        } else if (sortId == ViewIds.stat15PrimarySecond) {
             // statSumCount on table 15. Example: filterKeyA "order by statSumCount" with flagG
             // true gives flagG false.
             sameValue =  queryParams.filterKeyA.equals("order by statSumCount");
@@ -1222,7 +1276,7 @@ public class ColumnMap {
             queryParams.flagG = !(sameValue);
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable15ByLastAppear) {
+        } else if (sortId == ViewIds.stat15PrimaryThird) {
             // lastAppearDrawID on table 15, updating filterKeyA and flagG in both objects.
             sameValue =  queryParams.filterKeyA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagG;
@@ -1232,7 +1286,7 @@ public class ColumnMap {
             queryParams.flagG = !(sameValue);
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable16ByStatSum) {
+        } else if (sortId == ViewIds.stat16PrimaryFirst) {
             // Table 16 uses filterKeyB for its clause and flagJ for its direction, and flagH
             // selects it.
             sameValue =  queryParams.filterKeyB.equals("order by statSum");
@@ -1244,7 +1298,7 @@ public class ColumnMap {
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable16ByStatSumCount) {
+        } else if (sortId == ViewIds.stat16PrimarySecond) {
             // statSumCount on table 16. Switching here from another clause always sets flagJ to
             // true.
             sameValue =  queryParams.filterKeyB.equals("order by statSumCount");
@@ -1255,7 +1309,7 @@ public class ColumnMap {
             queryParams.flagJ = !(sameValue);
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable16ByLastAppear) {
+        } else if (sortId == ViewIds.stat16PrimaryThird) {
             // lastAppearDrawID on table 16. filterKeyB must be non-null for the equals call.
             sameValue =  queryParams.filterKeyB.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagJ;
@@ -1266,7 +1320,7 @@ public class ColumnMap {
             queryParams.filterKeyB = nextQueryParams.filterKeyB;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable17ByStatSum) {
+        } else if (sortId == ViewIds.stat17PrimaryFirst) {
             // Table 17 uses filterKeyC for its clause and flagM for its direction, and flagK
             // selects it for the query.
             sameValue =  queryParams.filterKeyC.equals("order by statSum");
@@ -1277,7 +1331,7 @@ public class ColumnMap {
             queryParams.flagM = !(sameValue);
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable17ByStatSumCount) {
+        } else if (sortId == ViewIds.stat17PrimarySecond) {
             // statSumCount on table 17. flagM becomes false only on a repeated press of this item
             // while flagM is true.
             sameValue =  queryParams.filterKeyC.equals("order by statSumCount");
@@ -1288,7 +1342,7 @@ public class ColumnMap {
             queryParams.flagM = !(sameValue);
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable17ByLastAppear) {
+        } else if (sortId == ViewIds.stat17PrimaryThird) {
             // lastAppearDrawID on table 17, with the same write-back before startQuery.
             sameValue =  queryParams.filterKeyC.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagM;
@@ -1299,7 +1353,7 @@ public class ColumnMap {
             queryParams.filterKeyC = nextQueryParams.filterKeyC;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable18ByStatSum) {
+        } else if (sortId == ViewIds.stat18PrimaryFirst) {
             // Table 18 uses filterKeyD for its clause and flagP for its direction, and flagN
             // selects it.
             sameValue =  queryParams.filterKeyD.equals("order by statSum");
@@ -1311,7 +1365,7 @@ public class ColumnMap {
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable18ByStatSumCount) {
+        } else if (sortId == ViewIds.stat18PrimarySecond) {
             // statSumCount on table 18. Example: filterKeyD "order by statSum" with flagP true
             // gives false, so flagP becomes true.
             sameValue =  queryParams.filterKeyD.equals("order by statSumCount");
@@ -1322,7 +1376,7 @@ public class ColumnMap {
             queryParams.flagP = !(sameValue);
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable18ByLastAppear) {
+        } else if (sortId == ViewIds.stat18PrimaryThird) {
             // lastAppearDrawID on table 18. Both objects end up holding filterKeyD and flagP.
             sameValue =  queryParams.filterKeyD.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagP;
@@ -1332,7 +1386,7 @@ public class ColumnMap {
             queryParams.flagP = !(sameValue);
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable10ByStatSum) {
+        } else if (sortId == ViewIds.stat10PrimaryFirst) {
             // Table 10 uses filterKeyE for its clause and flagS for its direction, and flagQ
             // selects it. This chain tests it after tables 15 to 18.
             sameValue =  queryParams.filterKeyE.equals("order by statSum");
@@ -1344,7 +1398,7 @@ public class ColumnMap {
             queryParams.filterKeyE = nextQueryParams.filterKeyE;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable10ByStatSumCount) {
+        } else if (sortId == ViewIds.stat10PrimarySecond) {
             // statSumCount on table 10, under the same toggle rule on flagS.
             sameValue =  queryParams.filterKeyE.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagS;
@@ -1354,7 +1408,7 @@ public class ColumnMap {
             queryParams.flagS = !(sameValue);
             queryParams.filterKeyE = nextQueryParams.filterKeyE;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable10ByLastAppear) {
+        } else if (sortId == ViewIds.stat10PrimaryThird) {
             // lastAppearDrawID on table 10. flagS and filterKeyE are stored back before the query
             // starts.
             sameValue =  queryParams.filterKeyE.equals("order by lastAppearDrawID");
@@ -1584,7 +1638,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable11ByStatSum) {
+        } else if (sortId ==  ViewIds.stat11PrimaryFirst) {
             // Table 11 uses filterKeyF for its clause and flagV for its direction, and flagT
             // selects it. These branches follow table 11's item rather than sitting with the other
             // sort items; branch order has no effect while the ids differ.
@@ -1597,7 +1651,7 @@ public class ColumnMap {
             queryParams.filterKeyF = nextQueryParams.filterKeyF;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable11ByStatSumCount) {
+        } else if (sortId == ViewIds.stat11PrimarySecond) {
             // statSumCount on table 11. Example: filterKeyF "order by statSumCount" with flagV
             // true gives flagV false.
             sameValue =  queryParams.filterKeyF.equals("order by statSumCount");
@@ -1608,7 +1662,7 @@ public class ColumnMap {
             queryParams.flagV = !(sameValue);
             queryParams.filterKeyF = nextQueryParams.filterKeyF;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable11ByLastAppear) {
+        } else if (sortId == ViewIds.stat11PrimaryThird) {
             // lastAppearDrawID on table 11, storing filterKeyF and flagV in both objects.
             sameValue =  queryParams.filterKeyF.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagV;
@@ -1632,7 +1686,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable12ByStatSum) {
+        } else if (sortId ==  ViewIds.stat12PrimaryFirst) {
             // Table 12 uses filterKeyG for its clause and flagY for its direction, and flagW
             // selects it.
             sameValue =  queryParams.filterKeyG.equals("order by statSum");
@@ -1644,7 +1698,7 @@ public class ColumnMap {
             queryParams.filterKeyG = nextQueryParams.filterKeyG;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable12ByStatSumCount) {
+        } else if (sortId == ViewIds.stat12PrimarySecond) {
             // statSumCount on table 12. flagY is set to true unless this is a repeated press while
             // it is true.
             sameValue =  queryParams.filterKeyG.equals("order by statSumCount");
@@ -1655,7 +1709,7 @@ public class ColumnMap {
             queryParams.flagY = !(sameValue);
             queryParams.filterKeyG = nextQueryParams.filterKeyG;
             startQuery(nextQueryParams, container, cursorSubject);
-        } else if (sortId == ViewIds.sortTable12ByLastAppear) {
+        } else if (sortId == ViewIds.stat12PrimaryThird) {
             // lastAppearDrawID on table 12. filterKeyG must hold a string before equals runs.
             sameValue =  queryParams.filterKeyG.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagY;
@@ -1679,7 +1733,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable13ByStatSum) {
+        } else if (sortId ==  ViewIds.stat13PrimaryFirst) {
             // Table 13 uses labelA for its clause and flagB0 for its direction, and flagZ selects
             // it.
             sameValue =  queryParams.labelA.equals("order by statSum");
@@ -1691,7 +1745,7 @@ public class ColumnMap {
             queryParams.labelA = nextQueryParams.labelA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable13ByStatSumCount) {
+        } else if (sortId == ViewIds.stat13PrimarySecond) {
             // statSumCount on table 13. Example: labelA "order by statSum" with flagB0 false gives
             // false, so flagB0 becomes true.
             sameValue =  queryParams.labelA.equals("order by statSumCount");
@@ -1703,7 +1757,7 @@ public class ColumnMap {
             queryParams.labelA = nextQueryParams.labelA;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable13ByLastAppear) {
+        } else if (sortId == ViewIds.stat13PrimaryThird) {
             // lastAppearDrawID on table 13, with the usual write-back before the query.
             sameValue =  queryParams.labelA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagB0;
@@ -1727,7 +1781,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable14ByStatSum) {
+        } else if (sortId ==  ViewIds.stat14PrimaryFirst) {
             // Table 14 uses labelD0 for its clause and flagE0 for its direction, and flagC0
             // selects it.
             sameValue =  queryParams.labelD0.equals("order by statSum");
@@ -1739,7 +1793,7 @@ public class ColumnMap {
             queryParams.labelD0 = nextQueryParams.labelD0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable14ByStatSumCount) {
+        } else if (sortId == ViewIds.stat14PrimarySecond) {
             // statSumCount on table 14. A repeated press while flagE0 is true sets it to false.
             sameValue =  queryParams.labelD0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagE0;
@@ -1750,7 +1804,7 @@ public class ColumnMap {
             queryParams.labelD0 = nextQueryParams.labelD0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable14ByLastAppear) {
+        } else if (sortId == ViewIds.stat14PrimaryThird) {
             // lastAppearDrawID on table 14, updating labelD0 and flagE0 in both objects.
             sameValue =  queryParams.labelD0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagE0;
@@ -1774,7 +1828,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable19ByStatSum) {
+        } else if (sortId ==  ViewIds.stat19PrimaryFirst) {
             // Table 19 uses labelG0 for its clause and flagH0 for its direction, and flagF0
             // selects it.
             sameValue =  queryParams.labelG0.equals("order by statSum");
@@ -1786,7 +1840,7 @@ public class ColumnMap {
             queryParams.labelG0 = nextQueryParams.labelG0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable19ByStatSumCount) {
+        } else if (sortId == ViewIds.stat19PrimarySecond) {
             // statSumCount on table 19. Moving here from another clause always sets flagH0 to
             // true.
             sameValue =  queryParams.labelG0.equals("order by statSumCount");
@@ -1798,7 +1852,7 @@ public class ColumnMap {
             queryParams.labelG0 = nextQueryParams.labelG0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable19ByLastAppear) {
+        } else if (sortId == ViewIds.stat19PrimaryThird) {
             // lastAppearDrawID on table 19. labelG0 must be non-null for the comparison.
             sameValue =  queryParams.labelG0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagH0;
@@ -1822,7 +1876,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable20ByStatSum) {
+        } else if (sortId ==  ViewIds.stat20PrimaryFirst) {
             // Table 20 uses labelJ0 for its clause and flagK0 for its direction, and flagI0
             // selects it.
             sameValue =  queryParams.labelJ0.equals("order by statSum");
@@ -1834,7 +1888,7 @@ public class ColumnMap {
             queryParams.labelJ0 = nextQueryParams.labelJ0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable20ByStatSumCount) {
+        } else if (sortId == ViewIds.stat20PrimarySecond) {
             // statSumCount on table 20. Example: labelJ0 "order by statSumCount" with flagK0 true
             // gives flagK0 false.
             sameValue =  queryParams.labelJ0.equals("order by statSumCount");
@@ -1846,7 +1900,7 @@ public class ColumnMap {
             queryParams.labelJ0 = nextQueryParams.labelJ0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable20ByLastAppear) {
+        } else if (sortId == ViewIds.stat20PrimaryThird) {
             // lastAppearDrawID on table 20, under the same toggle and write-back.
             sameValue =  queryParams.labelJ0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagK0;
@@ -1870,7 +1924,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable21ByStatSum) {
+        } else if (sortId ==  ViewIds.stat21PrimaryFirst) {
             // Table 21 uses labelM0 for its clause and flagN0 for its direction, and flagL0
             // selects it.
             sameValue =  queryParams.labelM0.equals("order by statSum");
@@ -1882,7 +1936,7 @@ public class ColumnMap {
             queryParams.labelM0 = nextQueryParams.labelM0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable21ByStatSumCount) {
+        } else if (sortId == ViewIds.stat21PrimarySecond) {
             // statSumCount on table 21. flagN0 alternates only across repeated presses of this
             // same item.
             sameValue =  queryParams.labelM0.equals("order by statSumCount");
@@ -1894,7 +1948,7 @@ public class ColumnMap {
             queryParams.labelM0 = nextQueryParams.labelM0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable21ByLastAppear) {
+        } else if (sortId == ViewIds.stat21PrimaryThird) {
             // lastAppearDrawID on table 21. Both objects receive labelM0 and flagN0 before the
             // query.
             sameValue =  queryParams.labelM0.equals("order by lastAppearDrawID");
@@ -1918,7 +1972,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable22ByStatSum) {
+        } else if (sortId ==  ViewIds.stat22PrimaryFirst) {
             // Table 22 uses labelP0 for its clause and flagQ0 for its direction, and flagO0
             // selects it.
             sameValue =  queryParams.labelP0.equals("order by statSum");
@@ -1930,7 +1984,7 @@ public class ColumnMap {
             queryParams.labelP0 = nextQueryParams.labelP0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable22ByStatSumCount) {
+        } else if (sortId == ViewIds.stat22PrimarySecond) {
             // statSumCount on table 22. Example: labelP0 "order by lastAppearDrawID" with flagQ0
             // true gives false, so flagQ0 stays true.
             sameValue =  queryParams.labelP0.equals("order by statSumCount");
@@ -1942,7 +1996,7 @@ public class ColumnMap {
             queryParams.labelP0 = nextQueryParams.labelP0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable22ByLastAppear) {
+        } else if (sortId == ViewIds.stat22PrimaryThird) {
             // lastAppearDrawID on table 22, following the same compare, negate and write-back
             // order.
             sameValue =  queryParams.labelP0.equals("order by lastAppearDrawID");
@@ -1966,7 +2020,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable24ByStatSum) {
+        } else if (sortId ==  ViewIds.stat24PrimaryFirst) {
             // Table 24 uses labelS0 for its clause and flagT0 for its direction, and flagR0
             // selects it.
             sameValue =  queryParams.labelS0.equals("order by statSum");
@@ -1978,7 +2032,7 @@ public class ColumnMap {
             queryParams.labelS0 = nextQueryParams.labelS0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable24ByStatSumCount) {
+        } else if (sortId == ViewIds.stat24PrimarySecond) {
             // statSumCount on table 24. flagT0 becomes false only when labelS0 already matches and
             // flagT0 is true.
             sameValue =  queryParams.labelS0.equals("order by statSumCount");
@@ -1990,7 +2044,7 @@ public class ColumnMap {
             queryParams.labelS0 = nextQueryParams.labelS0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable24ByLastAppear) {
+        } else if (sortId == ViewIds.stat24PrimaryThird) {
             // lastAppearDrawID on table 24. labelS0 and flagT0 are stored in both objects.
             sameValue =  queryParams.labelS0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagT0;
@@ -2013,7 +2067,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable26ByStatSum) {
+        } else if (sortId ==  ViewIds.stat26PrimaryFirst) {
             // Table 26 uses labelV0 for its clause and flagW0 for its direction, and flagU0
             // selects it.
             sameValue =  queryParams.labelV0.equals("order by statSum");
@@ -2025,7 +2079,7 @@ public class ColumnMap {
             queryParams.labelV0 = nextQueryParams.labelV0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable26ByStatSumCount) {
+        } else if (sortId == ViewIds.stat26PrimarySecond) {
             // statSumCount on table 26. Example: labelV0 "order by statSumCount" with flagW0 false
             // gives false, so flagW0 becomes true.
             sameValue =  queryParams.labelV0.equals("order by statSumCount");
@@ -2037,7 +2091,7 @@ public class ColumnMap {
             queryParams.labelV0 = nextQueryParams.labelV0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable26ByLastAppear) {
+        } else if (sortId == ViewIds.stat26PrimaryThird) {
             // lastAppearDrawID on table 26, with the same write-back before startQuery.
             sameValue =  queryParams.labelV0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagW0;
@@ -2061,7 +2115,7 @@ public class ColumnMap {
             }
             queryParams = null;
 
-        } else if (sortId ==  ViewIds.sortTable25ByStatSum) {
+        } else if (sortId ==  ViewIds.stat25PrimaryFirst) {
             // Table 25 uses labelY0 for its clause and flagZ0 for its direction, and flagX0
             // selects it.
             sameValue =  queryParams.labelY0.equals("order by statSum");
@@ -2073,7 +2127,7 @@ public class ColumnMap {
             queryParams.labelY0 = nextQueryParams.labelY0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable25ByStatSumCount) {
+        } else if (sortId == ViewIds.stat25PrimarySecond) {
             // statSumCount on table 25. A first press after another clause always sets flagZ0 to
             // true.
             sameValue =  queryParams.labelY0.equals("order by statSumCount");
@@ -2085,7 +2139,7 @@ public class ColumnMap {
             queryParams.labelY0 = nextQueryParams.labelY0;
             startQuery(nextQueryParams, container, cursorSubject);
 
-        } else if (sortId == ViewIds.sortTable25ByLastAppear) {
+        } else if (sortId == ViewIds.stat25PrimaryThird) {
             // lastAppearDrawID on table 25, the last sort branch, storing labelY0 and flagZ0 in
             // both objects.
             sameValue =  queryParams.labelY0.equals("order by lastAppearDrawID");
@@ -4049,6 +4103,1013 @@ public class ColumnMap {
         public int rowCount;
     }
 
+    /*
+     * Wires the screen's views to the lists held in a DrawLists. bindSections handles every
+     * non-null list in a fixed order, up to 26 lists. For each one it styles buttons through the
+     * ColumnMap passed as bridge, gets a ResultViews holder, installs a ResultAdapter and an
+     * item-click listener, and moves the selection to the last item that has an icon. While the
+     * holder's RecyclerView is still empty, it also reports an initial selection through
+     * onStatItemSelected, with a fresh DrawOptions whose single mode flag names the source list.
+     */
+    // Contains the binding logic for all 26 lists
+    private static void bindSections(
+            Context context,
+            AppSettings settings,
+            String dbName,
+            DrawLists d,
+            ColumnMap bridge,
+            View root,
+            String scrollTarget
+    ) {
+        // A block runs only when its list is non-null, so a DrawLists with only some lists filled
+        // binds only those. Blocks run in source order: list1 to list11, then list15 to list19,
+        // then list12 to list14, then list20 to list25, and rowsExtra last. Any effect of a later
+        // block on shared views lands after the earlier blocks.
+        if (d.list1 != null) {
+            // The anonymous listener below captures lists, context, settings, dbName and bridge,
+            // so they must stay effectively final. Reassigning any of these parameters anywhere in
+            // this method would stop the listeners from compiling.
+            final DrawLists lists = d;
+            // styleButtons gets the row count, true, the two params fields paired with this list
+            // (valueB and includeC here) and two trailing booleans. The first trailing boolean is
+            // false for list1 to list4 and list16 to list19 and true for every other list. The
+            // last one is false in every block.
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueB, lists.params.includeC, false, false);
+            // The holder is looked up by lists.rowCount, and that value is the same in every block
+            // of one call.
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            // A new ResultAdapter over list1 is set each time bindSections runs, and it replaces
+            // whatever adapter the list view had before.
+            h.listView.setAdapter(new ResultAdapter(context, lists.list1));
+            // The handler builds its options when the click happens, not at bind time, so each tap
+            // gets a fresh DrawOptions with only modeB set. The AdapterView p that fired the
+            // event is passed on as the source, together with the tapped position.
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeB = true;
+                    // columnCount is read from the shared DrawLists at click time, so a later
+                    // change to that field on the same object shows up in later clicks.
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Walks the whole list and calls setSelection for every item with a non-null icon, so
+            // the last such item wins: with icons on items 2 and 5, the selection ends on 5. If no
+            // item has an icon the selection is left as it was, and an empty list skips the loop.
+            for (int i = 0; i < lists.list1.size(); i++) {
+                if (lists.list1.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            // The initial selection is reported only while the holder's RecyclerView has no
+            // children. Once it has children, this block only rebinds the list view and reports
+            // nothing.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeB = true;
+                options.rowIndex = lists.columnCount;
+                // p is the row to report: the index of scrollTarget in list1 when a target is
+                // given, otherwise 0, the first row.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list1, scrollTarget) : 0;
+                // A scroll is requested only for a target past the first row in a list longer than
+                // the visible row count. With visibleRows 8, a 20-item list and p 12, the list is
+                // scrolled toward row 12. With a 6-item list, or with p 0, it is not scrolled.
+                if (p > 0 && lists.list1.size() > settings.settings.visibleRows) {
+                    // The scroll goes through UiHelper.scrollListDelayed with the list view, the
+                    // target row and the literal 70L. The report below is made whether this branch
+                    // runs or not.
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                // Unlike the click path, the source here is h.listView itself and the position is
+                // p, so the receiver gets the same modeB options whether a row was tapped or
+                // chosen at bind time.
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list2 repeats the list1 steps, pairing valueE with includeF and reporting with modeC
+        // both on click and on the initial selection.
+        if (d.list2 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueE, lists.params.includeF, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list2));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    // A new options object is made per tap, so a tap on list2 never carries
+                    // list1's modeB.
+                    DrawOptions options = new DrawOptions();
+                    options.modeC = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // As with list1, the last row with an icon in list2 ends up selected, and a list with
+            // no icons leaves the selection untouched.
+            for (int i = 0; i < lists.list2.size(); i++) {
+                if (lists.list2.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeC = true;
+                options.rowIndex = lists.columnCount;
+                // When scrollTarget is null the initial report is for row 0 of list2, and no
+                // scroll is requested because p is not above 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list2, scrollTarget) : 0;
+                if (p > 0 && lists.list2.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list3 pairs valueH with includeI and reports with modeD.
+        if (d.list3 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueH, lists.params.includeI, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list3));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeD = true;
+                    options.rowIndex = lists.columnCount;
+                    // The position passed on is the tapped row of whichever AdapterView fired the
+                    // event, here the view that now shows list3.
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            for (int i = 0; i < lists.list3.size(); i++) {
+                if (lists.list3.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            // If the holder's RecyclerView already has children when list3 is reached, no initial
+            // report is made for list3.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeD = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list3, scrollTarget) : 0;
+                // Example for list3: with 5 rows and visibleRows 5 it never scrolls, even when p
+                // is 4, because 5 is not greater than 5.
+                if (p > 0 && lists.list3.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list4 pairs valueK with includeL and reports with modeE. It is the last block with false
+        // as the first trailing boolean until list16.
+        if (d.list4 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueK, lists.params.includeL, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list4));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeE = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // The icon scan in list4 looks only at getIcon. Other item fields have no effect on
+            // which row is selected.
+            for (int i = 0; i < lists.list4.size(); i++) {
+                if (lists.list4.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeE = true;
+                options.rowIndex = lists.columnCount;
+                // The same scrollTarget is looked up separately in every bound list, and here only
+                // list4 is searched.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list4, scrollTarget) : 0;
+                if (p > 0 && lists.list4.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+        // From list5 onward, styleButtons gets true as the first trailing boolean. list5 pairs
+        // valueN with includeO and reports with modeF.
+        if (d.list5 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueN, lists.params.includeO, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list5));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeF = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Selection for list5: with icons on rows 0, 3 and 7, setSelection is called three
+            // times and row 7 stays selected.
+            for (int i = 0; i < lists.list5.size(); i++) {
+                if (lists.list5.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeF = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list5, scrollTarget) : 0;
+                // The row-count test uses settings.settings.visibleRows, read again in each block,
+                // not the size of the list view on screen.
+                if (p > 0 && lists.list5.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+        // list6 pairs valueQ with includeR, with true as the first trailing boolean, and its rows
+        // report with modeG.
+        if (d.list6 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueQ, lists.params.includeR, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list6));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeG = true;
+                    options.rowIndex = lists.columnCount;
+                    // The tapped position goes on unchanged, so the receiver must index into list6
+                    // itself to find the row's data.
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            for (int i = 0; i < lists.list6.size(); i++) {
+                if (lists.list6.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeG = true;
+                options.rowIndex = lists.columnCount;
+                // p for list6 follows the same rule: the target's index when scrollTarget is
+                // non-null, otherwise 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list6, scrollTarget) : 0;
+                if (p > 0 && lists.list6.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list7 pairs valueT with includeU and reports with modeH.
+        if (d.list7 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueT, lists.params.includeU, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list7));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeH = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // An empty list7 installs an empty adapter and skips this loop entirely.
+            for (int i = 0; i < lists.list7.size(); i++) {
+                if (lists.list7.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeH = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list7, scrollTarget) : 0;
+                // With an empty list7, the size test fails for any non-negative visibleRows, so no
+                // scroll is requested. The report below is still made for the computed p.
+                if (p > 0 && lists.list7.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+        // list8 pairs valueW with includeX and reports with modeI.
+        if (d.list8 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueW, lists.params.includeX, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list8));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeI = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // setSelection runs once per item with an icon, not once overall, so a list full of
+            // icons makes as many calls as it has items.
+            for (int i = 0; i < lists.list8.size(); i++) {
+                if (lists.list8.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeI = true;
+                options.rowIndex = lists.columnCount;
+                // scrollTarget is matched inside list8 only. A target that matches a row of a
+                // different list does not affect p here.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list8, scrollTarget) : 0;
+                if (p > 0 && lists.list8.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+        // list9 pairs valueZ with sortDescending, with true as the first trailing boolean, and
+        // reports with modeJ.
+        if (d.list9 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueZ, lists.params.sortDescending, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list9));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeJ = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            for (int i = 0; i < lists.list9.size(); i++) {
+                if (lists.list9.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            // The initial report for list9 uses the same holder lookup as its click path, so both
+            // reach onStatItemSelected with the same h.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeJ = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list9, scrollTarget) : 0;
+                if (p > 0 && lists.list9.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list10 pairs drawTypeKey with filterByDate and reports with modeK.
+        if (d.list10 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.drawTypeKey, lists.params.filterByDate, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list10));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeK = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Items with no icon never move the selection, so the loop changes it only when at
+            // least one row of list10 has an icon.
+            for (int i = 0; i < lists.list10.size(); i++) {
+                if (lists.list10.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeK = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list10, scrollTarget) : 0;
+                // Example for list10: with 12 rows, visibleRows 10 and the target at index 11, the
+                // scroll is requested. With the target at index 0, it is not.
+                if (p > 0 && lists.list10.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+        // list11 pairs filterKeyA with flagG and reports with modeL. After it, the order jumps to
+        // list15, so list12 to list14 are bound later, after list19.
+        if (d.list11 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyA, lists.params.flagG, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list11));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeL = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            for (int i = 0; i < lists.list11.size(); i++) {
+                if (lists.list11.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            // This child-count check is made again for each list in turn, right before that list's
+            // initial report.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeL = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list11, scrollTarget) : 0;
+                if (p > 0 && lists.list11.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list15 comes straight after list11. It uses flagR and flagS with true as the first
+        // trailing boolean and reports with modeP.
+        if (d.list15 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.valueR, lists.params.flagS, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list15));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeP = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // As before, the final selection of list15 is its highest-index row with an icon.
+            for (int i = 0; i < lists.list15.size(); i++) {
+                if (lists.list15.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeP = true;
+                options.rowIndex = lists.columnCount;
+                // A null scrollTarget skips indexOfItem entirely and picks row 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list15, scrollTarget) : 0;
+                if (p > 0 && lists.list15.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list16 to list19 pass false as the first trailing boolean, like list1 to list4. list16
+        // pairs filterKeyF with flagV and reports with modeQ.
+        if (d.list16 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyF, lists.params.flagV, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list16));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeQ = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // The selection rule for list16 is the same: the last row with an icon is the one left
+            // selected.
+            for (int i = 0; i < lists.list16.size(); i++) {
+                if (lists.list16.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeQ = true;
+                options.rowIndex = lists.columnCount;
+                // When a target is given, p for list16 is whatever indexOfItem returns for that
+                // list, and scrolling is requested only when that value is above 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list16, scrollTarget) : 0;
+                if (p > 0 && lists.list16.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list17 pairs filterKeyG with flagY, with false as the first trailing boolean, and
+        // reports with modeR.
+        if (d.list17 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyG, lists.params.flagY, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list17));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeR = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Scanning list17 runs over every item even after a match, because later rows with
+            // icons must override earlier ones.
+            for (int i = 0; i < lists.list17.size(); i++) {
+                if (lists.list17.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeR = true;
+                options.rowIndex = lists.columnCount;
+                // For list17, the index of scrollTarget is computed once and used both for the
+                // scroll test and for the reported row.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list17, scrollTarget) : 0;
+                if (p > 0 && lists.list17.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list18 pairs labelA with flagB0, with false as the first trailing boolean, and reports
+        // with modeS.
+        if (d.list18 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelA, lists.params.flagB0, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list18));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeS = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // With one icon row at index 0 in list18, the selection ends on row 0.
+            for (int i = 0; i < lists.list18.size(); i++) {
+                if (lists.list18.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeS = true;
+                options.rowIndex = lists.columnCount;
+                // A target found at index 0 of list18 is reported but not scrolled to, because it
+                // is already the first row.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list18, scrollTarget) : 0;
+                if (p > 0 && lists.list18.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list19 pairs labelD0 with flagE0 and reports with modeT. It is the last block with false
+        // as the first trailing boolean.
+        if (d.list19 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelD0, lists.params.flagE0, false, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list19));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeT = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // The icon scan for list19 finishes before the initial report below, so the selection
+            // is already set when onStatItemSelected runs.
+            for (int i = 0; i < lists.list19.size(); i++) {
+                if (lists.list19.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeT = true;
+                options.rowIndex = lists.columnCount;
+                // p for list19 is computed only inside the empty-RecyclerView branch and is not
+                // used outside it.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list19, scrollTarget) : 0;
+                if (p > 0 && lists.list19.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list12 is bound here, after list19, with filterKeyB and flagJ and true as the first
+        // trailing boolean. It reports with modeM, so its letter follows list11's modeL even
+        // though its place in the sequence does not.
+        if (d.list12 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyB, lists.params.flagJ, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list12));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeM = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // The last row of list12 with an icon becomes the selection, as in every other block.
+            for (int i = 0; i < lists.list12.size(); i++) {
+                if (lists.list12.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeM = true;
+                options.rowIndex = lists.columnCount;
+                // list12 is searched for scrollTarget independently of the lists bound before it.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list12, scrollTarget) : 0;
+                if (p > 0 && lists.list12.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list13 pairs filterKeyC with flagM and reports with modeN.
+        if (d.list13 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyC, lists.params.flagM, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list13));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeN = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // For list13, an all-icon list of 4 rows leaves row 3 selected.
+            for (int i = 0; i < lists.list13.size(); i++) {
+                if (lists.list13.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeN = true;
+                options.rowIndex = lists.columnCount;
+                // If scrollTarget is null, list13's initial report is for row 0 and no scroll is
+                // requested.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list13, scrollTarget) : 0;
+                if (p > 0 && lists.list13.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list14 pairs filterKeyD with flagP and reports with modeO, completing the letters M to O
+        // that sit between modeL and modeP.
+        if (d.list14 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.filterKeyD, lists.params.flagP, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list14));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeO = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+            // Selection for list14 follows the icon rule; rows with null icons are skipped.
+            for (int i = 0; i < lists.list14.size(); i++) {
+                if (lists.list14.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeO = true;
+                options.rowIndex = lists.columnCount;
+                // For list14, visibleRows 3 with a 4-row list and p 2 requests a scroll, because 4
+                // is greater than 3 and 2 is above 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list14, scrollTarget) : 0;
+                if (p > 0 && lists.list14.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // From list20 the order returns to numeric sequence. list20 pairs labelG0 with flagH0 and
+        // reports with modeU.
+        if (d.list20 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelG0, lists.params.flagH0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list20));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeU = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+            // The icon loop bounds come from list20.size() at bind time.
+            for (int i = 0; i < lists.list20.size(); i++) {
+                if (lists.list20.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            // If the RecyclerView check passes for list20, an initial report is made even when
+            // list20 is empty, for the computed p.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeU = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list20, scrollTarget) : 0;
+                if (p > 0 && lists.list20.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list21 pairs labelJ0 with flagK0 and reports with modeV.
+        if (d.list21 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelJ0, lists.params.flagK0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list21));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeV = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Selection for list21 ends on its last row with an icon.
+            for (int i = 0; i < lists.list21.size(); i++) {
+                if (lists.list21.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeV = true;
+                options.rowIndex = lists.columnCount;
+                // p for list21 uses the same scrollTarget as every earlier block.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list21, scrollTarget) : 0;
+                if (p > 0 && lists.list21.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list22 pairs labelM0 with flagN0 and reports with modeW.
+        if (d.list22 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelM0, lists.params.flagN0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list22));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeW = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // For list22, icons only on rows 1 and 2 leave row 2 selected.
+            for (int i = 0; i < lists.list22.size(); i++) {
+                if (lists.list22.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeW = true;
+                options.rowIndex = lists.columnCount;
+                // For list22, a target at index 5 in a 10-row list with visibleRows 10 is reported
+                // without a scroll, because 10 is not greater than 10.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list22, scrollTarget) : 0;
+                if (p > 0 && lists.list22.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        // list23 pairs labelP0 with flagQ0 and reports with modeX.
+        if (d.list23 != null) {
+            final DrawLists lists = d;
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelP0, lists.params.flagQ0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list23));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeX = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // The selection set here for list23 is what the list view shows until a tap or the
+            // scroll below moves it.
+            for (int i = 0; i < lists.list23.size(); i++) {
+                if (lists.list23.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            // Both the scroll and the report for list23 depend on this single child-count check.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeX = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.list23, scrollTarget) : 0;
+                if (p > 0 && lists.list23.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        if (d.list24 != null) {
+            final DrawLists lists = d;
+            // list24 pairs labelS0 with flagT0 and reports with modeY.
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelS0, lists.params.flagT0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list24));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeY = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // For list24, the last iconed row wins, the same rule as everywhere else in this
+            // method.
+            for (int i = 0; i < lists.list24.size(); i++) {
+                if (lists.list24.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeY = true;
+                options.rowIndex = lists.columnCount;
+                // The target index for list24 comes from list24 alone.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list24, scrollTarget) : 0;
+                if (p > 0 && lists.list24.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        if (d.list25 != null) {
+            final DrawLists lists = d;
+            // list25 pairs labelV0 with flagW0 and reports with modeZ, the last letter.
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelV0, lists.params.flagW0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.list25));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeZ = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // An empty list25 leaves the selection unchanged and skips this loop.
+            for (int i = 0; i < lists.list25.size(); i++) {
+                if (lists.list25.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeZ = true;
+                options.rowIndex = lists.columnCount;
+                // For list25, visibleRows 0 with a 1-row list and p 0 requests no scroll, because
+                // p is not above 0.
+                int p = (scrollTarget != null) ? indexOfItem(lists.list25, scrollTarget) : 0;
+                if (p > 0 && lists.list25.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+        if (d.rowsExtra != null) {
+            final DrawLists lists = d;
+            // rowsExtra is bound last and is the only list that reports with modeA. It pairs
+            // labelY0 with flagZ0 and passes true as the first trailing boolean.
+            bridge.styleButtons(root, lists.rowCount, true, lists.params.labelY0, lists.params.flagZ0, true, false);
+            final ResultViews h = bridge.bindViewHolder(root, lists.rowCount);
+            h.listView.setAdapter(new ResultAdapter(context, lists.rowsExtra));
+            h.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+                    DrawOptions options = new DrawOptions();
+                    options.modeA = true;
+                    options.rowIndex = lists.columnCount;
+                    onStatItemSelected(context, settings, dbName, bridge, p, pos, options, h);
+                }
+            });
+
+            // Selection for rowsExtra uses the same last-icon rule as the numbered lists.
+            for (int i = 0; i < lists.rowsExtra.size(); i++) {
+                if (lists.rowsExtra.get(i).getIcon() != null) {
+                    h.listView.setSelection(i);
+                }
+            }
+            // Because rowsExtra is last, its initial report, if made, is the final
+            // onStatItemSelected call of bindSections.
+            if (h.recyclerView.getChildCount() == 0) {
+                DrawOptions options = new DrawOptions();
+                options.modeA = true;
+                options.rowIndex = lists.columnCount;
+                int p = (scrollTarget != null) ? indexOfItem(lists.rowsExtra, scrollTarget) : 0;
+                // Example for rowsExtra: 30 rows, visibleRows 8 and the target at index 20 request
+                // a scroll to row 20 before the report below.
+                if (p > 0 && lists.rowsExtra.size() > settings.settings.visibleRows) {
+                    UiHelper.scrollListDelayed(h.listView, p, 70L);
+                }
+                // The report passes h.listView as the source and the computed p, with modeA set
+                // and rowIndex taken from columnCount.
+                onStatItemSelected(context, settings, dbName, bridge, h.listView, p, options, h);
+            }
+        }
+
+    }
+
     /**
      * Public so callers can build one and pass it into OptionsLoadTask. Its lists are private, so
      * only code inside ColumnMap can read or fill them.
@@ -4679,6 +5740,12 @@ public class ColumnMap {
         public boolean flagZ;
         public String filterKeyZ;
         public boolean includeZ;
+
+        // Sort clause of each statistic table.
+        public String drawTypeKey, labelA, labelD0, labelG0, labelJ0, labelM0, labelP0, labelS0, labelV0, labelY0, stat10Order, stat16Order, stat17Order, stat18Order, stat19Order, stat20Order, stat21Order, stat22Order, stat24Order, stat25Order, stat26Order, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT, valueW, valueZ;
+
+        // Direction and selection switches of each statistic table.
+        public boolean filterByDate, flagB0, flagC0, flagE0, flagF0, flagH0, flagI0, flagK0, flagL0, flagN0, flagO0, flagQ0, flagR0, flagT0, flagU0, flagW0, flagX0, flagZ0, includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0, includeX0, showStat10, showStat11, showStat12, showStat13, showStat14, showStat15, showStat16, showStat17, showStat18, showStat19, showStat20, showStat21, showStat22, showStat24, showStat25, showStat26, showStat9, sortDescending, stat16Descending, stat17Descending, stat18Descending, stat19Descending, stat20Descending, stat21Descending, stat22Descending, stat24Descending, stat25Descending, stat26Descending;
 
         public boolean enabledDefault;
 

@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import com.jallevo.hkmarksix.R;
+
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -16,8 +18,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.jallevo.hkmarksix.R;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.jallevo.hkmarksix.R;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
