@@ -70,7 +70,7 @@ public class DialogFactory2 {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.dialog.dismiss();
+                holder.popup.dismiss();
             }
         });
         return holder;
@@ -87,7 +87,7 @@ public class DialogFactory2 {
 	
 	        @Override
 	        public void onClick(View v) {
-	            holder.dialog.dismiss();
+	            holder.popup.dismiss();
 	        }
 	    });
 	    
@@ -155,7 +155,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         	    }
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +273,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -427,7 +427,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +455,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +483,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +544,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -578,7 +578,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -609,7 +609,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -642,7 +642,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -670,7 +670,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -698,7 +698,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +726,7 @@ public class DialogFactory2 {
 		        		OptionHelper.renderResults(context, appSettings, anchorView,
 		        				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
 		        	}
-		        	holder.dialog.dismiss();
+		        	holder.popup.dismiss();
 		    	}
 		    });
 		    reset.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +754,7 @@ public class DialogFactory2 {
         	    		OptionHelper.renderResults(context, appSettings, anchorView,
         	    				OptionHelper.buildSettingsFromView(currentPanel, choice, false), true);
         	    	}
-        	    	holder.dialog.dismiss();
+        	    	holder.popup.dismiss();
         		}
         	});
         	reset.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jallevo.hkmarksix.R;
+
 /// Looks up and keeps the groups of views shown on a game screen.
 
 public class EducatedNumberViews

@@ -224,8 +224,8 @@ public class NumberSelectionUi {
                 // a valid position (-1).
                 view.setOnClickListener(v -> {
                     if (clickListener != null) {
-                        if (k() != -1) {
-                            clickListener.onSelectionClick(getSelection(k()));
+                        if (getAdapterPosition() != -1) {
+                            clickListener.onSelectionClick(getSelection(getAdapterPosition()));
                         }
                     }
                 });
@@ -233,8 +233,8 @@ public class NumberSelectionUi {
                 // so no plain click follows it.
                 view.setOnLongClickListener(v -> {
                     if (updateListener != null) {
-                        if (k() != -1) {
-                            updateListener.onSelectionUpdate(k(), getSelection(k()));
+                        if (getAdapterPosition() != -1) {
+                            updateListener.onSelectionUpdate(getAdapterPosition(), getSelection(getAdapterPosition()));
                         }
                     }
                     return true;
@@ -356,7 +356,7 @@ public class NumberSelectionUi {
         });
         dialog.view.findViewById(ViewIds.spareButton);
         Button useButton = dialog.view.findViewById(ViewIds.useButton);
-        dialog.view.findViewById(ViewIds.closeButton).setOnClickListener(v -> dialog.dialog.dismiss());
+        dialog.view.findViewById(ViewIds.closeButton).setOnClickListener(v -> dialog.popup.dismiss());
         // Rows in the main group name each other as siblings, so a number sits in at most one of
         // chosen, standard or excluded.
         wireInputRow(settings.config.baseCount, settings.config.maxRepeats, ballsAddButton, ballsInput, ballsText, standardText, excludedText, saveButton, bonusText, bonusStandardText, bonusExcludedText);
@@ -441,7 +441,7 @@ public class NumberSelectionUi {
                 selection.selected = false;
                 useButton.setEnabled(false);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         });
         // The chosen entry is copied into the six editors, and all flags are cleared so no row
         // stays highlighted.
@@ -455,7 +455,7 @@ public class NumberSelectionUi {
             for (int i = 0; i < selections.size(); i++) {
                 selections.get(i).selected = false;
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         });
         // Swiping an entry to the right (8) deletes it from the stored list
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, 8) {
@@ -469,8 +469,8 @@ public class NumberSelectionUi {
                 if (direction == 8) {
                     // The entry is removed from memory first and then the whole list is rewritten
                     // with append off, so storage matches the visible list.
-                    selections.remove(adapter.getSelection(viewHolder.k()));
-                    adapter.r(viewHolder.k());
+                    selections.remove(adapter.getSelection(viewHolder.getAdapterPosition()));
+                    adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     NumberSelectionUi.saveSelections(context, adapter.getSelections(), false);
                 }
             }
@@ -491,8 +491,8 @@ public class NumberSelectionUi {
             // In memory the new entry goes to the top and is scrolled into view, while in storage
             // it goes at the end. The next load therefore lists it last.
             selections.add(0, selection);
-            adapter.l(0);
-            recyclerView.k1(0);
+            adapter.notifyItemInserted(0);
+            recyclerView.scrollToPosition(0);
         });
         useButton.setEnabled(false);
         useButton.setOnClickListener(v -> {
@@ -550,7 +550,7 @@ public class NumberSelectionUi {
                 }
             }
             // The dialog closes after any use attempt, even when nothing was selected.
-            dialog.dialog.dismiss();
+            dialog.popup.dismiss();
         });
     }
 }
