@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-class DrawStatsLoader{
+public class DrawStatsLoader{
 
     Context context;
     String databaseName;
     Integer databaseVersion;
 
     //---------------------------------------------------------------------------------------
-    DrawStatsLoader(Context context, String databaseName, Integer databaseVersion){
+    public DrawStatsLoader(Context context, String databaseName, Integer databaseVersion){
 
         this.context=context;
         this.databaseName=databaseName;
@@ -19,7 +19,7 @@ class DrawStatsLoader{
     }
 
     //---------------------------------------------------------------------------------------
-    DrawRecord.DrawNumber[] loadDrawStats(SQLiteDatabase db, DrawRecord.DrawNumber[] dn, String drawId, boolean isJoker) {
+    public DrawRecord.DrawNumber[] loadDrawStats(SQLiteDatabase db, DrawRecord.DrawNumber[] dn, String drawId, boolean isJoker) {
 
         //only numeric draw ids are placed into the queries
         drawId=String.valueOf(Integer.valueOf(drawId));

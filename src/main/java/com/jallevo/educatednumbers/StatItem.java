@@ -3,7 +3,7 @@ package com.jallevo.educatednumbers;
 import android.graphics.drawable.Drawable;
 
 // Describes a statistics item
-class StatItem {
+public class StatItem {
 	private Drawable icon;
 	private int id;
 	private int score;
@@ -15,7 +15,7 @@ class StatItem {
 	 * The argument order (id, score, count, title, subtitle, icon) differs from the order of the
 	 * fields.
 	 */
-	StatItem(int id, int score, int count, String title, String subtitle, Drawable icon)
+	public StatItem(int id, int score, int count, String title, String subtitle, Drawable icon)
 	{
 		this.id = id;
 		this.score = score;

@@ -1,0 +1,40 @@
+package com.jallevo.hkmarksix;
+
+import android.app.Fragment;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jallevo.educatednumbers.DrawListHelper;
+
+/**
+ * The draw list: the stored draws, newest first, as DrawListHelper reads and binds them into the
+ * screen's list; a draw opens its details.
+ */
+public class DrawListFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivityFragment) getActivity()).showNavMessage(3, false);
+
+        View rootView = inflater.inflate(R.layout.draw_list, container, false);
+
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 3);
+
+        // No selected numbers: every draw. The same task refreshes a selection's draws after an
+        // update (MainActivityFragment.DrawDataSyncTask).
+        new DrawListHelper.DrawQueryTask(getActivity(), MainActivityFragment.filterSettings,
+                "jallevo.hkmarksix.db", false, rootView, null, false)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{null, null, null});
+
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        MainActivityFragment.logScreenView(getActivity(), getResources().getString(R.string.screenDrawList));
+    }
+}
