@@ -398,11 +398,12 @@ public class DrawHistoryHelper {
 		// rowTable is read backwards, so the first table row is its last entry.
 		for (int i=settings.config.rowTable.length-1; i>-1; i--) {
 			NumberRowHolder container = new NumberRowHolder();
-			// A negative main becomes "0"; bonus and extra are added only when set (not -1) and
-			// the game uses them, separated by " + ".
+			// A negative main becomes "0"; the extra (tier) and the bonus are added only when set
+			// (not -1) and the game uses them, separated by " + ", in the order fillSuccessCounts
+			// reads them.
 			container.columnKey = (settings.config.rowTable[i].main > -1 ? settings.config.rowTable[i].main + "" : "0") +
-												(settings.config.useTiers && settings.config.rowTable[i].bonus > -1 ? " + " + settings.config.rowTable[i].bonus : "") +
-									 				(settings.config.hasBonus && settings.config.rowTable[i].extra > -1 ? " + " + settings.config.rowTable[i].extra : "");
+												(settings.config.useTiers && settings.config.rowTable[i].extra > -1 ? " + " + settings.config.rowTable[i].extra : "") +
+									 				(settings.config.hasBonus && settings.config.rowTable[i].bonus > -1 ? " + " + settings.config.rowTable[i].bonus : "");
 			result.add(container);
 		}
 
