@@ -37,7 +37,7 @@ import java.util.Random;
 public class Utils {
 
     /** Candidate columns tried for one column before the filters are taken as too narrow. */
-    static final int MAX_TRIES = 2000;
+    public static final int MAX_TRIES = 2000;
 
     /**
      * The user's choices on the generate screen: which shown numbers and jokers are kept

@@ -1,15 +1,24 @@
-package com.jallevo.educatednumbers;
+package com.jallevo.hkmarksix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.TextView;
 
-import com.jallevo.hkmarksix.DrawDataStore;
+import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.DatabaseHelper;
+import com.jallevo.educatednumbers.DrawCache;
+import com.jallevo.educatednumbers.DrawRecord;
+import com.jallevo.educatednumbers.ItemSource;
+import com.jallevo.educatednumbers.SettingsFactory;
+import com.jallevo.educatednumbers.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +45,7 @@ public class GenerateTest {
     private Context context;
     private SQLiteDatabase db;
     private AppSettings settings;
+    private int nextDraw;
 
     /** The generate screen as the task sees it: the current choices and the rejected list. */
     static class Source implements ItemSource {
@@ -69,6 +79,10 @@ public class GenerateTest {
         db.setTransactionSuccessful();
         db.endTransaction();
         DatabaseHelper.finalizeDatabase(null, db);
+        Cursor cursor = db.rawQuery("select max(draw_id)+1 from drawsnumbers", null);
+        cursor.moveToFirst();
+        nextDraw = cursor.getInt(0);
+        cursor.close();
         db.close();
         settings = new SettingsFactory().create(1, context, null);
     }
@@ -81,6 +95,7 @@ public class GenerateTest {
     private DrawRecord oddEvenAndSum(int oddCount, int sumMin, int sumMax) {
         DrawRecord record = new DrawRecord(settings);
         record.cache = new DrawCache();
+        record.drawNumber = nextDraw;
         record.rangeState.secondEnabled = true;
         record.rangeState.secondMirror = oddCount;
         record.rangeState.sumEnabled = true;
@@ -91,15 +106,18 @@ public class GenerateTest {
         return record;
     }
 
-    private ArrayList<int[]> generate(DrawRecord record, int count) {
+    private ArrayList<int[]> generate(Context context, DrawRecord record, int count) throws Exception {
         Utils.GenerateTask task = new Utils.GenerateTask(context, settings, "jallevo.hkmarksix.db", new Source(settings),
                 null, null, null, null, null, null, null, false, count);
-        return task.doInBackground(record);
+        ArrayList<int[]> columns = task.execute(record).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return columns;
     }
 
     @Test
-    public void columnsPassTheFiltersInTheAskedCount() {
-        ArrayList<int[]> columns = generate(oddEvenAndSum(3, 120, 180), 5);
+    public void columnsPassTheFiltersInTheAskedCount() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<int[]> columns = generate(activity, oddEvenAndSum(3, 120, 180), 5);
         assertEquals(5, columns.size());
         for (int[] column : columns) {
             assertEquals(settings.config.pickSize, column.length);
@@ -110,21 +128,18 @@ public class GenerateTest {
                 sum += number;
             }
             assertEquals(3, odd);
-            assertTrue(Utils.columnKey(column), sum >= 120 && sum <= 180);
+            assertTrue(String.valueOf(sum), sum >= 120 && sum <= 180);
         }
     }
 
     @Test
-    public void impossibleFiltersEndWithTheFiltersMessage() {
+    public void impossibleFiltersEndWithTheFiltersMessage() throws Exception {
         // No column of distinct numbers sums to 1.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Utils.GenerateTask task = new Utils.GenerateTask(activity, settings, "jallevo.hkmarksix.db", new Source(settings),
-                null, null, null, null, null, null, null, false, 5);
-        ArrayList<int[]> columns = task.doInBackground(oddEvenAndSum(3, 1, 1));
+        ArrayList<int[]> columns = generate(activity, oddEvenAndSum(3, 1, 1), 5);
         assertEquals(0, columns.size());
-        task.onPostExecute(columns);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertEquals(MessageFormat.format(activity.getString(com.jallevo.hkmarksix.R.string.generateNoColumnPassesFilters), Utils.MAX_TRIES), message);
+        assertEquals(MessageFormat.format(activity.getString(R.string.generateNoColumnPassesFilters), Utils.MAX_TRIES), message);
     }
 }
