@@ -157,7 +157,7 @@ public class Utils {
         }
         rootView.findViewById(R.id.userChosenExcludedCombinationsContainer).setOnLongClickListener(longClick);
         rootView.findViewById(R.id.btnUpdateDraws).setOnClickListener(updateClick);
-        updateSummary(activity, state, null);
+        ((TextView) rootView.findViewById(R.id.userChosenExcludedCombinationsContainer)).setText(String.valueOf(state.selectedNumbers.size()));
     }
 
     /**
@@ -207,7 +207,12 @@ public class Utils {
         rootView.findViewById(R.id.userChosenJokersInfo).setEnabled(jokers.length() > 0 || state.bonusBalls != null);
     }
 
+    /** The excluded-combinations row of the screen shows how many combinations are excluded. */
     public static void updateSummary(Context context, ActionState state, String drawId) {
+        TextView row = (TextView) ((Activity) context).findViewById(R.id.userChosenExcludedCombinationsContainer);
+        if (row != null) {
+            row.setText(String.valueOf(state.selectedNumbers.size()));
+        }
     }
 
     public static void updateSeekBar(AppSettings settings, SeekBar seekBar, ActionState state) {
