@@ -597,6 +597,19 @@ public class Utils {
         return numbers;
     }
 
+    /** True when the column holds every number of one of the excluded combinations ("3-17"). */
+    static boolean holdsExcludedCombination(int[] column, ActionState state) {
+        if (state == null) return false;
+        for (String combination : state.selectedNumbers) {
+            boolean holdsAll = true;
+            for (String number : combination.split("-")) {
+                if (Arrays.binarySearch(column, Integer.parseInt(number.trim())) < 0) holdsAll = false;
+            }
+            if (holdsAll) return true;
+        }
+        return false;
+    }
+
     static String columnKey(int[] numbers) {
         StringBuilder key = new StringBuilder();
         for (int number : numbers) {
@@ -663,6 +676,10 @@ public class Utils {
                         if (candidate == null) break;
                         String key = columnKey(candidate);
                         if (rejected.contains(key) || found.contains(key)) continue;
+                        if (holdsExcludedCombination(candidate, state)) {
+                            rejected.add(key);
+                            continue;
+                        }
                         record.rangeState.sourceNumbers = new DrawRecord.DrawNumber[candidate.length];
                         for (int i = 0; i < candidate.length; i++) {
                             record.rangeState.sourceNumbers[i] = new DrawRecord.DrawNumber();
