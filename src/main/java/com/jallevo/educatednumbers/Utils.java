@@ -37,7 +37,7 @@ import java.util.Random;
 public class Utils {
 
     /** Candidate columns tried for one column before the filters are taken as too narrow. */
-    static final int MAX_TRIES = 2000;
+    public static final int MAX_TRIES = 2000;
 
     /**
      * The user's choices on the generate screen: which shown numbers and jokers are kept
@@ -157,7 +157,7 @@ public class Utils {
         }
         rootView.findViewById(R.id.userChosenExcludedCombinationsContainer).setOnLongClickListener(longClick);
         rootView.findViewById(R.id.btnUpdateDraws).setOnClickListener(updateClick);
-        updateSummary(activity, state, null);
+        ((TextView) rootView.findViewById(R.id.userChosenExcludedCombinationsContainer)).setText(String.valueOf(state.selectedNumbers.size()));
     }
 
     /**
@@ -207,7 +207,12 @@ public class Utils {
         rootView.findViewById(R.id.userChosenJokersInfo).setEnabled(jokers.length() > 0 || state.bonusBalls != null);
     }
 
+    /** The excluded-combinations row of the screen shows how many combinations are excluded. */
     public static void updateSummary(Context context, ActionState state, String drawId) {
+        TextView row = (TextView) ((Activity) context).findViewById(R.id.userChosenExcludedCombinationsContainer);
+        if (row != null) {
+            row.setText(String.valueOf(state.selectedNumbers.size()));
+        }
     }
 
     public static void updateSeekBar(AppSettings settings, SeekBar seekBar, ActionState state) {
@@ -592,6 +597,19 @@ public class Utils {
         return numbers;
     }
 
+    /** True when the column holds every number of one of the excluded combinations ("3-17"). */
+    static boolean holdsExcludedCombination(int[] column, ActionState state) {
+        if (state == null) return false;
+        for (String combination : state.selectedNumbers) {
+            boolean holdsAll = true;
+            for (String number : combination.split("-")) {
+                if (Arrays.binarySearch(column, Integer.parseInt(number.trim())) < 0) holdsAll = false;
+            }
+            if (holdsAll) return true;
+        }
+        return false;
+    }
+
     static String columnKey(int[] numbers) {
         StringBuilder key = new StringBuilder();
         for (int number : numbers) {
@@ -658,6 +676,10 @@ public class Utils {
                         if (candidate == null) break;
                         String key = columnKey(candidate);
                         if (rejected.contains(key) || found.contains(key)) continue;
+                        if (holdsExcludedCombination(candidate, state)) {
+                            rejected.add(key);
+                            continue;
+                        }
                         record.rangeState.sourceNumbers = new DrawRecord.DrawNumber[candidate.length];
                         for (int i = 0; i < candidate.length; i++) {
                             record.rangeState.sourceNumbers[i] = new DrawRecord.DrawNumber();
