@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jallevo.educatednumbers.DrawListHelper;
 
 /**
@@ -22,6 +25,9 @@ public class DrawListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.draw_list, container, false);
 
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 3);
+
+        // A vertical list, newest draw on top.
+        ((RecyclerView) rootView.findViewById(R.id.drawListRecycler)).setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // No selected numbers: every draw. The same task refreshes a selection's draws after an
         // update (MainActivityFragment.DrawDataSyncTask).

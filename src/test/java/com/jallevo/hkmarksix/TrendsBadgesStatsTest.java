@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * from assets/drawdata.txt, against the asset's draws counted here.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MissingScreensTest {
+public class TrendsBadgesStatsTest {
 
     private Context context;
     private SQLiteDatabase db;
