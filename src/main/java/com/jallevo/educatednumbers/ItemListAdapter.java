@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jallevo.hkmarksix.R;
+
 import java.util.ArrayList;
 
 /**
@@ -28,7 +30,7 @@ public class ItemListAdapter extends BaseAdapter {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         // One animation instance serves all rows, so the listener set last is the one that runs.
-        this.fadeAnimation = AnimationUtils.loadAnimation(context, AttrIds.firstAttr);
+        this.fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.view_animation);
     }
 
     @Override
