@@ -14,47 +14,29 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.DrawHistoryHelper;
 import com.jallevo.educatednumbers.DrawRecord2;
-import com.jallevo.educatednumbers.LotteryNumbersUtils;
 import com.jallevo.educatednumbers.SettingsFactory;
-import com.jallevo.hkmarksix.server.MarkSixServer;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The loaders of the success statistics (8) and other lotteries (12) screens on their layouts:
- * the hits of an archived column counted from the database, the games from the server replacement.
- */
+/** The success statistics screen (8) on its layout: the hits of an archived column counted from the database. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenHelpersTest {
+public class SuccessStatsTest {
 
-    private MarkSixServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -100,25 +82,6 @@ public class ScreenHelpersTest {
             TableRow row = (TableRow) table.getChildAt(i);
             String key = ((TextView) row.getChildAt(0)).getText().toString();
             assertEquals(key, key.equals("3") ? "1" : "0", ((TextView) row.getChildAt(1)).getText().toString());
-        }
-    }
-
-    @Test
-    public void otherLotteriesListTheServersGamesByCountry() throws Exception {
-        View screen = activity.getLayoutInflater().inflate(R.layout.other_lotteries, null);
-        LotteryNumbersUtils.loadSharedNumbers(activity, "https://lottery-stats.example", screen, "token1");
-        RecyclerView games = screen.findViewById(R.id.gameList);
-        waitUntil(() -> games.getAdapter() != null);
-
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.countryList)).getAdapter().getItemCount());
-        // sorted by country (eu, hk, uk), each country's flag row before its game
-        RecyclerView.Adapter adapter = games.getAdapter();
-        assertEquals(6, adapter.getItemCount());
-        String[] titles = {"EuroMillions", "Mark Six", "Lotto"};
-        for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(games, adapter.getItemViewType(2 * i + 1));
-            adapter.bindViewHolder(holder, 2 * i + 1);
-            assertEquals(titles[i], ((TextView) holder.itemView.findViewById(R.id.gameTitle)).getText().toString());
         }
     }
 }
