@@ -158,6 +158,7 @@ public class Utils {
         rootView.findViewById(R.id.userChosenExcludedCombinationsContainer).setOnLongClickListener(longClick);
         rootView.findViewById(R.id.btnUpdateDraws).setOnClickListener(updateClick);
         ((TextView) rootView.findViewById(R.id.userChosenExcludedCombinationsContainer)).setText(String.valueOf(state.selectedNumbers.size()));
+        ((TextView) rootView.findViewById(R.id.countGenerate)).setText(String.valueOf(settings.config.pickSize));
     }
 
     /**
