@@ -598,6 +598,40 @@ public class Utils {
         return numbers;
     }
 
+    /**
+     * The column's extras (config.stepCount of them): from the extras picked in the number
+     * selector, or 1 to maxRepeats, less the excluded extras and the column's own numbers.
+     */
+    static int[] drawExtras(Random random, AppSettings settings, ActionState state, int[] column) {
+        ArrayList<Integer> pool = new ArrayList<Integer>();
+        if (state != null && state.bonusBalls != null && state.bonusBalls.size() > 0) {
+            pool.addAll(state.bonusBalls);
+        } else {
+            for (int number = 1; number <= settings.config.maxRepeats; number++) {
+                pool.add(number);
+            }
+        }
+        for (int number : column) pool.remove(Integer.valueOf(number));
+        if (state != null) {
+            pool.removeAll(state.excludedJokers);
+            if (state.bonusBallsExcluded != null) pool.removeAll(state.bonusBallsExcluded);
+        }
+        Collections.shuffle(pool, random);
+        int[] extras = new int[Math.min(settings.config.stepCount, pool.size())];
+        for (int i = 0; i < extras.length; i++) extras[i] = pool.get(i);
+        Arrays.sort(extras);
+        return extras;
+    }
+
+    static DrawRecord.DrawNumber[] drawNumbers(int[] numbers) {
+        DrawRecord.DrawNumber[] drawNumbers = new DrawRecord.DrawNumber[numbers.length];
+        for (int i = 0; i < numbers.length; i++) {
+            drawNumbers[i] = new DrawRecord.DrawNumber();
+            drawNumbers[i].number = numbers[i];
+        }
+        return drawNumbers;
+    }
+
     /** True when the column holds every number of one of the excluded combinations ("3-17"). */
     static boolean holdsExcludedCombination(int[] column, ActionState state) {
         if (state == null) return false;
@@ -638,6 +672,7 @@ public class Utils {
         final AdManager adManager;
         Random random = new Random();
         int tries;
+        final ArrayList<int[]> extraColumns = new ArrayList<int[]>();
 
         public GenerateTask(Context context, AppSettings settings, String databaseName, ItemSource source,
                             View.OnClickListener clickListener, View.OnLongClickListener longClickListener,
@@ -670,6 +705,7 @@ public class Utils {
                 while (columns.size() < columnsCount && !isCancelled()) {
                     int columnTries = 0;
                     int[] column = null;
+                    int[] extras = null;
                     while (column == null && columnTries < MAX_TRIES && !isCancelled()) {
                         columnTries++;
                         tries++;
@@ -681,11 +717,9 @@ public class Utils {
                             rejected.add(key);
                             continue;
                         }
-                        record.rangeState.sourceNumbers = new DrawRecord.DrawNumber[candidate.length];
-                        for (int i = 0; i < candidate.length; i++) {
-                            record.rangeState.sourceNumbers[i] = new DrawRecord.DrawNumber();
-                            record.rangeState.sourceNumbers[i].number = candidate[i];
-                        }
+                        record.rangeState.sourceNumbers = drawNumbers(candidate);
+                        extras = drawExtras(random, settings, state, candidate);
+                        record.rangeState.extraNumbers = drawNumbers(extras);
                         if (calculator.calculate(db, record, true, true, this) != null) {
                             column = candidate;
                         } else {
@@ -694,6 +728,7 @@ public class Utils {
                     }
                     if (column == null) break;
                     columns.add(column);
+                    extraColumns.add(extras);
                     found.add(columnKey(column));
                     publishProgress(columns.size());
                 }
@@ -705,7 +740,7 @@ public class Utils {
 
         @Override
         protected void onPostExecute(ArrayList<int[]> columns) {
-            showColumns(context, numberViews, columns, columnsCount, tries);
+            showColumns(context, numberViews, columns, extraColumns, columnsCount, tries);
             // Every generation counts toward the interstitial, due by the user's level.
             if (adCache != null && adManager != null) {
                 int count = adCache.getInt("generateRunCount", 0) + 1;
@@ -716,18 +751,23 @@ public class Utils {
     }
 
     /**
-     * The first column goes into the number labels of the screen; all of them are listed in a
-     * dialog. Fewer columns than asked means the filters let no more through.
+     * The first column goes into the number and extra labels of the screen; all of them are listed
+     * in a dialog, each with its extras after a "+". Fewer columns than asked means the filters let
+     * no more through.
      */
-    static void showColumns(Context context, EducatedNumberViews numberViews, ArrayList<int[]> columns, int asked, int tries) {
+    static void showColumns(Context context, EducatedNumberViews numberViews, ArrayList<int[]> columns, ArrayList<int[]> extras,
+                            int asked, int tries) {
         if (columns.size() > 0 && numberViews != null) {
             for (int i = 0; i < columns.get(0).length && i < numberViews.topLabels.length; i++) {
                 numberViews.topLabels[i].setText(String.valueOf(columns.get(0)[i]));
             }
+            for (int i = 0; i < extras.get(0).length && i < numberViews.sourceFields.length; i++) {
+                numberViews.sourceFields[i].setText(String.valueOf(extras.get(0)[i]));
+            }
         }
         String[] lines = new String[columns.size()];
         for (int i = 0; i < columns.size(); i++) {
-            lines[i] = columnKey(columns.get(i));
+            lines[i] = columnKey(columns.get(i)) + (extras.get(i).length > 0 ? " + " + columnKey(extras.get(i)) : "");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(MessageFormat.format(context.getString(R.string.generatedColumnsTitle), columns.size(), asked))
