@@ -45,7 +45,7 @@ public class EducatedNumberViews
     public EducatedNumberViews(AppSettings appSettings, Context ctx, View gV)
     {
         // These eight groups are always looked up, whatever the settings. Each holds 30 views, or
-        // 35 when config.maxValue is 7, or 50 when settings.size is above 30.
+        // 35 when config.maxValue is 7, or 50 when settings.sampleSize is above 30.
         topLabels = findTopLabels(gV, appSettings);
         mainRows = findMainRows(gV, appSettings);
         leftLabels = findLeftLabels(gV, appSettings);
@@ -58,7 +58,7 @@ public class EducatedNumberViews
         // The number words come from string resources, not from views, so they need only the
         // Context and are loaded the same way in every mode.
         numberWords = loadNumberWords(ctx);
-        int variant = appSettings.settings.variant;
+        int variant = appSettings.settings.skipCount;
         // The per-variant groups exist only when a bonus is on or maxValue is anything other than
         // 7. The else branch fills them with empty arrays instead, so loops over them simply do
         // nothing.
@@ -164,9 +164,9 @@ public class EducatedNumberViews
                 (FrameLayout) gV.findViewById(R.id.g2),
                 (FrameLayout) gV.findViewById(R.id.x2)
             };
-            // When settings.size is above 30, eight more frames are appended, giving 22. The first
+            // When settings.sampleSize is above 30, eight more frames are appended, giving 22. The first
             // fourteen keep their positions.
-            if (appSettings.settings.size > 30)
+            if (appSettings.settings.sampleSize > 30)
             {
                 panelFrames = NumberUtils.concatArrays(panelFrames, new FrameLayout[] {
                     (FrameLayout) gV.findViewById(R.id.d2),
@@ -500,7 +500,7 @@ public class EducatedNumberViews
         }
         // Reached only when maxValue is not 7. Twenty rows are appended, giving 50. The first five
         // of them match the ids added in the maxValue-7 branch.
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new LinearLayout[] {
                 (LinearLayout) gV.findViewById(R.id.SY),
@@ -577,7 +577,7 @@ public class EducatedNumberViews
                 (TextView) gV.findViewById(R.id.dX)
             });
         }
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.ZW),
@@ -657,7 +657,7 @@ public class EducatedNumberViews
         }
         // Twenty lower labels are appended, giving 50, when size is above 30 and maxValue is not
         // 7.
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.a30),
@@ -819,7 +819,7 @@ public class EducatedNumberViews
                 (TextView) gV.findViewById(R.id.L)
             });
         }
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.H),
@@ -894,7 +894,7 @@ public class EducatedNumberViews
                 (TextView) gV.findViewById(R.id.M10)
             });
         }
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.I10),
@@ -970,7 +970,7 @@ public class EducatedNumberViews
                 (TextView) gV.findViewById(R.id.E00)
             });
         }
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.A00),
@@ -1047,7 +1047,7 @@ public class EducatedNumberViews
                 (TextView) gV.findViewById(R.id.ZY)
             });
         }
-        if (appSettings.settings.size > 30)
+        if (appSettings.settings.sampleSize > 30)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
                 (TextView) gV.findViewById(R.id.RY),
