@@ -61,8 +61,13 @@ public class QueryBuilder {
     // One value per draw (valueExpr over the draw's numbers), grouped by value; with a value, only
     // its row.
     private String perDrawQuery(String valueExpr, String value, String order, boolean ascending) {
+        return perDrawQuery("drawsnumbers", valueExpr, value, order, ascending);
+    }
+
+    // As above, reading the rows of source (a table or a subquery with the drawsnumbers columns).
+    private String perDrawQuery(String source, String valueExpr, String value, String order, boolean ascending) {
         return "select * from (select statSum, count(*) statSumCount, max(draw_id) lastAppearDrawID, draw_date lastAppearDate from"
-                + " (select draw_id, draw_date, " + valueExpr + " statSum from drawsnumbers" + drawFilter("", null)
+                + " (select draw_id, draw_date, " + valueExpr + " statSum from " + source + drawFilter("", null)
                 + " group by draw_id, draw_date)"
                 + " group by statSum)" + valueFilter(value) + orderClause(order, ascending);
     }
@@ -189,5 +194,319 @@ public class QueryBuilder {
         return "select draw_id drawid, draw_date drawdate from drawsnumbers" + drawFilter("", null)
                 + " group by draw_id, draw_date having " + groupPattern(groups) + " = '" + pattern + "'"
                 + " order by draw_id desc";
+    }
+
+    // The rows of each draw in ascending order of its numbers, for values that list them.
+    private static final String ORDERED = "(select * from drawsnumbers order by draw_id, draw_number)";
+
+    // The per-draw values of the statistics the filters count: the sum of the numbers, of their
+    // delays, of their totals, and the distance from the first number to the last.
+    private static final String[] DRAW_VALUES = {"sum(draw_number)", "sum(delay_number)", "sum(total_appear_number)", "max(draw_number) - min(draw_number)"};
+
+    // The bands of a number's delay (0-3, 4-8, 9-12, 13-20, 21 or more) and of its position among
+    // the numbers by last appearance (1-3, 4-10, 11-19, 20-30, 31 or more).
+    private static final String[] DELAY_BANDS = {"delay_number < 4", "delay_number between 4 and 8", "delay_number between 9 and 12", "delay_number between 13 and 20", "delay_number > 20"};
+    private static final String[] POSITION_BANDS = {"delay_order + 1 < 4", "delay_order + 1 between 4 and 10", "delay_order + 1 between 11 and 19", "delay_order + 1 between 20 and 30", "delay_order + 1 > 30"};
+
+    // How many numbers of a draw meet each condition (or the sum of each expression), joined by
+    // "-" (e.g. "2-0-1").
+    private static String countPattern(String[] conditions) {
+        StringBuilder pattern = new StringBuilder();
+        for (int i = 0; i < conditions.length; i++) {
+            pattern.append(i > 0 ? " || '-' || " : "").append("sum(").append(conditions[i]).append(")");
+        }
+        return "('' || " + pattern + ")";
+    }
+
+    // Conditions putting each number in its group of size numbers (1-size, size+1-2*size, ...).
+    private static String[] groupsOf(int size, int count) {
+        String[] conditions = new String[count];
+        for (int g = 0; g < count; g++) {
+            conditions[g] = "(draw_number - 1) / " + size + " = " + g;
+        }
+        return conditions;
+    }
+
+    // Column 0 of the first count rows joined by "-", as the filters build their keys; null for
+    // no rows.
+    private static String rowPattern(int[][] rows, int count) {
+        if (rows == null) {
+            return null;
+        }
+        StringBuilder pattern = new StringBuilder();
+        for (int r = 0; r < count; r++) {
+            pattern.append(r > 0 ? "-" : "").append(rows[r][0]);
+        }
+        return pattern.toString();
+    }
+
+    // Numbers given as "n,n,n" (or "n-n"), parsed, for an "in (...)" list.
+    private static String numberList(String numbers) {
+        String[] parts = numbers.split("[,-]");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            list.append(i > 0 ? ", " : "").append(Integer.parseInt(parts[i].trim()));
+        }
+        return list.toString();
+    }
+
+    private static String quote(String text) {
+        return "'" + text.replace("'", "''") + "'";
+    }
+
+    // The draw the statistics are taken for: the draw number given, or the one after the last.
+    private String currentDraw() {
+        if (drawNumber != null && drawNumber.matches("\\d+")) {
+            return String.valueOf(Integer.parseInt(drawNumber));
+        }
+        return "(select max(draw_id) + 1 from drawsnumbers)";
+    }
+
+    /**
+     * Numbers drawn before drawId, the most recently drawn first (ties by number), as drawnumber:
+     * a number's row position is its place among the numbers by last appearance.
+     */
+    public String byDrawNumbersUpTo(String drawId) {
+        return "select draw_number drawnumber from drawsnumbers where draw_id < " + Integer.parseInt(drawId.trim())
+                + " group by draw_number order by max(draw_id) desc, draw_number";
+    }
+
+    // The draw sharing most values of column with the list (the newest of those), as drawid,
+    // drawDate and the shared values in commonNumbers.
+    private String mostInCommon(String column, String values) {
+        return "select draw_id drawid, draw_date drawDate, group_concat(" + column + ") commonNumbers from " + ORDERED
+                + drawFilter("", column + " in (" + numberList(values) + ")")
+                + " group by draw_id, draw_date order by count(*) desc, draw_id desc limit 1";
+    }
+
+    /**
+     * The draw holding most of the numbers ("n,n,n"), newest first among equals, with the numbers
+     * it shares in commonNumbers.
+     */
+    public String byLastDrawNumbers(String numbers) {
+        return mostInCommon("draw_number", numbers);
+    }
+
+    /**
+     * The draw whose numbers' delays share most of the given delays ("d,d,d").
+     */
+    public String byPositions(String delays) {
+        return mostInCommon("delay_number", delays);
+    }
+
+    /**
+     * The draw whose numbers' totals share most of the given totals ("t,t,t").
+     */
+    public String byWeights(String totals) {
+        return mostInCommon("total_appear_number", totals);
+    }
+
+    /**
+     * Low and high numbers (up to half, above it) as "low-high" when high is not null, odd and even
+     * numbers as "odd-even" when even is not null, both as "low-high-odd-even". A non-empty high
+     * or even keeps only the rows with that many high or even numbers. unitCount and the last
+     * argument do not change the statistic.
+     */
+    public String byRange(int unitCount, int half, String high, String even, String order, int last) {
+        String pattern = "";
+        String like = "";
+        if (high != null) {
+            pattern = "sum(draw_number <= " + half + ") || '-' || sum(draw_number > " + half + ")";
+            like = "%-" + (high.length() > 0 ? Integer.parseInt(high.trim()) : "%");
+        }
+        if (even != null) {
+            pattern += (pattern.length() > 0 ? " || '-' || " : "") + "sum(draw_number % 2 != 0) || '-' || sum(draw_number % 2 = 0)";
+            like += (like.length() > 0 ? "-%-" : "%-") + (even.length() > 0 ? Integer.parseInt(even.trim()) : "%");
+        }
+        return "select * from (" + perDrawQuery("('' || " + pattern + ")", null, "", false) + ") where statSum like '" + like + "'"
+                + orderClause(order, false);
+    }
+
+    /**
+     * The differences between consecutive numbers of each draw, joined by "-" (e.g. "3-12-1-7-2");
+     * with a value, only its row.
+     */
+    public String byFirstSlot(String value, String columns, String order, boolean ascending) {
+        String source = "(select a.draw_id, a.draw_date, a.draw_number - (select max(b.draw_number) from drawsnumbers b"
+                + " where b.draw_id = a.draw_id and b.draw_number < a.draw_number) gap from drawsnumbers a order by a.draw_id, a.draw_number)";
+        return perDrawQuery(source, "group_concat(gap, '-')", value, order, ascending);
+    }
+
+    /**
+     * How many times each decimal digit 0-9 is written in the numbers of each draw (23 counts a 2
+     * and a 3), joined by "-".
+     */
+    public String byGridA(String value, String order, boolean ascending) {
+        String[] counts = new String[10];
+        for (int d = 0; d < 10; d++) {
+            counts[d] = "length(draw_number) - length(replace(draw_number, '" + d + "', ''))";
+        }
+        return perDrawQuery(countPattern(counts), value, order, ascending);
+    }
+
+    /**
+     * How many numbers of each draw end in each digit 0-9, joined by "-".
+     */
+    public String byGridB(String value, String order, boolean ascending) {
+        String[] endings = new String[10];
+        for (int d = 0; d < 10; d++) {
+            endings[d] = "draw_number % 10 = " + d;
+        }
+        return perDrawQuery(countPattern(endings), value, order, ascending);
+    }
+
+    /**
+     * How many different decimal digits the numbers of each draw are written with.
+     */
+    public String byDoubleTally(String value, String order, boolean ascending) {
+        StringBuilder digits = new StringBuilder();
+        for (int d = 0; d < 10; d++) {
+            digits.append(d > 0 ? " + " : "").append("max(instr(draw_number, '").append(d).append("') > 0)");
+        }
+        return perDrawQuery("(" + digits + ")", value, order, ascending);
+    }
+
+    /**
+     * How many different last digits the numbers of each draw have.
+     */
+    public String byTripleTally(String value, String order, boolean ascending) {
+        return perDrawQuery("count(distinct draw_number % 10)", value, order, ascending);
+    }
+
+    /**
+     * How many different groups of five (1-5, 6-10, ...) the numbers of each draw fall in.
+     */
+    public String byQuadTally(String value, String order, boolean ascending) {
+        return perDrawQuery("count(distinct (draw_number - 1) / 5)", value, order, ascending);
+    }
+
+    /**
+     * How many numbers of each draw fall in each group of ten (1-10, 11-20, ...), joined by "-";
+     * with pairs, only the row of its column 0.
+     */
+    public String byPairs(int[][] pairs, String order, boolean ascending, AppSettings config) {
+        int count = pairs != null ? pairs.length : (int) Math.ceil(config.config.maxRepeats / 10f);
+        return perDrawQuery(countPattern(groupsOf(10, count)), rowPattern(pairs, count), order, ascending);
+    }
+
+    /**
+     * How many numbers of each draw fall in each group of five (1-5, 6-10, ...), over steps groups
+     * (from the game's highest number when null), joined by "-"; with groups, only the row of their
+     * column 0.
+     */
+    public String byGroupedDigits(int[][] groups, String order, boolean ascending, Integer steps) {
+        int count = steps != null ? steps : PagingUtils.ratingStepCount(settings.config.maxRepeats);
+        return perDrawQuery(countPattern(groupsOf(5, count)), rowPattern(groups, count), order, ascending);
+    }
+
+    /**
+     * How many numbers of each draw had a delay in each band (0-3, 4-8, 9-12, 13-20, 21 or more),
+     * joined by "-"; with bands, only the row of their column 0.
+     */
+    public String byTableA(int[][] bands, String order, boolean ascending) {
+        return perDrawQuery(countPattern(DELAY_BANDS), rowPattern(bands, DELAY_BANDS.length), order, ascending);
+    }
+
+    /**
+     * How many numbers of each draw stood in each band of positions by last appearance (1-3,
+     * 4-10, 11-19, 20-30, 31 or more), joined by "-"; with bands, only the row of their column 0.
+     */
+    public String byTableB(int[][] bands, String order, boolean ascending) {
+        return perDrawQuery(countPattern(POSITION_BANDS), rowPattern(bands, POSITION_BANDS.length), order, ascending);
+    }
+
+    /**
+     * The newest draw matching all three: the groups of ten (byPairs), the delay bands (byTableA)
+     * and the position bands (byTableB), as drawid and drawDate.
+     */
+    public String byTables(int[][] pairs, int[][] delays, int[][] positions) {
+        return "select draw_id drawid, draw_date drawDate from drawsnumbers" + drawFilter("", null) + " group by draw_id, draw_date having "
+                + countPattern(groupsOf(10, pairs.length)) + " = '" + rowPattern(pairs, pairs.length) + "' and "
+                + countPattern(DELAY_BANDS) + " = '" + rowPattern(delays, DELAY_BANDS.length) + "' and "
+                + countPattern(POSITION_BANDS) + " = '" + rowPattern(positions, POSITION_BANDS.length) + "' order by draw_id desc limit 1";
+    }
+
+    // The digital root of a whole number (0 stays 0).
+    private static String digitalRoot(String value) {
+        return "(case when " + value + " = 0 then 0 else 1 + (" + value + " - 1) % 9 end)";
+    }
+
+    /**
+     * The digital roots of each draw's sum of numbers, of delays, of totals and of the distance
+     * from its first number to its last, joined by "-" (e.g. "6-3-8-2").
+     */
+    public String byNote(String value, String order, boolean ascending, int unitCount) {
+        StringBuilder roots = new StringBuilder();
+        for (int i = 0; i < DRAW_VALUES.length; i++) {
+            roots.append(i > 0 ? " || '-' || " : "").append(digitalRoot(DRAW_VALUES[i]));
+        }
+        return perDrawQuery("('' || " + roots + ")", value, order, ascending);
+    }
+
+    /**
+     * The numbers of each draw in ascending order named odd (names[1]) or even (names[2]), joined
+     * by "-"; with search, only the row of the names in its column 0.
+     */
+    public String byNamedNumbers(String[][] search, String order, boolean ascending, String[] names) {
+        String value = null;
+        if (search != null) {
+            value = "";
+            for (int r = 0; r < search.length; r++) {
+                if (search[r][0] != null) {
+                    value += (value.length() > 0 ? "-" : "") + search[r][0];
+                }
+            }
+        }
+        return perDrawQuery(ORDERED, "group_concat(case when draw_number % 2 != 0 then " + quote(names[1]) + " else " + quote(names[2]) + " end, '-')",
+                value, order, ascending);
+    }
+
+    /**
+     * The sum of the digits of each draw's numbers and the sum of their last digits, as
+     * "digits-last"; the row of the given digits (the numbers written one after another) and last
+     * digits.
+     */
+    public String bySumAndDigit(String digits, String lastDigits) {
+        return perDrawQuery("sum(draw_number / 100 + draw_number / 10 % 10 + draw_number % 10) || '-' || sum(draw_number % 10)",
+                digitSum(digits) + "-" + digitSum(lastDigits), "", false);
+    }
+
+    private static int digitSum(String digits) {
+        int sum = 0;
+        for (char c : digits.toCharArray()) {
+            sum += Character.getNumericValue(c);
+        }
+        return sum;
+    }
+
+    /**
+     * The couples (size 2) or triplets (size 3) of the given numbers ("n,n,n") that were drawn
+     * together, as buildCombinationQuery gives them, with delay_appear: the draws since their last
+     * one.
+     */
+    public String byDelayRows(int maxRepeats, String numbers, int size, boolean numbersOnly, String order, boolean ascending) {
+        String list = numberList(numbers);
+        String combination = "a.draw_number || ',' || b.draw_number";
+        String tables = "drawsnumbers a join drawsnumbers b on b.draw_id = a.draw_id and b.draw_number > a.draw_number and b.draw_number in (" + list + ")";
+        if (size == 3) {
+            combination += " || ',' || c.draw_number";
+            tables += " join drawsnumbers c on c.draw_id = a.draw_id and c.draw_number > b.draw_number and c.draw_number in (" + list + ")";
+        }
+        return "select * from (select " + combination + " statSum, count(*) statSumCount, max(a.draw_id) lastAppearDrawID, a.draw_date lastAppearDate, "
+                + currentDraw() + " - 1 - max(a.draw_id) delay_appear from " + tables + drawFilter("a.", "a.draw_number in (" + list + ")")
+                + " group by statSum)" + orderClause(order, ascending);
+    }
+
+    /**
+     * How far each draw's value (which: 0 the sum of its numbers, 1 of their delays, 2 of their
+     * totals, 3 the distance from its first number to its last) lies from the previous draw's;
+     * with a value, only its row. With a limit, only the last limit draws are read.
+     */
+    public String byDigitPosition(int which, String value, String order, boolean ascending, Integer limit) {
+        String values = "(select draw_id, draw_date, " + DRAW_VALUES[which] + " val from drawsnumbers" + drawFilter("", null) + " group by draw_id, draw_date)";
+        String recent = limit != null ? " where a.draw_id > " + currentDraw() + " - 1 - " + limit : "";
+        return "select * from (select abs(a.val - b.val) statSum, count(*) statSumCount, max(a.draw_id) lastAppearDrawID, a.draw_date lastAppearDate"
+                + " from " + values + " a join " + values + " b on b.draw_id = a.draw_id - 1" + recent
+                + " group by statSum)" + valueFilter(value) + orderClause(order, ascending);
     }
 }
