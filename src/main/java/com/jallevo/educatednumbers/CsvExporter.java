@@ -154,19 +154,19 @@ public class CsvExporter {
                     // built so far.
                     while (!isCancelled() && rs.moveToNext()) {
                         rCount = 0;
-                        ds.drawId = rs.getInt(rs.getColumnIndex("draw_id"));
+                        ds.drawNumber = rs.getInt(rs.getColumnIndex("draw_id"));
 
                         String thisDraw = rs.getString(rs.getColumnIndex("drawNumbers"));
                         // String.split takes a regular expression, so a separator with regex
                         // meaning would split differently from the literal text.
                         String[] xDraw = thisDraw.split(sep);
 
-                        ds.draw.numbers = new DrawRecord.DrawNumber[xDraw.length];
+                        ds.rangeState.sourceNumbers = new DrawRecord.DrawNumber[xDraw.length];
                         for (rCount = 0; rCount < xDraw.length; rCount++) {
-                            ds.draw.numbers[rCount] = new DrawRecord.DrawNumber();
+                            ds.rangeState.sourceNumbers[rCount] = new DrawRecord.DrawNumber();
                             // Integer.valueOf throws on a non-numeric piece, which ends the task
                             // without a result.
-                            ds.draw.numbers[rCount].value = Integer.valueOf(xDraw[rCount]);
+                            ds.rangeState.sourceNumbers[rCount].number = Integer.valueOf(xDraw[rCount]);
                         }
 
                         if (db.config.hasBonus) {
@@ -174,16 +174,16 @@ public class CsvExporter {
                             // Splitting an empty bonus string gives one empty piece, which
                             // Integer.valueOf cannot parse.
                             xDraw = bTxt.split(sep);
-                            ds.draw.bonus = new DrawRecord.DrawNumber[xDraw.length];
+                            ds.rangeState.extraNumbers = new DrawRecord.DrawNumber[xDraw.length];
                             for (rCount = 0; rCount < xDraw.length; rCount++) {
-                                ds.draw.bonus[rCount] = new DrawRecord.DrawNumber();
-                                ds.draw.bonus[rCount].value = Integer.valueOf(xDraw[rCount]);
+                                ds.rangeState.extraNumbers[rCount] = new DrawRecord.DrawNumber();
+                                ds.rangeState.extraNumbers[rCount].number = Integer.valueOf(xDraw[rCount]);
                             }
                         }
 
                         // Each row ends in CRLF except the last, so the file has no trailing line
                         // break; the row also carries the statistics calculated for that draw.
-                        csv.rows.add(String.valueOf(ds.drawId) + sep
+                        csv.rows.add(String.valueOf(ds.drawNumber) + sep
                                 + rs.getString(rs.getColumnIndex("draw_date")) + sep
                                 + rs.getString(rs.getColumnIndex("drawTitle")) +
                                 (extraField.length() > 0 ? sep + rs.getString(rs.getColumnIndex("drawTime")) : "") + sep

@@ -1381,12 +1381,12 @@ public class DialogUtils {
      */
     private static void runDrawTask(Context context, String dbName, AppSettings database, int drawID, Map<Integer, String> digits, boolean useAscendingOrder, String selectedCoupleIDs, boolean updateNumbers, boolean runInBackground, boolean removedPreviousDraw, String restNumbers, ListView contentList, int oldPosition, ArrayList<NumberItem> anim, ListView contentListDetails, String delay, boolean prevDrawDateVisible, View root, ItemSource source) {
         DrawRecord drawConf = new DrawRecord(database);
-        drawConf.drawId = drawID;
-        drawConf.numbers.items = new DrawRecord.DrawNumber[digits.size()];
+        drawConf.drawNumber = drawID;
+        drawConf.rangeState.sourceNumbers = new DrawRecord.DrawNumber[digits.size()];
         String selectedDigits = "";
-        for (int k=0; k<drawConf.numbers.items.length; k++) {
-            drawConf.numbers.items[k] = new DrawRecord.DrawNumber();
-            drawConf.numbers.items[k].value = Integer.valueOf(digits.get(k));
+        for (int k=0; k<drawConf.rangeState.sourceNumbers.length; k++) {
+            drawConf.rangeState.sourceNumbers[k] = new DrawRecord.DrawNumber();
+            drawConf.rangeState.sourceNumbers[k].number = Integer.valueOf(digits.get(k));
             // Each value is written with a leading comma, and the first one is cut off later:
             // digits {0:"5", 1:"12"} give ",5,12", which becomes "5,12".
             selectedDigits += "," + digits.get(k);

@@ -266,11 +266,11 @@ public class StatsCalculator {
             for (int r = 0; r < choice.rangeState.sourceNumbers.length; r++) {
                 state.grid.slots[r] = new DrawRecord.DrawNumber();
                 state.grid.slots[r].number = choice.rangeState.sourceNumbers[r].number;
-                state.grid.slots[r].points = choice.rangeState.sourceNumbers[r].points;
-                state.grid.slots[r].hitCount = choice.rangeState.sourceNumbers[r].hitCount;
-                state.grid.slots[r].tag = choice.rangeState.sourceNumbers[r].tag;
-                state.grid.slots[r].flag = choice.rangeState.sourceNumbers[r].flag;
-                state.grid.slots[r].slot = choice.rangeState.sourceNumbers[r].slot;
+                state.grid.slots[r].delay = choice.rangeState.sourceNumbers[r].delay;
+                state.grid.slots[r].total = choice.rangeState.sourceNumbers[r].total;
+                state.grid.slots[r].lastDelay = choice.rangeState.sourceNumbers[r].lastDelay;
+                state.grid.slots[r].hot = choice.rangeState.sourceNumbers[r].hot;
+                state.grid.slots[r].totalRecent = choice.rangeState.sourceNumbers[r].totalRecent;
             }
         }
         // With pinned numbers the existing filled flags are kept and only the pinned slots are
@@ -307,8 +307,8 @@ public class StatsCalculator {
         for (int r = 0; r < state.grid.slots.length; r++) {
             state.grid.rowCounter.addToSumA(state.grid.slots[r].number, true);
             state.grid.tally.addToSumA(Arrays.binarySearch(AppSettings.GameConfig.primes, state.grid.slots[r].number) > -1 ? 1 : 0, true);
-            state.scoreboard.bestScore += state.grid.slots[r].points;
-            state.scoreboard.hits += state.grid.slots[r].hitCount;
+            state.scoreboard.bestScore += state.grid.slots[r].delay;
+            state.scoreboard.hits += state.grid.slots[r].total;
             if (previous > -1) {
                 int gap = state.grid.slots[r].number - previous;
                 state.grid.cursor += gap;
@@ -341,16 +341,16 @@ public class StatsCalculator {
                 state.grid.pairsB[r][0] = 2;
             }
             keyState.namePattern += "-" + keyState.numberNames[state.grid.pairsB[r][0]];
-            // points are counted in five bands: 0-3, 4-8, 9-12, 13-20 and 21 or more.
-            if (state.grid.slots[r].points < 4) {
+            // delays are counted in five bands: 0-3, 4-8, 9-12, 13-20 and 21 or more.
+            if (state.grid.slots[r].delay < 4) {
                 state.scoreboard.tableA[0][0]++;
-            } else if (state.grid.slots[r].points > 3 && state.grid.slots[r].points < 9) {
+            } else if (state.grid.slots[r].delay > 3 && state.grid.slots[r].delay < 9) {
                 state.scoreboard.tableA[1][0]++;
-            } else if (state.grid.slots[r].points > 8 && state.grid.slots[r].points < 13) {
+            } else if (state.grid.slots[r].delay > 8 && state.grid.slots[r].delay < 13) {
                 state.scoreboard.tableA[2][0]++;
-            } else if (state.grid.slots[r].points > 12 && state.grid.slots[r].points < 21) {
+            } else if (state.grid.slots[r].delay > 12 && state.grid.slots[r].delay < 21) {
                 state.scoreboard.tableA[3][0]++;
-            } else if (state.grid.slots[r].points > 20) {
+            } else if (state.grid.slots[r].delay > 20) {
                 state.scoreboard.tableA[4][0]++;
             }
             // Position bands over drawIdCounts: 1-3, 4-10, 11-19, 20-30 and 31 or more. A number
@@ -370,7 +370,7 @@ public class StatsCalculator {
             }
             // Column 0 buckets by flag: null goes to row 1, true to row 2 and false to row 0. The
             // previous-draw loop below maps true to 0 and false to 2 instead.
-            state.scoreboard.tableC[(choice.rangeState.sourceNumbers[r].flag == null) ? 1 : ((choice.rangeState.sourceNumbers[r].flag) ? 2 : 0)][0]++;
+            state.scoreboard.tableC[(choice.rangeState.sourceNumbers[r].hot == null) ? 1 : ((choice.rangeState.sourceNumbers[r].hot) ? 2 : 0)][0]++;
             state.grid.pairsA[PagingUtils.lastPageIndex(state.grid.slots[r].number, 10)][0]++;
             state.scoreboard.tableD[PagingUtils.lastPageIndex(state.grid.slots[r].number, 5)][0]++;
             for (int r2 = 0; r2 < config.config.rawRows.length; r2++) {
@@ -404,8 +404,8 @@ public class StatsCalculator {
             state.grid.gridB[Integer.valueOf(String.valueOf(state.grid.slots[r].number).substring(String.valueOf(state.grid.slots[r].number).length() - 1))][0]++;
             keyState.numberList += "," + String.valueOf(state.grid.slots[r].number);
             keyState.lastDigits += String.valueOf(state.grid.slots[r].number).substring(String.valueOf(state.grid.slots[r].number).length() - 1);
-            keyState.gapList += "," + String.valueOf(state.grid.slots[r].points);
-            keyState.sumList += "," + String.valueOf(state.grid.slots[r].hitCount);
+            keyState.gapList += "," + String.valueOf(state.grid.slots[r].delay);
+            keyState.sumList += "," + String.valueOf(state.grid.slots[r].total);
         }
         // Adds the run that was still open when the loop ended, so the last run is never lost.
         sequenceGroups.add(sequenceEntry);
@@ -520,9 +520,9 @@ public class StatsCalculator {
         for (int numberIndex = 0; numberIndex < source.length; numberIndex++) {
             state.grid.pairsB[numberIndex][1] = source[numberIndex].number % 2 != 0 ? 1 : 2;
             rawTotal += source[numberIndex].number;
-            baseTotal += source[numberIndex].points;
-            denseTotal += source[numberIndex].hitCount;
-            state.scoreboard.tableC[(source[numberIndex].flag == null) ? 1 : ((source[numberIndex].flag) ? 0 : 2)][1]++;
+            baseTotal += source[numberIndex].delay;
+            denseTotal += source[numberIndex].total;
+            state.scoreboard.tableC[(source[numberIndex].hot == null) ? 1 : ((source[numberIndex].hot) ? 0 : 2)][1]++;
             // The result of this search is thrown away, so the call has no effect.
             Arrays.binarySearch(AppSettings.GameConfig.primes, source[numberIndex].number);
             if (previousNumber > -1) {
@@ -725,15 +725,15 @@ public class StatsCalculator {
         for (int r = 0; r < source.length; r++) {
             state.grid.pairsA[PagingUtils.lastPageIndex(source[r].number, 10)][1]++;
             state.scoreboard.tableD[PagingUtils.lastPageIndex(source[r].number, 5)][1]++;
-            if (source[r].points < 4) {
+            if (source[r].delay < 4) {
                 state.scoreboard.tableA[0][1]++;
-            } else if (source[r].points > 3 && source[r].points < 9) {
+            } else if (source[r].delay > 3 && source[r].delay < 9) {
                 state.scoreboard.tableA[1][1]++;
-            } else if (source[r].points > 8 && source[r].points < 13) {
+            } else if (source[r].delay > 8 && source[r].delay < 13) {
                 state.scoreboard.tableA[2][1]++;
-            } else if (source[r].points > 12 && source[r].points < 21) {
+            } else if (source[r].delay > 12 && source[r].delay < 21) {
                 state.scoreboard.tableA[3][1]++;
-            } else if (source[r].points > 20) {
+            } else if (source[r].delay > 20) {
                 state.scoreboard.tableA[4][1]++;
             }
             char[] numberChars = String.valueOf(source[r].number).toCharArray();
