@@ -75,6 +75,9 @@ public class AppSettings {
         public int tripleCount;
         public int quadSize;
         public int quadCount;
+        // read by the filter panel: whether the counted rows A and C, and B, are shown
+        public boolean showRowsAAndC;
+        public boolean showRowsB;
     }
 
 
@@ -157,6 +160,9 @@ public class AppSettings {
 
             return knownCodes;
         }
+
+        // read by the draw list: whether the numbers' names are shown
+        public boolean showNames = false;
 
 
 

@@ -1,7 +1,16 @@
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallevo.hkmarksix.R;
+
+import java.util.ArrayList;
 
 /**
  * The stored draws as a list: reading and removing them.
@@ -18,5 +27,79 @@ public class DrawListHelper {
         if (DataInfoHelper.hasTable(db, "drawsnumbers")) db.delete("drawsnumbers", null, null);
         if (DataInfoHelper.hasTable(db, "drawsjokers")) db.delete("drawsjokers", null, null);
         if (database == null) db.close();
+    }
+
+    /**
+     * Fills the draw list of rootView: the stored draws newest first, each with its numbers and
+     * their statistics before that draw. The first array of numbers, when given, keeps only the
+     * draws holding all of them. The loading row shows while the draws are read.
+     */
+    public static class DrawQueryTask extends AsyncTask<int[][], Void, ArrayList<NumberEntry>> {
+        private final Context context;
+        private final AppSettings settings;
+        private final String databaseName;
+        private final boolean detailed;
+        private final View rootView;
+        private final NumberListAdapter.OnItemClickListener clickListener;
+
+        public DrawQueryTask(Context context, AppSettings settings, String databaseName, boolean detailed, View rootView,
+                             NumberListAdapter.OnItemClickListener clickListener, boolean isNumbersGroupSelect) {
+            this.context = context;
+            this.settings = settings;
+            this.databaseName = databaseName;
+            this.detailed = detailed;
+            this.rootView = rootView;
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            rootView.findViewById(R.id.drawListLoadingLayout).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected ArrayList<NumberEntry> doInBackground(int[][]... params) {
+            ArrayList<NumberEntry> entries = new ArrayList<NumberEntry>();
+            int[] selected = params.length > 0 && params[0] != null ? params[0][0] : null;
+            SQLiteDatabase db = context.openOrCreateDatabase(databaseName, AppUtils.getDatabaseVersion(settings), null);
+            if (!DataInfoHelper.hasTable(db, "drawsnumbers")) {
+                db.close();
+                return entries;
+            }
+            String query = "select draw_id, draw_date from drawsnumbers";
+            String[] args = null;
+            if (selected != null && selected.length > 0) {
+                args = new String[selected.length + 1];
+                StringBuilder marks = new StringBuilder();
+                for (int i = 0; i < selected.length; i++) {
+                    marks.append(i == 0 ? "?" : ",?");
+                    args[i] = String.valueOf(selected[i]);
+                }
+                args[selected.length] = String.valueOf(selected.length);
+                query += " where draw_id in (select draw_id from drawsnumbers where draw_number in (" + marks
+                        + ") group by draw_id having count(*) = ?)";
+            }
+            Cursor cursor = db.rawQuery(query + " group by draw_id, draw_date order by draw_id desc", args);
+            DrawStatsLoader loader = new DrawStatsLoader(context, databaseName, AppUtils.getDatabaseVersion(settings));
+            while (cursor.moveToNext() && !isCancelled()) {
+                NumberEntry entry = new NumberEntry();
+                entry.title = cursor.getString(0);
+                entry.subtitle = DateUtils.reformatDate(cursor.getString(1));
+                entry.detailed = detailed;
+                entry.numbers = loader.loadDrawStats(db, null, cursor.getString(0), false);
+                entry.colors = new int[entry.numbers.length];
+                entries.add(entry);
+            }
+            cursor.close();
+            db.close();
+            return entries;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<NumberEntry> entries) {
+            rootView.findViewById(R.id.drawListLoadingLayout).setVisibility(View.GONE);
+            ((RecyclerView) rootView.findViewById(R.id.drawListRecycler))
+                    .setAdapter(new NumberListAdapter(entries, settings, clickListener, null));
+        }
     }
 }

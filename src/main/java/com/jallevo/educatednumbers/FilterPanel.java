@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.jallevo.hkmarksix.R;
+
 import java.util.ArrayList;
 
 public class FilterPanel {
@@ -19,40 +21,41 @@ public class FilterPanel {
     public SeekBar sectionGSeekBar1;
     TextView sectionGLabel1;
     TextView sectionGLabel2;
-    RadioButton sectionGRadioButton1;
-    RadioButton sectionGRadioButton2;
+    RadioButton sectionGOptionOff;
+    RadioButton sectionGOptionOn;
     CheckBox sectionGCheckBox1;
     CheckBox sectionGCheckBox2;
     CheckBox sectionGCheckBox12;
+    CheckBox sectionGCheckBox4;
     SeekBar sectionGSeekBar2;
     TextView sectionGLabel4;
     TextView sectionGLabel5;
-    RadioButton sectionGRadioButton3;
-    RadioButton sectionGRadioButton4;
+    RadioButton sectionGOption2Off;
+    RadioButton sectionGOption2On;
     CheckBox sectionGCheckBox7;
     CheckBox sectionGCheckBox8;
 
     CheckBox sectionGCheckBox9;
     CheckBox sectionGCheckBox10;
-    VerticalSeekBar sectionGBarArray[];
+    VerticalSeekBar sectionGBars[];
     TextView sectionGLabelArray[];
-    RadioGroup sectionGRadioGroup1;
+    RadioGroup sectionGRadioGroup3;
     TextView sectionGLabel6;
     CheckBox sectionGCheckBox11;
     RangeSeekBar<Integer> sectionGRangeBar1;
 
     CheckBox sectionCHalfSpecialCheckBox;
     CheckBox sectionCCheckBox1;
-    VerticalSeekBar sectionCBarArray[];
+    VerticalSeekBar sectionCBars[];
     TextView sectionCLabelArray[];
-    RadioGroup sectionCRadioGroup1;
+    RadioGroup sectionCRadioGroup;
     CheckBox sectionCCheckBox2;
     RangeSeekBar<Integer> sectionCRangeBar1;
     TextView sectionCLabel1;
 
     CheckBox sectionBCheckBox3;
     CheckBox sectionCCheckBox3;
-    VerticalSeekBar sectionCBarArray2[];
+    VerticalSeekBar sectionCBars2[];
     TextView sectionCLabelArray2[];
     RadioGroup sectionCRadioGroup2;
     CheckBox sectionCCheckBox4;
@@ -61,9 +64,9 @@ public class FilterPanel {
 
     CheckBox sectionMCheckBox1;
     CheckBox sectionMCheckBox2;
-    VerticalSeekBar sectionMBarArray[];
+    VerticalSeekBar sectionMBars[];
     TextView sectionMLabelArray[];
-    RadioGroup sectionMRadioGroup1;
+    RadioGroup sectionMRadioGroup;
     TextView sectionMLabel;
     CheckBox sectionMCheckBox3;
     RangeSeekBar<Integer> sectionMRangeBar1;
@@ -73,7 +76,7 @@ public class FilterPanel {
     LinearLayout sectionOLayoutArray[];
     LinearLayout sectionOLayout1;
     TextView sectionOLabelArray[];
-    VerticalSeekBar sectionOBarArray[];
+    VerticalSeekBar sectionOBars[];
     CheckBox sectionHCheckBox1;
     RangeSeekBar<Integer> sectionTRangeBar1;
 
@@ -128,22 +131,24 @@ public class FilterPanel {
     CheckBox rowsGCheckBox2;
     TextView rowsGLabelArray[];
     private TextView rowsGRangeLabelArray[];
-    VerticalSeekBar rowsGBarArray[];
-    RadioGroup rowsGRadioGroup1;
+    VerticalSeekBar rowsGBars[];
+    RadioGroup rowsGRadioGroup;
     CheckBox rowsGCheckBox4;
     RangeSeekBar<Integer> rowsGRangeBar1;
     CheckBox rowsGCheckBox5;
     RangeSeekBar<Integer> rowsGRangeBar2;
     CheckBox rowsGCheckBox6;
     RangeSeekBar<Integer> rowsGRangeBar4;
+    CheckBox rowsGCheckBox3;
+    RangeSeekBar<Integer> rowsGRangeBar3;
     RadioGroup rowsGRadioGroup2;
     TextView sectionGLabel3;
 
     CheckBox rowsAPositiveCheckBox;
-    CheckBox rowsAcheckBox1;
+    CheckBox rowsACheckBox1;
     TextView rowsALabelArray[];
-    VerticalSeekBar rowsABarArray[];
-    RadioGroup rowsARadioGroup1;
+    VerticalSeekBar rowsABars[];
+    RadioGroup rowsARadioGroup;
     CheckBox rowsACheckBox2;
     RangeSeekBar<Integer> rowsARangeBar1;
     TextView rowsALabel1;
@@ -151,8 +156,8 @@ public class FilterPanel {
     CheckBox rowsCCheckBox7;
     CheckBox rowsCCheckBox8;
     TextView rowsCLabelArray[];
-    VerticalSeekBar rowsCBarArray[];
-    RadioGroup rowsCRadioGroup2;
+    VerticalSeekBar rowsCBars[];
+    RadioGroup rowsCRadioGroup3;
     CheckBox rowsCCheckBox9;
     RangeSeekBar<Integer> rowsCRangeBar5;
     TextView rowsCLabel2;
@@ -160,8 +165,8 @@ public class FilterPanel {
     CheckBox rowsBCheckBox1;
     CheckBox rowsBCheckBox2;
     TextView rowsBLabelArray[];
-    VerticalSeekBar rowsBBarArray[];
-    RadioGroup rowsBRadioGroup1;
+    VerticalSeekBar rowsBBars[];
+    RadioGroup rowsBRadioGroup;
     CheckBox rowsBCheckBox3;
     RangeSeekBar<Integer> rowsBRangeBar1;
     TextView rowsBLabel1;
@@ -171,20 +176,21 @@ public class FilterPanel {
     RangeSeekBar<Integer> rowsCRangeBar3;
     CheckBox rowsCCheckBox6;
     RangeSeekBar<Integer> rowsCRangeBar4;
-    RadioGroup rowsCRadioGroup1;
+    RadioGroup rowsCRadioGroup;
 
     CheckBox rowsFCheckBox1;
     CheckBox rowsFCheckBox2;
     RangeSeekBar<Integer> rowsFRangeBar1;
     CheckBox rowsFCheckBox3;
     RangeSeekBar<Integer> rowsFRangeBar2;
-    RadioGroup rowsFRadioGroup1;
+    RadioGroup rowsFRadioGroup;
 
     CheckBox rowsCCheckBox1;
     CheckBox rowsCCheckBox2;
     RangeSeekBar<Integer> rowsCRangeBar1;
     CheckBox rowsCCheckBox3;
     RangeSeekBar<Integer> rowsCRangeBar2;
+    RadioGroup rowsCRadioGroup2;
     RadioGroup sectionPRadioGroup1;
 
     TextView headerLabel1;
@@ -272,7 +278,7 @@ public class FilterPanel {
         // The number of vertical bars is maxValue divided by ten, rounded up. For example,
         // maxValue 45 gives 5 bars and maxValue 100 gives 10. createVerticalBars and
         // createTextViews only handle 3 to 10, so this must stay in that range.
-        bindSectionK(view, (int) Math.ceil(config.settings.maxValue / 10.0F));
+        bindSectionK(view, (int) Math.ceil(config.config.maxValue / 10.0F));
         bindSectionG(view);
         bindSectionC(view);
         bindSectionM(view);
@@ -283,13 +289,12 @@ public class FilterPanel {
         bindSectionI(view);
         // blockCount decides how many price rows are bound. It must not exceed the 20 ids
         // available in bindPriceRanges.
-        int blockCount = RangeUtils.blockCount(config.settings.maxValue);
-        AppSettings.GeneratorSettings settings = config.settings;
-        bindPriceRanges(view, blockCount, settings.startValue, settings.maxValue);
+        int blockCount = PagingUtils.ratingStepCount(config.config.maxValue);
+        bindPriceRanges(view, blockCount, config.config.minValue, config.config.maxValue);
         // The array lengths of rowsA, rowsC and rowsB set how many rows are bound, and the
         // remaining rows are hidden. Each length must be at most 10, the size of the id lists.
-        bindCountedRowsA(view, config.settings.rowsA.length);
-        bindCountedRowsC(view, config.settings.rowsC.length);
+        bindCountedRowsA(view, config.config.rawRows.length);
+        bindCountedRowsC(view, config.config.rawColumns.length);
         // This sets the visibility of the whole container only. Rows hidden inside it by
         // bindCountedRowsA/C stay hidden when the container is shown.
         if (config.settings.showRowsAAndC) {
@@ -299,7 +304,7 @@ public class FilterPanel {
             ((LinearLayout) view.findViewById(R.id.layoutRowsA)).setVisibility(View.GONE);
             ((LinearLayout) view.findViewById(R.id.layoutRowsC)).setVisibility(View.GONE);
         }
-        bindCountedRowsB(view, config.settings.rowsB.length);
+        bindCountedRowsB(view, config.config.rawBlocks.length);
         ((LinearLayout) view.findViewById(R.id.layoutRowsB)).setVisibility(config.settings.showRowsB ? View.VISIBLE : View.GONE);
         bindSectionJ(view);
         bindSectionL(view);
@@ -907,24 +912,24 @@ public class FilterPanel {
         sectionGSeekBar1 = rootView.findViewById(R.id.sectionGSeekBar1);
         sectionGLabel1 = rootView.findViewById(R.id.sectionGLabel1);
         sectionGLabel2 = rootView.findViewById(R.id.sectionGLabel2);
-        sectionGRadioButton1 = rootView.findViewById(R.id.doNotIncludeOneOnGRadioButton);
-        sectionGRadioButton2 = rootView.findViewById(R.id.includeOneOnGRadioButton);
+        sectionGOptionOff = rootView.findViewById(R.id.doNotIncludeOneOnGRadioButton);
+        sectionGOptionOn = rootView.findViewById(R.id.includeOneOnGRadioButton);
         sectionGCheckBox1 = rootView.findViewById(R.id.oneProductAloneInGRangeColumnCheckBox);
         sectionGCheckBox2 = rootView.findViewById(R.id.startSlotGFromTenCheckBox);
         // The first pair of options: the second check box is only usable while the first radio
         // button is chosen.
-        bindExclusiveOptions(sectionGRadioButton1,sectionGRadioButton2,sectionGCheckBox1,sectionGCheckBox2);
+        bindExclusiveOptions(sectionGOptionOff,sectionGOptionOn,sectionGCheckBox1,sectionGCheckBox2);
         sectionGCheckBox12 = rootView.findViewById(R.id.halfSpecialBarsInRange1);
         sectionGSeekBar2 = rootView.findViewById(R.id.sectionGSeekBar2);
         sectionGLabel4 = rootView.findViewById(R.id.sectionGLabel4);
         sectionGLabel5 = rootView.findViewById(R.id.sectionGLabel5);
 
-        sectionGRadioButton3 = rootView.findViewById(R.id.noMajorTensForOSlotsRadioButtonG);
-        sectionGRadioButton4 = rootView.findViewById(R.id.includeMajorTensForOSlotsRadioButtonG);
+        sectionGOption2Off = rootView.findViewById(R.id.noMajorTensForOSlotsRadioButtonG);
+        sectionGOption2On = rootView.findViewById(R.id.includeMajorTensForOSlotsRadioButtonG);
         sectionGCheckBox7 = rootView.findViewById(R.id.oneSpecialInGRangeCheckBox);
         sectionGCheckBox8 = rootView.findViewById(R.id.startSlotGFromOneHundredCheckBox);
         // The second pair is wired in the same way, independent of the first pair.
-        bindExclusiveOptions(sectionGRadioButton3,sectionGRadioButton4,sectionGCheckBox7,sectionGCheckBox8);
+        bindExclusiveOptions(sectionGOption2Off,sectionGOption2On,sectionGCheckBox7,sectionGCheckBox8);
     }
 
     void bindSectionB(View rootView)
@@ -945,7 +950,7 @@ public class FilterPanel {
         sectionBCheckBox3 = rootView.findViewById(R.id.allRandomColumns1);
         sectionCCheckBox3 = rootView.findViewById(R.id.rowsCRandomCheckBoxC);
 
-        sectionCBarArray2 = new VerticalSeekBar[]{
+        sectionCBars2 = new VerticalSeekBar[]{
                 (VerticalSeekBar)rootView.findViewById(R.id.comprehSeekBarVert1),
                 (VerticalSeekBar)rootView.findViewById(R.id.comprehSeekBarVert2),
                 (VerticalSeekBar)rootView.findViewById(R.id.comprehSeekBarVert3),
@@ -1032,7 +1037,7 @@ public class FilterPanel {
         sectionCHalfSpecialCheckBox = rootView.findViewById(R.id.halfSpecialGCheckBox12);
         sectionCCheckBox1 = rootView.findViewById(R.id.divisionOnlyCheckBox);
 
-        sectionCBarArray = new VerticalSeekBar[]{
+        sectionCBars = new VerticalSeekBar[]{
                 (VerticalSeekBar)rootView.findViewById(R.id.divisionSeekBarVert1),
                 (VerticalSeekBar)rootView.findViewById(R.id.divisionSeekBarVert2),
                 (VerticalSeekBar)rootView.findViewById(R.id.divisionSeekBarVert3),
@@ -1047,7 +1052,7 @@ public class FilterPanel {
                         (TextView)rootView.findViewById(R.id.divisionLabelVert4),
                         (TextView)rootView.findViewById(R.id.divisionLabelVert5)
                 };
-        sectionCRadioGroup1 = rootView.findViewById(R.id.rowsCsectionGRadioGroup1);
+        sectionCRadioGroup = rootView.findViewById(R.id.rowsCsectionGRadioGroup1);
         sectionCCheckBox2= rootView.findViewById(R.id.startsSlotsFromOneRandomCheckBox);
         sectionCRangeBar1 = rootView.findViewById(R.id.divisionSeekBar);
         sectionCLabel1 = rootView.findViewById(R.id.divisionSuperLabel);
@@ -1091,7 +1096,7 @@ public class FilterPanel {
         rowsCRangeBar3= rootView.findViewById(R.id.findingSumSeekBar);
         rowsCCheckBox6 = rootView.findViewById(R.id.includeEasySumsRowsCCheckBox);
         rowsCRangeBar4 = rootView.findViewById(R.id.findingSumSeekBar2);
-        rowsCRadioGroup1 = rootView.findViewById(R.id.rowsCRadioGroup1);
+        rowsCRadioGroup = rootView.findViewById(R.id.rowsCRadioGroup1);
     }
 
     /**
@@ -1104,9 +1109,9 @@ public class FilterPanel {
         sectionGCheckBox10 = rootView.findViewById(R.id.increaseDifficultySlotsGCheckBox10);
         // The bar and label arrays are built with the same count, so index i refers to the same
         // column in both. Either can be null if sizeArrays falls outside 3 to 10.
-        sectionGBarArray = createVerticalBars(rootView, sizeArrays);
+        sectionGBars = createVerticalBars(rootView, sizeArrays);
         sectionGLabelArray = createTextViews(rootView,sizeArrays);
-        sectionGRadioGroup1 = rootView.findViewById(R.id.rowBKRadioGroup1);
+        sectionGRadioGroup3 = rootView.findViewById(R.id.rowBKRadioGroup1);
         sectionGLabel6 = rootView.findViewById(R.id.sectionKRanges);
         sectionGCheckBox11 = rootView.findViewById(R.id.noSpecialKCheckBox);
         sectionGRangeBar1= rootView.findViewById(R.id.rowBKRangeBar1);
@@ -1120,16 +1125,16 @@ public class FilterPanel {
 
         rowsFCheckBox3 = rootView.findViewById(R.id.noMajorTensForOSlotsLCheckBox);
         rowsFRangeBar2 = rootView.findViewById(R.id.rowBKRangeBar2);
-        rowsFRadioGroup1 = rootView.findViewById(R.id.rowsFRadioGroup1);
+        rowsFRadioGroup = rootView.findViewById(R.id.rowsFRadioGroup1);
     }
 
     void bindCountedRowsA(View rootView, int numBarsA)
     {
         rowsAPositiveCheckBox = rootView.findViewById(R.id.positiveRowsOnlyCheckBox6);
-        rowsAcheckBox1 = rootView.findViewById(R.id.onlyDivRandomRowsAlabeldCheckBox);
+        rowsACheckBox1 = rootView.findViewById(R.id.onlyDivRandomRowsAlabeldCheckBox);
 
         rowsALabelArray = new TextView[numBarsA];
-        rowsABarArray = new VerticalSeekBar[numBarsA];
+        rowsABars = new VerticalSeekBar[numBarsA];
 
         int[] labelList = getLabelIds10A();
         // The bar ids come from the 10B list in its custom order, so bar i is not necessarily the
@@ -1141,7 +1146,7 @@ public class FilterPanel {
         for (int i=0;i<numBarsA; i++)
         {
             rowsALabelArray[i] = rootView.findViewById(labelList[i]);
-            rowsABarArray[i] = rootView.findViewById(barList[i]);
+            rowsABars[i] = rootView.findViewById(barList[i]);
         }
 
         int[] rowLayList = getRowLayoutIds10A();
@@ -1155,7 +1160,7 @@ public class FilterPanel {
 
 
 
-        rowsARadioGroup1 = rootView.findViewById(R.id.rowsARadioGroup1);
+        rowsARadioGroup = rootView.findViewById(R.id.rowsARadioGroup1);
         rowsACheckBox2 = rootView.findViewById(R.id.rowsADifferentAbsoluteValuesCheckBox);
         rowsARangeBar1 = rootView.findViewById(R.id.rowsASeekBar1);
         rowsALabel1 = rootView.findViewById(R.id.rowsAEasyNumberLabel);
@@ -1168,7 +1173,7 @@ public class FilterPanel {
         rowsBCheckBox2 = rootView.findViewById(R.id.onlyDivRandomRowsBuCheckBox2);
 
         rowsBLabelArray = new TextView[numBarsB];
-        rowsBBarArray = new VerticalSeekBar[numBarsB];
+        rowsBBars = new VerticalSeekBar[numBarsB];
 
         int labelIdList[] = getLabelIds10B();
         int barIdList[] = getBarIds10C();
@@ -1177,7 +1182,7 @@ public class FilterPanel {
         {
             rowsBLabelArray[i] = rootView.findViewById(labelIdList[i]);
 
-            rowsBBarArray[i] = rootView.findViewById(barIdList[i]);
+            rowsBBars[i] = rootView.findViewById(barIdList[i]);
         }
 
         int rowIdList[] = getRowLayoutIds10B();
@@ -1188,7 +1193,7 @@ public class FilterPanel {
             linearLayout.setVisibility(View.GONE);
         }
 
-        rowsBRadioGroup1 = rootView.findViewById(R.id.rowsBRadioGroup1);
+        rowsBRadioGroup = rootView.findViewById(R.id.rowsBRadioGroup1);
         rowsBCheckBox3 = rootView.findViewById(R.id.rowsBDifferentAbsoluteValuesCheckBox);
         rowsBRangeBar1 = rootView.findViewById(R.id.rowsBSeekBar1);
         rowsBLabel1 = rootView.findViewById(R.id.rowsBEasyNumberLabel);
@@ -1200,7 +1205,7 @@ public class FilterPanel {
         rowsCCheckBox8 = rootView.findViewById(R.id.onlyDivRandomRowsCCheckBox);
 
         rowsCLabelArray = new TextView[numBarsC];
-        rowsCBarArray = new VerticalSeekBar[numBarsC];
+        rowsCBars = new VerticalSeekBar[numBarsC];
 
 
         int labelIdList[] = getLabelIds10C();
@@ -1212,7 +1217,7 @@ public class FilterPanel {
         for (int i=0;i<numBarsC;i++)
         {
             rowsCLabelArray[i] = rootView.findViewById(labelIdList[i]);
-                    rowsCBarArray[i] = rootView.findViewById(barIdList[i]);
+                    rowsCBars[i] = rootView.findViewById(barIdList[i]);
         }
 
         int rowIdList[] = getRowLayoutIds10C();
@@ -1223,7 +1228,7 @@ public class FilterPanel {
             LinearLayout linearLayout =rootView.findViewById(rowIdList[i]);
             linearLayout.setVisibility(View.GONE);
         }
-        rowsCRadioGroup2 = rootView.findViewById(R.id.rowsCRadioGroup2);
+        rowsCRadioGroup3 = rootView.findViewById(R.id.rowsCRadioGroup2);
         rowsCCheckBox9 = rootView.findViewById(R.id.rowsCDifferentAbsoluteValuesCheckBox);
         rowsCRangeBar5 = rootView.findViewById(R.id.rowsCSeekBar2);
         rowsCLabel2 = rootView.findViewById(R.id.rowsCEasyNumberLabel);
@@ -1236,7 +1241,7 @@ public class FilterPanel {
     {
         sectionMCheckBox1  = rootView.findViewById(R.id.sectionMCheckBox1);
         sectionMCheckBox2 = rootView.findViewById(R.id.has38PosCheckBoxM);
-        sectionMBarArray = new VerticalSeekBar[]{
+        sectionMBars = new VerticalSeekBar[]{
                 (VerticalSeekBar)rootView.findViewById(R.id.barVert1SectionM),
                 (VerticalSeekBar)rootView.findViewById(R.id.barVert2SectionM),
                 (VerticalSeekBar)rootView.findViewById(R.id.barVert3SectionM),
@@ -1247,7 +1252,7 @@ public class FilterPanel {
                         (TextView)rootView.findViewById(R.id.labelVert2SectionM),
                         (TextView)rootView.findViewById(R.id.labelVert3SectionM)
                 };
-        sectionMRadioGroup1 = rootView.findViewById(R.id.sectionMRadioButton1);
+        sectionMRadioGroup = rootView.findViewById(R.id.sectionMRadioButton1);
         sectionMLabel = rootView.findViewById(R.id.sectionMLabel);
         sectionMCheckBox3 = rootView.findViewById(R.id.doNotIncludeSpecialsInMCheckBox);
         sectionMRangeBar1 = rootView.findViewById(R.id.sectionMRangeBar1);
@@ -1321,7 +1326,7 @@ public class FilterPanel {
                         (LinearLayout) rootView.findViewById(R.id.rowLayoutO45),
             };
         sectionOLayout1 = rootView.findViewById(R.id.sectionOLayout1);
-        // Label i and bar i in sectionOBarArray refer to the same entry, for indexes 0 to 49.
+        // Label i and bar i in sectionOBars refer to the same entry, for indexes 0 to 49.
         sectionOLabelArray = new TextView[]{
                 (TextView)rootView.findViewById(R.id.labelProdO1),
                 (TextView)rootView.findViewById(R.id.labelProdO2),
@@ -1374,7 +1379,7 @@ public class FilterPanel {
                 (TextView)rootView.findViewById(R.id.labelProdO49),
                 (TextView)rootView.findViewById(R.id.labelProdO50),
             };
-        sectionOBarArray = new VerticalSeekBar[]
+        sectionOBars = new VerticalSeekBar[]
                 {
                         (VerticalSeekBar)rootView.findViewById(R.id.barVertO1),
                         (VerticalSeekBar)rootView.findViewById(R.id.barVertO2),
@@ -1493,7 +1498,7 @@ public class FilterPanel {
 
         rowsGRangeLabelArray = new TextView[numBlocksF_Sec10];
         int[] rateCheckboxIds = getLabelIds20B();
-        rowsGBarArray = new VerticalSeekBar[numBlocksF_Sec10];
+        rowsGBars = new VerticalSeekBar[numBlocksF_Sec10];
         int[] barFIds = getPriceBarIds20();
 
         int[] rowLayIds = getRowLayoutIds20();
@@ -1502,7 +1507,7 @@ public class FilterPanel {
         for (int i=0;i < numBlocksF_Sec10; i++) {
             rowsGLabelArray[i] = rootView.findViewById(rateFIds[i]);
             rowsGRangeLabelArray[i] = rootView.findViewById(rateCheckboxIds[i]);
-            rowsGBarArray[i] = rootView.findViewById(barFIds[i]);
+            rowsGBars[i] = rootView.findViewById(barFIds[i]);
         }
         // Row 0 is labelled separately because its range starts at startRatePrev instead of
         // following the i*5 pattern. Its upper end is always 5, whatever maxRatePrev is.
@@ -1532,7 +1537,7 @@ public class FilterPanel {
         }
 
 
-        rowsGRadioGroup1 = rootView.findViewById(R.id.checksRateFRadioGroup);
+        rowsGRadioGroup = rootView.findViewById(R.id.checksRateFRadioGroup);
         rowsGCheckBox4= rootView.findViewById(R.id.checkBoxOnly);
         rowsGRangeBar1 = rootView.findViewById(R.id.rateFRangeBar3);
         rowsGCheckBox5 = rootView.findViewById(R.id.checkOneOnly);

@@ -629,8 +629,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		for (i = 0; i < settings.config.maxValue; i++) {
 			views.firstTexts[i].setText(String.valueOf(numbers[i].number));
 			views.firstTexts[i].setTextColor(colors[i]);
-			views.secondTexts[i].setText(String.valueOf(numbers[i].count));
-			views.thirdTexts[i].setText(String.valueOf(numbers[i].score));
+			views.secondTexts[i].setText(String.valueOf(numbers[i].total));
+			views.thirdTexts[i].setText(String.valueOf(numbers[i].delay));
 		}
 		views.nameText.setText(items.get(position).getTitleLine());
 		views.valueText.setText(items.get(position).getValueLine());
@@ -667,12 +667,12 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				for (i = 0; i < settings.config.levelCount; i++) {
 					views.bottomLayouts[i].setVisibility(View.VISIBLE);
 					views.seventhTexts[i].setText(String.valueOf(numbers[i + b].number));
-					views.eighthTexts[i].setText(String.valueOf(numbers[i + b].count));
+					views.eighthTexts[i].setText(String.valueOf(numbers[i + b].total));
 					// A count of -1 or below marks "no count". INVISIBLE rather than GONE keeps
 					// the column width, so the rows stay aligned.
-					views.eighthTexts[i].setVisibility((numbers[i + b].count > -1) ? View.VISIBLE :
+					views.eighthTexts[i].setVisibility((numbers[i + b].total > -1) ? View.VISIBLE :
 															   View.INVISIBLE);
-					views.ninthTexts[i].setText(String.valueOf(numbers[i + b].score));
+					views.ninthTexts[i].setText(String.valueOf(numbers[i + b].delay));
 				}
 				for ( ; i < views.bottomLayouts.length; i++) {
 					views.bottomLayouts[i].setVisibility(View.GONE);
@@ -703,10 +703,10 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					} else {
 						views.seventhTexts[i].setText(String.valueOf(numbers[i].number));
 					}
-					views.eighthTexts[i].setText(String.valueOf(numbers[i].count));
-					views.eighthTexts[i].setVisibility((numbers[i].count > -1) ? View.VISIBLE :
+					views.eighthTexts[i].setText(String.valueOf(numbers[i].total));
+					views.eighthTexts[i].setVisibility((numbers[i].total > -1) ? View.VISIBLE :
 																   View.INVISIBLE);
-					views.ninthTexts[i].setText(String.valueOf(numbers[i].score));
+					views.ninthTexts[i].setText(String.valueOf(numbers[i].delay));
 				}
 				for ( ; i < views.bottomLayouts.length; i++) {
 					views.bottomLayouts[i].setVisibility(View.GONE);
@@ -746,8 +746,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			views.topLayouts[i].setVisibility(View.VISIBLE);
 			views.tenthTexts[i].setText(String.valueOf(numbers[i].number));
 			views.tenthTexts[i].setTextColor(colors[i]);
-			views.eleventhTexts[i].setText(String.valueOf(numbers[i].count));
-			views.twelfthTexts[i].setText(String.valueOf(numbers[i].score));
+			views.eleventhTexts[i].setText(String.valueOf(numbers[i].total));
+			views.twelfthTexts[i].setText(String.valueOf(numbers[i].delay));
 		}
 		for ( ; i < views.topLayouts.length; i++) {
 			views.topLayouts[i].setVisibility(View.GONE);
@@ -779,8 +779,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				for (i = j; i < numbers.length; i++) {
 					views.middleLayouts[j - i].setVisibility(View.VISIBLE);
 					views.sixteenthTexts[j - i].setText(String.valueOf(numbers[j].number));
-					views.seventeenthTexts[j - i].setText(String.valueOf(numbers[j].count));
-					views.eighteenthTexts[j - i].setText(String.valueOf(numbers[j].score));
+					views.seventeenthTexts[j - i].setText(String.valueOf(numbers[j].total));
+					views.eighteenthTexts[j - i].setText(String.valueOf(numbers[j].delay));
 				}
 				for (i = k - j; i < views.middleLayouts.length; i++) {
 					views.middleLayouts[k].setVisibility(View.GONE);
@@ -815,8 +815,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			views.lowerLayouts[i].setVisibility(View.VISIBLE);
 			views.nineteenthTexts[i].setText(String.valueOf(numbers[i].number));
 			views.nineteenthTexts[i].setTextColor(colors[i]);
-			views.twentiethTexts[i].setText(String.valueOf(numbers[i].count));
-			views.twentyFirstTexts[i].setText(String.valueOf(numbers[i].score));
+			views.twentiethTexts[i].setText(String.valueOf(numbers[i].total));
+			views.twentyFirstTexts[i].setText(String.valueOf(numbers[i].delay));
 		}
 		for ( ; i < views.lowerLayouts.length; i++) {
 			views.lowerLayouts[i].setVisibility(View.GONE);
@@ -848,8 +848,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				for (i = j; i < numbers.length; i++) {
 					views.endLayouts[j - i].setVisibility(View.VISIBLE);
 					views.twentyFifthTexts[j - i].setText(String.valueOf(numbers[j].number));
-					views.twentySixthTexts[j - i].setText(String.valueOf(numbers[j].count));
-					views.twentySeventhTexts[j - i].setText(String.valueOf(numbers[j].score));
+					views.twentySixthTexts[j - i].setText(String.valueOf(numbers[j].total));
+					views.twentySeventhTexts[j - i].setText(String.valueOf(numbers[j].delay));
 				}
 				for (i = k - j; i < views.endLayouts.length; i++) {
 					views.endLayouts[k].setVisibility(View.GONE);

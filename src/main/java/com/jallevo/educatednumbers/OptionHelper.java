@@ -12,14 +12,18 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -27,7 +31,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.jallevo.hkmarksix.MainActivityFragment;
 import com.jallevo.hkmarksix.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -296,5 +307,632 @@ public class OptionHelper {
                 });
         alertDialog.show();
         refreshColumnCounts(activity, settings, databaseName, items, listView, "", "");
+    }
+
+    /**
+     * The criteria the filter drawer shows: every dialog panel's values read into choice.
+     */
+    public static DrawRecord buildSettingsFromView(FilterPanel panel, DrawRecord choice, boolean isInternal) {
+        readPrimaryPanel(panel, choice);
+        readSecondaryPanel(panel, choice);
+        readGridPanel(panel, choice);
+        readFilterPanel(panel, choice);
+        readRangePanel(panel, choice);
+        readTensPanel(panel, choice);
+        readTargetPanel(panel, choice);
+        readMenuPanel(panel, choice);
+        readOptionPanel(panel, choice);
+        readTogglePanel(panel, choice);
+        readTopicPanel(panel, choice);
+        readCounterPanel(panel, choice);
+        readDisplayPanel(panel, choice);
+        readSortPanel(panel, choice);
+        readLevelPanel(panel, choice);
+        readCategoryPanel(panel, choice);
+        readModePanel(panel, choice);
+        readLimitPanel(panel, choice);
+        readFontPanel(panel, choice);
+        readExtraPanel(panel, choice);
+        readStylePanel(panel, choice);
+        return choice;
+    }
+
+    /**
+     * Writes the criteria into the filter drawer's controls, the bars keeping their bounds.
+     */
+    public static void applyFiltersToViews(AppSettings settings, DrawRecord choice, FilterPanel panel) {
+        StatUpdater.bindPrimaryPanel(null, panel, choice, false);
+        StatUpdater.bindSecondaryPanel(panel, choice, false, settings);
+        StatUpdater.bindGridPanel(panel, choice, false);
+        StatUpdater.bindFilterPanel(panel, choice, false);
+        StatUpdater.bindRangePanel(panel, choice, false);
+        StatUpdater.bindTertiaryPanel(panel, choice, false, settings);
+        StatUpdater.bindRangePanelTwo(panel, choice, false);
+        StatUpdater.bindMenuPanel(settings, panel, choice, false);
+        StatUpdater.bindOptionPanel(settings, panel, choice, false);
+        StatUpdater.bindToggleRow(settings, panel, choice, false);
+        StatUpdater.bindTopicPanel(panel, choice, false, settings);
+        StatUpdater.bindCounterPanel(panel, choice, false);
+        StatUpdater.bindDisplayPanel(panel, choice, false, null, settings);
+        StatUpdater.bindSortPanel(settings, panel, choice, false);
+        StatUpdater.bindSecondaryRanges(null, panel, choice, false);
+        StatUpdater.bindTimePanel(settings, panel, choice, false);
+        StatUpdater.bindModePanel(panel, choice, false);
+        StatUpdater.bindLimitPanel(panel, choice, false);
+        StatUpdater.bindFontPanel(panel, choice, false, settings);
+        StatUpdater.bindExtraPanel(null, panel, choice, false);
+        StatUpdater.bindStylePanel(panel, choice, false);
+    }
+
+    /**
+     * Every control back to its starting value: unchecked, bars at zero, ranges at 0.
+     */
+    public static void resetControls(FilterPanel panel, int maxNumberSelect, int maxSelect) {
+        applyFiltersToViews(null, new DrawRecord(null), panel);
+    }
+
+    private static final String[] CRITERIA_PARTS = {"header", "tableFilters", "rangeFilters", "tableState", "rangeState"};
+
+    /**
+     * The criteria as JSON: the draw number and one object per part, keyed by field name.
+     * Unset options (null) are left out.
+     */
+    public static String toJson(DrawRecord choice, boolean isInternal) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("drawNumber", choice.drawNumber);
+            for (String part : CRITERIA_PARTS) {
+                Object values = DrawRecord.class.getField(part).get(choice);
+                JSONObject partJson = new JSONObject();
+                for (Field field : values.getClass().getFields()) {
+                    Object value = field.get(values);
+                    if (value instanceof int[]) {
+                        JSONArray array = new JSONArray();
+                        for (int v : (int[]) value) array.put(v);
+                        partJson.put(field.getName(), array);
+                    } else if (value instanceof ArrayList) {
+                        partJson.put(field.getName(), new JSONArray((ArrayList<?>) value));
+                    } else if (value instanceof Integer || value instanceof Boolean) {
+                        partJson.put(field.getName(), value);
+                    }
+                }
+                json.put(part, partJson);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toString();
+    }
+
+    /**
+     * Criteria from toJson's form; keys it does not know are skipped, missing ones keep their
+     * starting values.
+     */
+    public static DrawRecord criteriaFromJson(AppSettings settings, String criteria, boolean isInternal) {
+        DrawRecord choice = new DrawRecord(settings);
+        try {
+            JSONObject json = new JSONObject(criteria);
+            choice.drawNumber = json.optInt("drawNumber", choice.drawNumber);
+            for (String part : CRITERIA_PARTS) {
+                JSONObject partJson = json.optJSONObject(part);
+                if (partJson == null) continue;
+                Object values = DrawRecord.class.getField(part).get(choice);
+                for (Field field : values.getClass().getFields()) {
+                    if (!partJson.has(field.getName())) continue;
+                    Class<?> type = field.getType();
+                    if (type == int[].class) {
+                        JSONArray array = partJson.getJSONArray(field.getName());
+                        int[] ints = new int[array.length()];
+                        for (int i = 0; i < ints.length; i++) ints[i] = array.getInt(i);
+                        field.set(values, ints);
+                    } else if (type == ArrayList.class) {
+                        JSONArray array = partJson.getJSONArray(field.getName());
+                        ArrayList<Integer> ints = new ArrayList<Integer>();
+                        for (int i = 0; i < array.length(); i++) ints.add(array.getInt(i));
+                        field.set(values, ints);
+                    } else if (type == int.class) {
+                        field.setInt(values, partJson.getInt(field.getName()));
+                    } else if (type == boolean.class || type == Boolean.class) {
+                        field.set(values, partJson.getBoolean(field.getName()));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            Log.e("OptionHelper", "criteriaFromJson: " + e.getMessage());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return choice;
+    }
+
+    /**
+     * The drawer's criteria are kept under "lastUsedFilters" for the next start.
+     */
+    public static void saveLastUsedFilters(AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
+        preferences.edit().putString("lastUsedFilters",
+                toJson(buildSettingsFromView(panel, new DrawRecord(settings), true), true)).apply();
+    }
+
+    /**
+     * The criteria saveLastUsedFilters kept are shown in the drawer again; nothing kept, nothing
+     * changes.
+     */
+    public static void restoreLastFilters(MainActivityFragment activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
+        String filters = preferences.getString("lastUsedFilters", "");
+        if (filters.length() > 0) {
+            applyFiltersToViews(settings, criteriaFromJson(settings, filters, true), panel);
+        }
+    }
+
+    /**
+     * The criteria the screens now work with are those kept as the last used ones.
+     */
+    public static void renderResults(MainActivityFragment activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
+        AppUtils.getAuthPrefs(activity).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
+    }
+
+    /**
+     * After sending a draw: the criteria given, if any, are shown in the drawer.
+     */
+    public static void applyResults(MainActivityFragment activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
+        if (choice != null) applyFiltersToViews(settings, choice, panel);
+    }
+
+    /**
+     * A scroll arrow of the filter drawer moves its list to the other end.
+     */
+    public static void onScrollArrowClicked(MainActivityFragment activity, View arrow, View contentView) {
+        ScrollView scrollView = contentView.findViewById(R.id.scrollViewFilterContainer);
+        if (scrollView != null) {
+            scrollView.fullScroll(scrollView.getScrollY() == 0 ? View.FOCUS_DOWN : View.FOCUS_UP);
+        }
+    }
+
+    /**
+     * Works out the statistics of the criteria for one draw (the newest when drawSelected is
+     * null) while the drawer shows its progress bar; the drawer's list is hidden meanwhile. With
+     * applySelected the criteria are shown in the drawer afterwards.
+     */
+    public static class FilterTask extends AsyncTask<Void, Void, PuzzleState> {
+        private final MainActivityFragment activity;
+        private final AppSettings settings;
+        private final String databaseName;
+        private final ProgressBar progressBar;
+        private final ScrollView scrollView;
+        private final View baseView;
+        private final FilterPanel panel;
+        private final boolean applySelected;
+        private final Integer drawSelected;
+        private final DrawRecord criteria;
+        private final boolean isForUpdate;
+
+        public FilterTask(MainActivityFragment activity, AppSettings settings, String databaseName,
+                          DrawerLayout drawerLayout, LinearLayout drawerLeft, LinearLayout drawerRight,
+                          ProgressBar progressBar, ScrollView scrollView, View baseView, FilterPanel panel,
+                          boolean applySelected, Integer drawSelected, int maxForGroup1, int maxForGroup2,
+                          DrawRecord criteria, boolean isForUpdate, ArrayList<Integer> secondaryIds) {
+            this.activity = activity;
+            this.settings = settings;
+            this.databaseName = databaseName;
+            this.progressBar = progressBar;
+            this.scrollView = scrollView;
+            this.baseView = baseView;
+            this.panel = panel;
+            this.applySelected = applySelected;
+            this.drawSelected = drawSelected;
+            this.criteria = criteria;
+            this.isForUpdate = isForUpdate;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+            if (scrollView != null) scrollView.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected PuzzleState doInBackground(Void... params) {
+            SQLiteDatabase db = AppUtils.openDatabase(activity, settings, databaseName);
+            if (db == null) return null;
+            try {
+                if (drawSelected != null) {
+                    criteria.drawNumber = drawSelected;
+                } else if (DataInfoHelper.hasTable(db, "drawsnumbers")) {
+                    Cursor cursor = db.rawQuery("select max(draw_id) from drawsnumbers", null);
+                    if (cursor.moveToFirst()) criteria.drawNumber = cursor.getInt(0);
+                    cursor.close();
+                }
+                if (criteria.drawNumber <= 0) return null;
+                return new StatsCalculator(activity, databaseName, settings).calculate(db, criteria, false, true, this);
+            } finally {
+                db.close();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(PuzzleState result) {
+            if (progressBar != null) progressBar.setVisibility(View.GONE);
+            if (scrollView != null) scrollView.setVisibility(View.VISIBLE);
+            if (applySelected) applyFiltersToViews(settings, criteria, panel);
+            renderResults(activity, settings, baseView, criteria, isForUpdate);
+        }
+    }
+
+    /**
+     * Sends the data the user entered to the server in the background; the screen is told by a
+     * short message whether it arrived.
+     */
+    public static class PostTask extends AsyncTask<Void, Void, JSONObject> {
+        private final Context context;
+        private final String url;
+        private final String params;
+
+        public PostTask(MainActivityFragment activity, AppSettings settings, String databaseName, String url, String data,
+                        String versionNumber, String deviceId, View view, String pushToken, boolean isRetry) {
+            this.context = activity.getApplicationContext();
+            this.url = url;
+            this.params = "data=" + Uri.encode(data) + "&version=" + Uri.encode(versionNumber)
+                    + "&device=" + Uri.encode(deviceId) + "&token=" + Uri.encode(pushToken == null ? "" : pushToken);
+        }
+
+        @Override
+        protected JSONObject doInBackground(Void... voids) {
+            return ServerUtilities.getJson(context, url, params);
+        }
+    }
+
+    /**
+     * The values StatUpdater.bindPrimaryPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readPrimaryPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionBCheckBox9Value = panel.sectionBCheckBox9.isChecked();
+        choice.tableFilters.sectionBCheckBox10Value = panel.sectionBCheckBox10.isChecked();
+        choice.tableFilters.sectionBCheckBox1Value = panel.sectionBCheckBox1.isChecked();
+        choice.tableFilters.sectionBCheckBox2Value = panel.sectionBCheckBox2.isChecked();
+        choice.tableFilters.sectionBRangeBar1Min = panel.sectionBRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionBRangeBar1Max = panel.sectionBRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionBRangeBar2Min = panel.sectionBRangeBar2.getSelectedMinValue();
+        choice.tableFilters.sectionBRangeBar2Max = panel.sectionBRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionBRangeBar3Value = panel.sectionBRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionBRadioOption = panel.sectionBRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionBRadio1True;
+        choice.tableFilters.sectionBRadioOption = panel.sectionBRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionBRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindSecondaryPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readSecondaryPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionCBarValues = new int[panel.sectionCBars.length];
+        for (int i = 0; i < panel.sectionCBars.length; i++) {
+            choice.tableFilters.sectionCBarValues[i] = panel.sectionCBars[i].getProgress();
+        }
+        choice.tableFilters.sectionGCheckBox12Value = panel.sectionGCheckBox12.isChecked();
+        choice.tableFilters.sectionCCheckBox1Value = panel.sectionCCheckBox1.isChecked();
+        choice.tableFilters.sectionCCheckBox2Value = panel.sectionCCheckBox2.isChecked();
+        choice.tableFilters.sectionCRangeBar1Max = panel.sectionCRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionCRadioOption = panel.sectionCRadioGroup.getCheckedRadioButtonId() == ViewIds.sectionCRadioNone ? null : panel.sectionCRadioGroup.getCheckedRadioButtonId() == ViewIds.sectionCRadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionNCheckBox5Value = panel.sectionNCheckBox5.isChecked();
+        choice.tableFilters.sectionHCheckBox2Value = panel.sectionHCheckBox2.isChecked();
+        choice.tableFilters.sectionHCheckBox3Value = panel.sectionHCheckBox3.isChecked();
+        choice.tableFilters.sectionHCheckBox4Value = panel.sectionHCheckBox4.isChecked();
+        choice.tableFilters.sectionHRangeBar1Min = panel.sectionHRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionHRangeBar1Max = panel.sectionHRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionHRangeBar2Min = panel.sectionHRangeBar2.getSelectedMinValue();
+        choice.tableFilters.sectionHRangeBar2Max = panel.sectionHRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionHRangeBar3Max = panel.sectionHRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionHRadioOption = panel.sectionHRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionHRadio1True;
+        choice.tableFilters.sectionHRadioOption2 = panel.sectionHRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionHRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindFilterPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readFilterPanel(FilterPanel panel, DrawRecord choice) {
+        choice.rangeFilters.sectionICheckBox1Value = panel.sectionICheckBox1.isChecked();
+        choice.rangeFilters.sectionDCheckBox4Value = panel.sectionDCheckBox4.isChecked();
+        choice.tableFilters.sectionICheckBox2Value = panel.sectionICheckBox2.isChecked();
+        choice.tableFilters.sectionICheckBox3Value = panel.sectionICheckBox3.isChecked();
+        choice.tableFilters.sectionICheckBox4Value = panel.sectionICheckBox4.isChecked();
+        choice.tableFilters.sectionICheckBox5Value = panel.sectionICheckBox5.isChecked();
+        choice.tableFilters.sectionICheckBox6Value = panel.sectionICheckBox6.isChecked();
+        choice.rangeFilters.sectionDRangeBar4Min = panel.sectionDRangeBar4.getSelectedMinValue();
+        choice.rangeFilters.sectionDRangeBar4Max = panel.sectionDRangeBar4.getSelectedMaxValue();
+        choice.tableFilters.sectionIRangeBar1Min = panel.sectionIRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionIRangeBar1Max = panel.sectionIRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionIRangeBar2Max = panel.sectionIRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionIRangeBar3Max = panel.sectionIRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionIRangeBar4Max = panel.sectionIRangeBar4.getSelectedMaxValue();
+        choice.rangeFilters.sectionIRadioOption = panel.sectionIRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionIRadio1True;
+        choice.tableFilters.sectionIRadioOption2 = panel.sectionIRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionIRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindRangePanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readRangePanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsCCheckBox4Value = panel.rowsCCheckBox4.isChecked();
+        choice.tableFilters.rowsCCheckBox5Value = panel.rowsCCheckBox5.isChecked();
+        choice.tableFilters.rowsCCheckBox6Value = panel.rowsCCheckBox6.isChecked();
+        choice.tableFilters.rowsCRangeBar3Max = panel.rowsCRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.rowsCRangeBar4Min = panel.rowsCRangeBar4.getSelectedMinValue();
+        choice.tableFilters.rowsCRangeBar4Max = panel.rowsCRangeBar4.getSelectedMaxValue();
+        choice.tableFilters.rowsCRadioOption = panel.rowsCRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsCRadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindTertiaryPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readTensPanel(FilterPanel panel, DrawRecord choice) {
+        choice.rangeFilters.sectionGBarValues = new int[panel.sectionGBars.length];
+        for (int i = 0; i < panel.sectionGBars.length; i++) {
+            choice.rangeFilters.sectionGBarValues[i] = panel.sectionGBars[i].getProgress();
+        }
+        choice.rangeFilters.sectionGCheckBox9Value = panel.sectionGCheckBox9.isChecked();
+        choice.rangeFilters.sectionGCheckBox10Value = panel.sectionGCheckBox10.isChecked();
+        choice.tableFilters.sectionGCheckBox11Value = panel.sectionGCheckBox11.isChecked();
+        choice.tableFilters.sectionGRangeBar1Max = panel.sectionGRangeBar1.getSelectedMaxValue();
+        choice.rangeFilters.sectionGRadioOption3 = panel.sectionGRadioGroup3.getCheckedRadioButtonId() == ViewIds.sectionGRadio3None ? null : panel.sectionGRadioGroup3.getCheckedRadioButtonId() == ViewIds.sectionGRadio3True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindRangePanelTwo writes into the panel, read back into choice.
+     */
+    public static DrawRecord readTargetPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsFCheckBox1Value = panel.rowsFCheckBox1.isChecked();
+        choice.tableFilters.rowsFCheckBox2Value = panel.rowsFCheckBox2.isChecked();
+        choice.tableFilters.rowsFCheckBox3Value = panel.rowsFCheckBox3.isChecked();
+        choice.tableFilters.rowsFRangeBar1Max = panel.rowsFRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.rowsFRangeBar2Min = panel.rowsFRangeBar2.getSelectedMinValue();
+        choice.tableFilters.rowsFRangeBar2Max = panel.rowsFRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.rowsFRadioOption = panel.rowsFRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsFRadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindMenuPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readMenuPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsABarValues = new int[panel.rowsABars.length];
+        for (int i = 0; i < panel.rowsABars.length; i++) {
+            choice.tableFilters.rowsABarValues[i] = panel.rowsABars[i].getProgress();
+        }
+        choice.tableFilters.rowsGCheckBox6Value = panel.rowsGCheckBox6.isChecked();
+        choice.tableFilters.rowsAcheckBox1Value = panel.rowsACheckBox1.isChecked();
+        choice.tableFilters.rowsACheckBox2Value = panel.rowsACheckBox2.isChecked();
+        choice.tableFilters.rowsARangeBar1Max = panel.rowsARangeBar1.getSelectedMaxValue();
+        choice.tableFilters.rowsARadioOption = panel.rowsARadioGroup.getCheckedRadioButtonId() == ViewIds.rowsARadioNone ? null : panel.rowsARadioGroup.getCheckedRadioButtonId() == ViewIds.rowsARadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindOptionPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readOptionPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsBBarValues = new int[panel.rowsBBars.length];
+        for (int i = 0; i < panel.rowsBBars.length; i++) {
+            choice.tableFilters.rowsBBarValues[i] = panel.rowsBBars[i].getProgress();
+        }
+        choice.tableFilters.rowsBCheckBox1Value = panel.rowsBCheckBox1.isChecked();
+        choice.tableFilters.rowsBCheckBox2Value = panel.rowsBCheckBox2.isChecked();
+        choice.tableFilters.rowsBCheckBox3Value = panel.rowsBCheckBox3.isChecked();
+        choice.tableFilters.rowsBRangeBar1Max = panel.rowsBRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.rowsBRadioOption = panel.rowsBRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsBRadioNone ? null : panel.rowsBRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsBRadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindToggleRow writes into the panel, read back into choice.
+     */
+    public static DrawRecord readTogglePanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsCBarValues = new int[panel.rowsCBars.length];
+        for (int i = 0; i < panel.rowsCBars.length; i++) {
+            choice.tableFilters.rowsCBarValues[i] = panel.rowsCBars[i].getProgress();
+        }
+        choice.tableFilters.rowsCCheckBox7Value = panel.rowsCCheckBox7.isChecked();
+        choice.tableFilters.rowsCCheckBox8Value = panel.rowsCCheckBox8.isChecked();
+        choice.tableFilters.rowsCCheckBox9Value = panel.rowsCCheckBox9.isChecked();
+        choice.tableFilters.rowsCRangeBar5Max = panel.rowsCRangeBar5.getSelectedMaxValue();
+        choice.tableFilters.rowsCRadioOption3 = panel.rowsCRadioGroup3.getCheckedRadioButtonId() == ViewIds.rowsCRadio3None ? null : panel.rowsCRadioGroup3.getCheckedRadioButtonId() == ViewIds.rowsCRadio3True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindTopicPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readTopicPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionMBarValues = new int[panel.sectionMBars.length];
+        for (int i = 0; i < panel.sectionMBars.length; i++) {
+            choice.tableFilters.sectionMBarValues[i] = panel.sectionMBars[i].getProgress();
+        }
+        choice.tableFilters.sectionMCheckBox1Value = panel.sectionMCheckBox1.isChecked();
+        choice.tableFilters.sectionMCheckBox2Value = panel.sectionMCheckBox2.isChecked();
+        choice.tableFilters.sectionMCheckBox3Value = panel.sectionMCheckBox3.isChecked();
+        choice.tableFilters.sectionMRangeBar1Max = panel.sectionMRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionMRadioOption = panel.sectionMRadioGroup.getCheckedRadioButtonId() == ViewIds.sectionMRadioNone ? null : panel.sectionMRadioGroup.getCheckedRadioButtonId() == ViewIds.sectionMRadioTrue;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindCounterPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readCounterPanel(FilterPanel panel, DrawRecord choice) {
+        choice.rangeFilters.sectionNCheckBox1Value = panel.sectionNCheckBox1.isChecked();
+        choice.rangeFilters.sectionNCheckBox2Value = panel.sectionNCheckBox2.isChecked();
+        choice.tableFilters.sectionNCheckBox3Value = panel.sectionNCheckBox3.isChecked();
+        choice.tableFilters.sectionNCheckBox4Value = panel.sectionNCheckBox4.isChecked();
+        choice.rangeFilters.sectionNRangeBar1Min = panel.sectionNRangeBar1.getSelectedMinValue();
+        choice.rangeFilters.sectionNRangeBar1Max = panel.sectionNRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionNRangeBar2Min = panel.sectionNRangeBar2.getSelectedMinValue();
+        choice.tableFilters.sectionNRangeBar2Max = panel.sectionNRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionNRangeBar3Max = panel.sectionNRangeBar3.getSelectedMaxValue();
+        choice.rangeFilters.sectionNRadioOption = panel.sectionNRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionNRadio1True;
+        choice.tableFilters.sectionNRadioOption2 = panel.sectionNRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionNRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindDisplayPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readDisplayPanel(FilterPanel panel, DrawRecord choice) {
+        choice.rangeFilters.sectionOBarValues = new int[panel.sectionOBars.length];
+        for (int i = 0; i < panel.sectionOBars.length; i++) {
+            choice.rangeFilters.sectionOBarValues[i] = panel.sectionOBars[i].getProgress();
+        }
+        choice.rangeFilters.sectionOCheckBox1Value = panel.sectionOCheckBox1.isChecked();
+        choice.rangeFilters.sectionOCheckBox2Value = panel.sectionOCheckBox2.isChecked();
+        choice.tableFilters.sectionHCheckBox1Value = panel.sectionHCheckBox1.isChecked();
+        choice.tableFilters.sectionTRangeBar1Max = panel.sectionTRangeBar1.getSelectedMaxValue();
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindSortPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readSortPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionPCheckBox1Value = panel.sectionPCheckBox1.isChecked();
+        choice.tableFilters.sectionPCheckBox2Value = panel.sectionPCheckBox2.isChecked();
+        choice.tableFilters.sectionPCheckBox3Value = panel.sectionPCheckBox3.isChecked();
+        choice.tableFilters.sectionPRangeBar1Min = panel.sectionPRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionPRangeBar1Max = panel.sectionPRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionPRangeBar2Min = panel.sectionPRangeBar2.getSelectedMinValue();
+        choice.tableFilters.sectionPRangeBar2Max = panel.sectionPRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionPRangeBar3Min = panel.sectionPRangeBar3.getSelectedMinValue();
+        choice.tableFilters.sectionPRangeBar3Max = panel.sectionPRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionPRadioOption = panel.sectionPRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionPRadio1True;
+        choice.tableFilters.sectionPRadioOption2 = panel.sectionPRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionPRadio2True;
+        choice.tableFilters.sectionPRadioOption3 = panel.sectionPRadioGroup3.getCheckedRadioButtonId() == ViewIds.sectionPRadio3True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindSecondaryRanges writes into the panel, read back into choice.
+     */
+    public static DrawRecord readLevelPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsCCheckBox1Value = panel.rowsCCheckBox1.isChecked();
+        choice.tableFilters.rowsCCheckBox2Value = panel.rowsCCheckBox2.isChecked();
+        choice.tableFilters.rowsCCheckBox3Value = panel.rowsCCheckBox3.isChecked();
+        choice.tableFilters.rowsCRangeBar1Max = panel.rowsCRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.rowsCRangeBar2Min = panel.rowsCRangeBar2.getSelectedMinValue();
+        choice.tableFilters.rowsCRangeBar2Max = panel.rowsCRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.rowsCRadioOption2 = panel.rowsCRadioGroup2.getCheckedRadioButtonId() == ViewIds.rowsCRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindTimePanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.rowsGBarValues = new int[panel.rowsGBars.length];
+        for (int i = 0; i < panel.rowsGBars.length; i++) {
+            choice.tableFilters.rowsGBarValues[i] = panel.rowsGBars[i].getProgress();
+        }
+        choice.tableFilters.rowsGCheckBox1Value = panel.rowsGCheckBox1.isChecked();
+        choice.tableFilters.rowsGCheckBox2Value = panel.rowsGCheckBox2.isChecked();
+        choice.tableFilters.rowsGCheckBox4Value = panel.rowsGCheckBox4.isChecked();
+        choice.tableFilters.rowsGRangeBar2Value = panel.rowsGCheckBox3.isChecked();
+        choice.tableFilters.rowsGCheckBox5Value = panel.rowsGCheckBox5.isChecked();
+        choice.tableFilters.rowsGRangeBar1Max = panel.rowsGRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.rowsGRangeBar3Max = panel.rowsGRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.rowsGRangeBar4Min = panel.rowsGRangeBar4.getSelectedMinValue();
+        choice.tableFilters.rowsGRangeBar4Max = panel.rowsGRangeBar4.getSelectedMaxValue();
+        choice.tableFilters.rowsGRadioOption = panel.rowsGRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsGRadioNone ? null : panel.rowsGRadioGroup.getCheckedRadioButtonId() == ViewIds.rowsGRadioTrue;
+        choice.tableFilters.rowsGRadioOption2 = panel.rowsGRadioGroup2.getCheckedRadioButtonId() == ViewIds.rowsGRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindModePanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readModePanel(FilterPanel panel, DrawRecord choice) {
+        choice.rangeFilters.sectionGCheckBox1Value = panel.sectionGCheckBox1.isChecked();
+        choice.rangeFilters.sectionGCheckBox2Value = panel.sectionGCheckBox2.isChecked();
+        choice.rangeFilters.sectionGCheckBox3Value = panel.sectionGCheckBox3.isChecked();
+        choice.rangeFilters.sectionGCheckBox4Value = panel.sectionGCheckBox4.isChecked();
+        choice.rangeFilters.sectionGCheckBox7Value = panel.sectionGCheckBox7.isChecked();
+        choice.rangeFilters.sectionGCheckBox8Value = panel.sectionGCheckBox8.isChecked();
+        choice.rangeFilters.sectionGSeekBar1Value = panel.sectionGSeekBar1.getProgress();
+        choice.rangeFilters.sectionGSeekBar2Value = panel.sectionGSeekBar2.getProgress();
+        choice.rangeFilters.sectionGRadioOption = panel.sectionGOptionOn.isChecked();
+        choice.rangeFilters.sectionGRadioOption2 = panel.sectionGOption2On.isChecked();
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindLimitPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readLimitPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionBCheckBox4Value = panel.sectionBCheckBox4.isChecked();
+        choice.tableFilters.sectionBCheckBox5Value = panel.sectionBCheckBox5.isChecked();
+        choice.tableFilters.sectionBCheckBox6Value = panel.sectionBCheckBox6.isChecked();
+        choice.tableFilters.sectionBCheckBox7Value = panel.sectionBCheckBox7.isChecked();
+        choice.tableFilters.sectionBCheckBox8Value = panel.sectionBCheckBox8.isChecked();
+        choice.tableFilters.sectionBRangeBar4Max = panel.sectionBRangeBar4.getSelectedMaxValue();
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindFontPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readFontPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionCBarValues2 = new int[panel.sectionCBars2.length];
+        for (int i = 0; i < panel.sectionCBars2.length; i++) {
+            choice.tableFilters.sectionCBarValues2[i] = panel.sectionCBars2[i].getProgress();
+        }
+        choice.tableFilters.sectionBCheckBox3Value = panel.sectionBCheckBox3.isChecked();
+        choice.tableFilters.sectionCCheckBox3Value = panel.sectionCCheckBox3.isChecked();
+        choice.tableFilters.sectionCCheckBox4Value = panel.sectionCCheckBox4.isChecked();
+        choice.tableFilters.sectionCRangeBar2Max = panel.sectionCRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionCRadioOption2 = panel.sectionCRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionCRadio2None ? null : panel.sectionCRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionCRadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindExtraPanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readExtraPanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionECheckBox1Value = panel.sectionECheckBox1.isChecked();
+        choice.tableFilters.sectionECheckBox2Value = panel.sectionECheckBox2.isChecked();
+        choice.tableFilters.sectionECheckBox3Value = panel.sectionECheckBox3.isChecked();
+        choice.tableFilters.sectionECheckBox4Value = panel.sectionECheckBox4.isChecked();
+        choice.tableFilters.sectionERangeBar1Min = panel.sectionERangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionERangeBar1Max = panel.sectionERangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionERangeBar2Min = panel.sectionERangeBar2.getSelectedMinValue();
+        choice.tableFilters.sectionERangeBar2Max = panel.sectionERangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionERangeBar3Max = panel.sectionERangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionERadioOption = panel.sectionERadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionERadio1True;
+        choice.tableFilters.sectionERadioOption = panel.sectionERadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionERadio2True;
+        return choice;
+    }
+
+    /**
+     * The values StatUpdater.bindStylePanel writes into the panel, read back into choice.
+     */
+    public static DrawRecord readStylePanel(FilterPanel panel, DrawRecord choice) {
+        choice.tableFilters.sectionJCheckBox1Value = panel.sectionJCheckBox1.isChecked();
+        choice.tableFilters.sectionJCheckBox2Value = panel.sectionJCheckBox2.isChecked();
+        choice.tableFilters.sectionDCheckBox1Value = panel.sectionDCheckBox1.isChecked();
+        choice.tableFilters.sectionDCheckBox2Value = panel.sectionDCheckBox2.isChecked();
+        choice.tableFilters.sectionDCheckBox3Value = panel.sectionDCheckBox3.isChecked();
+        choice.tableFilters.sectionJRangeBar1Min = panel.sectionJRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionJRangeBar1Max = panel.sectionJRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionDRangeBar1Min = panel.sectionDRangeBar1.getSelectedMinValue();
+        choice.tableFilters.sectionDRangeBar1Max = panel.sectionDRangeBar1.getSelectedMaxValue();
+        choice.tableFilters.sectionDRangeBar2Max = panel.sectionDRangeBar2.getSelectedMaxValue();
+        choice.tableFilters.sectionDRangeBar3Max = panel.sectionDRangeBar3.getSelectedMaxValue();
+        choice.tableFilters.sectionDRadioOption = panel.sectionDRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionDRadio1True;
+        choice.tableFilters.sectionDRadioOption2 = panel.sectionDRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionDRadio2True;
+        return choice;
     }
 }
