@@ -26,17 +26,18 @@ public class PuzzleState {
         // field.
         this.settings = new Settings2();
         grid.pairsB = new int[gridNums][2];
-        // Rows are numberLimit divided by 10, rounded up, using float division. For example, 95
-        // gives 10 rows, 100 gives 10 and 101 gives 11. A limit of 0 gives an empty array.
-        grid.pairsA = new int[(int) Math.ceil(settings.config.numberLimit / 10f)][2];
+        // Rows are maxRepeats (the highest number) divided by 10, rounded up, using float division.
+        // For example, 95 gives 10 rows, 100 gives 10 and 101 gives 11. A limit of 0 gives an
+        // empty array.
+        grid.pairsA = new int[(int) Math.ceil(settings.config.maxRepeats / 10f)][2];
         grid.filled = newFlags(gridNums);
         grid.marked = newFlags(gridMarks);
 
-        // Each scoreboard grid gets one row of two ints for each configured value. These fields
-        // stay null in Scoreboard until this point.
-        scoreboard.gridA = new int[settings.config.gridValuesA.length][2];
-        scoreboard.gridB = new int[settings.config.gridValuesB.length][2];
-        scoreboard.gridC = new int[settings.config.gridValuesC.length][2];
+        // Each scoreboard grid gets one row of two ints for each configured row, column and block
+        // of the game. These fields stay null in Scoreboard until this point.
+        scoreboard.gridA = new int[settings.config.rawRows.length][2];
+        scoreboard.gridB = new int[settings.config.rawColumns.length][2];
+        scoreboard.gridC = new int[settings.config.rawBlocks.length][2];
     }
 
     /**
