@@ -81,7 +81,7 @@ public class QuizPageBinder {
         setFirstRowsVisibility(rootView, columnCount);
         // cellCount is the number of range labels, and maxRepeats is the upper bound that the last
         // label is clipped to.
-        setRangeLabels(rootView, cellCount, settings.config.minNumber, settings.config.maxRepeats);
+        setRangeLabels(rootView, cellCount, settings.config.minValue, settings.config.maxRepeats);
         showGroupLayouts(rootView, context, settings.config.rawRows.length);
         showSideLayouts(rootView, context, settings.config.rawColumns.length);
         showGroupLayoutsAlt(rootView, context, settings.config.rawBlocks.length);
