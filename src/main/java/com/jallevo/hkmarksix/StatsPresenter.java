@@ -82,8 +82,8 @@ public class StatsPresenter {
 
     /**
      * How many numbers and jokers a generated column has: numbers between config.unitCount and
-     * the level's settings.baseCount, jokers up to config.drawSize. The new counts go to the
-     * screen through the activity, which also re-runs the filters for them.
+     * the level's settings.sampleSize (the screen's number slots), jokers up to config.drawSize.
+     * The new counts go to the screen through the activity, which also re-runs the filters.
      */
     public static void showGenerateCountDialog(final Activity activity, final AppSettings settings, ScrollView rootLayout,
                                                final TextView countView, int pickSize, int stepCount, final int drawId) {
@@ -114,7 +114,7 @@ public class StatsPresenter {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
-        }, settings.settings.baseCount, pickSize, numbersLabel, null);
+        }, settings.settings.sampleSize, pickSize, numbersLabel, null);
         new ArrayMerger().setupSeekBar(jokersBar, jokersText, null, settings.config.drawSize, stepCount,
                 activity.getString(R.string.jokerLabel), null);
         new AlertDialog.Builder(activity)
