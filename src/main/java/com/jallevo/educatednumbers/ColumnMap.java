@@ -2728,7 +2728,7 @@ public class ColumnMap {
             drawLists.rowCount = 4;
             if (lists.rowsE == null) {
                 lists.rowsE = new ArrayList<>();
-                String string6 = builder.buildStat4Query(null, params.valueN, params.includeO, appDatabaseHelper);
+                String string6 = builder.byPairs(null, params.valueN, params.includeO, appDatabaseHelper);
                 Cursor cursor = database.rawQuery(string6, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2833,7 +2833,7 @@ public class ColumnMap {
                 // The values for the query come from a string array resource. They are fetched
                 // only on a first load, since the cached path never rebuilds the query.
                 String[] variables = context.getResources().getStringArray(ArrayIds.stat9Values);
-                String string11 = builder.buildStat9Query(null, params.drawTypeKey, params.filterByDate, variables);
+                String string11 = builder.byNamedNumbers(null, params.drawTypeKey, params.filterByDate, variables);
                 Cursor cursor = database.rawQuery(string11, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2854,7 +2854,7 @@ public class ColumnMap {
             drawLists.rowCount = 15;
             if (lists.rowsK == null) {
                 lists.rowsK = new ArrayList<>();
-                String string12 = builder.buildStat15Query(null, null, params.filterKeyA, params.filterByDate);
+                String string12 = builder.byFirstSlot(null, null, params.filterKeyA, params.filterByDate);
                 Cursor cursor = database.rawQuery(string12, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2879,7 +2879,7 @@ public class ColumnMap {
                 lists.rowsO = new ArrayList<>();
                 // The query also receives config.unitCount; ordering comes from stat10Order with
                 // flagS.
-                String string13 = builder.buildStat10Query(null, params.stat10Order, params.flagS, appDatabaseHelper.config.unitCount);
+                String string13 = builder.byNote(null, params.stat10Order, params.flagS, appDatabaseHelper.config.unitCount);
                 Cursor cursor = database.rawQuery(string13, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2981,7 +2981,7 @@ public class ColumnMap {
             drawLists.rowCount = 16;
             if (lists.rowsL == null) {
                 lists.rowsL = new ArrayList<>();
-                String string18 = builder.buildStat16Query(null, params.stat16Order, params.stat16Descending, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
+                String string18 = builder.byGroupedDigits(null, params.stat16Order, params.stat16Descending, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
                 Cursor cursor = database.rawQuery(string18, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;

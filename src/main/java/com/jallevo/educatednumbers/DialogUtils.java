@@ -1813,7 +1813,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query gets the raw dash-separated value plus the same rawRows used for the
                 // layout above, so layout and query work on the same groups.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawRows);
+                HtmlResult = queryBuilder.queryByGroups(param.value, dbHelper.config.rawRows);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawBlocks in place of rawRows.
@@ -1834,7 +1834,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.blockHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.blockFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawBlocks);
+                HtmlResult = queryBuilder.queryByGroups(param.value, dbHelper.config.rawBlocks);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawColumns in place of rawRows.
@@ -1855,7 +1855,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.sideHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.sideFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawColumns);
+                HtmlResult = queryBuilder.queryByGroups(param.value, dbHelper.config.rawColumns);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Tens layout: one row for each started ten of maxRepeats.
@@ -2173,7 +2173,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // GameConfig.primes is wrapped as the only group, so the group query shared by
                 // types 17, 18 and 25 runs over one fixed set.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppSettings.GameConfig.primes});
+                HtmlResult = queryBuilder.queryByGroups(param.value, new int[][]{AppSettings.GameConfig.primes});
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.primesLabel) + ":");
