@@ -98,6 +98,37 @@ public class OptionHelper {
     }
 
     /**
+     * Gives the primary section's range bars (sectionBRangeBar1-3) the limits in values.
+     */
+    public static void restoreSettings(FilterPanel panel, ArrayMerger merger, FilterValues values) {
+        restoreRanges(merger, values, panel.sectionBRangeBar1, panel.sectionBRangeBar2, panel.sectionBRangeBar3);
+    }
+
+    /**
+     * Gives the extra section's range bars (sectionERangeBar1-3) the limits in values.
+     */
+    public static void restoreExtraSettings(FilterPanel panel, ArrayMerger merger, FilterValues values) {
+        restoreRanges(merger, values, panel.sectionERangeBar1, panel.sectionERangeBar2, panel.sectionERangeBar3);
+    }
+
+    @SafeVarargs
+    private static void restoreRanges(ArrayMerger merger, FilterValues values, RangeSeekBar<Integer>... bars) {
+        for (int i = 0; i < bars.length; i++) {
+            merger.rebuildRangeBar(bars[i], values.ranges[i][0], values.ranges[i][1], 0);
+        }
+    }
+
+    /**
+     * The topic section's bars count numbers of a column: each goes up to the numbers picked,
+     * its label showing the value.
+     */
+    public static void applyTopicSliders(AppSettings settings, FilterPanel panel, ArrayMerger merger) {
+        for (int i = 0; i < panel.sectionMBars.length; i++) {
+            merger.setupSeekBar(panel.sectionMBars[i], panel.sectionMLabelArray[i], null, settings.config.pickSize, -1, null, null);
+        }
+    }
+
+    /**
      * One row per drawer title. The archive (2) and draw list (3) rows show counts, see
      * refreshColumnCounts; the other lotteries (12) and news (16) rows are highlighted while the
      * remote config enables them.
