@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -31,7 +33,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.jallevo.hkmarksix.MainActivityFragment;
 import com.jallevo.hkmarksix.R;
 
 import org.json.JSONArray;
@@ -488,7 +489,7 @@ public class OptionHelper {
      * The criteria saveLastUsedFilters kept are shown in the drawer again; nothing kept, nothing
      * changes.
      */
-    public static void restoreLastFilters(MainActivityFragment activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
+    public static void restoreLastFilters(Activity activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
         String filters = preferences.getString("lastUsedFilters", "");
         if (filters.length() > 0) {
             applyFiltersToViews(settings, criteriaFromJson(settings, filters, true), panel);
@@ -498,21 +499,21 @@ public class OptionHelper {
     /**
      * The criteria the screens now work with are those kept as the last used ones.
      */
-    public static void renderResults(MainActivityFragment activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
+    public static void renderResults(Activity activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
         AppUtils.getAuthPrefs(activity).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
     }
 
     /**
      * After sending a draw: the criteria given, if any, are shown in the drawer.
      */
-    public static void applyResults(MainActivityFragment activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
+    public static void applyResults(Activity activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
         if (choice != null) applyFiltersToViews(settings, choice, panel);
     }
 
     /**
      * A scroll arrow of the filter drawer moves its list to the other end.
      */
-    public static void onScrollArrowClicked(MainActivityFragment activity, View arrow, View contentView) {
+    public static void onScrollArrowClicked(Activity activity, View arrow, View contentView) {
         ScrollView scrollView = contentView.findViewById(R.id.scrollViewFilterContainer);
         if (scrollView != null) {
             scrollView.fullScroll(scrollView.getScrollY() == 0 ? View.FOCUS_DOWN : View.FOCUS_UP);
@@ -525,7 +526,7 @@ public class OptionHelper {
      * applySelected the criteria are shown in the drawer afterwards.
      */
     public static class FilterTask extends AsyncTask<Void, Void, PuzzleState> {
-        private final MainActivityFragment activity;
+        private final Activity activity;
         private final AppSettings settings;
         private final String databaseName;
         private final ProgressBar progressBar;
@@ -537,7 +538,7 @@ public class OptionHelper {
         private final DrawRecord criteria;
         private final boolean isForUpdate;
 
-        public FilterTask(MainActivityFragment activity, AppSettings settings, String databaseName,
+        public FilterTask(Activity activity, AppSettings settings, String databaseName,
                           DrawerLayout drawerLayout, LinearLayout drawerLeft, LinearLayout drawerRight,
                           ProgressBar progressBar, ScrollView scrollView, View baseView, FilterPanel panel,
                           boolean applySelected, Integer drawSelected, int maxForGroup1, int maxForGroup2,
@@ -598,7 +599,7 @@ public class OptionHelper {
         private final String url;
         private final String params;
 
-        public PostTask(MainActivityFragment activity, AppSettings settings, String databaseName, String url, String data,
+        public PostTask(Activity activity, AppSettings settings, String databaseName, String url, String data,
                         String versionNumber, String deviceId, View view, String pushToken, boolean isRetry) {
             this.context = activity.getApplicationContext();
             this.url = url;
@@ -610,6 +611,115 @@ public class OptionHelper {
         protected JSONObject doInBackground(Void... voids) {
             return ServerUtilities.getJson(context, url, params);
         }
+    }
+
+    /**
+     * The bars of a section go up to max, each label showing its bar's value.
+     */
+    private static void setupBars(ArrayMerger merger, SeekBar[] bars, TextView[] labels, int max) {
+        for (int i = 0; i < bars.length; i++) {
+            merger.setupSeekBar(bars[i], labels != null && i < labels.length ? labels[i] : null, null, max, -1, null, null);
+        }
+    }
+
+    /**
+     * The bar gets the limits in bounds, then the selected range.
+     */
+    private static RangeSeekBar<Integer> setupRange(ArrayMerger merger, RangeSeekBar<Integer> bar, int[] bounds, int[] selected) {
+        merger.rebuildRangeBar(bar, bounds[0], bounds[1], 0);
+        ArrayMerger.setSelectedRange(bar, selected[0], selected[1]);
+        return bar;
+    }
+
+    /** The secondary section's bars (sectionCBars) go up to limit. */
+    public static void updateBarRanges(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionCBars, panel.sectionCLabelArray, limit);
+    }
+
+    /** The font section's bars (sectionCBars2) go up to limit. */
+    public static void updateCountRow(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionCBars2, panel.sectionCLabelArray2, limit);
+    }
+
+    /** The tertiary section's bars (sectionGBars) go up to limit. */
+    public static void applyRangeSliderA(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionGBars, panel.sectionGLabelArray, limit);
+    }
+
+    /** The rows A bars go up to limit. */
+    public static void applyRangeSliderB(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsABars, panel.rowsALabelArray, limit);
+    }
+
+    /** The rows B bars go up to limit. */
+    public static void applyRangeSliderC(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsBBars, panel.rowsBLabelArray, limit);
+    }
+
+    /** The rows C bars go up to limit. */
+    public static void applyRangeSliderD(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsCBars, panel.rowsCLabelArray, limit);
+    }
+
+    /** The display section's bars go up to barLimit, its range bar (sectionTRangeBar1) to rangeLimit. */
+    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int barLimit, int rangeLimit) {
+        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, barLimit);
+        merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, rangeLimit, 0);
+    }
+
+    /** The grid section: sectionHRangeBar1 and 2 get their bounds and ranges, sectionHRangeBar3 goes up to limit. */
+    public static void applyArrayStatistics(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limit, int[] boundsB, int[] selectedB) {
+        setupRange(merger, panel.sectionHRangeBar1, boundsA, selectedA);
+        setupRange(merger, panel.sectionHRangeBar2, boundsB, selectedB);
+        merger.rebuildRangeBar(panel.sectionHRangeBar3, 0, limit, 0);
+    }
+
+    /** The filter section: sectionDRangeBar4 and sectionIRangeBar1 get their bounds and ranges, sectionIRangeBar2-4 go up to the limits. */
+    public static void applyFilterArrays(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limitB, int[] boundsB, int[] selectedB, int limitC, int limitD) {
+        setupRange(merger, panel.sectionDRangeBar4, boundsA, selectedA);
+        setupRange(merger, panel.sectionIRangeBar1, boundsB, selectedB);
+        merger.rebuildRangeBar(panel.sectionIRangeBar2, 0, limitB, 0);
+        merger.rebuildRangeBar(panel.sectionIRangeBar3, 0, limitC, 0);
+        merger.rebuildRangeBar(panel.sectionIRangeBar4, 0, limitD, 0);
+    }
+
+    /** The counter section: sectionNRangeBar1 and 2 get their bounds and ranges, sectionNRangeBar3 goes up to limit. */
+    public static void updateSliderRanges(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limit, int[] boundsB, int[] selectedB) {
+        setupRange(merger, panel.sectionNRangeBar1, boundsA, selectedA);
+        setupRange(merger, panel.sectionNRangeBar2, boundsB, selectedB);
+        merger.rebuildRangeBar(panel.sectionNRangeBar3, 0, limit, 0);
+    }
+
+    /** The style section: sectionJRangeBar1 and sectionDRangeBar1 get their bounds and ranges, sectionDRangeBar2 and 3 go up to the limits. */
+    public static void updateStepFields(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limitA, int[] boundsB, int[] selectedB, int limitB) {
+        setupRange(merger, panel.sectionJRangeBar1, boundsA, selectedA);
+        setupRange(merger, panel.sectionDRangeBar1, boundsB, selectedB);
+        merger.rebuildRangeBar(panel.sectionDRangeBar2, 0, limitA, 0);
+        merger.rebuildRangeBar(panel.sectionDRangeBar3, 0, limitB, 0);
+    }
+
+    /** The sort section's three range bars go from 0 to their limits, then get their ranges. */
+    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int[] selectedA, int limitB, int[] selectedB, int limitC, int[] selectedC) {
+        setupRange(merger, panel.sectionPRangeBar1, new int[]{0, limitA}, selectedA);
+        setupRange(merger, panel.sectionPRangeBar2, new int[]{0, limitB}, selectedB);
+        setupRange(merger, panel.sectionPRangeBar3, new int[]{0, limitC}, selectedC);
+    }
+
+    /** The rows C interval bar (rowsCRangeBar2) spans low to high. */
+    public static void applyIntervals(FilterPanel panel, ArrayMerger merger, int low, int high) {
+        merger.rebuildRangeBar(panel.rowsCRangeBar2, low, high, 0);
+    }
+
+    /** The time section's range bars rowsGRangeBar1 and 3 go up to the limits. */
+    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitA, 0);
+        merger.rebuildRangeBar(panel.rowsGRangeBar3, 0, limitB, 0);
+    }
+
+    /** The mode section's two seek bars go up to limit. */
+    public static void updateRangeSeekBars(FilterPanel panel, ArrayMerger merger, int limit) {
+        merger.setupSeekBar(panel.sectionGSeekBar1, panel.sectionGLabel1, null, limit, -1, null, null);
+        merger.setupSeekBar(panel.sectionGSeekBar2, panel.sectionGLabel4, null, limit, -1, null, null);
     }
 
     /**
