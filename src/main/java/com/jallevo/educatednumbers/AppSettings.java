@@ -118,6 +118,9 @@ public class AppSettings {
         public int[][] rawColumns = new int[0][];
         public boolean skipMain = false;
         public int[][] rawBlocks = new int[0][];
+        // Whether the ticket's rows and columns (rawRows, rawColumns) and its blocks (rawBlocks)
+        // are counted by the filters.
+        public boolean hasRowGroups, hasBlockGroups;
 
         /**
          * Final instance field, so every config shares the same value and it cannot be reassigned.

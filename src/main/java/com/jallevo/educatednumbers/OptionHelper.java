@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -126,6 +128,104 @@ public class OptionHelper {
         for (int i = 0; i < panel.sectionMBars.length; i++) {
             merger.setupSeekBar(panel.sectionMBars[i], panel.sectionMLabelArray[i], null, settings.config.pickSize, -1, null, null);
         }
+    }
+
+    // Each bar of a section goes up to max, its label showing the value.
+    private static void setupBars(ArrayMerger merger, SeekBar[] bars, TextView[] labels, int max) {
+        for (int i = 0; i < bars.length; i++) {
+            merger.setupSeekBar(bars[i], labels[i], null, max, -1, null, null);
+        }
+    }
+
+    public static void updateBarRanges(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionCBars, panel.sectionCLabelArray, limit);
+    }
+
+    public static void updateCountRow(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionCBars2, panel.sectionCLabelArray2, limit);
+    }
+
+    public static void applyRangeSliderA(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.sectionGBars, panel.sectionGLabelArray, limit);
+    }
+
+    public static void applyRangeSliderB(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsABars, panel.rowsALabelArray, limit);
+    }
+
+    public static void applyRangeSliderC(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsBBars, panel.rowsBLabelArray, limit);
+    }
+
+    public static void applyRangeSliderD(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limit) {
+        setupBars(merger, panel.rowsCBars, panel.rowsCLabelArray, limit);
+    }
+
+    /**
+     * The mode section's two seek bars go up to limit.
+     */
+    public static void updateRangeSeekBars(FilterPanel panel, ArrayMerger merger, int limit) {
+        merger.setupSeekBar(panel.sectionGSeekBar1, panel.sectionGLabel1, null, limit, -1, null, null);
+        merger.setupSeekBar(panel.sectionGSeekBar2, panel.sectionGLabel4, null, limit, -1, null, null);
+    }
+
+    /**
+     * The secondary section's interval bar gets the limits low and high.
+     */
+    public static void applyIntervals(FilterPanel panel, ArrayMerger merger, int low, int high) {
+        merger.rebuildRangeBar(panel.rowsCRangeBar2, low, high, 0);
+    }
+
+    /**
+     * The grid section: its first and second range bars get their bounds and selected ranges (moving
+     * one checks its group's "false" button), its third bar goes up to limit.
+     */
+    public static void applyArrayStatistics(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limit, int[] boundsB, int[] selectedB) {
+        merger.bindBoundedRange(boundsA, selectedA, panel.sectionHRangeBar1, panel.sectionHRadioGroup1, ViewIds.sectionHRadio1False);
+        panel.sectionHRangeBar3 = merger.rebuildRangeBar(panel.sectionHRangeBar3, 0, limit, 0);
+        merger.bindBoundedRange(boundsB, selectedB, panel.sectionHRangeBar2, panel.sectionHRadioGroup2, ViewIds.sectionHRadio2False);
+    }
+
+    /**
+     * The counter section, as applyArrayStatistics for its bars.
+     */
+    public static void updateSliderRanges(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limit, int[] boundsB, int[] selectedB) {
+        merger.bindBoundedRange(boundsA, selectedA, panel.sectionNRangeBar1, panel.sectionNRadioGroup1, ViewIds.sectionNRadio1False);
+        panel.sectionNRangeBar3 = merger.rebuildRangeBar(panel.sectionNRangeBar3, 0, limit, 0);
+        merger.bindBoundedRange(boundsB, selectedB, panel.sectionNRangeBar2, panel.sectionNRadioGroup2, ViewIds.sectionNRadio2False);
+    }
+
+    /**
+     * The filter section: sectionDRangeBar4 and sectionIRangeBar1 get their bounds and selected
+     * ranges, sectionIRangeBar2-4 go up to their limits.
+     */
+    public static void applyFilterArrays(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limitB, int[] boundsB, int[] selectedB, int limitCA, int limitCB) {
+        merger.bindBoundedRange(boundsA, selectedA, panel.sectionDRangeBar4, panel.sectionIRadioGroup1, ViewIds.sectionIRadio1False);
+        panel.sectionIRangeBar2 = merger.rebuildRangeBar(panel.sectionIRangeBar2, 0, limitB, 0);
+        merger.bindBoundedRange(boundsB, selectedB, panel.sectionIRangeBar1, panel.sectionIRadioGroup2, ViewIds.sectionIRadio2False);
+        panel.sectionIRangeBar3 = merger.rebuildRangeBar(panel.sectionIRangeBar3, 0, limitCA, 0);
+        panel.sectionIRangeBar4 = merger.rebuildRangeBar(panel.sectionIRangeBar4, 0, limitCB, 0);
+    }
+
+    /**
+     * The style section: sectionJRangeBar1 and sectionDRangeBar1 get their bounds and selected
+     * ranges, sectionDRangeBar2 and sectionDRangeBar3 go up to their limits.
+     */
+    public static void updateStepFields(FilterPanel panel, ArrayMerger merger, int[] boundsA, int[] selectedA, int limitA, int[] boundsB, int[] selectedB, int limitB) {
+        merger.bindBoundedRange(boundsA, selectedA, panel.sectionJRangeBar1, panel.sectionDRadioGroup1, ViewIds.sectionDRadio1False);
+        panel.sectionDRangeBar2 = merger.rebuildRangeBar(panel.sectionDRangeBar2, 0, limitA, 0);
+        merger.bindBoundedRange(boundsB, selectedB, panel.sectionDRangeBar1, panel.sectionDRadioGroup2, ViewIds.sectionDRadio2False);
+        panel.sectionDRangeBar3 = merger.rebuildRangeBar(panel.sectionDRangeBar3, 0, limitB, 0);
+    }
+
+    /**
+     * The sort section: its first range bar gets bounds, the second and third go up to their
+     * limits; each gets its selected range, moving it checks its group's "false" button.
+     */
+    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int[] bounds, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
+        merger.bindBoundedRange(bounds, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
+        merger.bindBoundedRange(new int[]{0, limitA}, selectedB, panel.sectionPRangeBar2, panel.sectionPRadioGroup2, ViewIds.sectionPRadio2False);
+        merger.bindBoundedRange(new int[]{0, limitB}, selectedC, panel.sectionPRangeBar3, panel.sectionPRadioGroup3, ViewIds.sectionPRadio3False);
     }
 
     /**
