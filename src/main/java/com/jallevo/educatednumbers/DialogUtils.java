@@ -1917,7 +1917,7 @@ public class DialogUtils {
             // label plus ":" and the raw value, under singleResultTitle.
             case 1:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildSecondKindQuery(param.value);
+                HtmlResult = queryBuilder.queryModeC(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1925,7 +1925,7 @@ public class DialogUtils {
                 break;
             case 0:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFirstKindQuery(param.value);
+                HtmlResult = queryBuilder.queryModeB(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1933,7 +1933,7 @@ public class DialogUtils {
                 break;
             case 2:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildThirdKindQuery(param.value);
+                HtmlResult = queryBuilder.queryModeD(param.value);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1969,7 +1969,7 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // Type 3 uses its own builder with a null second argument, while type 14 goes
                 // through buildKindQuery(3, ...).
-                HtmlResult = queryBuilder.buildFourthKindQuery(param.value, null);
+                HtmlResult = queryBuilder.queryModeE(param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
