@@ -2748,7 +2748,7 @@ public class ColumnMap {
             drawLists.rowCount = 5;
             if (lists.rowsF == null) {
                 lists.rowsF = new ArrayList<>();
-                String string7 = builder.buildStat5Query(null, params.valueQ, params.includeR);
+                String string7 = builder.byTableA(null, params.valueQ, params.includeR);
                 Cursor cursor = database.rawQuery(string7, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2768,7 +2768,7 @@ public class ColumnMap {
             drawLists.rowCount = 6;
             if (lists.rowsG == null) {
                 lists.rowsG = new ArrayList<>();
-                String string8 = builder.buildStat6Query(null, params.valueT, params.includeU);
+                String string8 = builder.byTableB(null, params.valueT, params.includeU);
                 Cursor cursor = database.rawQuery(string8, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2789,7 +2789,7 @@ public class ColumnMap {
             drawLists.rowCount = 7;
             if (lists.rowsH == null) {
                 lists.rowsH = new ArrayList<>();
-                String string9 = builder.buildStat7Query("", params.valueW, params.includeX);
+                String string9 = builder.byGridA("", params.valueW, params.includeX);
                 Cursor cursor = database.rawQuery(string9, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2809,7 +2809,7 @@ public class ColumnMap {
             drawLists.rowCount = 8;
             if (lists.rowsI == null) {
                 lists.rowsI = new ArrayList<>();
-                String string10 = builder.buildStat8Query("", params.valueZ, params.sortDescending);
+                String string10 = builder.byGridB("", params.valueZ, params.sortDescending);
                 Cursor cursor = database.rawQuery(string10, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2894,7 +2894,7 @@ public class ColumnMap {
         } else {
             drawLists.list15 = null;
         }
-        // Statistics 11 to 14 share buildKindQuery and differ only in its first argument, 0 to 3,
+        // Statistics 11 to 14 share byDigitPosition and differ only in its first argument, 0 to 3,
         // and in their order key and flag. Here the cache field stays null until readStats has
         // returned the rows.
         if (params.showStat11) {
@@ -2902,7 +2902,7 @@ public class ColumnMap {
             if (lists.rowsP == null) {
                 // Kind 0 is ordered by filterKeyF with flagV, and both builder positions around
                 // them get null.
-                String string14 = builder.buildKindQuery(0, null, params.filterKeyF, params.flagV, null);
+                String string14 = builder.byDigitPosition(0, null, params.filterKeyF, params.flagV, null);
                 Cursor cursor = database.rawQuery(string14, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2921,7 +2921,7 @@ public class ColumnMap {
         if (params.showStat12) {
             drawLists.rowCount = 12;
             if (lists.rowsQ == null) {
-                String string15 = builder.buildKindQuery(1, null, params.filterKeyG, params.flagY, null);
+                String string15 = builder.byDigitPosition(1, null, params.filterKeyG, params.flagY, null);
                 Cursor cursor = database.rawQuery(string15, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2940,7 +2940,7 @@ public class ColumnMap {
         if (params.showStat13) {
             drawLists.rowCount = 13;
             if (lists.rowsR == null) {
-                String string16 = builder.buildKindQuery(2, null, params.labelA, params.flagB0, null);
+                String string16 = builder.byDigitPosition(2, null, params.labelA, params.flagB0, null);
                 Cursor cursor = database.rawQuery(string16, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -2960,7 +2960,7 @@ public class ColumnMap {
         if (params.showStat14) {
             drawLists.rowCount = 14;
             if (lists.rowsS == null) {
-                String string17 = builder.buildKindQuery(3, null, params.labelD0, params.flagE0, null);
+                String string17 = builder.byDigitPosition(3, null, params.labelD0, params.flagE0, null);
                 Cursor cursor = database.rawQuery(string17, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -3090,7 +3090,7 @@ public class ColumnMap {
             drawLists.rowCount = 21;
             if (lists.rowsV == null) {
                 lists.rowsV = new ArrayList<>();
-                String string23 = builder.buildStat21Query("", params.stat21Order, params.stat21Descending);
+                String string23 = builder.byDoubleTally("", params.stat21Order, params.stat21Descending);
                 Cursor cursor = database.rawQuery(string23, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -3109,7 +3109,7 @@ public class ColumnMap {
             drawLists.rowCount = 22;
             if (lists.rowsW == null) {
                 lists.rowsW = new ArrayList<>();
-                String string24 = builder.buildStat22Query("", params.stat22Order, params.stat22Descending);
+                String string24 = builder.byTripleTally("", params.stat22Order, params.stat22Descending);
                 Cursor cursor = database.rawQuery(string24, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;
@@ -3130,7 +3130,7 @@ public class ColumnMap {
             drawLists.rowCount = 24;
             if (lists.rowsX == null) {
                 lists.rowsX = new ArrayList<>();
-                String string25 = builder.buildStat24Query("", params.stat24Order, params.stat24Descending);
+                String string25 = builder.byQuadTally("", params.stat24Order, params.stat24Descending);
                 Cursor cursor = database.rawQuery(string25, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.settings.levelCount;

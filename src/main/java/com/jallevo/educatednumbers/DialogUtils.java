@@ -1884,7 +1884,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildTensQuery(param.value);
+                HtmlResult = queryBuilder.queryModeF(param.value);
                 break;
             // Five fixed cells: param.value needs at least five parts, e.g. "a-b-c-d-e"; any
             // further parts are ignored.
@@ -1910,7 +1910,7 @@ public class DialogUtils {
 
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFiveFieldQuery(param.value);
+                HtmlResult = queryBuilder.queryModeG(param.value);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Single-value types 0-3 inflate nothing: they show labelValueLayout with the kind
@@ -1939,11 +1939,11 @@ public class DialogUtils {
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
                 text = context.getString(ResourceIds2.singleResultTitle);
                 break;
-            // Types 11-14 call buildKindQuery with index 0-3 (11 gives 0, 12 gives 1, 13 gives 2,
+            // Types 11-14 call queryByIndex with index 0-3 (11 gives 0, 12 gives 1, 13 gives 2,
             // 14 gives 3) and use kindResultTitle instead of singleResultTitle.
             case 12:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(1, param.value, null);
+                HtmlResult = queryBuilder.queryByIndex(1, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1951,7 +1951,7 @@ public class DialogUtils {
                 break;
             case 11:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(0, param.value, null);
+                HtmlResult = queryBuilder.queryByIndex(0, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1959,7 +1959,7 @@ public class DialogUtils {
                 break;
             case 13:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(2, param.value, null);
+                HtmlResult = queryBuilder.queryByIndex(2, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -1968,7 +1968,7 @@ public class DialogUtils {
             case 3:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // Type 3 uses its own builder with a null second argument, while type 14 goes
-                // through buildKindQuery(3, ...).
+                // through queryByIndex(3, ...).
                 HtmlResult = queryBuilder.queryModeE(param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
@@ -1977,7 +1977,7 @@ public class DialogUtils {
                 break;
             case 14:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(3, param.value, null);
+                HtmlResult = queryBuilder.queryByIndex(3, param.value, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
                 ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
@@ -2002,7 +2002,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildMarkRowQuery(param.value);
+                HtmlResult = queryBuilder.queryModeI(param.value);
                 break;
             case 8:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowAltResult, true, false);
@@ -2022,7 +2022,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildMarkRowAltQuery(param.value);
+                HtmlResult = queryBuilder.queryModeJ(param.value);
                 break;
             // Options grid: visible rows follow unitCount, and each part of param.value is a code
             // translated into its display name.
@@ -2054,7 +2054,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.optionsFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query receives the codes, not the translated names.
-                HtmlResult = queryBuilder.buildOptionsQuery(param.value, context.getResources().getStringArray(ArrayIds.optionCodes));
+                HtmlResult = queryBuilder.queryModeK(param.value, context.getResources().getStringArray(ArrayIds.optionCodes));
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same as type 5 on the alternate five-field layout; it also needs five parts.
@@ -2081,7 +2081,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFiveFieldAltQuery(param.value);
+                HtmlResult = queryBuilder.queryModeH(param.value);
                 break;
             // Four fields: needs four parts; labels, notes and fourFieldFrame are hidden, and
             // unlike the other grids no title styling is applied and labelValueLayout is left as
@@ -2111,7 +2111,7 @@ public class DialogUtils {
                 text = context.getString(ResourceIds2.fourFieldResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // unitCount goes to the query together with the value.
-                HtmlResult = queryBuilder.buildFourFieldQuery(param.value, dbHelper.config.unitCount);
+                HtmlResult = queryBuilder.queryModeL(param.value, dbHelper.config.unitCount);
                 break;
             // Unit rows: visible rows follow unitCount, the score row receives the parts and the
             // breakdown row is hidden.
@@ -2155,7 +2155,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.rangeHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.rangeFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildRangeQuery(param.value, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
+                HtmlResult = queryBuilder.queryModeM(param.value, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Property types 21, 22, 24 and 26 use propertyResultTitle and show their label plus
@@ -2163,7 +2163,7 @@ public class DialogUtils {
             // difference to the outcome.
             case 24:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildThirdPropertyQuery(param.value);
+                HtmlResult = queryBuilder.queryModeY(param.value);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdPropertyLabel) + ":");
@@ -2181,7 +2181,7 @@ public class DialogUtils {
                 break;
             case 22:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildSecondPropertyQuery(param.value);
+                HtmlResult = queryBuilder.queryModeX(param.value);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondPropertyLabel) + ":");
@@ -2189,7 +2189,7 @@ public class DialogUtils {
                 break;
             case 21:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFirstPropertyQuery(param.value);
+                HtmlResult = queryBuilder.queryModeW(param.value);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstPropertyLabel) + ":");

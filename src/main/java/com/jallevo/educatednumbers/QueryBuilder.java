@@ -327,57 +327,74 @@ public class QueryBuilder {
      * with a value, only its row.
      */
     public String byFirstSlot(String value, String columns, String order, boolean ascending) {
-        String source = "(select a.draw_id, a.draw_date, a.draw_number - (select max(b.draw_number) from drawsnumbers b"
-                + " where b.draw_id = a.draw_id and b.draw_number < a.draw_number) gap from drawsnumbers a order by a.draw_id, a.draw_number)";
-        return perDrawQuery(source, "group_concat(gap, '-')", value, order, ascending);
+        return perDrawQuery(GAPS, "group_concat(gap, '-')", value, order, ascending);
     }
+
+    // Each number with its distance from the draw's number before it (null for the first).
+    private static final String GAPS = "(select a.draw_id, a.draw_date, a.draw_number - (select max(b.draw_number) from drawsnumbers b"
+            + " where b.draw_id = a.draw_id and b.draw_number < a.draw_number) gap from drawsnumbers a order by a.draw_id, a.draw_number)";
 
     /**
      * How many times each decimal digit 0-9 is written in the numbers of each draw (23 counts a 2
      * and a 3), joined by "-".
      */
     public String byGridA(String value, String order, boolean ascending) {
+        return perDrawQuery(digitsPattern(), value, order, ascending);
+    }
+
+    private static String digitsPattern() {
         String[] counts = new String[10];
         for (int d = 0; d < 10; d++) {
             counts[d] = "length(draw_number) - length(replace(draw_number, '" + d + "', ''))";
         }
-        return perDrawQuery(countPattern(counts), value, order, ascending);
+        return countPattern(counts);
     }
 
     /**
      * How many numbers of each draw end in each digit 0-9, joined by "-".
      */
     public String byGridB(String value, String order, boolean ascending) {
+        return perDrawQuery(endingsPattern(), value, order, ascending);
+    }
+
+    private static String endingsPattern() {
         String[] endings = new String[10];
         for (int d = 0; d < 10; d++) {
             endings[d] = "draw_number % 10 = " + d;
         }
-        return perDrawQuery(countPattern(endings), value, order, ascending);
+        return countPattern(endings);
     }
 
     /**
      * How many different decimal digits the numbers of each draw are written with.
      */
     public String byDoubleTally(String value, String order, boolean ascending) {
+        return perDrawQuery(digitKinds(), value, order, ascending);
+    }
+
+    private static String digitKinds() {
         StringBuilder digits = new StringBuilder();
         for (int d = 0; d < 10; d++) {
             digits.append(d > 0 ? " + " : "").append("max(instr(draw_number, '").append(d).append("') > 0)");
         }
-        return perDrawQuery("(" + digits + ")", value, order, ascending);
+        return "(" + digits + ")";
     }
+
+    private static final String ENDING_KINDS = "count(distinct draw_number % 10)";
+    private static final String FIVES_KINDS = "count(distinct (draw_number - 1) / 5)";
 
     /**
      * How many different last digits the numbers of each draw have.
      */
     public String byTripleTally(String value, String order, boolean ascending) {
-        return perDrawQuery("count(distinct draw_number % 10)", value, order, ascending);
+        return perDrawQuery(ENDING_KINDS, value, order, ascending);
     }
 
     /**
      * How many different groups of five (1-5, 6-10, ...) the numbers of each draw fall in.
      */
     public String byQuadTally(String value, String order, boolean ascending) {
-        return perDrawQuery("count(distinct (draw_number - 1) / 5)", value, order, ascending);
+        return perDrawQuery(FIVES_KINDS, value, order, ascending);
     }
 
     /**
@@ -436,11 +453,15 @@ public class QueryBuilder {
      * from its first number to its last, joined by "-" (e.g. "6-3-8-2").
      */
     public String byNote(String value, String order, boolean ascending, int unitCount) {
+        return perDrawQuery(rootsPattern(), value, order, ascending);
+    }
+
+    private static String rootsPattern() {
         StringBuilder roots = new StringBuilder();
         for (int i = 0; i < DRAW_VALUES.length; i++) {
             roots.append(i > 0 ? " || '-' || " : "").append(digitalRoot(DRAW_VALUES[i]));
         }
-        return perDrawQuery("('' || " + roots + ")", value, order, ascending);
+        return "('' || " + roots + ")";
     }
 
     /**
@@ -457,8 +478,11 @@ public class QueryBuilder {
                 }
             }
         }
-        return perDrawQuery(ORDERED, "group_concat(case when draw_number % 2 != 0 then " + quote(names[1]) + " else " + quote(names[2]) + " end, '-')",
-                value, order, ascending);
+        return perDrawQuery(ORDERED, namesPattern(names), value, order, ascending);
+    }
+
+    private static String namesPattern(String[] names) {
+        return "group_concat(case when draw_number % 2 != 0 then " + quote(names[1]) + " else " + quote(names[2]) + " end, '-')";
     }
 
     /**
@@ -503,10 +527,130 @@ public class QueryBuilder {
      * with a value, only its row. With a limit, only the last limit draws are read.
      */
     public String byDigitPosition(int which, String value, String order, boolean ascending, Integer limit) {
-        String values = "(select draw_id, draw_date, " + DRAW_VALUES[which] + " val from drawsnumbers" + drawFilter("", null) + " group by draw_id, draw_date)";
+        String values = drawValues(which);
         String recent = limit != null ? " where a.draw_id > " + currentDraw() + " - 1 - " + limit : "";
         return "select * from (select abs(a.val - b.val) statSum, count(*) statSumCount, max(a.draw_id) lastAppearDrawID, a.draw_date lastAppearDate"
                 + " from " + values + " a join " + values + " b on b.draw_id = a.draw_id - 1" + recent
                 + " group by statSum)" + valueFilter(value) + orderClause(order, ascending);
+    }
+
+    // Each draw's value (see byDigitPosition) as val.
+    private String drawValues(int which) {
+        return "(select draw_id, draw_date, " + DRAW_VALUES[which] + " val from drawsnumbers" + drawFilter("", null) + " group by draw_id, draw_date)";
+    }
+
+    // The draws whose value of valueExpr (over source) is label, newest first, as drawid and
+    // drawdate.
+    private String drawsWithPattern(String source, String valueExpr, String label) {
+        return "select draw_id drawid, draw_date drawdate from " + source + drawFilter("", null)
+                + " group by draw_id, draw_date having cast(" + valueExpr + " as text) = " + quote(label) + " order by draw_id desc";
+    }
+
+    /**
+     * Draws whose groups of ten (byPairs) are label, e.g. "1-0-2-1-2".
+     */
+    public String queryModeF(String label) {
+        return drawsWithPattern("drawsnumbers", countPattern(groupsOf(10, label.split("-").length)), label);
+    }
+
+    /**
+     * Draws whose groups of five (byGroupedDigits, over steps groups) are label.
+     */
+    public String queryModeM(String label, int steps) {
+        return drawsWithPattern("drawsnumbers", countPattern(groupsOf(5, steps)), label);
+    }
+
+    /**
+     * Draws whose delay bands (byTableA) are label.
+     */
+    public String queryModeG(String label) {
+        return drawsWithPattern("drawsnumbers", countPattern(DELAY_BANDS), label);
+    }
+
+    /**
+     * Draws whose position bands (byTableB) are label.
+     */
+    public String queryModeH(String label) {
+        return drawsWithPattern("drawsnumbers", countPattern(POSITION_BANDS), label);
+    }
+
+    /**
+     * Draws whose digits (byGridA) are label.
+     */
+    public String queryModeI(String label) {
+        return drawsWithPattern("drawsnumbers", digitsPattern(), label);
+    }
+
+    /**
+     * Draws whose endings (byGridB) are label.
+     */
+    public String queryModeJ(String label) {
+        return drawsWithPattern("drawsnumbers", endingsPattern(), label);
+    }
+
+    /**
+     * Draws written with label different digits (byDoubleTally).
+     */
+    public String queryModeW(String label) {
+        return drawsWithPattern("drawsnumbers", digitKinds(), label);
+    }
+
+    /**
+     * Draws with label different last digits (byTripleTally).
+     */
+    public String queryModeX(String label) {
+        return drawsWithPattern("drawsnumbers", ENDING_KINDS, label);
+    }
+
+    /**
+     * Draws in label different groups of five (byQuadTally).
+     */
+    public String queryModeY(String label) {
+        return drawsWithPattern("drawsnumbers", FIVES_KINDS, label);
+    }
+
+    /**
+     * Draws whose digital roots (byNote) are label.
+     */
+    public String queryModeL(String label, Integer unitCount) {
+        return drawsWithPattern("drawsnumbers", rootsPattern(), label);
+    }
+
+    /**
+     * Draws whose odd and even names (byNamedNumbers) are label.
+     */
+    public String queryModeK(String label, String[] names) {
+        return drawsWithPattern(ORDERED, namesPattern(names), label);
+    }
+
+    /**
+     * Draws whose differences between consecutive numbers (byFirstSlot) are label.
+     */
+    public String buildUnitRowsQuery(String label, String columns) {
+        return drawsWithPattern(GAPS, "group_concat(gap, '-')", label);
+    }
+
+    /**
+     * Draws with high high numbers (above half) and even even numbers; an empty one is not
+     * checked.
+     */
+    public String buildCoupleQuery(int half, String high, String even) {
+        String having = "1=1";
+        if (high.length() > 0) {
+            having += " and sum(draw_number > " + half + ") = " + Integer.parseInt(high.trim());
+        }
+        if (even.length() > 0) {
+            having += " and sum(draw_number % 2 = 0) = " + Integer.parseInt(even.trim());
+        }
+        return "select draw_id drawid, draw_date drawdate from drawsnumbers" + drawFilter("", null)
+                + " group by draw_id, draw_date having " + having + " order by draw_id desc";
+    }
+
+    /**
+     * Draws whose value (see byDigitPosition) lies label from the previous draw's.
+     */
+    public String queryByIndex(int which, String label, String columns) {
+        return "select a.draw_id drawid, a.draw_date drawdate from " + drawValues(which) + " a join " + drawValues(which)
+                + " b on b.draw_id = a.draw_id - 1 where abs(a.val - b.val) = " + Integer.parseInt(label.trim()) + " order by a.draw_id desc";
     }
 }
