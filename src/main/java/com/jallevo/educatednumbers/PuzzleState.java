@@ -163,10 +163,13 @@ public class PuzzleState {
         int[][] gridB = null;
         int[][] gridC = null;
         String titleLabel, subtitleLabel, promptText, answerText, hintText, resultText, errorText,
-                statusText, nameText, levelText, scoreText, timeText, rankText, goalText, rewardText,
-                footerText, headerText, detailText, noteText, tipText, messageText, captionText,
-                labelText, valueText, keyText, codeText, lineText, wordText, phraseText,
+                statusText, nameText, levelText, scoreText, timeText, goalText, rewardText,
+                footerText, headerText, detailText, tipText, messageText, captionText,
+                labelText, valueText, codeText, wordText, phraseText,
                 digitsText, unitText;
+        // Last draws and counts StatsCalculator finds: of the digital roots (noteText), of the
+        // groups of ten (keyText, lineText) and of the digits (rankText).
+        int noteText, keyText, lineText, rankText;
         int clickCount, missCount, tapCount, holdCount, swipeCount, dragCount, pinchCount,
                 flickCount, scrollCount, zoomCount, turnCount, moveCount, jumpCount,
                 spinCount, bounceCount, slideCount;
@@ -274,21 +277,21 @@ public class PuzzleState {
             levelText = "";
             scoreText = "";
             timeText = "";
-            rankText = "";
+            rankText = 0;
             goalText = "";
             rewardText = "";
             footerText = "";
             headerText = "";
             detailText = "";
-            noteText = "";
+            noteText = 0;
             tipText = "";
             messageText = "";
             captionText = "";
             labelText = "";
             valueText = "";
-            keyText = "";
+            keyText = 0;
             codeText = "";
-            lineText = "";
+            lineText = 0;
             wordText = "";
             phraseText = "";
             digitsText = "";
