@@ -75,6 +75,9 @@ public class AppSettings {
         public int tripleCount;
         public int quadSize;
         public int quadCount;
+
+        // read by the dialogs
+        public int visibleRows;
     }
 
 
@@ -158,8 +161,9 @@ public class AppSettings {
             return knownCodes;
         }
 
-
-
+        // read by the dialogs
+        public boolean useJokerNames, useNamedDigits, extrasAsSymbols, showMonthNames, hideStarsRange;
+        public int starsMin, starsMax, starsCount, starsRange;
     }
 
     public GeneratorSettings settings;

@@ -2636,11 +2636,11 @@ public class ColumnMap {
                 Cursor cursor = database.rawQuery(string2, null);
                 // Statistic 0 is read with false as the second readStats argument; each block
                 // fixes its own value, and a statistic always uses the same one on every load.
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                // columnCount gets the same settings.levelCount in every branch of every block. It
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                // columnCount gets the same config.levelCount in every branch of every block. It
                 // thus equals levelCount whenever at least one statistic is enabled, whether its
                 // rows came from the database or from the cache.
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 // The cursor is closed right after readStats copies its rows into the list, before
                 // the next query reuses the database handle.
                 cursor.close();
@@ -2653,7 +2653,7 @@ public class ColumnMap {
                 // Its result is written back into the cache, so the cache keeps the latest order
                 // for the next call.
                 lists.rowsA = sortStats(lists.rowsA, params.valueB, params.includeC);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list1 = lists.rowsA;
             }
         } else {
@@ -2667,14 +2667,14 @@ public class ColumnMap {
                 lists.rowsB = new ArrayList<>();
                 String string3 = builder.buildStat1Query("", params.valueE, params.includeF);
                 Cursor cursor = database.rawQuery(string3, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsB = rows;
                 drawLists.list2 = rows;
             } else {
                 lists.rowsB = sortStats(lists.rowsB, params.valueE, params.includeF);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list2 = lists.rowsB;
             }
         } else {
@@ -2688,14 +2688,14 @@ public class ColumnMap {
                 lists.rowsC = new ArrayList<>();
                 String string4 = builder.buildStat2Query(appDatabaseHelper.config.maxValue, "", params.valueH, params.includeI);
                 Cursor cursor = database.rawQuery(string4, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsC = rows;
                 drawLists.list3 = rows;
             } else {
                 lists.rowsC = sortStats(lists.rowsC, params.valueH, params.includeI);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list3 = lists.rowsC;
             }
         } else {
@@ -2709,14 +2709,14 @@ public class ColumnMap {
                 lists.rowsD = new ArrayList<>();
                 String string5 = builder.buildStat3Query("", params.valueK, params.includeL, null);
                 Cursor cursor = database.rawQuery(string5, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsD = rows;
                 drawLists.list4 = rows;
             } else {
                 lists.rowsD = sortStats(lists.rowsD, params.valueK, params.includeL);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list4 = lists.rowsD;
             }
         } else {
@@ -2730,14 +2730,14 @@ public class ColumnMap {
                 lists.rowsE = new ArrayList<>();
                 String string6 = builder.buildStat4Query(null, params.valueN, params.includeO, appDatabaseHelper);
                 Cursor cursor = database.rawQuery(string6, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsE = rows;
                 drawLists.list5 = rows;
             } else {
                 lists.rowsE = sortStats(lists.rowsE, params.valueN, params.includeO);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list5 = lists.rowsE;
             }
         } else {
@@ -2750,14 +2750,14 @@ public class ColumnMap {
                 lists.rowsF = new ArrayList<>();
                 String string7 = builder.buildStat5Query(null, params.valueQ, params.includeR);
                 Cursor cursor = database.rawQuery(string7, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsF = rows;
                 drawLists.list6 = rows;
             } else {
                 lists.rowsF = sortStats(lists.rowsF, params.valueQ, params.includeR);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list6 = lists.rowsF;
             }
         } else {
@@ -2770,14 +2770,14 @@ public class ColumnMap {
                 lists.rowsG = new ArrayList<>();
                 String string8 = builder.buildStat6Query(null, params.valueT, params.includeU);
                 Cursor cursor = database.rawQuery(string8, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsG = rows;
                 drawLists.list7 = rows;
             } else {
                 lists.rowsG = sortStats(lists.rowsG, params.valueT, params.includeU);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list7 = lists.rowsG;
             }
         } else {
@@ -2791,14 +2791,14 @@ public class ColumnMap {
                 lists.rowsH = new ArrayList<>();
                 String string9 = builder.buildStat7Query("", params.valueW, params.includeX);
                 Cursor cursor = database.rawQuery(string9, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsH = rows;
                 drawLists.list8 = rows;
             } else {
                 lists.rowsH = sortStats(lists.rowsH, params.valueW, params.includeX);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list8 = lists.rowsH;
             }
         } else {
@@ -2811,14 +2811,14 @@ public class ColumnMap {
                 lists.rowsI = new ArrayList<>();
                 String string10 = builder.buildStat8Query("", params.valueZ, params.sortDescending);
                 Cursor cursor = database.rawQuery(string10, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsI = rows;
                 drawLists.list9 = rows;
             } else {
                 lists.rowsI = sortStats(lists.rowsI, params.valueZ, params.sortDescending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list9 = lists.rowsI;
             }
         } else {
@@ -2835,14 +2835,14 @@ public class ColumnMap {
                 String[] variables = context.getResources().getStringArray(ArrayIds.stat9Values);
                 String string11 = builder.buildStat9Query(null, params.drawTypeKey, params.filterByDate, variables);
                 Cursor cursor = database.rawQuery(string11, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsJ = rows;
                 drawLists.list10 = rows;
             } else {
                 lists.rowsJ = sortStats(lists.rowsJ, params.drawTypeKey, params.filterByDate);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list10 = lists.rowsJ;
             }
         } else {
@@ -2856,8 +2856,8 @@ public class ColumnMap {
                 lists.rowsK = new ArrayList<>();
                 String string12 = builder.buildStat15Query(null, null, params.filterKeyA, params.filterByDate);
                 Cursor cursor = database.rawQuery(string12, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsK = rows;
                 drawLists.list11 = rows;
@@ -2865,7 +2865,7 @@ public class ColumnMap {
                 // On the cached path the list is sorted by filterKeyA with flagG as the second
                 // argument.
                 lists.rowsK = sortStats(lists.rowsK, params.filterKeyA, params.flagG);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list11 = lists.rowsK;
             }
         } else {
@@ -2881,14 +2881,14 @@ public class ColumnMap {
                 // flagS.
                 String string13 = builder.buildStat10Query(null, params.stat10Order, params.flagS, appDatabaseHelper.config.unitCount);
                 Cursor cursor = database.rawQuery(string13, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsO = rows;
                 drawLists.list15 = rows;
             } else {
                 lists.rowsO = sortStats(lists.rowsO, params.stat10Order, params.flagS);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list15 = lists.rowsO;
             }
         } else {
@@ -2904,14 +2904,14 @@ public class ColumnMap {
                 // them get null.
                 String string14 = builder.buildKindQuery(0, null, params.filterKeyF, params.flagV, null);
                 Cursor cursor = database.rawQuery(string14, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsP = rows;
                 drawLists.list16 = rows;
             } else {
                 lists.rowsP = sortStats(lists.rowsP, params.filterKeyF, params.flagV);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list16 = lists.rowsP;
             }
         } else {
@@ -2923,14 +2923,14 @@ public class ColumnMap {
             if (lists.rowsQ == null) {
                 String string15 = builder.buildKindQuery(1, null, params.filterKeyG, params.flagY, null);
                 Cursor cursor = database.rawQuery(string15, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsQ = rows;
                 drawLists.list17 = rows;
             } else {
                 lists.rowsQ = sortStats(lists.rowsQ, params.filterKeyG, params.flagY);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list17 = lists.rowsQ;
             }
         } else {
@@ -2942,14 +2942,14 @@ public class ColumnMap {
             if (lists.rowsR == null) {
                 String string16 = builder.buildKindQuery(2, null, params.labelA, params.flagB0, null);
                 Cursor cursor = database.rawQuery(string16, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsR = rows;
                 drawLists.list18 = rows;
             } else {
                 lists.rowsR = sortStats(lists.rowsR, params.labelA, params.flagB0);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list18 = lists.rowsR;
             }
         } else {
@@ -2962,14 +2962,14 @@ public class ColumnMap {
             if (lists.rowsS == null) {
                 String string17 = builder.buildKindQuery(3, null, params.labelD0, params.flagE0, null);
                 Cursor cursor = database.rawQuery(string17, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsS = rows;
                 drawLists.list19 = rows;
             } else {
                 lists.rowsS = sortStats(lists.rowsS, params.labelD0, params.flagE0);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list19 = lists.rowsS;
             }
         } else {
@@ -2983,14 +2983,14 @@ public class ColumnMap {
                 lists.rowsL = new ArrayList<>();
                 String string18 = builder.buildStat16Query(null, params.stat16Order, params.stat16Descending, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
                 Cursor cursor = database.rawQuery(string18, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsL = rows;
                 drawLists.list12 = rows;
             } else {
                 lists.rowsL = sortStats(lists.rowsL, params.stat16Order, params.stat16Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list12 = lists.rowsL;
             }
         } else {
@@ -3004,14 +3004,14 @@ public class ColumnMap {
                 lists.rowsM = new ArrayList<>();
                 String string19 = builder.buildGroupQuery(appDatabaseHelper.config.rawRows, null, params.stat17Order, params.stat17Descending);
                 Cursor cursor = database.rawQuery(string19, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsM = rows;
                 drawLists.list13 = rows;
             } else {
                 lists.rowsM = sortStats(lists.rowsM, params.stat17Order, params.stat17Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list13 = lists.rowsM;
             }
         } else {
@@ -3024,14 +3024,14 @@ public class ColumnMap {
                 lists.rowsN = new ArrayList<>();
                 String string20 = builder.buildGroupQuery(appDatabaseHelper.config.rawColumns, null, params.stat18Order, params.stat18Descending);
                 Cursor cursor = database.rawQuery(string20, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsN = rows;
                 drawLists.list14 = rows;
             } else {
                 lists.rowsN = sortStats(lists.rowsN, params.stat18Order, params.stat18Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list14 = lists.rowsN;
             }
         } else {
@@ -3045,8 +3045,8 @@ public class ColumnMap {
                 lists.rowsT = new ArrayList<>();
                 String string21 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 2, true, params.stat19Order, params.stat19Descending);
                 Cursor cursor = database.rawQuery(string21, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsT = rows;
                 drawLists.list20 = rows;
@@ -3055,7 +3055,7 @@ public class ColumnMap {
                 // to groupByKey with the descending flag, while any other text, even with
                 // different case or spacing, goes to sortStats. Either result replaces the cache.
                 lists.rowsT = params.stat19Order.equals("order by statSum") ? groupByKey(lists.rowsT, params.stat19Descending) : sortStats(lists.rowsT, params.stat19Order, params.stat19Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list20 = lists.rowsT;
             }
         } else {
@@ -3069,8 +3069,8 @@ public class ColumnMap {
                 lists.rowsU = new ArrayList<>();
                 String string22 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 3, true, params.stat20Order, params.stat20Descending);
                 Cursor cursor = database.rawQuery(string22, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsU = rows;
                 drawLists.list21 = rows;
@@ -3078,7 +3078,7 @@ public class ColumnMap {
                 // groupByKey takes only the list and the descending flag, so for a statSum order
                 // the order string itself is not passed on.
                 lists.rowsU = params.stat20Order.equals("order by statSum") ? groupByKey(lists.rowsU, params.stat20Descending) : sortStats(lists.rowsU, params.stat20Order, params.stat20Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list21 = lists.rowsU;
             }
         } else {
@@ -3092,14 +3092,14 @@ public class ColumnMap {
                 lists.rowsV = new ArrayList<>();
                 String string23 = builder.buildStat21Query("", params.stat21Order, params.stat21Descending);
                 Cursor cursor = database.rawQuery(string23, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsV = rows;
                 drawLists.list22 = rows;
             } else {
                 lists.rowsV = sortStats(lists.rowsV, params.stat21Order, params.stat21Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list22 = lists.rowsV;
             }
         } else {
@@ -3111,14 +3111,14 @@ public class ColumnMap {
                 lists.rowsW = new ArrayList<>();
                 String string24 = builder.buildStat22Query("", params.stat22Order, params.stat22Descending);
                 Cursor cursor = database.rawQuery(string24, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsW = rows;
                 drawLists.list23 = rows;
             } else {
                 lists.rowsW = sortStats(lists.rowsW, params.stat22Order, params.stat22Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list23 = lists.rowsW;
             }
         } else {
@@ -3132,14 +3132,14 @@ public class ColumnMap {
                 lists.rowsX = new ArrayList<>();
                 String string25 = builder.buildStat24Query("", params.stat24Order, params.stat24Descending);
                 Cursor cursor = database.rawQuery(string25, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsX = rows;
                 drawLists.list24 = rows;
             } else {
                 lists.rowsX = sortStats(lists.rowsX, params.stat24Order, params.stat24Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list24 = lists.rowsX;
             }
         } else {
@@ -3156,14 +3156,14 @@ public class ColumnMap {
                 int[][] collation = new int[][]{AppSettings.LevelInfo.baseGroup};
                 String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
                 Cursor cursor = database.rawQuery(string26, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsY = rows;
                 drawLists.list25 = rows;
             } else {
                 lists.rowsY = sortStats(lists.rowsY, params.stat26Order, params.stat26Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list25 = lists.rowsY;
             }
         } else {
@@ -3177,14 +3177,14 @@ public class ColumnMap {
                 lists.rowsZ = new ArrayList<>();
                 String string27 = builder.buildGroupQuery(appDatabaseHelper.config.rawBlocks, null, params.stat25Order, params.stat25Descending);
                 Cursor cursor = database.rawQuery(string27, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsZ = rows;
                 drawLists.rowsExtra = rows;
             } else {
                 lists.rowsZ = sortStats(lists.rowsZ, params.stat25Order, params.stat25Descending);
-                drawLists.columnCount = appDatabaseHelper.settings.levelCount;
+                drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.rowsExtra = lists.rowsZ;
             }
         } else {
@@ -5296,7 +5296,7 @@ public class ColumnMap {
 
             // Opened on the worker thread and closed at the end of this method, whether or not a
             // query was chosen.
-            db = request.context.openOrCreateDatabase(databaseName, settings.config.databaseMode, null);
+            db = request.context.openOrCreateDatabase(databaseName, settings.config.boxedPick, null);
             QueryBuilder queryFactory = new QueryBuilder("", settings);
 
             String query = null;
@@ -5341,13 +5341,13 @@ public class ColumnMap {
                 query = queryFactory.queryByIndex(3, options2.label, null);
             } else if (options2.modeM) {
                 query = queryFactory.queryModeM(options2.label,
-                        PagingUtils.ratingStepCount(settings.config.ratingLevel));
+                        PagingUtils.ratingStepCount(settings.config.maxRepeats));
             } else if (options2.modeN) {
                 // N, O and A query by group sets read from the settings. Z queries a single group
                 // made from the prime list.
-                query = queryFactory.queryByGroups(options2.label, settings.config.firstGroups);
+                query = queryFactory.queryByGroups(options2.label, settings.config.rawRows);
             } else if (options2.modeO) {
-                query = queryFactory.queryByGroups(options2.label, settings.config.secondGroups);
+                query = queryFactory.queryByGroups(options2.label, settings.config.rawColumns);
             } else if (options2.modeU || options2.modeV) {
                 query = queryFactory.queryWithColumns(options2.label,
                         new String[]{"drawdate", "drawid", "", "", ""});
@@ -5358,9 +5358,9 @@ public class ColumnMap {
             } else if (options2.modeY) {
                 query = queryFactory.queryModeY(options2.label);
             } else if (options2.modeA) {
-                query = queryFactory.queryByGroups(options2.label, settings.config.thirdGroups);
+                query = queryFactory.queryByGroups(options2.label, settings.config.rawBlocks);
             } else if (options2.modeZ) {
-                query = queryFactory.queryByGroups(options2.label, new int[][]{AppSettings.PrimesConfig.primes});
+                query = queryFactory.queryByGroups(options2.label, new int[][]{AppSettings.GameConfig.primes});
             }
 
             // Built even without a query but returned only when one ran, so a null result means no

@@ -484,7 +484,7 @@ public class CsvExporter {
 
         final TextView txtInfo = ((TextView) view.findViewById(R.id.txtInfo));
         txtInfo.setText(MessageFormat.format(activity.getResources().getString(R.string.defCount),
-                String.valueOf(db.settings.defaultLimit)));
+                String.valueOf(db.config.defaultLimit)));
 
         SharedPreferences prefs = AppUtils.getAuthPrefs(activity);
 
@@ -524,9 +524,9 @@ public class CsvExporter {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 // A positive defaultLimit caps the selection; pulling past it snaps back and
                 // flashes the info text. Zero or less means no cap.
-                if (db.settings.defaultLimit > 0
-                        && maxValue > db.settings.defaultLimit) {
-                    ((RangeSeekBar) bar).setSelectedMaxValue(db.settings.defaultLimit);
+                if (db.config.defaultLimit > 0
+                        && maxValue > db.config.defaultLimit) {
+                    ((RangeSeekBar) bar).setSelectedMaxValue(db.config.defaultLimit);
                     UiHelper.createBlinkAnimator(txtInfo)
                             .start();
                 }

@@ -2,7 +2,7 @@
  * Builds and wires the app's popup dialogs: sortable statistics and rest-number lists, a
  * combination editor, a draggable popup and a result-details table. Each list dialog binds a
  * SimpleAdapter whose getView restyles every row. A header tap flips an arrow text, rebuilds the
- * rows through buildRows and calls the same show method again with autoSort false, so the arrow
+ * rows through DialogUtils.sortListRows and calls the same show method again with autoSort false, so the arrow
  * TextViews carry the sort state between calls. The combination editor keeps state.selectedNumbers
  * and its RecyclerView adapter in step and pushes every change to source with setCurrent followed
  * by clear. Popups travel as a DialogHolder of content view plus PopupWindow.
@@ -145,8 +145,8 @@ public class DialogFactory {
             tvHeaderNumberArrow.setText(downArrow);
             tvHeaderFrequencyArrow.setText(null);
         }
-        // A down arrow turns to up and buildRows gets true; an empty or up arrow turns to down and
-        // buildRows gets false. Across both handlers an up arrow always goes with true.
+        // A down arrow turns to up and sortListRows gets true; an empty or up arrow turns to down and
+        // sortListRows gets false. Across both handlers an up arrow always goes with true.
         tvHeaderNumberSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class DialogFactory {
                 tvHeaderFrequencyArrow.setText(null);
                 boolean test = tvHeaderNumberArrow.getText().toString().length() > 0 && tvHeaderNumberArrow.getText().toString().equals(downArrow);
                 tvHeaderNumberArrow.setText(test ? upArrow : downArrow);
-                ArrayList<HashMap<String, String>> rows = buildRows(listView, listKeys[0], test);
+                ArrayList<HashMap<String, String>> rows = DialogUtils.sortListRows(listView, listKeys[0], test);
                 showSortableList(context, dialogView, listKeys, rows, listView, highlightValue, false);
             }
         });
@@ -168,7 +168,7 @@ public class DialogFactory {
                 tvHeaderNumberArrow.setText(null);
                 boolean test = tvHeaderFrequencyArrow.getText().toString().length() > 0 && tvHeaderFrequencyArrow.getText().toString().equals(upArrow);
                 tvHeaderFrequencyArrow.setText(test ? downArrow : upArrow);
-                ArrayList<HashMap<String, String>> rows = buildRows(listView, listKeys[2], !test);
+                ArrayList<HashMap<String, String>> rows = DialogUtils.sortListRows(listView, listKeys[2], !test);
                 showSortableList(context, dialogView, listKeys, rows, listView, highlightValue, false);
             }
         });
@@ -271,7 +271,7 @@ public class DialogFactory {
                 tvDateArrow.setText(null);
                 boolean test = tvNumberArrow.getText().toString().length() > 0 && tvNumberArrow.getText().toString().equals(downArrow);
                 tvNumberArrow.setText(test ? upArrow : downArrow);
-                ArrayList<HashMap<String, String>> rows = buildRows(listView, listKeys[1], test);
+                ArrayList<HashMap<String, String>> rows = DialogUtils.sortListRows(listView, listKeys[1], test);
                 showRestNumbers(context, dialogView, highlightDate, listKeys, rows, false);
             }
         });
@@ -284,7 +284,7 @@ public class DialogFactory {
                 tvNumberArrow.setText(null);
                 boolean test = tvDateArrow.getText().toString().length() > 0 && tvDateArrow.getText().toString().equals(upArrow);
                 tvDateArrow.setText(test ? downArrow : upArrow);
-                ArrayList<HashMap<String, String>> rows = buildRows(listView, listKeys[4], !test);
+                ArrayList<HashMap<String, String>> rows = DialogUtils.sortListRows(listView, listKeys[4], !test);
                 showRestNumbers(context, dialogView, highlightDate, listKeys, rows, false);
             }
         });
@@ -582,12 +582,12 @@ public class DialogFactory {
     /**
      * Shows the holder's popup and binds the info header, then swaps the recycler, list and info
      * views for a table container. The container's layout and header row are chosen by
-     * selectionInfo.mode, and its contents load in the background. justDetails is not read here;
+     * selectionInfo.type, and its contents load in the background. justDetails is not read here;
      * it is only handed back to showResultView.
      */
-    static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final SelectionModels.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
+    static void showResultDetails(final Context context, final AppSettings settings, final String drawTitle, final DialogHolder holder, final View.OnClickListener excludeListener, final String drawID, final Utils.NumberSelectionInfo selectionInfo, final boolean justDetails, String titleText) {
         holder.popup.showAtLocation(holder.view, 17, 0, 0);
-        DialogUtils.bindInfoDialog(context, settings, excludeListener, true, selectionInfo.title, selectionInfo.subtitle, holder, titleText);
+        DialogUtils.bindInfoDialog(context, settings, excludeListener, true, selectionInfo.key, selectionInfo.detail, holder, titleText);
         ((RecyclerView) holder.view.findViewById(ViewIds.resultRecycler)).setVisibility(8);
         ((ListView) holder.view.findViewById(ViewIds.resultList)).setVisibility(8);
         ((LinearLayout) holder.view.findViewById(ViewIds.resultInfoLayout)).setVisibility(8);
@@ -606,22 +606,22 @@ public class DialogFactory {
         tableContainer.setLayoutParams(new LinearLayout.LayoutParams(tableSize[0], tableSize[1]));
         // The secondary map picks the table layout for the mode, and the primary map picks the
         // header row made visible.
-        UiHelper.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.mode), true, true);
-        ((LinearLayout) holder.view.findViewById((Integer) ColumnMap.buildPrimaryMap().get(selectionInfo.mode))).setVisibility(0);
+        UiHelper.inflateLayout(context, tableContainer, (Integer) ColumnMap.buildSecondaryMap().get(selectionInfo.type), true, true);
+        ((LinearLayout) holder.view.findViewById((Integer) ColumnMap.buildPrimaryMap().get(selectionInfo.type))).setVisibility(0);
         final ColumnMap dynamicColumns = new ColumnMap(context);
         ColumnMap.QueryParams params = new ColumnMap.QueryParams();
         params.context = context;
         params.settings = settings;
         params.databaseName = drawTitle;
         params.anchorView = holder.view;
-        final ColumnMap.QueryParams mParams = ColumnMap.configureQuery(params, selectionInfo.mode, true);
+        final ColumnMap.QueryParams mParams = ColumnMap.configureQuery(params, selectionInfo.type, true);
         final ColumnMap.ColumnLists mColumns = new ColumnMap.ColumnLists();
         // The load task runs on the shared thread pool. It receives the same mParams and mColumns
         // that the header click handlers below hand to applySortOrder, so sorting works on those
         // shared objects.
         new ColumnMap.OptionsLoadTask(dynamicColumns, mParams, mColumns, selectionInfo.anchorName).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ColumnMap.QueryParams[]{mParams, null, null});
         // Each primary header cell of this mode sorts by its own view id when tapped.
-        for (int id : ColumnMap.getPrimaryColumns(selectionInfo.mode)) {
+        for (int id : ColumnMap.getPrimaryColumns(selectionInfo.type)) {
             ((TextView) holder.view.findViewById(id)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -981,10 +981,10 @@ public class DialogFactory {
         dualSeekBarHolder.secondSeek = (SeekBar)popupView.findViewById(ViewIds.starsSeekBar);
         final TextView numbersLabelTV = (TextView) popupView.findViewById(ViewIds.numbersSeekBarLabel);
         dualSeekBarHolder.firstSeek.setProgress(value1);
-        dualSeekBarHolder.firstSeek.setMax(ASettings.config.numbersMax);
+        dualSeekBarHolder.firstSeek.setMax(ASettings.config.rangeSize);
         // The label text is HTML: the localized label, then the range from rangeFormat filled with
         // the count and range settings, then the value in red, large and bold.
-        numbersLabelTV.setText(Html.fromHtml(context.getString(StringIds.numbersLabel) + " " + MessageFormat.format(context.getString(StringIds.rangeFormat), ASettings.config.numbersCount, ASettings.config.numbersRange) + ": <font color=red><big><b>" + dualSeekBarHolder.firstSeek.getProgress() + "</b></big></font>"));
+        numbersLabelTV.setText(Html.fromHtml(context.getString(StringIds.numbersLabel) + " " + MessageFormat.format(context.getString(StringIds.rangeFormat), ASettings.config.unitCount, ASettings.config.rangeSize) + ": <font color=red><big><b>" + dualSeekBarHolder.firstSeek.getProgress() + "</b></big></font>"));
 
         // All three callbacks clamp the same way. Calling setProgress inside them fires
         // onProgressChanged again with the clamped value, which is then in range, so the recursion
@@ -992,20 +992,20 @@ public class DialogFactory {
         dualSeekBarHolder.firstSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if(seekBar.getProgress() < ASettings.config.numbersMin) {
-                    seekBar.setProgress(ASettings.config.numbersMin);
-                } else if(seekBar.getProgress() > ASettings.settings.numbersLimit) {
+                if(seekBar.getProgress() < ASettings.config.pickSize) {
+                    seekBar.setProgress(ASettings.config.pickSize);
+                } else if(seekBar.getProgress() > ASettings.settings.pairSize) {
                     // Going past the settings limit snaps back to it and blinks the limit hint.
-                    // The bar's max comes from config.numbersMax, so the limit can sit below the
+                    // The bar's max comes from config.rangeSize, so the limit can sit below the
                     // visible end; with limit 10 on a bar of 50, dragging to 14 sets 10 and
                     // blinks.
-                    seekBar.setProgress(ASettings.settings.numbersLimit);
+                    seekBar.setProgress(ASettings.settings.pairSize);
 
                     // Blink the hint
                     TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
                     UiHelper.createBlinkAnimator(hint).start();
                 }
-                numbersLabelTV.setText(Html.fromHtml(context.getString(StringIds.numbersLabel) + " " + MessageFormat.format(context.getString(StringIds.rangeFormat), ASettings.config.numbersCount, ASettings.config.numbersRange) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
+                numbersLabelTV.setText(Html.fromHtml(context.getString(StringIds.numbersLabel) + " " + MessageFormat.format(context.getString(StringIds.rangeFormat), ASettings.config.unitCount, ASettings.config.rangeSize) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
                 // Confirm is enabled when either bar differs from its seed, so moving one bar away
                 // and back disables it again.
                 dualSeekBarHolder.confirmButton.setEnabled(((value1 != dualSeekBarHolder.firstSeek.getProgress()) || (value2 != dualSeekBarHolder.secondSeek.getProgress())));
@@ -1015,10 +1015,10 @@ public class DialogFactory {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Touch start and stop repeat the clamp and the confirm update but not the label;
                 // any clamp they apply refreshes the label through onProgressChanged.
-                if(seekBar.getProgress() < ASettings.config.numbersMin) {
-                    seekBar.setProgress(ASettings.config.numbersMin);
-                } else if(seekBar.getProgress() > ASettings.settings.numbersLimit) {
-                    seekBar.setProgress(ASettings.settings.numbersLimit);
+                if(seekBar.getProgress() < ASettings.config.pickSize) {
+                    seekBar.setProgress(ASettings.config.pickSize);
+                } else if(seekBar.getProgress() > ASettings.settings.pairSize) {
+                    seekBar.setProgress(ASettings.settings.pairSize);
 
                     // Blink the hint
                     TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
@@ -1029,10 +1029,10 @@ public class DialogFactory {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if(seekBar.getProgress() < ASettings.config.numbersMin) {
-                    seekBar.setProgress(ASettings.config.numbersMin);
-                } else if(seekBar.getProgress() > ASettings.settings.numbersLimit) {
-                    seekBar.setProgress(ASettings.settings.numbersLimit);
+                if(seekBar.getProgress() < ASettings.config.pickSize) {
+                    seekBar.setProgress(ASettings.config.pickSize);
+                } else if(seekBar.getProgress() > ASettings.settings.pairSize) {
+                    seekBar.setProgress(ASettings.settings.pairSize);
 
                     // Blink the hint
                     TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
@@ -1048,7 +1048,7 @@ public class DialogFactory {
         final TextView starsLabelTV = (TextView) popupView.findViewById(ViewIds.starsSeekBarLabel);
         // Without stars the second bar stays in the layout but hidden, and the confirm check still
         // reads its progress.
-        if(ASettings.config.hasStars) {
+        if(ASettings.config.hasBonus) {
             dualSeekBarHolder.secondSeek.setProgress(value2);
             dualSeekBarHolder.secondSeek.setMax(ASettings.config.starsMax);
             // hideStarsRange drops the range part, leaving just the label and the value.
@@ -1059,12 +1059,12 @@ public class DialogFactory {
             dualSeekBarHolder.secondSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // Stars use their own bounds, config.starsMin below and settings.starsLimit
+                    // Stars use their own bounds, config.starsMin below and settings.tripleSize
                     // above, with the same hint blink when the limit is hit.
                     if(seekBar.getProgress() < ASettings.config.starsMin) {
                         seekBar.setProgress(ASettings.config.starsMin);
-                    } else if(seekBar.getProgress() > ASettings.settings.starsLimit) {
-                        seekBar.setProgress(ASettings.settings.starsLimit);
+                    } else if(seekBar.getProgress() > ASettings.settings.tripleSize) {
+                        seekBar.setProgress(ASettings.settings.tripleSize);
 
                         // Blink the hint
                         TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
@@ -1080,8 +1080,8 @@ public class DialogFactory {
                 public void onStartTrackingTouch(SeekBar seekBar) {
                     if(seekBar.getProgress() < ASettings.config.starsMin) {
                         seekBar.setProgress(ASettings.config.starsMin);
-                    } else if(seekBar.getProgress() > ASettings.settings.starsLimit) {
-                        seekBar.setProgress(ASettings.settings.starsLimit);
+                    } else if(seekBar.getProgress() > ASettings.settings.tripleSize) {
+                        seekBar.setProgress(ASettings.settings.tripleSize);
 
                         // Blink the hint
                         TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
@@ -1094,8 +1094,8 @@ public class DialogFactory {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     if(seekBar.getProgress() < ASettings.config.starsMin) {
                         seekBar.setProgress(ASettings.config.starsMin);
-                    } else if(seekBar.getProgress() > ASettings.settings.starsLimit) {
-                        seekBar.setProgress(ASettings.settings.starsLimit);
+                    } else if(seekBar.getProgress() > ASettings.settings.tripleSize) {
+                        seekBar.setProgress(ASettings.settings.tripleSize);
 
                         // Blink the hint
                         TextView hint = (TextView)popupView.findViewById(ViewIds.limitHint);
@@ -1180,7 +1180,7 @@ public class DialogFactory {
         final SeekBar seekBar = (SeekBar)numbersDialogHolder.view.findViewById(ViewIds.filterSeekBar);
         // The upper bound is the settings limit; the lower bound numbersMin is enforced in the
         // listener, not by the bar.
-        seekBar.setMax(ASettings.settings.numbersLimit);
+        seekBar.setMax(ASettings.settings.pairSize);
         // Set before the listener is attached, so it triggers no recompute.
         seekBar.setProgress(initialValue);
 
@@ -1191,8 +1191,8 @@ public class DialogFactory {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Values below numbersMin snap back; the nested setProgress re-enters this method
                 // with the clamped value.
-                if(seekBar.getProgress() < ASettings.config.numbersMin)
-                    seekBar.setProgress(ASettings.config.numbersMin);
+                if(seekBar.getProgress() < ASettings.config.pickSize)
+                    seekBar.setProgress(ASettings.config.pickSize);
 
                 valueTmpTV.setText(String.valueOf(seekBar.getProgress()));
                 // The standard check box is usable only while the count exceeds the standard balls
@@ -1227,8 +1227,8 @@ public class DialogFactory {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Repeats the onProgressChanged steps once the drag ends.
-                if(seekBar.getProgress() < ASettings.config.numbersMin)
-                    seekBar.setProgress(ASettings.config.numbersMin);
+                if(seekBar.getProgress() < ASettings.config.pickSize)
+                    seekBar.setProgress(ASettings.config.pickSize);
 
                 valueTmpTV.setText(String.valueOf(seekBar.getProgress()));
                 if(currentSelection.ballsStandard.size() >= seekBar.getProgress()) {

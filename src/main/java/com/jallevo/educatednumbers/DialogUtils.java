@@ -33,7 +33,7 @@
 /*
  * Drives the popups that show one selection's result and the draws that match it. showResultView
  * shows the popup first. It then chooses a result layout from the numeric param.type, fills that
- * layout from the dash-separated param.value, and builds a query string with QueryBuilder. Finally
+ * layout from the dash-separated param.text, and builds a query string with QueryBuilder. Finally
  * it loads the matching draws into a RecyclerView, and for types below 100 it adds a button that
  * reopens the selection through showResultDetails. setupDrawSelection wires a selectable item list
  * inside a popup, so each click renumbers row texts and refreshes the delay statistics through
@@ -55,7 +55,7 @@
  * counts and sums. showDrawDetails opens the popup through showPopupLayout and runs one SQL union
  * over the user archive and draw tables. It collects per-number values into maps keyed by number,
  * then copies them into TreeMaps so rows come out in ascending order, and adds table rows and
- * summary fields. loadDraws reads draw id and date rows into DrawRecord objects and sets each
+ * summary fields. loadDraws reads draw id and date rows into NumberItem2 objects and sets each
  * record's delay from the next record. Both open the named database with the configured mode and
  * close it with its cursor before returning.
  */
@@ -216,7 +216,7 @@ public class DialogUtils {
         cursor.close();
         database.close();
         int expectedDelay = -1;
-        // A separate settings object with minOddCount 0 is passed to loadDelayItems, so that call
+        // A separate settings object with minOddCount 0 is passed to queryDelayRows, so that call
         // is made with a zero limit; the caller's minOddCount is used only to cap the rows kept
         // below.
         final AppSettings stats = new AppSettings();
@@ -225,7 +225,7 @@ public class DialogUtils {
         stats.settings = new AppSettings.GeneratorSettings();
         stats.settings.minOddCount = 0;
         String[] columnNames = new String[]{"drawDate", "drawID", "delayAppear", "totalAppear"};
-        ArrayList<ListItem> delayNumbers = loadDelayItems(context, databaseName, stats, Integer.valueOf(count), "", "", searchPermutation, true);
+        ArrayList<ListItem> delayNumbers = queryDelayRows(context, databaseName, stats, Integer.valueOf(count), "", "", searchPermutation, true);
         int actualExpectedCount = 0;
         int maxDelay = 0;
         int minDelay = 99999;
@@ -685,7 +685,7 @@ public class DialogUtils {
     private static ArrayList<ListItem> queryDelayRows(Context context, String dbName, AppSettings dbHelper, int number, String selected, String drawDate, boolean isJokerMode, boolean isExpanded) {
         // Opened on each call with the configured mode and closed once the cursor is drained, so
         // the returned items hold only plain strings and colors, never cursor data.
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, dbHelper.config.databaseMode.intValue(), null);
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, dbHelper.config.boxedPick.intValue(), null);
         // Index of the grouped row whose delay equals selected; it stays -1 when no row matches,
         // and then the first row gets the highlight instead.
         int location = -1;
@@ -698,11 +698,11 @@ public class DialogUtils {
         // queries also require is_extra_number=0.
         String sql = isExpanded
                 ? (isJokerMode
-                ? "select draw_date drawdate, draw_id drawid, delay_number_joker delaynumber, total_appear_number_joker totalappearnumber from drawsjokers where draw_number_joker=" + number + " and is_extra_number=0 order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
-                : "select draw_date drawdate, draw_id drawid, delay_number delaynumber, total_appear_number totalappearnumber from drawsnumbers where draw_number=" + number + " order by draw_id desc " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";")
+                ? "select draw_date drawdate, draw_id drawid, delay_number_joker delaynumber, total_appear_number_joker totalappearnumber from drawsjokers where draw_number_joker=" + number + " and is_extra_number=0 order by draw_id desc " + (dbHelper.config.defaultLimit > 0 ? " limit " + String.valueOf(dbHelper.config.defaultLimit) : "") + ";"
+                : "select draw_date drawdate, draw_id drawid, delay_number delaynumber, total_appear_number totalappearnumber from drawsnumbers where draw_number=" + number + " order by draw_id desc " + (dbHelper.config.defaultLimit > 0 ? " limit " + String.valueOf(dbHelper.config.defaultLimit) : "") + ";")
                 : (isJokerMode
-                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";"
-                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : "") + ";");
+                ? "select a.delay_number_joker delaynumber,count(*) delaycount  , ifnull((select draw_id ||','|| c.draw_date from drawsjokers c where c.draw_number_joker = a.draw_number_joker and c.delay_number_joker = a.delay_number_joker and c.is_extra_number=a.is_extra_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsjokers a where a.draw_number_joker=" + number + " and a.is_extra_number=0 group by a.delay_number_joker order by a.delay_number_joker " + (dbHelper.config.defaultLimit > 0 ? " limit " + String.valueOf(dbHelper.config.defaultLimit) : "") + ";"
+                : "select a.delay_number delaynumber, count(*) delaycount , ifnull((select draw_id ||','|| c.draw_date from drawsnumbers c where c.draw_number = a.draw_number and c.delay_number = a.delay_number order by draw_id desc limit 1), '" + context.getString(ResourceIds2.neverAppeared) + "') delaynumber_lastAppear ,'' dummycolumn from drawsnumbers a where a.draw_number=" + number + " group by a.delay_number order by a.delay_number " + (dbHelper.config.defaultLimit > 0 ? " limit " + String.valueOf(dbHelper.config.defaultLimit) : "") + ";");
 
         Cursor cursor = db.rawQuery(sql, null);
         ArrayList<ListItem> items = new ArrayList<>();
@@ -787,7 +787,7 @@ public class DialogUtils {
         DialogHolder history = createDialog(context, null);
         ((LinearLayout) history.view.findViewById(ViewIds.numbersPanel)).setVisibility(View.VISIBLE);
         fillNumberLayout(context, dbHelper, numberMap, (WrapedRowLayout) history.view.findViewById(ViewIds.numbersLayout), true);
-        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.jokerPickCount), Integer.valueOf(dbHelper.config.jokerPoolSize)}));
+        ((TextView) history.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.stepCount), Integer.valueOf(dbHelper.config.rangeSize)}));
         history.view.findViewById(ViewIds.jokerHistoryHeader).setVisibility(View.VISIBLE);
         // A null drawId means no upper bound, so both queries then look at the newest draws
         // instead of those before a given draw.
@@ -799,7 +799,7 @@ public class DialogUtils {
         DialogFactory.setHeaderText(context, history.view, drawIdText, headerDetail);
         setHtmlSubtitle(context, history.view, subtitle);
         String[] jokerLabels = context.getResources().getStringArray(ArrayIds.jokerNames);
-        SQLiteDatabase jokerDb = context.openOrCreateDatabase(dbName, dbHelper.config.databaseMode.intValue(), null);
+        SQLiteDatabase jokerDb = context.openOrCreateDatabase(dbName, dbHelper.config.boxedPick.intValue(), null);
         // Fetches the joker of the draw just before drawId: drawId "120" queries draw_id 119. With
         // no id it takes the newest joker. drawIdText must parse as an integer here, or
         // Integer.valueOf throws.
@@ -844,7 +844,7 @@ public class DialogUtils {
                     "(select draw_number_joker from drawsjokers b where b.draw_id = a.draw_id+1) next " +
                     "from drawsjokers a  where a.draw_number_joker in (" + jokerNumbers + ")" +
                     (drawIdText.length() > 0 ? " and a.draw_id < " + drawIdText : " ") +
-                    " order by draw_id desc" + (dbHelper.settings.drawLimit > 0 ? " limit " + String.valueOf(dbHelper.settings.drawLimit) : ";") + ";", null);
+                    " order by draw_id desc" + (dbHelper.config.defaultLimit > 0 ? " limit " + String.valueOf(dbHelper.config.defaultLimit) : ";") + ";", null);
             while (cursor.moveToNext()) {
                 drawInfo = cursor.getString(0) + "," + DateUtils.reformatDate(cursor.getString(1));
                 SpannableString spannableString = new SpannableString(drawInfo);
@@ -961,7 +961,7 @@ public class DialogUtils {
             ((TextView) result.view.findViewById(ViewIds.titleText)).setPadding(UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, 21), UiHelper.dpToPx(context, 5));
             ((TextView) result.view.findViewById(ViewIds.numberLegendText)).setText(DialogFactory.buildLabel(false, context.getResources().getString(ResourceIds2.legendStart) + "\n", context.getResources().getString(ResourceIds2.legendHighlight), context.getResources().getColor(ColorIds.legendHighlight), -7829368, context.getResources().getString(ResourceIds2.legendEnd)));
         }
-        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.numberPickCount), Integer.valueOf(dbHelper.config.numberPoolSize)}));
+        ((TextView) result.view.findViewById(ViewIds.numbersCountText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.numbersFormat), new Object[]{Integer.valueOf(dbHelper.config.pickSize), Integer.valueOf(dbHelper.config.rangeSize)}));
         // Unlike showJokerHistory, drawId is passed through unchanged, so a null value reaches
         // setHeaderText as is.
         DialogFactory.setHeaderText(context, result.view, drawId, headerDetail);
@@ -982,7 +982,7 @@ public class DialogUtils {
     public static void fillSummary(Context context, AppSettings dbHelper, int number, String name, String description, boolean isJokerMode, boolean isNameVisible, View summaryView) {
         // Only fills views; the caller owns summaryView and decides when it is shown.
         summaryView.findViewById(ViewIds.summaryPanel).setVisibility(View.VISIBLE);
-        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(ResourceIds2.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.settings.drawLimit)}));
+        ((TextView) summaryView.findViewById(ViewIds.drawLimitText)).setText(MessageFormat.format(context.getString(ResourceIds2.drawLimitFormat), new Object[]{Integer.valueOf(dbHelper.config.defaultLimit)}));
         // isNameVisible picks the delay-history header, title and icon with 34 dp side padding;
         // otherwise the delay-statistics variant uses 21 dp.
         if (isNameVisible) {
@@ -1216,7 +1216,7 @@ public class DialogUtils {
      * sort gives "", "3", "7". Every entry must have a value under the key, or the length() call
      * fails.
      */
-    private static ArrayList<HashMap<String, String>> sortListRows(ListView listView, final String parameterToSearchBy, final boolean ascending) {
+    static ArrayList<HashMap<String, String>> sortListRows(ListView listView, final String parameterToSearchBy, final boolean ascending) {
         Adapter adapter = listView.getAdapter();
         ArrayList<HashMap<String, String>> itemList = new ArrayList();
         for (int n = 0; n < adapter.getCount(); n++) {
@@ -1407,63 +1407,63 @@ public class DialogUtils {
     public static boolean handleMenuItem(Context context, AppSettings database, String dbName, String pattern, String reasons, Map<Integer, String> digits, String filter, String typeOfSearch, boolean useAscendingOrder, ArrayList<NumberItem> anim, ListView details, boolean prevDrawDateVisible, String restNumbers, ListView contentList, int oldPosition, View root, int resId, ItemSource source) {
         boolean handled = true;
 
-        if (resId == ViewIds.menuAllBasic && database.settings.basicEnabled) {
+        if (resId == ViewIds.menuAllBasic && database.settings.includeHot) {
             // Basic list requests: not extended, a pool size of 2 or 3, no selected couple, and
             // runInBackground set to true.
             runSettingsTask(context, dbName, database, false, 2, digits, filter, reasons, null, false, true, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuAllStats && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuAllStats && database.settings.includeHot) {
             runSettingsTask(context, dbName, database, false, 3, digits, filter, reasons, null, false, true, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuDateBasic && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuDateBasic && database.settings.includeHot) {
             runDrawTask(context, dbName, database, Integer.valueOf(reasons), digits, useAscendingOrder, null, false, true, false, null, null, -1, anim, details, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuRestBasic && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuRestBasic && database.settings.includeHot) {
             runSettingsTask(context, dbName, database, false, 2, digits, filter, reasons, typeOfSearch, false, true, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuRestStats && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuRestStats && database.settings.includeHot) {
             runSettingsTask(context, dbName, database, false, 3, digits, filter, reasons, typeOfSearch, false, true, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuDateRest && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuDateRest && database.settings.includeHot) {
             runDrawTask(context, dbName, database, Integer.valueOf(reasons), digits, useAscendingOrder, typeOfSearch, false, true, false, null, null, -1, anim, details, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuBasicNoFlags && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuBasicNoFlags && database.settings.includeHot) {
             // From here the list requests pass runInBackground as false, and the extended ones
             // also set the extended flag.
             runSettingsTask(context, dbName, database, false, 2, digits, filter, reasons, null, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuStats3 && database.settings.statsEnabled) {
+        else if (resId == ViewIds.menuStats3 && database.settings.includeCold) {
             runSettingsTask(context, dbName, database, false, 3, digits, filter, reasons, null, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if ((resId == ViewIds.menuExtra2 || resId == ViewIds.menuExtra2Alt) && database.settings.extendedEnabled) {
+        else if ((resId == ViewIds.menuExtra2 || resId == ViewIds.menuExtra2Alt) && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 2, digits, filter, reasons, null, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuExtra2Rest && database.settings.extendedEnabled) {
+        else if (resId == ViewIds.menuExtra2Rest && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 2, digits, filter, reasons, typeOfSearch, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if ((resId == ViewIds.menuExtra3 || resId == ViewIds.menuExtra3Alt) && database.settings.extendedEnabled) {
+        else if ((resId == ViewIds.menuExtra3 || resId == ViewIds.menuExtra3Alt) && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 3, digits, filter, reasons, null, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
-        else if (resId == ViewIds.menuExtra3Rest && database.settings.extendedEnabled) {
+        else if (resId == ViewIds.menuExtra3Rest && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 3, digits, filter, reasons, typeOfSearch, false, false, false, null, null, -1, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, null, source);
         }
         // Detail requests start their task but are not reported as handled
-        else if (resId == ViewIds.menuDetail2 && database.settings.basicEnabled) {
+        else if (resId == ViewIds.menuDetail2 && database.settings.includeHot) {
             // Detail requests set updateNumbers, runInBackground and removedPreviousDraw, and are
             // the only ones that pass restNumbers, contentList, oldPosition and root through to
             // the task.
             runSettingsTask(context, dbName, database, false, 2, digits, filter, reasons, null, true, true, true, restNumbers, contentList, oldPosition, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, root, source);
             handled = false;
         }
-        else if (resId == ViewIds.menuDetail2Ext && database.settings.extendedEnabled) {
+        else if (resId == ViewIds.menuDetail2Ext && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 2, digits, filter, reasons, null, true, true, true, restNumbers, contentList, oldPosition, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, root, source);
             handled = false;
         }
-        else if (resId == ViewIds.menuDetail3Stats && database.settings.statsEnabled) {
+        else if (resId == ViewIds.menuDetail3Stats && database.settings.includeCold) {
             runSettingsTask(context, dbName, database, false, 3, digits, filter, reasons, null, true, true, true, restNumbers, contentList, oldPosition, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, root, source);
             handled = false;
         }
-        else if (resId == ViewIds.menuDetail3Ext && database.settings.extendedEnabled) {
+        else if (resId == ViewIds.menuDetail3Ext && database.settings.includeOverdue) {
             runSettingsTask(context, dbName, database, true, 3, digits, filter, reasons, null, true, true, true, restNumbers, contentList, oldPosition, anim, details, useAscendingOrder, pattern, prevDrawDateVisible, root, source);
             handled = false;
         }
@@ -1545,13 +1545,13 @@ public class DialogUtils {
      * info icon, and two detail lines.
      */
     static void bindInfoDialog(Context context, AppSettings database, View.OnClickListener listener, boolean prevDrawDateVisible, String itemsFirst, String itemsSecond, DialogHolder dialog, String headerText) {
-        int maxDraws = database.settings.pageSize;
+        int maxDraws = database.config.defaultLimit;
         // The notice needs a positive page size plus either a visible previous draw date or more
         // list entries than one page. Example: page size 50 and 60 entries show it; page size 0
         // always hides it.
         if (maxDraws > 0 && (prevDrawDateVisible || maxDraws < ((ListView) dialog.view.findViewById(ViewIds.legacyList)).getCount())) {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.VISIBLE);
-            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(ResourceIds2.pageSizeLimit), database.settings.pageSize));
+            ((TextView) dialog.view.findViewById(ViewIds.retryText)).setText(MessageFormat.format(context.getString(ResourceIds2.pageSizeLimit), database.config.defaultLimit));
             ((Button) dialog.view.findViewById(ViewIds.retryButton)).setOnClickListener(listener);
         } else {
             dialog.view.findViewById(ViewIds.retryLayout).setVisibility(View.GONE);
@@ -1598,7 +1598,7 @@ public class DialogUtils {
             x++;
             // defaultValue is the receiver, so a null defaultValue throws here when the list is
             // not empty, while null item values simply never match.
-            if (defaultValue.equals(item.getValue()))
+            if (defaultValue.equals(item.getStyledText().toString()))
                 defaultPos = x;
         }
         // Hand the default row and a 210L delay to UiHelper.scrollRecyclerDelayed so the list is
@@ -1639,10 +1639,10 @@ public class DialogUtils {
                     ((TextView) viewPopup.findViewById(ViewIds.statsSecondValue)).setTextColor(context.getResources().getColor(ColorIds.statsText));
                     // Recompute the delay statistics for the new selection, passing titleId as its
                     // decimal string together with the unchanged defaultValue and multiSelect.
-                    showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(position-1).getValue(), defaultValue, multiSelect);
+                    showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(position-1).getStyledText().toString(), defaultValue, multiSelect);
 
                 } catch (Exception e) {
-                    UiHelper.logCrash(e);
+                    AppUtils.logError("DialogUtils", e.toString());
                 }
             }
 
@@ -1678,7 +1678,7 @@ public class DialogUtils {
         ((TextView) viewPopup.findViewById(ViewIds.statsSecondValue)).setTextColor(context.getResources().getColor(ColorIds.statsText));
         // Show statistics for the default item straight away, using defaultPos found above (0 when
         // no value matched).
-        showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(defaultPos).getValue(), defaultValue, multiSelect);
+        showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(defaultPos).getStyledText().toString(), defaultValue, multiSelect);
 
         // Returned so the caller holds the same listener the adapter now uses.
         return listener;
@@ -1686,18 +1686,18 @@ public class DialogUtils {
 
     /**
      * Shows the popup, fills its result area according to param.type, then loads the draws for the
-     * query built from param.value. An unhandled type leaves the result area untouched and passes
+     * query built from param.text. An unhandled type leaves the result area untouched and passes
      * a null query and a null title on to bindInfoDialog and loadDraws. tableName and swap are
      * only forwarded to showResultDetails.
      */
-    public static void showResultView(Context context, AppSettings dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, NumberSelection.NumberSelectionInfo param, boolean swap) {
+    public static void showResultView(Context context, AppSettings dbHelper, String tableName, DialogHolder dialog, View.OnClickListener boundaryClickListener, String formula, Utils.NumberSelectionInfo param, boolean swap) {
         // Both stay null unless a case assigns them: HtmlResult is the QueryBuilder string later
         // given to loadDraws, text is the popup title.
         String HtmlResult = null, text = null;
         // The popup is shown before its content is filled; dialog.view is both the parent given to
         // showAtLocation and the root for every findViewById below.
         dialog.popup.showAtLocation(dialog.view, Gravity.CENTER, 0, 0);
-        // Grid types inflate their own layout into resultContainer, write the parts of param.value
+        // Grid types inflate their own layout into resultContainer, write the parts of param.text
         // into its cells, hide labels, headers and footers, and build the matching query; types
         // 0-3, 11-14, 21, 22, 24 and 26 inflate nothing and use labelValueLayout instead.
         switch (param.type) {
@@ -1708,7 +1708,7 @@ public class DialogUtils {
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.coupleResult, true, false);
                 // String.split keeps inner empty parts ("1--2" gives 1, "", 2) but drops trailing
                 // ones ("1-2-" gives 1, 2), which changes how many parts the indexing below sees.
-                String[] byTag = param.value.split("-");
+                String[] byTag = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.leftCoupleFirst)).setText(byTag[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.leftCoupleSecond)).setText(byTag[1]);
                 ((LinearLayout) dialog.view.findViewById(ViewIds.rightCoupleLayout)).setVisibility(View.GONE);
@@ -1732,7 +1732,7 @@ public class DialogUtils {
             // and sends "7" as the right part with an empty left part.
             case 112:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.coupleResult, true, false);
-                String[] byTag2 = param.value.split("-");
+                String[] byTag2 = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.rightCoupleFirst)).setText(byTag2[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.rightCoupleSecond)).setText(byTag2[1]);
                 ((LinearLayout) dialog.view.findViewById(ViewIds.leftCoupleLayout)).setVisibility(View.GONE);
@@ -1750,12 +1750,12 @@ public class DialogUtils {
                 HtmlResult = queryBuilder.buildCoupleQuery((dbHelper.config.maxRepeats - dbHelper.config.baseCount) / 2, "", byTag2[1]);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
-            // Both couples: param.value needs four parts, e.g. "1-2-3-4" shows 1 and 2 on the
+            // Both couples: param.text needs four parts, e.g. "1-2-3-4" shows 1 and 2 on the
             // left, 3 and 4 on the right, and the query takes the second part of each couple, "2"
             // and "4".
             case 113:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.coupleResult, true, false);
-                String[] byTag3 = param.value.split("-");
+                String[] byTag3 = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.leftCoupleFirst)).setText(byTag3[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.leftCoupleSecond)).setText(byTag3[1]);
                 ((TextView) dialog.view.findViewById(ViewIds.rightCoupleFirst)).setText(byTag3[2]);
@@ -1788,12 +1788,12 @@ public class DialogUtils {
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Row groups: the number of group layouts shown follows rawRows.length, and the parts
-            // of param.value fill the value cells in order.
+            // of param.text fill the value cells in order.
             case 17:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.groupResult, true, false);
                 QuizPageBinder.showGroupLayouts(dialog.view, context, dbHelper.config.rawRows.length);
-                String[] byTag4 = param.value.split("-");
-                TextView[] txtArray = QuizPageBinder.findGroupValueViews(dialog.view, dbHelper.config.rawRows.length);
+                String[] byTag4 = param.text.split("-");
+                TextView[] txtArray = QuizPageBinder.takeFirstViews(dialog.view, dbHelper.config.rawRows.length);
                 // Bounded by the number of parts, not cells: more parts than cells throws, fewer
                 // leave the remaining cells untouched.
                 for (int txt = 0; txt < byTag4.length; txt++) {
@@ -1804,7 +1804,7 @@ public class DialogUtils {
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.groupTitle), (LinearLayout) dialog.view.findViewById(ViewIds.groupTitleLayout));
 
                 // Labels are hidden so only the selected values stay visible.
-                TextView[] txtArray2 = QuizPageBinder.findGroupLabelViews(dialog.view, dbHelper.config.rawRows.length);
+                TextView[] txtArray2 = QuizPageBinder.takeSecondViews(dialog.view, dbHelper.config.rawRows.length);
                 for (int txt = 0; txt < txtArray2.length; txt++) {
                     txtArray2[txt].setVisibility(View.GONE);
                 }
@@ -1813,49 +1813,49 @@ public class DialogUtils {
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query gets the raw dash-separated value plus the same rawRows used for the
                 // layout above, so layout and query work on the same groups.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawRows);
+                HtmlResult = queryBuilder.buildGroupsQuery(param.text, dbHelper.config.rawRows);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawBlocks in place of rawRows.
             case 25:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.blockResult, true, false);
                 QuizPageBinder.showGroupLayoutsAlt(dialog.view, context, dbHelper.config.rawBlocks.length);
-                String[] byTag5 = param.value.split("-");
-                TextView[] txtArray3 = QuizPageBinder.findBlockValueViews(dialog.view, dbHelper.config.rawBlocks.length);
+                String[] byTag5 = param.text.split("-");
+                TextView[] txtArray3 = QuizPageBinder.takeThirdViews(dialog.view, dbHelper.config.rawBlocks.length);
                 for (int txt = 0; txt < byTag5.length; txt++) {
                     txtArray3[txt].setText(byTag5[txt]);
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.blockTitle), (LinearLayout) dialog.view.findViewById(ViewIds.blockTitleLayout));
 
-                TextView[] tvArray = QuizPageBinder.findBlockLabelViews(dialog.view, dbHelper.config.rawBlocks.length);
+                TextView[] tvArray = QuizPageBinder.takeFourthViews(dialog.view, dbHelper.config.rawBlocks.length);
                 for (int tv = 0; tv < tvArray.length; tv++) {
                     tvArray[tv].setVisibility(View.GONE);
                 }
                 (dialog.view.findViewById(ViewIds.blockHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.blockFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawBlocks);
+                HtmlResult = queryBuilder.buildGroupsQuery(param.text, dbHelper.config.rawBlocks);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same flow as type 17, with rawColumns in place of rawRows.
             case 18:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.sideResult, true, false);
                 QuizPageBinder.showSideLayouts(dialog.view, context, dbHelper.config.rawColumns.length);
-                String[] byTab6 = param.value.split("-");
-                TextView[] tvArray6 = QuizPageBinder.findSideTextViews(dialog.view, dbHelper.config.rawColumns.length);
+                String[] byTab6 = param.text.split("-");
+                TextView[] tvArray6 = QuizPageBinder.takeFifthViews(dialog.view, dbHelper.config.rawColumns.length);
                 for (int tv = 0; tv < byTab6.length; tv++) {
                     tvArray6[tv].setText(byTab6[tv]);
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.sideTitle), (LinearLayout) dialog.view.findViewById(ViewIds.sideTitleLayout));
 
-                TextView[] tvArray7 = QuizPageBinder.findSideLabelViews(dialog.view, dbHelper.config.rawColumns.length);
+                TextView[] tvArray7 = QuizPageBinder.takeSixthViews(dialog.view, dbHelper.config.rawColumns.length);
                 for (int tv = 0; tv < tvArray7.length; tv++) {
                     tvArray7[tv].setVisibility(View.GONE);
                 }
                 (dialog.view.findViewById(ViewIds.sideHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.sideFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, dbHelper.config.rawColumns);
+                HtmlResult = queryBuilder.buildGroupsQuery(param.text, dbHelper.config.rawColumns);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Tens layout: one row for each started ten of maxRepeats.
@@ -1874,8 +1874,8 @@ public class DialogUtils {
 
                 ((TextView) dialog.view.findViewById(ViewIds.tensLabelEnd)).setVisibility(View.GONE);
                 TextView[] txtArray4 = QuizPageBinder.findPrimaryRow(dialog.view);
-                String[] byTag4A = param.value.split("-");
-                // Bounded by parts, so param.value must not have more parts than the primary row
+                String[] byTag4A = param.text.split("-");
+                // Bounded by parts, so param.text must not have more parts than the primary row
                 // has cells.
                 for (int txt = 0; txt < byTag4A.length; txt++) {
                     txtArray4[txt].setText(byTag4A[txt]);
@@ -1884,13 +1884,13 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildTensQuery(param.value);
+                HtmlResult = queryBuilder.buildTensQuery(param.text);
                 break;
-            // Five fixed cells: param.value needs at least five parts, e.g. "a-b-c-d-e"; any
+            // Five fixed cells: param.text needs at least five parts, e.g. "a-b-c-d-e"; any
             // further parts are ignored.
             case 5:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.fiveFieldResult, true, false);
-                String[] byTag5A = param.value.split("-");
+                String[] byTag5A = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.fiveFieldValue1)).setText(byTag5A[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.fiveFieldValue2)).setText(byTag5A[1]);
 
@@ -1910,84 +1910,84 @@ public class DialogUtils {
 
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFiveFieldQuery(param.value);
+                HtmlResult = queryBuilder.buildFiveFieldQuery(param.text);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Single-value types 0-3 inflate nothing: they show labelValueLayout with the kind
             // label plus ":" and the raw value, under singleResultTitle.
             case 1:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildSecondKindQuery(param.value);
+                HtmlResult = queryBuilder.buildSecondKindQuery(param.text);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 0:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFirstKindQuery(param.value);
+                HtmlResult = queryBuilder.buildFirstKindQuery(param.text);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 2:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildThirdKindQuery(param.value);
+                HtmlResult = queryBuilder.buildThirdKindQuery(param.text);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             // Types 11-14 call buildKindQuery with index 0-3 (11 gives 0, 12 gives 1, 13 gives 2,
             // 14 gives 3) and use kindResultTitle instead of singleResultTitle.
             case 12:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(1, param.value, null);
+                HtmlResult = queryBuilder.buildKindQuery(1, param.text, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 11:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(0, param.value, null);
+                HtmlResult = queryBuilder.buildKindQuery(0, param.text, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 13:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(2, param.value, null);
+                HtmlResult = queryBuilder.buildKindQuery(2, param.text, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 3:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // Type 3 uses its own builder with a null second argument, while type 14 goes
                 // through buildKindQuery(3, ...).
-                HtmlResult = queryBuilder.buildFourthKindQuery(param.value, null);
+                HtmlResult = queryBuilder.buildFourthKindQuery(param.text, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.singleResultTitle);
                 break;
             case 14:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildKindQuery(3, param.value, null);
+                HtmlResult = queryBuilder.buildKindQuery(3, param.text, null);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.fourthKindLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 text = context.getString(ResourceIds2.kindResultTitle);
                 break;
             case 7:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowResult, true, false);
-                String[] byTag9 = param.value.split("-");
+                String[] byTag9 = param.text.split("-");
                 TextView[] markTv = QuizPageBinder.findMarkRow(dialog.view);
-                // Bounded by the mark cells, not by the parts: param.value needs at least as many
+                // Bounded by the mark cells, not by the parts: param.text needs at least as many
                 // parts as there are cells, and extra parts are ignored.
                 for (int txt = 0; txt < markTv.length; txt++) {
                     markTv[txt].setText(byTag9[txt]);
@@ -2002,13 +2002,13 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildMarkRowQuery(param.value);
+                HtmlResult = queryBuilder.buildMarkRowQuery(param.text);
                 break;
             case 8:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowAltResult, true, false);
-                String[] byTag62 = param.value.split("-");
+                String[] byTag62 = param.text.split("-");
                 TextView[] markTv2 = QuizPageBinder.findMarkRowAlt(dialog.view);
-                // Alternate mark row, with the same rule that param.value must cover every cell.
+                // Alternate mark row, with the same rule that param.text must cover every cell.
                 for (int txt = 0; txt < markTv2.length; txt++) {
                     markTv2[txt].setText(byTag62[txt]);
                 }
@@ -2022,14 +2022,14 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildMarkRowAltQuery(param.value);
+                HtmlResult = queryBuilder.buildMarkRowAltQuery(param.text);
                 break;
-            // Options grid: visible rows follow unitCount, and each part of param.value is a code
+            // Options grid: visible rows follow unitCount, and each part of param.text is a code
             // translated into its display name.
             case 9:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.optionsResult, true, false);
                 QuizPageBinder.setFiveRowsVisibility(dialog.view, dbHelper.config.unitCount);
-                String[] byTag5A2 = param.value.split("-");
+                String[] byTag5A2 = param.text.split("-");
                 // optionNames and optionCodes are read as parallel arrays: a code's index in
                 // optionCodes selects the name at the same index.
                 ArrayList<String> opss2 = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(ArrayIds.optionNames)));
@@ -2046,7 +2046,7 @@ public class DialogUtils {
                 // lookups above, so a throwaway instance is created for it.
                 QuizPageBinder myAsyncTask = new QuizPageBinder();
                 TextView[] tvArray9 = myAsyncTask.findSummaryViews(dialog.view);
-                // Hides one summary view per part of param.value, not every summary view.
+                // Hides one summary view per part of param.text, not every summary view.
                 for (int tv = 0; tv < byTag5A2.length; tv++) {
                     tvArray9[tv].setVisibility(View.GONE);
                 }
@@ -2054,13 +2054,13 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.optionsFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // The query receives the codes, not the translated names.
-                HtmlResult = queryBuilder.buildOptionsQuery(param.value, context.getResources().getStringArray(ArrayIds.optionCodes));
+                HtmlResult = queryBuilder.buildOptionsQuery(param.text, context.getResources().getStringArray(ArrayIds.optionCodes));
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Same as type 5 on the alternate five-field layout; it also needs five parts.
             case 6:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.fiveFieldAltResult, true, false);
-                String[] byTag5A3 = param.value.split("-");
+                String[] byTag5A3 = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.fiveFieldAltValue1)).setText(byTag5A3[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.fiveFieldAltValue2)).setText(byTag5A3[1]);
 
@@ -2081,14 +2081,14 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.GONE);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFiveFieldAltQuery(param.value);
+                HtmlResult = queryBuilder.buildFiveFieldAltQuery(param.text);
                 break;
             // Four fields: needs four parts; labels, notes and fourFieldFrame are hidden, and
             // unlike the other grids no title styling is applied and labelValueLayout is left as
             // it was.
             case 10:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.fourFieldResult, true, false);
-                String[] byTab6A = param.value.split("-");
+                String[] byTab6A = param.text.split("-");
                 ((TextView) dialog.view.findViewById(ViewIds.fourFieldValue1)).setText(byTab6A[0]);
                 ((TextView) dialog.view.findViewById(ViewIds.fourFieldValue2)).setText(byTab6A[1]);
 
@@ -2111,14 +2111,14 @@ public class DialogUtils {
                 text = context.getString(ResourceIds2.fourFieldResultTitle);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // unitCount goes to the query together with the value.
-                HtmlResult = queryBuilder.buildFourFieldQuery(param.value, dbHelper.config.unitCount);
+                HtmlResult = queryBuilder.buildFourFieldQuery(param.text, dbHelper.config.unitCount);
                 break;
             // Unit rows: visible rows follow unitCount, the score row receives the parts and the
             // breakdown row is hidden.
             case 15:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.unitRowsResult, true, false);
                 QuizPageBinder.setFirstRowsVisibility(dialog.view, dbHelper.config.unitCount);
-                String[] byTab6A1 = param.value.split("-");
+                String[] byTab6A1 = param.text.split("-");
                 TextView[] breakTv = QuizPageBinder.findScoreRow(dialog.view);
                 // Bounded by parts; more parts than score cells throws.
                 for (int txt = 0; txt < byTab6A1.length; txt++) {
@@ -2132,7 +2132,7 @@ public class DialogUtils {
                 (dialog.view.findViewById(ViewIds.unitRowsHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.unitRowsFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildUnitRowsQuery(param.value, null);
+                HtmlResult = queryBuilder.buildUnitRowsQuery(param.text, null);
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Range rows: PagingUtils.ratingStepCount(maxRepeats) is recomputed for the labels, tally
@@ -2142,20 +2142,20 @@ public class DialogUtils {
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.rangeResult, true, false);
                 // baseCount and maxRepeats are also passed for the range labels.
                 QuizPageBinder.setRangeLabels(dialog.view, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats), dbHelper.config.baseCount, dbHelper.config.maxRepeats);
-                String[] byTab6B = param.value.split("-");
-                TextView[] markTv2A = QuizPageBinder.findTallyRow(dialog.view, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
+                String[] byTab6B = param.text.split("-");
+                TextView[] markTv2A = Arrays.copyOf(QuizPageBinder.findTallyRow(dialog.view), PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
                 for (int txt = 0; txt < byTab6B.length; txt++) {
                     markTv2A[txt].setText(byTab6B[txt]);
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.rangeTitle), (LinearLayout) dialog.view.findViewById(ViewIds.rangeTitleLayout));
-                TextView[] lmmTv = QuizPageBinder.findTotalRow(dialog.view, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
+                TextView[] lmmTv = Arrays.copyOf(QuizPageBinder.findTotalRow(dialog.view), PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
                 for (int txt = 0; txt < lmmTv.length; txt++) {
                     lmmTv[txt].setVisibility(View.GONE);
                 }
                 (dialog.view.findViewById(ViewIds.rangeHeader)).setVisibility(View.GONE);
                 (dialog.view.findViewById(ViewIds.rangeFooter)).setVisibility(View.GONE);
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildRangeQuery(param.value, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
+                HtmlResult = queryBuilder.buildRangeQuery(param.text, PagingUtils.ratingStepCount(dbHelper.config.maxRepeats));
                 text = context.getString(ResourceIds2.gridResultTitle);
                 break;
             // Property types 21, 22, 24 and 26 use propertyResultTitle and show their label plus
@@ -2163,37 +2163,37 @@ public class DialogUtils {
             // difference to the outcome.
             case 24:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildThirdPropertyQuery(param.value);
+                HtmlResult = queryBuilder.buildThirdPropertyQuery(param.text);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.thirdPropertyLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 break;
             case 26:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
                 // GameConfig.primes is wrapped as the only group, so the group query shared by
                 // types 17, 18 and 25 runs over one fixed set.
-                HtmlResult = queryBuilder.buildGroupsQuery(param.value, new int[][]{AppSettings.GameConfig.primes});
+                HtmlResult = queryBuilder.buildGroupsQuery(param.text, new int[][]{AppSettings.GameConfig.primes});
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.primesLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 break;
             case 22:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildSecondPropertyQuery(param.value);
+                HtmlResult = queryBuilder.buildSecondPropertyQuery(param.text);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.secondPropertyLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 break;
             case 21:
                 queryBuilder = new QueryBuilder(formula, dbHelper);
-                HtmlResult = queryBuilder.buildFirstPropertyQuery(param.value);
+                HtmlResult = queryBuilder.buildFirstPropertyQuery(param.text);
                 text = context.getString(ResourceIds2.propertyResultTitle);
                 (dialog.view.findViewById(ViewIds.labelValueLayout)).setVisibility(View.VISIBLE);
                 ((TextView) dialog.view.findViewById(ViewIds.selectionLabel)).setText(context.getString(ResourceIds2.firstPropertyLabel) + ":");
-                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.value);
+                ((TextView) dialog.view.findViewById(ViewIds.selectionValue)).setText(param.text);
                 break;
         }
         (dialog.view.findViewById(ViewIds.extraLayout)).setVisibility(View.GONE);
@@ -2230,9 +2230,9 @@ public class DialogUtils {
         // A new LinearLayoutManager on every call, which lays items out vertically by default.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // Loads the draws using param.key, the query string built above and settings.levelCount;
+        // Loads the draws using param.key, the query string built above and config.levelCount;
         // the result may be null.
-        ArrayList<DrawRecord> items = loadDraws(context, tableName, dbHelper, param.key, HtmlResult, dbHelper.settings.levelCount);
+        ArrayList<NumberItem2> items = loadDraws(context, tableName, dbHelper, param.key, HtmlResult, dbHelper.config.levelCount);
         // A null or empty result sets no adapter, so the RecyclerView keeps any adapter it already
         // had, or stays empty.
         if (items != null && items.size() > 0) {
@@ -2370,7 +2370,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 // The user's database is opened on each OK press and closed below after either
                 // branch, so no handle outlives the popup.
-                SQLiteDatabase sqliteDB = context.openOrCreateDatabase(userName, dbh.databaseSettings.mode.intValue(), null);
+                SQLiteDatabase sqliteDB = context.openOrCreateDatabase(userName, dbh.config.boxedPick.intValue(), null);
                 if (drawARchiveID.getText().toString().length() > 0) {
                     userDAIDText.setText(drawARchiveID.getText().toString());
 
@@ -2446,7 +2446,7 @@ public class DialogUtils {
         // The returned holder gives access to the popup's title, value fields, seek bar and window
         // for the setup below.
         final DialogHolder quickSelectionPopupViewWindowHolder =
-                DialogFactory.showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.drawSettings.confColumnsToGenerateMaxValue, prefColsCnt);
+                DialogFactory.showSingleSeekBarPopup(context, chooseNumberDialogSV, null, 1, dbh.config.drawSize, prefColsCnt);
 
         TextView popupTextNumber = (TextView) quickSelectionPopupViewWindowHolder.view
                 .findViewById(ViewIds.seekBarPopupTitle);
@@ -2593,7 +2593,7 @@ public class DialogUtils {
 		 Map<Integer, Integer> extratotalMap = new HashMap<Integer, Integer>();
 		 // The database is opened here and closed right after the cursor is read, before any view
 		 // is built.
-		 SQLiteDatabase myarchiveDB = context.openOrCreateDatabase(dbNumbersExcel1, appSettings.config.databaseMode, null);
+		 SQLiteDatabase myarchiveDB = context.openOrCreateDatabase(dbNumbersExcel1, appSettings.config.boxedPick, null);
 		 // Each half of the union returns one row per number picked for this draw and column.
 		 // success counts matches in that same draw. delay is the id of the latest draw before
 		 // drawId minus the id of the latest earlier draw holding the number, e.g. 99 - 95 = 4,
@@ -2627,7 +2627,7 @@ public class DialogUtils {
 		                        .append("    ,(select count(*) from drawsnumbers where draw_id<=" + drawId + " and draw_number=a.user_draw_number) total ")
 		                        .append("    ,ifnull((select strftime('%d-%m-%Y',draw_date) from drawsnumbers where draw_id=a.user_draw_id limit 1),0) drawdate ")
 		                        .append("     , 0 isjoker ")
-		                        .append(appSettings.config.extraFromNumbers ? " \t , (select count(*) from drawsjokers where draw_id=a.user_draw_id and draw_number_joker=a.user_draw_number) isExtra ": " \t , 0 isExtra " )
+		                        .append(appSettings.config.useTiers ? " \t , (select count(*) from drawsjokers where draw_id=a.user_draw_id and draw_number_joker=a.user_draw_number) isExtra ": " \t , 0 isExtra " )
 	    			      	 	.append(" from userarchivenumbers a  where a.user_draw_id=" + drawId  + " and a.user_draw_column=" + column)
 	    			      	 	.append(" order by  userdrawid desc, userdrawcolumn asc,isjoker asc, userdrawnumber asc;")
 	    			      	 	.toString();
@@ -2683,7 +2683,7 @@ public class DialogUtils {
 		 
 		 
 	     TextView drawNumberTitleTextView = new TextView(context);
-	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(ResourceIds2.numbersTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
+	     drawNumberTitleTextView.setText(MessageFormat.format(context.getString(ResourceIds2.numbersTitle), appSettings.config.unitCount, appSettings.config.maxNumber));
 	     drawNumberTitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     drawNumberTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     drawNumberTitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -2827,7 +2827,7 @@ public class DialogUtils {
 		 int totalExtras = 0;
 		 // The extras section is built only when hasExtras is set; totalExtras then counts joker
 		 // hits for the matches summary.
-		 if(appSettings.config.hasExtras){
+		 if(appSettings.config.useTiers){
 			 
 			 // By default the extra hit icon is tinted once, and that same Drawable is reused for
 			 // every hit row. With extrasAsSymbols the symbol icon is used untinted, extras are
@@ -2855,7 +2855,7 @@ public class DialogUtils {
 		 
 	     TextView jokertitleTextView = new TextView(context);
 	     // MessageFormat fills the placeholders with drawnExtras and maxExtra.
-	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.drawnExtras, appSettings.config.maxExtra));
+	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.stepCount, appSettings.config.rangeSize));
 	     jokertitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     jokertitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     jokertitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
@@ -2945,13 +2945,13 @@ public class DialogUtils {
 		 if(drawDate.equals("")){
 			 ((LinearLayout) dialog.view.findViewById(ViewIds.matchesLayout)).setVisibility(android.view.View.GONE);
 		 }else{
-			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle), appSettings.config.drawnNumbers, appSettings.config.maxNumber));
-			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesCount)).setText(appSettings.config.extraFromNumbers ? Html.fromHtml(String.valueOf(matchedNumbers) + "<small> + <b>" + String.valueOf(matchedExtraNumbers) + "</b></small>") : String.valueOf(matchedNumbers));
+			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle), appSettings.config.unitCount, appSettings.config.maxNumber));
+			 ((TextView) dialog.view.findViewById(ViewIds.numbersMatchesCount)).setText(appSettings.config.useTiers ? Html.fromHtml(String.valueOf(matchedNumbers) + "<small> + <b>" + String.valueOf(matchedExtraNumbers) + "</b></small>") : String.valueOf(matchedNumbers));
 		
 			 // Without extras, only the extras title and count are hidden; the numbers count stays
 			 // visible.
-			 if(appSettings.config.hasExtras){
-				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle),appSettings.config.drawnExtras, appSettings.config.maxExtra));
+			 if(appSettings.config.useTiers){
+				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setText(MessageFormat.format(context.getString(ResourceIds2.matchesTitle),appSettings.config.stepCount, appSettings.config.rangeSize));
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesCount)).setText(String.valueOf(totalExtras));
 			 }else{
 				 ((TextView) dialog.view.findViewById(ViewIds.extrasMatchesTitle)).setVisibility(android.view.View.GONE);
@@ -2973,19 +2973,19 @@ public class DialogUtils {
 	}
 	
 	/**
-	 * Turns the rows of sql into DrawRecord objects; the query must return drawid and drawdate
+	 * Turns the rows of sql into NumberItem2 objects; the query must return drawid and drawdate
 	 * columns. limit caps the row count, with 0 or less meaning no cap. column is compared with
 	 * each computed delay to pick rows to highlight. Returns null, not an empty list, when the
 	 * query has no rows.
 	 */
-	private static ArrayList<DrawRecord> loadDraws(Context context,String selectedDatabase ,AppSettings appSettings, String column, String sql,int limit) {
-        ArrayList<DrawRecord> records = null;
-        SQLiteDatabase myDB = context.openOrCreateDatabase(selectedDatabase, appSettings.config.databaseMode, null);
-        ArrayList<DrawRecord> allRecords = new ArrayList<DrawRecord>();
+	private static ArrayList<NumberItem2> loadDraws(Context context,String selectedDatabase ,AppSettings appSettings, String column, String sql,int limit) {
+        ArrayList<NumberItem2> records = null;
+        SQLiteDatabase myDB = context.openOrCreateDatabase(selectedDatabase, appSettings.config.boxedPick, null);
+        ArrayList<NumberItem2> allRecords = new ArrayList<NumberItem2>();
         
         Cursor dbCursor = myDB.rawQuery(sql,null);
-        DrawRecord record;
-        record = new DrawRecord();
+        NumberItem2 record;
+        record = new NumberItem2();
         // The first row is read before the loop, so the list holds at least one record when the
         // delay step indexes its last element.
         if(dbCursor.getCount() > 0){
@@ -2996,7 +2996,7 @@ public class DialogUtils {
             record.setDrawId(dbCursor.getString(dbCursor.getColumnIndex("drawid")));
             date1 = dbCursor.getString(dbCursor.getColumnIndex("drawdate"));
             date2 = DateUtils.reformatDate(date1);
-            record.setDate(date2 );
+            record.setDrawDate(date2 );
             record.setTextColor(context.getResources().getColor(ColorIds.recordText));
             // Backgrounds alternate by the cursor's 0-based position, so the first record always
             // gets the even colour.
@@ -3006,11 +3006,11 @@ public class DialogUtils {
             allRecords.add(record);
             //the following rows are taken up to the limit, if there is one
         	while (dbCursor.moveToNext() && (limit <= 0 || dbCursor.getPosition() < limit)) {
-                    record = new DrawRecord();
+                    record = new NumberItem2();
                     record.setDrawId(dbCursor.getString(dbCursor.getColumnIndex("drawid")));
                     date1 = dbCursor.getString(dbCursor.getColumnIndex("drawdate"));
                     date2 = DateUtils.reformatDate(date1);
-                    record.setDate(date2 );
+                    record.setDrawDate(date2 );
                     record.setTextColor(context.getResources().getColor(ColorIds.recordText));
                     record.setBackgroundColor(dbCursor.getPosition() % 2 == 0 ? context.getResources().getColor(ColorIds.recordEvenBackground) :
                             context.getResources().getColor(ColorIds.recordOddBackground));
@@ -3023,8 +3023,8 @@ public class DialogUtils {
 		        	// Each record's delay is its number minus the next record's number, e.g. 120
 		        	// and 115 give 5; if that text equals column, the record's text gets the
 		        	// highlight colour.
-		        	int drawNumberi = Integer.valueOf(allRecords.get(i).getNumber());
-		        	int delayi = drawNumberi - Integer.valueOf(allRecords.get(i + 1).getNumber());
+		        	int drawNumberi = Integer.valueOf(allRecords.get(i).getDrawNumber());
+		        	int delayi = drawNumberi - Integer.valueOf(allRecords.get(i + 1).getDrawNumber());
 		        	if(column.equals(String.valueOf(delayi))){
                         allRecords.get(i).setTextColor(context.getResources().getColor(ColorIds.recordHighlightText));
 		        	}
@@ -3278,7 +3278,7 @@ public class DialogUtils {
       }
 
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setPadding(UiHelper.dpToPx(context, special ? 35 : 59), UiHelper.dpToPx(context, 10), UiHelper.dpToPx(context, special == false ? 59 : 35), UiHelper.dpToPx(context, 5));
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickSize, drawInfo.config.rangeSize));
       // The numbers row is filled from labels with false as the final flag. The same call appears
       // in DatabaseLoadTask, so both dialogs show the numbers the same way.
       DialogUtils.fillNumberLayout(context, drawInfo, labels, (WrapedRowLayout) dialogHolder.view.findViewById(ViewIds.numbersRow), false);
@@ -3392,7 +3392,7 @@ public class DialogUtils {
       // The calculator gets the task itself as its last argument, and a database opened with the
       // mode from drawInfo.config.
       StatsCalculator stats = new StatsCalculator(context, databaseName, drawInfo);
-      SQLiteDatabase db = context.openOrCreateDatabase(databaseName, drawInfo.config.databaseMode.intValue(), null);
+      SQLiteDatabase db = context.openOrCreateDatabase(databaseName, drawInfo.config.boxedPick.intValue(), null);
       PuzzleState result = stats.calculate(db, params[0], false, true, this);
       // The database is closed right after calculate returns, so the task keeps no open handle
       // once it finishes.
@@ -3410,7 +3410,7 @@ public class DialogUtils {
       ((LinearLayout) dialogHolder.view.findViewById(ViewIds.topPanel)).setVisibility(View.GONE);
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setText(context.getString(ResourceIds2.drawLabel));
       ((TextView) dialogHolder.view.findViewById(ViewIds.dialogTitle)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.iconDraw, 0, 0, 0);
-      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickCount, drawInfo.config.poolSize));
+      ((TextView) dialogHolder.view.findViewById(ViewIds.gameInfoText)).setText(MessageFormat.format(context.getResources().getString(ResourceIds2.gameInfoFormat), drawInfo.config.pickSize, drawInfo.config.rangeSize));
       // Scrolling is set up before the panels change, as in NumbersLoadTask.
       UiHelper.scrollToEdgeOnLayout(dialogHolder.view, ViewIds.dialogScroll, true);
 
@@ -3510,7 +3510,7 @@ public class DialogUtils {
 
       // The binder gets the bonus flag, the display mode from config, two label strings and a
       // string array of result labels, and fills the dialog view from the computed state.
-      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.displayMode, drawInfo).bindResult(result, false, context.getString(ResourceIds2.resultFirstLabel), context.getString(ResourceIds2.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
+      new QuizPageBinder(context, dialogHolder.view, hasBonus, drawInfo.config.pickSize, drawInfo).bindResult(result, false, context.getString(ResourceIds2.resultFirstLabel), context.getString(ResourceIds2.resultSecondLabel), context.getResources().getStringArray(ArrayIds.resultLabels));
       // Called with true after binding, matching the call with false in onPreExecute.
       UiHelper.lockOrientation(context, true);
     }
@@ -3605,4 +3605,27 @@ public class DialogUtils {
       }
     }
   }
+
+    /** Draw archive choices that hide one chooser shortcut each. */
+    static final class ClearAllArchiveMode {
+        static final String SHOW_CLEAR_ALL_DRAW_ARCHIVE_ID = "clearAll";
+    }
+
+    static final class SelectAllArchiveMode {
+        static final String SELECT_ALL_DRAW_ARCHIVE_ID = "selectAll";
+    }
+
+    static final class SelectSingleArchiveMode {
+        static final String SELECT_SINGLE_DRAW_ARCHIVE_ID = "selectSingle";
+    }
+
+    /** No filter given. */
+    static final class Application {
+        static final String defaultFilter = null;
+    }
+
+    /** The filter for which no chooser shortcuts are shown: no rest numbers. */
+    static final class MappingAdapter {
+        static final String noChooserFilter = "";
+    }
 }

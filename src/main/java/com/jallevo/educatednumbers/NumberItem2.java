@@ -3,14 +3,15 @@ package com.jallevo.educatednumbers;
 import android.graphics.Color;
 
 /**
- * One draw of a statistic's draw list: its id as the title, its date as the subtitle, no detail
- * line, in the row's text colour.
+ * One draw of a statistic's draw list: its id as the title, its date as the subtitle, the draws
+ * since the previous one listed (if set) as the detail, in the row's colours.
  */
 public class NumberItem2 {
     private String drawId;
     private String drawDate;
     private int textColor = Color.BLACK;
     private int backgroundColor = Color.TRANSPARENT;
+    private String delay;
 
     public NumberItem2() {
     }
@@ -28,7 +29,7 @@ public class NumberItem2 {
     }
 
     public String getDetail() {
-        return null;
+        return delay;
     }
 
     public int getTextColor() {
@@ -49,5 +50,13 @@ public class NumberItem2 {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setDelay(String delay) {
+        this.delay = delay;
     }
 }

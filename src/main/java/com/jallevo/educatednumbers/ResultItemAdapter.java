@@ -14,10 +14,11 @@ import java.util.ArrayList;
 public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ResultItemAdapter.OnItemClickListener listener;
     /**
-     * No setter is shown, so this stays null and long clicks return false.
+     * No setter is shown, so this stays null and long clicks go to the click listener.
      */
     private OnItemLongClickListener longClickListener;
     private ArrayList<ListItem> items ;
+    private int selectedPosition = -1;
 	/**
 	 * Throws for an index outside the list.
 	 */
@@ -30,6 +31,21 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position);
+        void onLongItemClick(View v, int position);
+    }
+
+    /** Writes the row's subtitle text and redraws the row. */
+    void setItemText(int position, String text) {
+        items.get(position).setLabel(text);
+        notifyItemChanged(position);
+    }
+
+    /** Marks the row as the selected one (or clears it) and redraws the rows concerned. */
+    void setItemSelected(int position, boolean selected) {
+        int previous = selectedPosition;
+        selectedPosition = selected ? position : (previous == position ? -1 : previous);
+        if (previous >= 0) notifyItemChanged(previous);
+        notifyItemChanged(position);
     }
     public interface OnItemLongClickListener {
         public void onItemLongClick(View v, int position);
@@ -58,6 +74,7 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         itemHolder.background.setBackgroundColor(items.get(position).getNumber());
 		// Disabled rows are made unclickable, but a long click still calls the listener.
 		vh.itemView.setClickable(items.get(position).isEnabled());
+		vh.itemView.setSelected(position == selectedPosition);
     }
 
     @Override
@@ -97,6 +114,10 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public boolean onLongClick(View v) {
             if (longClickListener != null) {
                 longClickListener.onItemLongClick(v, getAdapterPosition());
+                return true;
+            }
+            if (clickListener != null) {
+                clickListener.onLongItemClick(v, getAdapterPosition());
                 return true;
             }
             return false;

@@ -75,6 +75,10 @@ public class Utils {
     public static class NumberSelectionInfo {
         public String text;
         public String detail;
+        // read by the result dialogs: the kind of selection, its query key and the anchor label
+        public int type;
+        public String key;
+        public String anchorName;
     }
 
     /** The accept-value dialog: its builder, its input field and its "keep" box. */
