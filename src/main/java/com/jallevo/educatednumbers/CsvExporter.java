@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.QuizPageBinder.ShareTextBuilder;
+import com.jallevo.hkmarksix.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -337,7 +338,7 @@ public class CsvExporter {
                         csvRow.append(sep);
                         csvRow.append(sdRow.getScore()).append(sep);
                         csvRow.append(sdRow.getCount()).append(sep);
-                        csvRow.append(sdRow.getPercent());
+                        csvRow.append(sdRow.getTitle());
 
                         // CRLF after every row but the last, e.g. with 3 items rows 1 and 2 end in
                         // a line break.
@@ -459,7 +460,7 @@ public class CsvExporter {
      */
     public static void showDrawExportDialog(final Activity activity, final AppSettings db, final String dbName) {
         UiHelper.lockOrientation(activity, false);
-        DeviceInfo.AccountEmail.refresh(activity);
+        DeviceInfo.PermissionHelper.promptForAccount(activity);
 
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
 
@@ -560,7 +561,7 @@ public class CsvExporter {
                         if (vTableMap.getValue().equals(vArrayMap.getValue()) &&
                                 parent.findViewById(ColumnMap.indexToResId(vTableMap.getKey())).getVisibility() == View.GONE) {
                             vArrayId = vTableMap.getKey();
-                            fName = ColumnMap.ResultItem.getTitle(context, vArrayId) + "_" + vArrayTitle.getText().toString();
+                            fName = ColumnMap.CategoryUtils.getCategoryLabel(context, vArrayId) + "_" + vArrayTitle.getText().toString();
                             // File name part is lowercased and everything outside letters, digits,
                             // dot and dash becomes "_", e.g. "Top 5" becomes "top_5".
                             tableName = fName.toLowerCase().replaceAll("[^a-zA-Z0-9\\.\\-]", "_");
@@ -589,7 +590,7 @@ public class CsvExporter {
 
                 // The context has to be an Activity or this cast throws.
                 Activity app = (Activity) context;
-                DeviceInfo.AccountEmail.refresh(app);
+                DeviceInfo.PermissionHelper.promptForAccount(app);
                 UiHelper.lockOrientation(context, false);
 
                 AlertDialog.Builder b = new AlertDialog.Builder(context);
