@@ -1386,7 +1386,7 @@ public class DialogUtils {
         String selectedDigits = "";
         for (int k=0; k<drawConf.numbers.items.length; k++) {
             drawConf.numbers.items[k] = new DrawRecord.DrawNumber();
-            drawConf.numbers.items[k].value = Integer.valueOf(digits.get(k));
+            drawConf.numbers.items[k].number = Integer.valueOf(digits.get(k));
             // Each value is written with a leading comma, and the first one is cut off later:
             // digits {0:"5", 1:"12"} give ",5,12", which becomes "5,12".
             selectedDigits += "," + digits.get(k);
@@ -1842,13 +1842,13 @@ public class DialogUtils {
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.sideResult, true, false);
                 QuizPageBinder.showSideLayouts(dialog.view, context, dbHelper.config.rawColumns.length);
                 String[] byTab6 = param.text.split("-");
-                TextView[] tvArray6 = QuizPageBinder.takeFifthViews(dialog.view, dbHelper.config.rawColumns.length);
+                TextView[] tvArray6 = QuizPageBinder.takeEighthViews(dialog.view, dbHelper.config.rawColumns.length);
                 for (int tv = 0; tv < byTab6.length; tv++) {
                     tvArray6[tv].setText(byTab6[tv]);
                 }
                 styleTextView(16, 0xFF0000FF, true, (TextView) dialog.view.findViewById(ViewIds.sideTitle), (LinearLayout) dialog.view.findViewById(ViewIds.sideTitleLayout));
 
-                TextView[] tvArray7 = QuizPageBinder.takeSixthViews(dialog.view, dbHelper.config.rawColumns.length);
+                TextView[] tvArray7 = QuizPageBinder.takeSeventhViews(dialog.view, dbHelper.config.rawColumns.length);
                 for (int tv = 0; tv < tvArray7.length; tv++) {
                     tvArray7[tv].setVisibility(View.GONE);
                 }
@@ -2007,12 +2007,12 @@ public class DialogUtils {
             case 8:
                 UiHelper.inflateLayout(context, dialog.view.findViewById(ViewIds.resultContainer), LayoutIds.markRowAltResult, true, false);
                 String[] byTag62 = param.text.split("-");
-                TextView[] markTv2 = QuizPageBinder.findMarkRowAlt(dialog.view);
+                TextView[] markTv2 = QuizPageBinder.findMarkRow(dialog.view);
                 // Alternate mark row, with the same rule that param.text must cover every cell.
                 for (int txt = 0; txt < markTv2.length; txt++) {
                     markTv2[txt].setText(byTag62[txt]);
                 }
-                TextView[] notaTv2 = QuizPageBinder.findNoteRowAlt(dialog.view);
+                TextView[] notaTv2 = QuizPageBinder.findNoteRow(dialog.view);
                 for (int txt = 0; txt < notaTv2.length; txt++) {
                     notaTv2[txt].setVisibility(View.GONE);
                 }

@@ -13,6 +13,13 @@ import java.util.Map;
 public class NumberUtils {
 
     /**
+     * How many decimal digits the number has, e.g. 49 gives 2.
+     */
+    static int digitCount(int number) {
+        return String.valueOf(Math.abs(number)).length();
+    }
+
+    /**
      * Values must lie in 0..99999 when a duplicate is found early. Larger values make the BitSet
      * grow, and negative values throw IndexOutOfBoundsException. An empty array returns false.
      */
