@@ -42,10 +42,8 @@ class DelayedClickHandler implements ResultItemAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int index) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Z1 and c2 are taken as the first and last visible positions, since the loop below treats
-        // them so.
-        int firstVisible = layoutManager.Z1();
-        int lastVisible = layoutManager.c2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         // Reset item backgrounds to the alternating colors
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -67,5 +65,10 @@ class DelayedClickHandler implements ResultItemAdapter.OnItemClickListener {
         anim.setRepeatCount(2);
         anim.setAnimationListener(new DelayedClickListener(this, index, view));
         view.startAnimation(anim);
+    }
+
+    /** A long press on a row opens nothing. */
+    @Override
+    public void onLongItemClick(View view, int index) {
     }
 }

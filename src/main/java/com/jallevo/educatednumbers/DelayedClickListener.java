@@ -39,7 +39,7 @@ class DelayedClickListener implements Animation.AnimationListener {
         LinearLayout layout = (LinearLayout) selectedView.findViewById(ViewIds.rowBackground);
         layout.setBackgroundColor(handler.context.getResources().getColor(ColorIds.selectedRow));
 
-        DialogFactory.showDetails(handler.context, handler.key, handler.settings,
+        DialogUtils.showDelayStats(handler.context, handler.key, handler.settings,
             handler.container, String.valueOf(handler.number), tappedItem.getName(),
             handler.label, handler.enabled);
 
