@@ -167,7 +167,7 @@ public class CsvExporter {
                             ds.draw.numbers[rCount] = new DrawRecord.DrawNumber();
                             // Integer.valueOf throws on a non-numeric piece, which ends the task
                             // without a result.
-                            ds.draw.numbers[rCount].number = Integer.valueOf(xDraw[rCount]);
+                            ds.draw.numbers[rCount].value = Integer.valueOf(xDraw[rCount]);
                         }
 
                         if (db.config.hasBonus) {
@@ -178,7 +178,7 @@ public class CsvExporter {
                             ds.draw.bonus = new DrawRecord.DrawNumber[xDraw.length];
                             for (rCount = 0; rCount < xDraw.length; rCount++) {
                                 ds.draw.bonus[rCount] = new DrawRecord.DrawNumber();
-                                ds.draw.bonus[rCount].number = Integer.valueOf(xDraw[rCount]);
+                                ds.draw.bonus[rCount].value = Integer.valueOf(xDraw[rCount]);
                             }
                         }
 

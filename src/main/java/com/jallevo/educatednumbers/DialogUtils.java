@@ -1386,7 +1386,7 @@ public class DialogUtils {
         String selectedDigits = "";
         for (int k=0; k<drawConf.numbers.items.length; k++) {
             drawConf.numbers.items[k] = new DrawRecord.DrawNumber();
-            drawConf.numbers.items[k].number = Integer.valueOf(digits.get(k));
+            drawConf.numbers.items[k].value = Integer.valueOf(digits.get(k));
             // Each value is written with a leading comma, and the first one is cut off later:
             // digits {0:"5", 1:"12"} give ",5,12", which becomes "5,12".
             selectedDigits += "," + digits.get(k);
