@@ -1178,7 +1178,7 @@ public class DialogFactory {
         final boolean standardValidationDefault = AppUtils.getAuthPrefs(context).getBoolean("combinationsValidateStandardFilters", false);
 
         final SeekBar seekBar = (SeekBar)numbersDialogHolder.view.findViewById(ViewIds.filterSeekBar);
-        // The upper bound is the settings limit; the lower bound numbersMin is enforced in the
+        // The upper bound is the settings limit; the lower bound pickSize is enforced in the
         // listener, not by the bar.
         seekBar.setMax(ASettings.settings.pairSize);
         // Set before the listener is attached, so it triggers no recompute.
@@ -1189,7 +1189,7 @@ public class DialogFactory {
         final SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Values below numbersMin snap back; the nested setProgress re-enters this method
+                // Values below pickSize snap back; the nested setProgress re-enters this method
                 // with the clamped value.
                 if(seekBar.getProgress() < ASettings.config.pickSize)
                     seekBar.setProgress(ASettings.config.pickSize);

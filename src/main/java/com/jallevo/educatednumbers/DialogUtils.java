@@ -693,7 +693,7 @@ public class DialogUtils {
         // Column order differs by mode, and the loop reads columns by index. Expanded mode gives
         // date, draw id, delay and total appearances. Grouped mode gives delay, the count of draws
         // with that delay, the latest "id,date" with that delay (or the never-appeared text) and
-        // an always-empty dummy column. A positive drawLimit appends a limit clause, so 50 gives "
+        // an always-empty dummy column. A positive defaultLimit appends a limit clause, so 50 gives "
         // limit 50". In grouped mode that caps the number of delay groups, not draws. The joker
         // queries also require is_extra_number=0.
         String sql = isExpanded
@@ -2645,7 +2645,7 @@ public class DialogUtils {
 				 extratotalMap.put(dbCursor.getInt(dbCursor.getColumnIndex("userdrawnumber")),
 						 dbCursor.getInt(dbCursor.getColumnIndex("total")));
 			 }else{
-				 // With extraFromNumbers, isExtra counts jokers in the same draw equal to this
+				 // With useTiers, isExtra counts jokers in the same draw equal to this
 				 // main number. A value of exactly 1 is stored as 2, otherwise the success count
 				 // is kept, so the display loop can tell a plain hit (1) from a hit on the extra
 				 // (2).
@@ -2825,7 +2825,7 @@ public class DialogUtils {
 		 
 		 //Extra Display Numbers
 		 int totalExtras = 0;
-		 // The extras section is built only when hasExtras is set; totalExtras then counts joker
+		 // The extras section is built only when useTiers is set; totalExtras then counts joker
 		 // hits for the matches summary.
 		 if(appSettings.config.useTiers){
 			 
@@ -2854,7 +2854,7 @@ public class DialogUtils {
 		 String titlejokerString = context.getResources().getString(ResourceIds2.extrasTitle).replaceAll("(\\r|\\n)", " ");
 		 
 	     TextView jokertitleTextView = new TextView(context);
-	     // MessageFormat fills the placeholders with drawnExtras and maxExtra.
+	     // MessageFormat fills the placeholders with stepCount and rangeSize.
 	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.stepCount, appSettings.config.rangeSize));
 	     jokertitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     jokertitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
@@ -2883,7 +2883,7 @@ public class DialogUtils {
 					 icon.setPadding(10, 0, 10, 0);
 				     TextView textView = new TextView(context);
 				     // Symbol mode maps extra number n to entry n - 1 of the array, e.g. extra 1
-				     // shows the first symbol, so the array needs at least maxExtra entries.
+				     // shows the first symbol, so the array needs at least rangeSize entries.
 				     textView.setText(tempArray == null ? String.valueOf(me.getKey()) : tempArray[me.getKey() - 1]);
 				     textView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
 				     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
@@ -2940,7 +2940,7 @@ public class DialogUtils {
 		 }
 
 		 // An empty drawDate hides the whole matches block. Otherwise the numbers count is written
-		 // and, with extraFromNumbers, shown as "matched + extra" with the extra count small and
+		 // and, with useTiers, shown as "matched + extra" with the extra count small and
 		 // bold.
 		 if(drawDate.equals("")){
 			 ((LinearLayout) dialog.view.findViewById(ViewIds.matchesLayout)).setVisibility(android.view.View.GONE);
