@@ -78,6 +78,9 @@ public class AppSettings {
 
         // read by the dialogs
         public int visibleRows;
+        // read by the filter panel: whether the counted rows A and C, and B, are shown
+        public boolean showRowsAAndC;
+        public boolean showRowsB;
     }
 
 
@@ -167,6 +170,11 @@ public class AppSettings {
         // read by the dialogs
         public boolean useJokerNames, useNamedDigits, extrasAsSymbols, showMonthNames, hideStarsRange;
         public int starsMin, starsMax, starsCount, starsRange;
+        // read by the draw list: whether the numbers' names are shown
+        public boolean showNames = false;
+
+
+
     }
 
     public GeneratorSettings settings;
