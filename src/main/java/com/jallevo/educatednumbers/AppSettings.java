@@ -75,6 +75,9 @@ public class AppSettings {
         public int tripleCount;
         public int quadSize;
         public int quadCount;
+
+        // read by the dialogs
+        public int visibleRows;
         // read by the filter panel: whether the counted rows A and C, and B, are shown
         public boolean showRowsAAndC;
         public boolean showRowsB;
@@ -121,6 +124,9 @@ public class AppSettings {
         public int[][] rawColumns = new int[0][];
         public boolean skipMain = false;
         public int[][] rawBlocks = new int[0][];
+        // Whether the ticket's rows and columns (rawRows, rawColumns) and its blocks (rawBlocks)
+        // are counted by the filters.
+        public boolean hasRowGroups, hasBlockGroups;
 
         /**
          * Final instance field, so every config shares the same value and it cannot be reassigned.
@@ -161,6 +167,9 @@ public class AppSettings {
             return knownCodes;
         }
 
+        // read by the dialogs
+        public boolean useJokerNames, useNamedDigits, extrasAsSymbols, showMonthNames, hideStarsRange;
+        public int starsMin, starsMax, starsCount, starsRange;
         // read by the draw list: whether the numbers' names are shown
         public boolean showNames = false;
 
