@@ -274,29 +274,29 @@ public class FilterPanel {
      */
     public FilterPanel(View view, AppSettings config) {
         rootView = view;
-        bindSectionA(view);
+        bindModeViews(view);
         // The number of vertical bars is maxValue divided by ten, rounded up. For example,
         // maxValue 45 gives 5 bars and maxValue 100 gives 10. createVerticalBars and
         // createTextViews only handle 3 to 10, so this must stay in that range.
-        bindSectionK(view, (int) Math.ceil(config.config.maxValue / 10.0F));
-        bindSectionG(view);
-        bindSectionC(view);
-        bindSectionM(view);
-        bindSectionO(view);
-        bindSectionN(view);
-        bindSectionE(view);
-        bindSectionD(view);
-        bindSectionI(view);
+        bindTensViews(view, (int) Math.ceil(config.config.maxValue / 10.0F));
+        bindSecondaryViews(view);
+        bindFontViews(view);
+        bindTopicViews(view);
+        bindDisplayViews(view);
+        bindCounterViews(view);
+        bindExtraViews(view);
+        bindStyleViews(view);
+        bindFilterViews(view);
         // blockCount decides how many price rows are bound. It must not exceed the 20 ids
-        // available in bindPriceRanges.
+        // available in bindGridViews.
         int blockCount = PagingUtils.ratingStepCount(config.config.maxValue);
-        bindPriceRanges(view, blockCount, config.config.minValue, config.config.maxValue);
+        bindGridViews(view, blockCount, config.config.minValue, config.config.maxValue);
         // The array lengths of rowsA, rowsC and rowsB set how many rows are bound, and the
         // remaining rows are hidden. Each length must be at most 10, the size of the id lists.
-        bindCountedRowsA(view, config.config.rawRows.length);
-        bindCountedRowsC(view, config.config.rawColumns.length);
+        bindMenuViews(view, config.config.rawRows.length);
+        bindCategoryViews(view, config.config.rawColumns.length);
         // This sets the visibility of the whole container only. Rows hidden inside it by
-        // bindCountedRowsA/C stay hidden when the container is shown.
+        // bindMenuViews/C stay hidden when the container is shown.
         if (config.settings.showRowsAAndC) {
             ((LinearLayout) view.findViewById(R.id.layoutRowsA)).setVisibility(View.VISIBLE);
             ((LinearLayout) view.findViewById(R.id.layoutRowsC)).setVisibility(View.VISIBLE);
@@ -304,11 +304,11 @@ public class FilterPanel {
             ((LinearLayout) view.findViewById(R.id.layoutRowsA)).setVisibility(View.GONE);
             ((LinearLayout) view.findViewById(R.id.layoutRowsC)).setVisibility(View.GONE);
         }
-        bindCountedRowsB(view, config.config.rawBlocks.length);
+        bindOptionViews(view, config.config.rawBlocks.length);
         ((LinearLayout) view.findViewById(R.id.layoutRowsB)).setVisibility(config.settings.showRowsB ? View.VISIBLE : View.GONE);
-        bindSectionJ(view);
-        bindSectionL(view);
-        bindSectionQ(view);
+        bindRangeViews(view);
+        bindTargetViews(view);
+        bindToggleViews(view);
         // The header controls are bound directly here instead of through a bind method. They
         // receive no listeners or visibility changes.
         headerLabel1 = view.findViewById(R.id.headerLabel1);
@@ -335,10 +335,10 @@ public class FilterPanel {
         headerView = view.findViewById(R.id.headerView);
         headerCheckBox5 = view.findViewById(R.id.headerCheckBox5);
         headerRangeBar4 = view.findViewById(R.id.headerRangeBar4);
-        bindSectionF(view);
-        bindSectionH(view);
-        bindSectionB(view);
-        bindSectionP(view);
+        bindPrimaryViews(view);
+        bindLevelViews(view);
+        bindLimitViews(view);
+        bindSortViews(view);
         // The footer controls are bound last. Only the field assignments happen here, with no
         // listeners attached.
         footerLayout = view.findViewById(R.id.footerLayout);
@@ -796,7 +796,7 @@ public class FilterPanel {
     }
     /**
      * Entries 8 and 9 use differently named row ids. They must stay at these positions because
-     * bindCountedRowsC hides rows by index.
+     * bindCategoryViews hides rows by index.
      */
     private int[] getRowLayoutIds10C() {
         return new int[]{
@@ -906,7 +906,7 @@ public class FilterPanel {
      * Binds the first group of controls and couples each pair of radio buttons with its two check
      * boxes through bindExclusiveOptions.
      */
-    void bindSectionA(View rootView)
+    void bindModeViews(View rootView)
     {
         sectionGCheckBox3 = rootView.findViewById(R.id.sectionGCheckBox1);
         sectionGSeekBar1 = rootView.findViewById(R.id.sectionGSeekBar1);
@@ -932,7 +932,7 @@ public class FilterPanel {
         bindExclusiveOptions(sectionGOption2Off,sectionGOption2On,sectionGCheckBox7,sectionGCheckBox8);
     }
 
-    void bindSectionB(View rootView)
+    void bindLimitViews(View rootView)
     {
         sectionBCheckBox4 = rootView.findViewById(R.id.prodIBOneofEachColumnInValidGroup);
         sectionBRangeBar4 = rootView.findViewById(R.id.sectionGRangeBar6);
@@ -945,7 +945,7 @@ public class FilterPanel {
     /**
      * The bar and label arrays here hold five entries each and are paired by index.
      */
-    void bindSectionC(View rootView)
+    void bindFontViews(View rootView)
     {
         sectionBCheckBox3 = rootView.findViewById(R.id.allRandomColumns1);
         sectionCCheckBox3 = rootView.findViewById(R.id.rowsCRandomCheckBoxC);
@@ -974,7 +974,7 @@ public class FilterPanel {
 
     }
 
-    void bindSectionD(View rootView)
+    void bindStyleViews(View rootView)
     {
 
 
@@ -995,7 +995,7 @@ public class FilterPanel {
 
     }
 
-    void bindSectionE(View rootView)
+    void bindExtraViews(View rootView)
     {
         sectionECheckBox1 = rootView.findViewById(R.id.intervalECheckBox1);
         sectionECheckBox2 = rootView.findViewById(R.id.noIdenticalRowsSectionECheckBox);
@@ -1011,7 +1011,7 @@ public class FilterPanel {
         sectionERadioGroup2 = rootView.findViewById(R.id.comprehERadioGroup2);
     }
 
-    void bindSectionF(View rootView)
+    void bindPrimaryViews(View rootView)
     {
         sectionBCheckBox9 = rootView.findViewById(R.id.noZerosProductsCheckBoxF);
         sectionBCheckBox10 = rootView.findViewById(R.id.noZerosRowsCheckBox);
@@ -1032,7 +1032,7 @@ public class FilterPanel {
      * The five bars and five labels are paired by index, matching the layout order of the division
      * columns.
      */
-    void bindSectionG(View rootView)
+    void bindSecondaryViews(View rootView)
     {
         sectionCHalfSpecialCheckBox = rootView.findViewById(R.id.halfSpecialGCheckBox12);
         sectionCCheckBox1 = rootView.findViewById(R.id.divisionOnlyCheckBox);
@@ -1058,7 +1058,7 @@ public class FilterPanel {
         sectionCLabel1 = rootView.findViewById(R.id.divisionSuperLabel);
     }
 
-    void bindSectionH(View rootView)
+    void bindLevelViews(View rootView)
     {
         sectionNCheckBox5 = rootView.findViewById(R.id.halfSpecialHCheckBox5);
         sectionHCheckBox2 = rootView.findViewById(R.id.oneProductAloneInBHCheckBox);
@@ -1072,7 +1072,7 @@ public class FilterPanel {
         sectionHRangeBar2 = rootView.findViewById(R.id.sectionHRangeBar2);
     }
 
-    void bindSectionI(View rootView)
+    void bindFilterViews(View rootView)
     {
         sectionICheckBox1 = rootView.findViewById(R.id.addToNotinThisRowCheckBox);
         sectionDCheckBox4 = rootView.findViewById(R.id.multipliedSectionACDCheckBox);
@@ -1089,7 +1089,7 @@ public class FilterPanel {
         sectionICheckBox6 = rootView.findViewById(R.id.highestProdCostRowICheckBox);
         sectionIRangeBar4 = rootView.findViewById(R.id.rowDivARangeBar4); }
 
-    void bindSectionJ(View rootView)
+    void bindRangeViews(View rootView)
     {
         rowsCCheckBox4 = rootView.findViewById(R.id.noSpecialsInRowsCCheckBox);
         rowsCCheckBox5 = rootView.findViewById(R.id.findingSumOnlyCheckBox);
@@ -1103,7 +1103,7 @@ public class FilterPanel {
      * sizeArrays decides how many division bars and labels are bound. It also shows or hides the
      * extra bar columns as a side effect of createVerticalBars.
      */
-    void bindSectionK(View rootView, int sizeArrays)
+    void bindTensViews(View rootView, int sizeArrays)
     {
         sectionGCheckBox9 = rootView.findViewById(R.id.aloneSpecialGCheckBox9);
         sectionGCheckBox10 = rootView.findViewById(R.id.increaseDifficultySlotsGCheckBox10);
@@ -1117,7 +1117,7 @@ public class FilterPanel {
         sectionGRangeBar1= rootView.findViewById(R.id.rowBKRangeBar1);
     }
 
-    void bindSectionL(View rootView)
+    void bindTargetViews(View rootView)
     {
         rowsFCheckBox1 = rootView.findViewById(R.id.productsLCheckBox1);
         rowsFCheckBox2 = rootView.findViewById(R.id.priceLCheckBox2);
@@ -1128,7 +1128,7 @@ public class FilterPanel {
         rowsFRadioGroup = rootView.findViewById(R.id.rowsFRadioGroup1);
     }
 
-    void bindCountedRowsA(View rootView, int numBarsA)
+    void bindMenuViews(View rootView, int numBarsA)
     {
         rowsAPositiveCheckBox = rootView.findViewById(R.id.positiveRowsOnlyCheckBox6);
         rowsACheckBox1 = rootView.findViewById(R.id.onlyDivRandomRowsAlabeldCheckBox);
@@ -1167,7 +1167,7 @@ public class FilterPanel {
     }
 
 
-    void bindCountedRowsB(View rootView, int numBarsB)
+    void bindOptionViews(View rootView, int numBarsB)
     {
         rowsBCheckBox1 = rootView.findViewById(R.id.positiveRowsBCheckBox);
         rowsBCheckBox2 = rootView.findViewById(R.id.onlyDivRandomRowsBuCheckBox2);
@@ -1199,7 +1199,7 @@ public class FilterPanel {
         rowsBLabel1 = rootView.findViewById(R.id.rowsBEasyNumberLabel);
     }
 
-    void bindCountedRowsC(View rootView, int numBarsC)
+    void bindCategoryViews(View rootView, int numBarsC)
     {
         rowsCCheckBox7 = rootView.findViewById(R.id.positiveRowsCheckBoxC);
         rowsCCheckBox8 = rootView.findViewById(R.id.onlyDivRandomRowsCCheckBox);
@@ -1237,7 +1237,7 @@ public class FilterPanel {
     /**
      * This section always has exactly three bars and three labels, paired by index.
      */
-    void bindSectionM(View rootView)
+    void bindTopicViews(View rootView)
     {
         sectionMCheckBox1  = rootView.findViewById(R.id.sectionMCheckBox1);
         sectionMCheckBox2 = rootView.findViewById(R.id.has38PosCheckBoxM);
@@ -1258,7 +1258,7 @@ public class FilterPanel {
         sectionMRangeBar1 = rootView.findViewById(R.id.sectionMRangeBar1);
     }
 
-    void bindSectionN(View rootView)
+    void bindCounterViews(View rootView)
     {
         sectionNCheckBox1 = rootView.findViewById(R.id.halfSpecialNCheckBox1);
         sectionNCheckBox2= rootView.findViewById(R.id.productsLNCheckBox2);
@@ -1271,7 +1271,7 @@ public class FilterPanel {
         sectionNRadioGroup2= rootView.findViewById(R.id.prodSectionGNeedsMajor1RadioGroup2);
     }
 
-    void bindSectionO(View rootView)
+    void bindDisplayViews(View rootView)
     {
         sectionOCheckBox1 = rootView.findViewById(R.id.addToNotinAllRowsCheckBox);
         sectionOCheckBox2 = rootView.findViewById(R.id.eachProdOnlyOnceSectionOCheckBox2);
@@ -1437,7 +1437,7 @@ public class FilterPanel {
 
     }
 
-    void bindSectionP(View rootView)
+    void bindSortViews(View rootView)
     {
         sectionPCheckBox1 = rootView.findViewById(R.id.halfSpecialsPCheckBox1);
         sectionPRangeBar1= rootView.findViewById(R.id.sectionPRangeBar1);
@@ -1451,7 +1451,7 @@ public class FilterPanel {
 
     }
 
-    void bindSectionQ(View rootView)
+    void bindToggleViews(View rootView)
     {
         rowsCCheckBox1 = rootView.findViewById(R.id.halfSpecialsQCheckBox1);
         rowsCCheckBox2= rootView.findViewById(R.id.exactlyOneSpecialCheckBoxQCheckBox2);
@@ -1487,7 +1487,7 @@ public class FilterPanel {
      * Labels every price row with its range of five values; the last shown row ends at
      * maxRatePrev and rows beyond it are hidden.
      */
-    void bindPriceRanges(View rootView, int numBlocksF_Sec10, int startRatePrev, int maxRatePrev)
+    void bindGridViews(View rootView, int numBlocksF_Sec10, int startRatePrev, int maxRatePrev)
     {
         rowsGCheckBox1 = rootView.findViewById(R.id.checkStartA);
         rowsGCheckBox2 = rootView.findViewById(R.id.checkboxMultSectionF);

@@ -475,20 +475,20 @@ public class OptionHelper {
     public static void applyFiltersToViews(AppSettings settings, DrawRecord choice, FilterPanel panel) {
         StatUpdater.bindPrimaryPanel(null, panel, choice, false);
         StatUpdater.bindSecondaryPanel(panel, choice, false, settings);
-        StatUpdater.bindGridPanel(panel, choice, false);
+        StatUpdater.bindLevelPanel(panel, choice, false);
         StatUpdater.bindFilterPanel(panel, choice, false);
         StatUpdater.bindRangePanel(panel, choice, false);
-        StatUpdater.bindTertiaryPanel(panel, choice, false, settings);
-        StatUpdater.bindRangePanelTwo(panel, choice, false);
+        StatUpdater.bindTensPanel(panel, choice, false, settings);
+        StatUpdater.bindTargetPanel(panel, choice, false);
         StatUpdater.bindMenuPanel(settings, panel, choice, false);
         StatUpdater.bindOptionPanel(settings, panel, choice, false);
-        StatUpdater.bindToggleRow(settings, panel, choice, false);
+        StatUpdater.bindCategoryPanel(settings, panel, choice, false);
         StatUpdater.bindTopicPanel(panel, choice, false, settings);
         StatUpdater.bindCounterPanel(panel, choice, false);
         StatUpdater.bindDisplayPanel(panel, choice, false, null, settings);
         StatUpdater.bindSortPanel(settings, panel, choice, false);
-        StatUpdater.bindSecondaryRanges(null, panel, choice, false);
-        StatUpdater.bindTimePanel(settings, panel, choice, false);
+        StatUpdater.bindTogglePanel(null, panel, choice, false);
+        StatUpdater.bindGridPanel(settings, panel, choice, false);
         StatUpdater.bindModePanel(panel, choice, false);
         StatUpdater.bindLimitPanel(panel, choice, false);
         StatUpdater.bindFontPanel(panel, choice, false, settings);
@@ -599,8 +599,8 @@ public class OptionHelper {
     /**
      * The criteria the screens now work with are those kept as the last used ones.
      */
-    public static void renderResults(Activity activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
-        AppUtils.getAuthPrefs(activity).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
+    public static void renderResults(Context context, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
+        AppUtils.getAuthPrefs(context).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
     }
 
     /**
@@ -760,9 +760,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindLevelPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readLevelPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.sectionNCheckBox5Value = panel.sectionNCheckBox5.isChecked();
         choice.tableFilters.sectionHCheckBox2Value = panel.sectionHCheckBox2.isChecked();
         choice.tableFilters.sectionHCheckBox3Value = panel.sectionHCheckBox3.isChecked();
@@ -815,7 +815,7 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindTertiaryPanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindTensPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTensPanel(FilterPanel panel, DrawRecord choice) {
         choice.rangeFilters.sectionGBarValues = new int[panel.sectionGBars.length];
@@ -831,7 +831,7 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindRangePanelTwo writes into the panel, read back into choice.
+     * The values StatUpdater.bindTargetPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTargetPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsFCheckBox1Value = panel.rowsFCheckBox1.isChecked();
@@ -877,9 +877,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindToggleRow writes into the panel, read back into choice.
+     * The values StatUpdater.bindCategoryPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readTogglePanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsCBarValues = new int[panel.rowsCBars.length];
         for (int i = 0; i < panel.rowsCBars.length; i++) {
             choice.tableFilters.rowsCBarValues[i] = panel.rowsCBars[i].getProgress();
@@ -961,9 +961,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindSecondaryRanges writes into the panel, read back into choice.
+     * The values StatUpdater.bindTogglePanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readLevelPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readTogglePanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsCCheckBox1Value = panel.rowsCCheckBox1.isChecked();
         choice.tableFilters.rowsCCheckBox2Value = panel.rowsCCheckBox2.isChecked();
         choice.tableFilters.rowsCCheckBox3Value = panel.rowsCCheckBox3.isChecked();
@@ -975,9 +975,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindTimePanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsGBarValues = new int[panel.rowsGBars.length];
         for (int i = 0; i < panel.rowsGBars.length; i++) {
             choice.tableFilters.rowsGBarValues[i] = panel.rowsGBars[i].getProgress();

@@ -71,7 +71,7 @@ class StatUpdater {
      * before the saved min/max values are set on them. The setSelectedRange calls below then run
      * against the new bounds.
      */
-    static void bindGridPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindLevelPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.applyArrayStatistics(
@@ -174,7 +174,7 @@ class StatUpdater {
      * Same pattern as bindSecondaryPanel: the bars are rebuilt from sectionGBarLimit, then bar
      * progress is written only if enough values are present.
      */
-    static void bindTertiaryPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
+    static void bindTensPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderA(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.sectionGBarLimit);
         }
@@ -198,7 +198,7 @@ class StatUpdater {
      * Mirrors bindRangePanel for the rowsF views. rowsFRangeBar1 has to be reassigned for the same
      * reason.
      */
-    static void bindRangePanelTwo(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindTargetPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             panel.rowsFRangeBar1 = myListViewArrayAdapterLocalVarA.rebuildRangeBar(panel.rowsFRangeBar1, 0, choice.header.rowsFRangeBarLimit, 0);
@@ -268,7 +268,7 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsCBarValues is shorter than rowsCBars.
      */
-    static void bindToggleRow(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindCategoryPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             OptionHelper.applyRangeSliderD(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsCBarLimit);
         }
@@ -401,7 +401,7 @@ class StatUpdater {
      * Unlike bindPrimaryPanel, sourcePanel is used here without a null check whenever
      * hasChosenItem is true.
      */
-    static void bindSecondaryRanges(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindTogglePanel(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             // Only intervalLow and intervalHigh are taken from the source panel's values.
             FilterValues tableInformationLocalVarA = FilterValues.fromSecondaryPanel(sourcePanel, true);
@@ -422,7 +422,7 @@ class StatUpdater {
      * The timer rows are updated first. Then rowsGRangeBar4 is bound to the time bounds and linked
      * to rowsGRadioGroup2, so the min/max set at the end fall within those bounds.
      */
-    static void bindTimePanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindGridPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
             OptionHelper.updateTimerRows(showUsingDecimalsLocalVarA, panel, myListViewArrayAdapterLocalVarA, choice.header.timeLimitA, choice.header.timeLimitB);
