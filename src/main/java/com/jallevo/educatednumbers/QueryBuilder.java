@@ -653,4 +653,39 @@ public class QueryBuilder {
         return "select a.draw_id drawid, a.draw_date drawdate from " + drawValues(which) + " a join " + drawValues(which)
                 + " b on b.draw_id = a.draw_id - 1 where abs(a.val - b.val) = " + Integer.parseInt(label.trim()) + " order by a.draw_id desc";
     }
+    /**
+     * Draws holding every number of combination ("n,n" or "n-n"), newest first: columns[0] the
+     * date, [1] the draw id, [2] the combination's numbers and [3] the draw's other numbers.
+     */
+    public String buildColumnQuery(String combination, String[] columns) {
+        String numbers = numberList(combination);
+        return "select d.draw_date " + columns[0] + ", d.draw_id " + columns[1] + ", group_concat(d.draw_number, ',') " + columns[2]
+                + ", (select group_concat(r.draw_number, ',') from drawsnumbers r where r.draw_id = d.draw_id and r.draw_number not in (" + numbers + ")) " + columns[3]
+                + " from drawsnumbers d" + drawFilter("d.", "d.draw_number in (" + numbers + ")")
+                + " group by d.draw_id, d.draw_date having count(*) = " + numbers.split(",").length + " order by d.draw_id desc";
+    }
+
+    /**
+     * Each combination of size numbers of the draw (e.g. "3,17"), with the draws since it last came
+     * before it (null if it never did), how many draws before it held it, and the date of the
+     * last of them ('' if none). The other arguments are not read.
+     */
+    public String buildRowQuery(int maxRepeats, String drawDate, int size, boolean numbersOnly, String order, boolean ascending) {
+        String draw = currentDraw();
+        StringBuilder name = new StringBuilder("t0.draw_number");
+        StringBuilder from = new StringBuilder("drawsnumbers t0");
+        StringBuilder earlier = new StringBuilder(" from drawsnumbers e0");
+        StringBuilder match = new StringBuilder(" where e0.draw_number = t0.draw_number");
+        for (int i = 1; i < size; i++) {
+            name.append(" || ',' || t").append(i).append(".draw_number");
+            from.append(" join drawsnumbers t").append(i).append(" on t").append(i).append(".draw_id = t0.draw_id and t").append(i)
+                    .append(".draw_number > t").append(i - 1).append(".draw_number");
+            earlier.append(" join drawsnumbers e").append(i).append(" on e").append(i).append(".draw_id = e0.draw_id");
+            match.append(" and e").append(i).append(".draw_number = t").append(i).append(".draw_number");
+        }
+        String before = earlier + match.toString() + " and e0.draw_id < " + draw;
+        return "select " + name + " name, " + draw + " - 1 - (select max(e0.draw_id)" + before + ") delay, (select count(*)" + before
+                + ") total, ifnull((select e0.draw_date" + before + " order by e0.draw_id desc limit 1), '') lastdate from " + from
+                + " where t0.draw_id = " + draw + " order by t0.draw_number";
+    }
 }
