@@ -170,6 +170,7 @@ public class AppSettings {
         // read by the dialogs
         public boolean useJokerNames, useNamedDigits, extrasAsSymbols, showMonthNames, hideStarsRange;
         public int starsMin, starsMax, starsCount, starsRange;
+        public String dateFormat;
         // read by the draw list: whether the numbers' names are shown
         public boolean showNames = false;
 

@@ -169,7 +169,7 @@ public class ColumnMap {
         ArrayList<NumberEntry> list = drawList.queryDrawById(Integer.valueOf(drawStat.entries.get(position).getDrawNumber()), false, true, -1);
         // The title puts a grey first part before the formatted date, numbers, extras and time of
         // that same first entry.
-        list.get(0).setTitle(Utils.formatTitle("<font color=grey>" + context.getResources().getString(ResourceIds2.resIdLowerH1) + "</font>", context.getResources().getString(ResourceIds2.resIdLowerD2), appDatabaseHelper.config.dateFormat, false, list.get(0).getDate(), list.get(0).getNumbers(), list.get(0).getExtras(), list.get(0).getTime()));
+        list.get(0).setTitle(Utils.formatTitle("<font color=grey>" + context.getResources().getString(ResourceIds2.resIdLowerH1) + "</font>", context.getResources().getString(ResourceIds2.resIdLowerD2), appDatabaseHelper.config.dateFormat, false, list.get(0).getSubtitle(), list.get(0).getNumbers(), list.get(0).getExtraNumbers(), list.get(0).getTime()));
         // Month names are loaded only when the config asks for them; otherwise bindRows receives
         // null.
         final String[] monthNames = appDatabaseHelper.config.showMonthNames ? context.getResources().getStringArray(ArrayIds.a) : null;
@@ -3151,9 +3151,9 @@ public class ColumnMap {
             drawLists.rowCount = 26;
             if (lists.rowsY == null) {
                 lists.rowsY = new ArrayList<>();
-                // The grouping here is a single row, LevelInfo.baseGroup, wrapped so that it fits
+                // The grouping here is a single row, GameConfig.primes, wrapped so that it fits
                 // the int[][] parameter of buildGroupQuery.
-                int[][] collation = new int[][]{AppSettings.LevelInfo.baseGroup};
+                int[][] collation = new int[][]{AppSettings.GameConfig.primes};
                 String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
                 Cursor cursor = database.rawQuery(string26, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
@@ -5330,7 +5330,7 @@ public class ColumnMap {
             } else if (options2.modeL) {
                 query = queryFactory.queryModeL(options2.label, null);
             } else if (options2.modeP) {
-                query = queryFactory.queryModeP(options2.label, settings.config.columnSet);
+                query = queryFactory.buildUnitRowsQuery(options2.label, null);
             } else if (options2.modeQ) {
                 query = queryFactory.queryByIndex(0, options2.label, null);
             } else if (options2.modeR) {

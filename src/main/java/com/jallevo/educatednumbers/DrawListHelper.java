@@ -17,6 +17,40 @@ import java.util.ArrayList;
  */
 public class DrawListHelper {
 
+    private Context context;
+    private String databaseName;
+    private AppSettings settings;
+
+    public DrawListHelper(Context context, String databaseName, AppSettings settings) {
+        this.context = context;
+        this.databaseName = databaseName;
+        this.settings = settings;
+    }
+
+    /**
+     * The stored draw with the given id as a draw list row (id, date, numbers with their
+     * statistics before that draw), in draw id order, at most limit rows when limit is positive.
+     */
+    public ArrayList<NumberEntry> queryDrawById(Integer drawId, boolean ascending, boolean detailed, int limit) {
+        ArrayList<NumberEntry> entries = new ArrayList<NumberEntry>();
+        SQLiteDatabase db = context.openOrCreateDatabase(databaseName, AppUtils.getDatabaseVersion(settings), null);
+        Cursor cursor = db.rawQuery("select draw_id, draw_date from drawsnumbers where draw_id = ? group by draw_id, draw_date order by draw_id"
+                + (ascending ? "" : " desc") + (limit > 0 ? " limit " + limit : ""), new String[]{String.valueOf(drawId)});
+        DrawStatsLoader loader = new DrawStatsLoader(context, databaseName, AppUtils.getDatabaseVersion(settings));
+        while (cursor.moveToNext()) {
+            NumberEntry entry = new NumberEntry();
+            entry.title = cursor.getString(0);
+            entry.subtitle = DateUtils.reformatDate(cursor.getString(1));
+            entry.detailed = detailed;
+            entry.numbers = loader.loadDrawStats(db, null, cursor.getString(0), false);
+            entry.colors = new int[entry.numbers.length];
+            entries.add(entry);
+        }
+        cursor.close();
+        db.close();
+        return entries;
+    }
+
     /**
      * Removes every stored draw. A null database means this call opens the database itself and
      * closes it afterwards. A locked database throws SQLiteException to the caller.

@@ -10,6 +10,7 @@ public class NumberEntry {
     boolean detailed;
     int[] colors;
     String title;
+    String time;
     String altTitle;
     String details;
     String subtitle;
@@ -57,6 +58,15 @@ public class NumberEntry {
 
     public int[] getColors() {
         return colors;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The draw's time of day, when the draws have one. */
+    public String getTime() {
+        return time;
     }
 
     public String getTitle() {

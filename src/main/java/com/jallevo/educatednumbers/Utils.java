@@ -72,6 +72,27 @@ public class Utils {
     }
 
     /** What a tapped number label of the generate screen stands for. */
+    /**
+     * A draw's title as HTML: the prefix and the label, the date (and time, when there is one),
+     * then the numbers and, after " + ", the extras; on one line when compact, else the numbers
+     * on a second line. A date format (a MessageFormat pattern such as "({0})"), when given,
+     * shapes the date.
+     */
+    public static String formatTitle(String prefix, String label, String dateFormat, boolean compact, String date,
+                                     DrawRecord.DrawNumber[] numbers, DrawRecord.DrawNumber[] extras, String time) {
+        StringBuilder title = new StringBuilder(prefix).append(" ").append(label).append(" ")
+                .append(dateFormat != null ? MessageFormat.format(dateFormat, date) : date);
+        if (time != null) title.append(" ").append(time);
+        title.append(compact ? " " : "<br>");
+        for (int i = 0; numbers != null && i < numbers.length; i++) {
+            title.append(i > 0 ? " " : "").append(numbers[i].number);
+        }
+        for (int i = 0; extras != null && i < extras.length; i++) {
+            title.append(i > 0 ? " " : " + ").append(extras[i].number);
+        }
+        return title.toString();
+    }
+
     public static class NumberSelectionInfo {
         public String text;
         public String detail;
