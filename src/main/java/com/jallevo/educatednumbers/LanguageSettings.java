@@ -232,7 +232,7 @@ public class LanguageSettings {
         SeekBar usrPrefsColumnsToGenerateCount = v.findViewById(ViewIds.columnsToGenerateSeekBar);
         // Progress is zero-based while the label shows progress + 1, so max = drawSize - 1 lets
         // the label reach drawSize; for drawSize 10 the bar runs 0..9 and shows 1..10.
-        usrPrefsColumnsToGenerateCount.setMax(oAppSettings.settings.drawSize - 1);
+        usrPrefsColumnsToGenerateCount.setMax(oAppSettings.config.drawSize - 1);
         // The listener is not attached yet, so the label is written explicitly after it is
         // attached.
         usrPrefsColumnsToGenerateCount.setProgress(sp.getInt("usrPrefsColumnsToGenerateCount", 1));
@@ -266,14 +266,14 @@ public class LanguageSettings {
         usrSetStandardColumnCount.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                // Keeps the value between config.unitCount and settings.baseCount; the lower bound
+                // Keeps the value between config.unitCount and settings.sampleSize; the lower bound
                 // comes from config while the upper bound comes from settings. Calling setProgress
                 // here fires onProgressChanged again with the clamped value, and the second call
                 // falls through to the label update.
                 if (seekBar.getProgress() < oAppSettings.config.unitCount) {
                     seekBar.setProgress(oAppSettings.config.unitCount);
-                } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
-                    seekBar.setProgress(oAppSettings.settings.baseCount);
+                } else if (seekBar.getProgress() > oAppSettings.settings.sampleSize) {
+                    seekBar.setProgress(oAppSettings.settings.sampleSize);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
                     UiHelper.createBlinkAnimator(tv).start();
                 }
@@ -287,8 +287,8 @@ public class LanguageSettings {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getProgress() < oAppSettings.config.unitCount) {
                     seekBar.setProgress(oAppSettings.config.unitCount);
-                } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
-                    seekBar.setProgress(oAppSettings.settings.baseCount);
+                } else if (seekBar.getProgress() > oAppSettings.settings.sampleSize) {
+                    seekBar.setProgress(oAppSettings.settings.sampleSize);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
                     UiHelper.createBlinkAnimator(tv).start();
                 }
@@ -298,8 +298,8 @@ public class LanguageSettings {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getProgress() < oAppSettings.config.unitCount) {
                     seekBar.setProgress(oAppSettings.config.unitCount);
-                } else if (seekBar.getProgress() > oAppSettings.settings.baseCount) {
-                    seekBar.setProgress(oAppSettings.settings.baseCount);
+                } else if (seekBar.getProgress() > oAppSettings.settings.sampleSize) {
+                    seekBar.setProgress(oAppSettings.settings.sampleSize);
                     TextView tv = v.findViewById(ViewIds.limitWarningText);
                     UiHelper.createBlinkAnimator(tv).start();
                 }
@@ -321,11 +321,11 @@ public class LanguageSettings {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
                     // Lower bound comes from config.levelCount, upper bound from
-                    // settings.maxRepeats; only exceeding the upper bound blinks the warning.
+                    // config.maxRepeats; only exceeding the upper bound blinks the warning.
                     if (seekBar.getProgress() < oAppSettings.config.levelCount) {
                         seekBar.setProgress(oAppSettings.config.levelCount);
-                    } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
-                        seekBar.setProgress(oAppSettings.settings.maxRepeats);
+                    } else if (seekBar.getProgress() > oAppSettings.config.maxRepeats) {
+                        seekBar.setProgress(oAppSettings.config.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
                         UiHelper.createBlinkAnimator(tv).start();
                     }
@@ -342,8 +342,8 @@ public class LanguageSettings {
                 public void onStartTrackingTouch(SeekBar seekBar) {
                     if (seekBar.getProgress() < oAppSettings.config.levelCount) {
                         seekBar.setProgress(oAppSettings.config.levelCount);
-                    } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
-                        seekBar.setProgress(oAppSettings.settings.maxRepeats);
+                    } else if (seekBar.getProgress() > oAppSettings.config.maxRepeats) {
+                        seekBar.setProgress(oAppSettings.config.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
                         UiHelper.createBlinkAnimator(tv).start();
                     }
@@ -353,8 +353,8 @@ public class LanguageSettings {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     if (seekBar.getProgress() < oAppSettings.config.levelCount) {
                         seekBar.setProgress(oAppSettings.config.levelCount);
-                    } else if (seekBar.getProgress() > oAppSettings.settings.maxRepeats) {
-                        seekBar.setProgress(oAppSettings.settings.maxRepeats);
+                    } else if (seekBar.getProgress() > oAppSettings.config.maxRepeats) {
+                        seekBar.setProgress(oAppSettings.config.maxRepeats);
                         TextView tv = v.findViewById(ViewIds.limitWarningText);
                         UiHelper.createBlinkAnimator(tv).start();
                     }
