@@ -1,13 +1,21 @@
 package com.jallevo.hkmarksix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 
+import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.DatabaseHelper;
+import com.jallevo.educatednumbers.DrawCache;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.QueryBuilder;
+import com.jallevo.educatednumbers.SettingsFactory;
+import com.jallevo.educatednumbers.StatsCalculator;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -83,34 +91,36 @@ public class FilterStatisticsTest {
         c.close();
     }
 
-    @Test
-    public void theDrawSharingMostNumbersGivesThemForTheRepeatLimit() {
-        int[] combination = {1, 6, 9, 27, 38, 40};
-        int best = 0;
-        int bestDraw = 0;
-        String common = "";
-        for (int i = 0; i < draws.size(); i++) {
-            String shared = "";
-            int count = 0;
-            for (int n : combination) {
-                for (int m : draws.get(i)) {
-                    if (m == n) {
-                        shared += "," + n;
-                        count++;
-                    }
-                }
-            }
-            if (count >= best) {
-                best = count;
-                bestDraw = i + 1;
-                common = shared.substring(1);
-            }
+    // A column checked under the repeat filter for the draw after the asset's last (60): at most
+    // limit of its numbers may have come together in one past draw.
+    private Object checkRepeats(int[] numbers, int limit) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSettings settings = new SettingsFactory().create(0, context, null);
+        DrawRecord choice = new DrawRecord(settings);
+        choice.drawNumber = 61;
+        choice.cache = new DrawCache();
+        choice.rangeState.sourceNumbers = new DrawRecord.DrawNumber[numbers.length];
+        for (int i = 0; i < numbers.length; i++) {
+            choice.rangeState.sourceNumbers[i] = new DrawRecord.DrawNumber();
+            choice.rangeState.sourceNumbers[i].number = numbers[i];
         }
-        Cursor c = db.rawQuery(new QueryBuilder("", null).byLastDrawNumbers("1,6,9,27,38,40"), null);
-        c.moveToFirst();
-        assertEquals(bestDraw, c.getInt(c.getColumnIndex("drawid")));
-        assertEquals(common, c.getString(c.getColumnIndex("commonNumbers")));
-        assertEquals(true, best >= 2);
-        c.close();
+        choice.tableState.lengthOn = true;
+        choice.tableState.lengthLimitOn = true;
+        choice.tableState.lengthLimit = limit;
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        };
+        return new StatsCalculator(context, "jallevo.hkmarksix.db", settings).calculate(db, choice, true, true, task);
+    }
+
+    @Test
+    public void theRepeatFilterRejectsAColumnRepeatingMoreNumbersOfADrawThanItsLimit() {
+        // draw 60 is 6, 27, 28, 31, 42, 48
+        int[] column = {6, 27, 28, 31, 44, 45};
+        assertNull(checkRepeats(column, 3));
+        assertNotNull(checkRepeats(column, 4));
     }
 }
