@@ -173,6 +173,28 @@ public class OptionHelper {
     }
 
     /**
+     * The time section's rows of bars go up to limitA, its first range bar up to limitB.
+     */
+    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.rowsGBars, panel.rowsGLabelArray, limitA);
+        panel.rowsGRangeBar1 = merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitB, 0);
+    }
+
+    /**
+     * The display section's bars, one per number, go up to limitA and show only for the game's
+     * numbers; sectionTRangeBar1 goes up to limitB.
+     */
+    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, limitA);
+        for (int i = 0; i < panel.sectionOBars.length; i++) {
+            int visibility = i < settings.config.maxRepeats ? View.VISIBLE : View.GONE;
+            panel.sectionOBars[i].setVisibility(visibility);
+            panel.sectionOLabelArray[i].setVisibility(visibility);
+        }
+        panel.sectionTRangeBar1 = merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, limitB, 0);
+    }
+
+    /**
      * The mode section's two seek bars go up to limit.
      */
     public static void updateRangeSeekBars(FilterPanel panel, ArrayMerger merger, int limit) {
