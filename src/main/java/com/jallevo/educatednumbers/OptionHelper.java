@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.SeekBar;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -33,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.jallevo.hkmarksix.MainActivityFragment;
 import com.jallevo.hkmarksix.R;
 
 import org.json.JSONArray;
@@ -610,7 +611,7 @@ public class OptionHelper {
      * The criteria saveLastUsedFilters kept are shown in the drawer again; nothing kept, nothing
      * changes.
      */
-    public static void restoreLastFilters(MainActivityFragment activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
+    public static void restoreLastFilters(Activity activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
         String filters = preferences.getString("lastUsedFilters", "");
         if (filters.length() > 0) {
             applyFiltersToViews(settings, criteriaFromJson(settings, filters, true), panel);
@@ -620,21 +621,21 @@ public class OptionHelper {
     /**
      * The criteria the screens now work with are those kept as the last used ones.
      */
-    public static void renderResults(MainActivityFragment activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
+    public static void renderResults(Activity activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
         AppUtils.getAuthPrefs(activity).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
     }
 
     /**
      * After sending a draw: the criteria given, if any, are shown in the drawer.
      */
-    public static void applyResults(MainActivityFragment activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
+    public static void applyResults(Activity activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
         if (choice != null) applyFiltersToViews(settings, choice, panel);
     }
 
     /**
      * A scroll arrow of the filter drawer moves its list to the other end.
      */
-    public static void onScrollArrowClicked(MainActivityFragment activity, View arrow, View contentView) {
+    public static void onScrollArrowClicked(Activity activity, View arrow, View contentView) {
         ScrollView scrollView = contentView.findViewById(R.id.scrollViewFilterContainer);
         if (scrollView != null) {
             scrollView.fullScroll(scrollView.getScrollY() == 0 ? View.FOCUS_DOWN : View.FOCUS_UP);
@@ -647,7 +648,7 @@ public class OptionHelper {
      * applySelected the criteria are shown in the drawer afterwards.
      */
     public static class FilterTask extends AsyncTask<Void, Void, PuzzleState> {
-        private final MainActivityFragment activity;
+        private final Activity activity;
         private final AppSettings settings;
         private final String databaseName;
         private final ProgressBar progressBar;
@@ -659,7 +660,7 @@ public class OptionHelper {
         private final DrawRecord criteria;
         private final boolean isForUpdate;
 
-        public FilterTask(MainActivityFragment activity, AppSettings settings, String databaseName,
+        public FilterTask(Activity activity, AppSettings settings, String databaseName,
                           DrawerLayout drawerLayout, LinearLayout drawerLeft, LinearLayout drawerRight,
                           ProgressBar progressBar, ScrollView scrollView, View baseView, FilterPanel panel,
                           boolean applySelected, Integer drawSelected, int maxForGroup1, int maxForGroup2,
@@ -720,7 +721,7 @@ public class OptionHelper {
         private final String url;
         private final String params;
 
-        public PostTask(MainActivityFragment activity, AppSettings settings, String databaseName, String url, String data,
+        public PostTask(Activity activity, AppSettings settings, String databaseName, String url, String data,
                         String versionNumber, String deviceId, View view, String pushToken, boolean isRetry) {
             this.context = activity.getApplicationContext();
             this.url = url;
@@ -732,6 +733,18 @@ public class OptionHelper {
         protected JSONObject doInBackground(Void... voids) {
             return ServerUtilities.getJson(context, url, params);
         }
+    }
+
+    /** The display section's bars go up to barLimit, its range bar (sectionTRangeBar1) to rangeLimit. */
+    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int barLimit, int rangeLimit) {
+        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, barLimit);
+        merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, rangeLimit, 0);
+    }
+
+    /** The time section's range bars rowsGRangeBar1 and 3 go up to the limits. */
+    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitA, 0);
+        merger.rebuildRangeBar(panel.rowsGRangeBar3, 0, limitB, 0);
     }
 
     /**
