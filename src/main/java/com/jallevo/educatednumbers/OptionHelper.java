@@ -174,6 +174,28 @@ public class OptionHelper {
     }
 
     /**
+     * The time section's rows of bars go up to limitA, its first range bar up to limitB.
+     */
+    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.rowsGBars, panel.rowsGLabelArray, limitA);
+        panel.rowsGRangeBar1 = merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitB, 0);
+    }
+
+    /**
+     * The display section's bars, one per number, go up to limitA and show only for the game's
+     * numbers; sectionTRangeBar1 goes up to limitB.
+     */
+    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, limitA);
+        for (int i = 0; i < panel.sectionOBars.length; i++) {
+            int visibility = i < settings.config.maxRepeats ? View.VISIBLE : View.GONE;
+            panel.sectionOBars[i].setVisibility(visibility);
+            panel.sectionOLabelArray[i].setVisibility(visibility);
+        }
+        panel.sectionTRangeBar1 = merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, limitB, 0);
+    }
+
+    /**
      * The mode section's two seek bars go up to limit.
      */
     public static void updateRangeSeekBars(FilterPanel panel, ArrayMerger merger, int limit) {
@@ -231,11 +253,11 @@ public class OptionHelper {
     }
 
     /**
-     * The sort section: its first range bar gets bounds, the second and third go up to their
-     * limits; each gets its selected range, moving it checks its group's "false" button.
+     * The sort section: its three range bars go up to bound, limitA and limitB; each gets its
+     * selected range, moving it checks its group's "false" button.
      */
-    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int[] bounds, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
-        merger.bindBoundedRange(bounds, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
+    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int bound, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
+        merger.bindBoundedRange(new int[]{0, bound}, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
         merger.bindBoundedRange(new int[]{0, limitA}, selectedB, panel.sectionPRangeBar2, panel.sectionPRadioGroup2, ViewIds.sectionPRadio2False);
         merger.bindBoundedRange(new int[]{0, limitB}, selectedC, panel.sectionPRangeBar3, panel.sectionPRadioGroup3, ViewIds.sectionPRadio3False);
     }
