@@ -68,7 +68,7 @@ public class DrawRecord {
         public int sectionNBoundsBMax;
         public int sectionNBoundsBMin;
         public int sectionNLimit;
-        public int[] sortBounds = new int[]{0, 0};
+        public int sortBounds;
         public int sortLimitA;
         public int sortLimitB;
         public int styleBoundsAMax;

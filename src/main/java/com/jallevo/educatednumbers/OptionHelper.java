@@ -735,18 +735,6 @@ public class OptionHelper {
         }
     }
 
-    /** The display section's bars go up to barLimit, its range bar (sectionTRangeBar1) to rangeLimit. */
-    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int barLimit, int rangeLimit) {
-        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, barLimit);
-        merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, rangeLimit, 0);
-    }
-
-    /** The time section's range bars rowsGRangeBar1 and 3 go up to the limits. */
-    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
-        merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitA, 0);
-        merger.rebuildRangeBar(panel.rowsGRangeBar3, 0, limitB, 0);
-    }
-
     /**
      * The values StatUpdater.bindPrimaryPanel writes into the panel, read back into choice.
      */
