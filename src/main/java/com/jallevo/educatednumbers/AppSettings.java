@@ -172,6 +172,8 @@ public class AppSettings {
         public int starsMin, starsMax, starsCount, starsRange;
         // read by the draw list: whether the numbers' names are shown
         public boolean showNames = false;
+        // read by QuizPageBinder: whether the result's first and second panels (z60, A60) are shown
+        public boolean showFirstPanel, showSecondPanel;
 
 
 
@@ -180,6 +182,21 @@ public class AppSettings {
     public GeneratorSettings settings;
     public GameConfig config;
     public ToggleSet toggles;
+
+    // read by QuizPageBinder's share texts: the four count columns are written while customSet is null
+    public static class Options {
+        public ArrayList<Integer> customSet = null;
+    }
+
+    // read by the sums, combinations and extended statistics screens: the level named in their
+    // upgrade message (none while 0) and the ids of the views they hide
+    public static class Edition {
+        public int upgradeCount;
+        public ArrayList<Integer> adVisibility = null;
+    }
+
+    public Options options = new Options();
+    public Edition edition = new Edition();
 
 
 

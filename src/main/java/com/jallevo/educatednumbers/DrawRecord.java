@@ -38,6 +38,9 @@ public class DrawRecord {
         public Boolean hot;
         /** Set by StatsCalculator for a number the user kept. */
         public boolean pinned;
+        // read by QuizPageBinder's share texts under these names
+        public Integer a;
+        public int b, d;
     }
 
     public static class Header {

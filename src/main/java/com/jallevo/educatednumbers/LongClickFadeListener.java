@@ -30,11 +30,11 @@ class LongClickFadeListener implements Animation.AnimationListener {
         Utils.ActionState state = handler.dialog.callback.getCurrent();
         ArrayList<String> selectedItems = new ArrayList<String>();
         selectedItems.add(selected.getName());
-        state.names = DrawActions.updateItems(
-            handler.dialog.context, state.names, selectedItems, selected,
+        state.struckNames = DrawActions.updateItems(
+            handler.dialog.context, state.struckNames, selectedItems, selected,
             handler.listView.getChildAt(position - handler.listView.getFirstVisiblePosition()),
             true);
-        // The state is stored before refresh so the redraw sees the updated names.
+        // The state is stored before refresh so the redraw sees the updated struck names.
         handler.dialog.callback.setCurrent(state, true);
         handler.dialog.callback.clear();
     }

@@ -1,7 +1,5 @@
 package com.jallevo.educatednumbers;
 
-import com.jallevo.educatednumbers.DrawFilters.DrawFilter;
-
 import java.util.Map;
 
 public interface ResultCallback {
@@ -11,7 +9,7 @@ public interface ResultCallback {
     public void onResult(Map<Integer, String> mSessions, String title, String draw, String message
             , final String custom, boolean save);
     public void onReset();
-    public DrawFilter getSelection();
-    public void setSelection(DrawFilter selection);
+    public DrawRecord getSelection();
+    public void setSelection(DrawRecord selection);
 
 }

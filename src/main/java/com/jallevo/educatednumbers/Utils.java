@@ -42,7 +42,7 @@ public class Utils {
     /**
      * The user's choices on the generate screen: which shown numbers and jokers are kept
      * (checked), which numbers are left out, the numbers picked in the number selector, the
-     * excluded combinations, and the list names marked in the statistics dialogs.
+     * excluded combinations, and the list names struck through in the statistics dialogs.
      */
     public static class ActionState {
         public boolean[] numberChecked;
@@ -57,7 +57,6 @@ public class Utils {
         public ArrayList<Integer> bonusBallsStandard = null;
         public ArrayList<Integer> bonusBallsExcluded = null;
         public ArrayList<String> struckNames = new ArrayList<String>();
-        public ArrayList<String> names = new ArrayList<String>();
 
         public ActionState(int numbersCount, int jokersCount) {
             numberChecked = new boolean[numbersCount];

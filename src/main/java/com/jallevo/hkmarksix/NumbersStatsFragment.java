@@ -582,7 +582,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
             row.selectedNumbers = selection.ballsStandard;
             row.drawInfo = OptionHelper.buildSettingsFromView(((MainActivityFragment) getActivity()).getFilterView(), new DrawRecord(MainActivityFragment.filterSettings), false);
             // New rows are tagged with the next draw id after the highest stored one.
-            row.drawInfo.drawId = getNextDrawId();
+            row.drawInfo.drawNumber = getNextDrawId();
             row.statsKey = number;
             loadTask = NumbersStatsHelper.startCombinationsTask(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", "https://marksix.example", MainActivityFragment.statsChosen, MainActivityFragment.hasPremiumPurchase, MainActivityFragment.hasPushToken(), AdHelper.plusPlus, MainActivityFragment.getNavItems(), MainActivityFragment.getDrawerListView(), count, numberEntries, jokerEntries, rootView, numberStatHeaders, jokerStatHeaders, row);
         } else
