@@ -660,6 +660,28 @@ public class ColumnMap {
         return colorMap;
     }
 
+    /**
+     * Each table index with the body its table is shown in: the body buildColorMap gives the
+     * table's tab (menuTableN, the tab applySortOrder flips to for table N). No table 23; a tab the
+     * map lacks gives no entry.
+     */
+    static Map<Integer, Integer> getTableArrayMap() {
+        Map<Integer, Integer> colorMap = buildColorMap();
+        int[] tabs = {
+                ViewIds.menuTable0, ViewIds.menuTable1, ViewIds.menuTable2, ViewIds.menuTable3, ViewIds.menuTable4,
+                ViewIds.menuTable5, ViewIds.menuTable6, ViewIds.menuTable7, ViewIds.menuTable8, ViewIds.menuTable9,
+                ViewIds.menuTable10, ViewIds.menuTable11, ViewIds.menuTable12, ViewIds.menuTable13,
+                ViewIds.menuTable14, ViewIds.menuTable15, ViewIds.menuTable16, ViewIds.menuTable17,
+                ViewIds.menuTable18, ViewIds.menuTable19, ViewIds.menuTable20, ViewIds.menuTable21,
+                ViewIds.menuTable22, 0, ViewIds.menuTable24, ViewIds.menuTable25, ViewIds.menuTable26
+        };
+        Map<Integer, Integer> tables = new HashMap<Integer, Integer>();
+        for (int i = 0; i < tabs.length; i++) {
+            if (colorMap.containsKey(tabs[i])) tables.put(i, colorMap.get(tabs[i]));
+        }
+        return tables;
+    }
+
     // Applies the saved sort options to each enabled section with its headers disabled
     private static void applyOptions(View base, ColumnMap columnMap, QueryParams params) {
         // Each enabled section is styled with ofValueUse false, so its sort rows are disabled,
