@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.SeekBar;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -33,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.jallevo.hkmarksix.MainActivityFragment;
 import com.jallevo.hkmarksix.R;
 
 import org.json.JSONArray;
@@ -173,6 +174,28 @@ public class OptionHelper {
     }
 
     /**
+     * The time section's rows of bars go up to limitA, its first range bar up to limitB.
+     */
+    public static void updateTimerRows(AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.rowsGBars, panel.rowsGLabelArray, limitA);
+        panel.rowsGRangeBar1 = merger.rebuildRangeBar(panel.rowsGRangeBar1, 0, limitB, 0);
+    }
+
+    /**
+     * The display section's bars, one per number, go up to limitA and show only for the game's
+     * numbers; sectionTRangeBar1 goes up to limitB.
+     */
+    public static void updateSliderVisibility(Context context, AppSettings settings, FilterPanel panel, ArrayMerger merger, int limitA, int limitB) {
+        setupBars(merger, panel.sectionOBars, panel.sectionOLabelArray, limitA);
+        for (int i = 0; i < panel.sectionOBars.length; i++) {
+            int visibility = i < settings.config.maxRepeats ? View.VISIBLE : View.GONE;
+            panel.sectionOBars[i].setVisibility(visibility);
+            panel.sectionOLabelArray[i].setVisibility(visibility);
+        }
+        panel.sectionTRangeBar1 = merger.rebuildRangeBar(panel.sectionTRangeBar1, 0, limitB, 0);
+    }
+
+    /**
      * The mode section's two seek bars go up to limit.
      */
     public static void updateRangeSeekBars(FilterPanel panel, ArrayMerger merger, int limit) {
@@ -230,8 +253,8 @@ public class OptionHelper {
     }
 
     /**
-     * The sort section: its first range bar gets bounds, the second and third go up to their
-     * limits; each gets its selected range, moving it checks its group's "false" button.
+     * The sort section: its three range bars span bounds, up to limitA and up to limitB; each gets its
+     * selected range, moving it checks its group's "false" button.
      */
     public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int[] bounds, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
         merger.bindBoundedRange(bounds, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
@@ -474,20 +497,20 @@ public class OptionHelper {
     public static void applyFiltersToViews(AppSettings settings, DrawRecord choice, FilterPanel panel) {
         StatUpdater.bindPrimaryPanel(null, panel, choice, false);
         StatUpdater.bindSecondaryPanel(panel, choice, false, settings);
-        StatUpdater.bindGridPanel(panel, choice, false);
+        StatUpdater.bindLevelPanel(panel, choice, false);
         StatUpdater.bindFilterPanel(panel, choice, false);
         StatUpdater.bindRangePanel(panel, choice, false);
-        StatUpdater.bindTertiaryPanel(panel, choice, false, settings);
-        StatUpdater.bindRangePanelTwo(panel, choice, false);
+        StatUpdater.bindTensPanel(panel, choice, false, settings);
+        StatUpdater.bindTargetPanel(panel, choice, false);
         StatUpdater.bindMenuPanel(settings, panel, choice, false);
         StatUpdater.bindOptionPanel(settings, panel, choice, false);
-        StatUpdater.bindToggleRow(settings, panel, choice, false);
+        StatUpdater.bindCategoryPanel(settings, panel, choice, false);
         StatUpdater.bindTopicPanel(panel, choice, false, settings);
         StatUpdater.bindCounterPanel(panel, choice, false);
         StatUpdater.bindDisplayPanel(panel, choice, false, null, settings);
         StatUpdater.bindSortPanel(settings, panel, choice, false);
-        StatUpdater.bindSecondaryRanges(null, panel, choice, false);
-        StatUpdater.bindTimePanel(settings, panel, choice, false);
+        StatUpdater.bindTogglePanel(null, panel, choice, false);
+        StatUpdater.bindGridPanel(settings, panel, choice, false);
         StatUpdater.bindModePanel(panel, choice, false);
         StatUpdater.bindLimitPanel(panel, choice, false);
         StatUpdater.bindFontPanel(panel, choice, false, settings);
@@ -588,7 +611,7 @@ public class OptionHelper {
      * The criteria saveLastUsedFilters kept are shown in the drawer again; nothing kept, nothing
      * changes.
      */
-    public static void restoreLastFilters(MainActivityFragment activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
+    public static void restoreLastFilters(Activity activity, AppSettings settings, FilterPanel panel, SharedPreferences preferences) {
         String filters = preferences.getString("lastUsedFilters", "");
         if (filters.length() > 0) {
             applyFiltersToViews(settings, criteriaFromJson(settings, filters, true), panel);
@@ -598,21 +621,21 @@ public class OptionHelper {
     /**
      * The criteria the screens now work with are those kept as the last used ones.
      */
-    public static void renderResults(MainActivityFragment activity, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
-        AppUtils.getAuthPrefs(activity).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
+    public static void renderResults(Context context, AppSettings settings, View baseView, DrawRecord choice, boolean isSoft) {
+        AppUtils.getAuthPrefs(context).edit().putString("lastUsedFilters", toJson(choice, true)).apply();
     }
 
     /**
      * After sending a draw: the criteria given, if any, are shown in the drawer.
      */
-    public static void applyResults(MainActivityFragment activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
+    public static void applyResults(Activity activity, AppSettings settings, FilterPanel panel, FilterValues values, DrawRecord choice) {
         if (choice != null) applyFiltersToViews(settings, choice, panel);
     }
 
     /**
      * A scroll arrow of the filter drawer moves its list to the other end.
      */
-    public static void onScrollArrowClicked(MainActivityFragment activity, View arrow, View contentView) {
+    public static void onScrollArrowClicked(Activity activity, View arrow, View contentView) {
         ScrollView scrollView = contentView.findViewById(R.id.scrollViewFilterContainer);
         if (scrollView != null) {
             scrollView.fullScroll(scrollView.getScrollY() == 0 ? View.FOCUS_DOWN : View.FOCUS_UP);
@@ -625,7 +648,7 @@ public class OptionHelper {
      * applySelected the criteria are shown in the drawer afterwards.
      */
     public static class FilterTask extends AsyncTask<Void, Void, PuzzleState> {
-        private final MainActivityFragment activity;
+        private final Activity activity;
         private final AppSettings settings;
         private final String databaseName;
         private final ProgressBar progressBar;
@@ -637,7 +660,7 @@ public class OptionHelper {
         private final DrawRecord criteria;
         private final boolean isForUpdate;
 
-        public FilterTask(MainActivityFragment activity, AppSettings settings, String databaseName,
+        public FilterTask(Activity activity, AppSettings settings, String databaseName,
                           DrawerLayout drawerLayout, LinearLayout drawerLeft, LinearLayout drawerRight,
                           ProgressBar progressBar, ScrollView scrollView, View baseView, FilterPanel panel,
                           boolean applySelected, Integer drawSelected, int maxForGroup1, int maxForGroup2,
@@ -698,7 +721,7 @@ public class OptionHelper {
         private final String url;
         private final String params;
 
-        public PostTask(MainActivityFragment activity, AppSettings settings, String databaseName, String url, String data,
+        public PostTask(Activity activity, AppSettings settings, String databaseName, String url, String data,
                         String versionNumber, String deviceId, View view, String pushToken, boolean isRetry) {
             this.context = activity.getApplicationContext();
             this.url = url;
@@ -747,9 +770,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindLevelPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readLevelPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.sectionNCheckBox5Value = panel.sectionNCheckBox5.isChecked();
         choice.tableFilters.sectionHCheckBox2Value = panel.sectionHCheckBox2.isChecked();
         choice.tableFilters.sectionHCheckBox3Value = panel.sectionHCheckBox3.isChecked();
@@ -802,7 +825,7 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindTertiaryPanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindTensPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTensPanel(FilterPanel panel, DrawRecord choice) {
         choice.rangeFilters.sectionGBarValues = new int[panel.sectionGBars.length];
@@ -818,7 +841,7 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindRangePanelTwo writes into the panel, read back into choice.
+     * The values StatUpdater.bindTargetPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTargetPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsFCheckBox1Value = panel.rowsFCheckBox1.isChecked();
@@ -864,9 +887,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindToggleRow writes into the panel, read back into choice.
+     * The values StatUpdater.bindCategoryPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readTogglePanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsCBarValues = new int[panel.rowsCBars.length];
         for (int i = 0; i < panel.rowsCBars.length; i++) {
             choice.tableFilters.rowsCBarValues[i] = panel.rowsCBars[i].getProgress();
@@ -948,9 +971,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindSecondaryRanges writes into the panel, read back into choice.
+     * The values StatUpdater.bindTogglePanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readLevelPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readTogglePanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsCCheckBox1Value = panel.rowsCCheckBox1.isChecked();
         choice.tableFilters.rowsCCheckBox2Value = panel.rowsCCheckBox2.isChecked();
         choice.tableFilters.rowsCCheckBox3Value = panel.rowsCCheckBox3.isChecked();
@@ -962,9 +985,9 @@ public class OptionHelper {
     }
 
     /**
-     * The values StatUpdater.bindTimePanel writes into the panel, read back into choice.
+     * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
      */
-    public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
+    public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
         choice.tableFilters.rowsGBarValues = new int[panel.rowsGBars.length];
         for (int i = 0; i < panel.rowsGBars.length; i++) {
             choice.tableFilters.rowsGBarValues[i] = panel.rowsGBars[i].getProgress();
