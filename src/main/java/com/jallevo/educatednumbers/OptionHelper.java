@@ -253,11 +253,11 @@ public class OptionHelper {
     }
 
     /**
-     * The sort section: its three range bars span bounds, up to limitA and up to limitB; each gets its
+     * The sort section: its three range bars go up to bound, limitA and limitB; each gets its
      * selected range, moving it checks its group's "false" button.
      */
-    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int[] bounds, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
-        merger.bindBoundedRange(bounds, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
+    public static void updateSavedValues(AppSettings settings, FilterPanel panel, ArrayMerger merger, int bound, int[] selectedA, int limitA, int[] selectedB, int limitB, int[] selectedC) {
+        merger.bindBoundedRange(new int[]{0, bound}, selectedA, panel.sectionPRangeBar1, panel.sectionPRadioGroup1, ViewIds.sectionPRadio1False);
         merger.bindBoundedRange(new int[]{0, limitA}, selectedB, panel.sectionPRangeBar2, panel.sectionPRadioGroup2, ViewIds.sectionPRadio2False);
         merger.bindBoundedRange(new int[]{0, limitB}, selectedC, panel.sectionPRangeBar3, panel.sectionPRadioGroup3, ViewIds.sectionPRadio3False);
     }
