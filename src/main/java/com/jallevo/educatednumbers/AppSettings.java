@@ -184,6 +184,18 @@ public class AppSettings {
     public GameConfig config;
     public ToggleSet toggles;
 
+    // read by the filter dialogs (DialogFactory2): the number range the grid binds, and the entries
+    // that size the option, category and menu rows; an empty array binds no rows
+    public static class Catalog {
+        public int minNumber;
+        public int maxNumber;
+        public String[] optionEntries = new String[0];
+        public String[] categoryEntries = new String[0];
+        public String[] menuEntries = new String[0];
+    }
+
+    public Catalog catalog;
+
     // read by QuizPageBinder's share texts: the four count columns are written while customSet is null
     public static class Options {
         public ArrayList<Integer> customSet = null;

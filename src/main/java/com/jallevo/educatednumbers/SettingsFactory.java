@@ -48,6 +48,9 @@ public class SettingsFactory {
         appSettings.config = config;
         appSettings.settings = AppHelpers.buildGeneratorSettings(level, config);
         appSettings.toggles = new AppSettings.ToggleSet();
+        appSettings.catalog = new AppSettings.Catalog();
+        appSettings.catalog.minNumber = config.minValue;
+        appSettings.catalog.maxNumber = config.maxValue;
         return appSettings;
     }
 }
