@@ -287,6 +287,11 @@ public class FilterPanel {
         bindExtraViews(view);
         bindStyleViews(view);
         bindFilterViews(view);
+        // The sections the limit, primary, level and sort dialogs write back into.
+        bindLimitViews(view);
+        bindPrimaryViews(view);
+        bindLevelViews(view);
+        bindSortViews(view);
         // blockCount decides how many price rows are bound. It must not exceed the 20 ids
         // available in bindGridViews.
         int blockCount = PagingUtils.ratingStepCount(config.config.maxValue);
@@ -920,6 +925,7 @@ public class FilterPanel {
         // button is chosen.
         bindExclusiveOptions(sectionGOptionOff,sectionGOptionOn,sectionGCheckBox1,sectionGCheckBox2);
         sectionGCheckBox12 = rootView.findViewById(R.id.halfSpecialBarsInRange1);
+        sectionGCheckBox4 = rootView.findViewById(R.id.sectionGCheckBox4);
         sectionGSeekBar2 = rootView.findViewById(R.id.sectionGSeekBar2);
         sectionGLabel4 = rootView.findViewById(R.id.sectionGLabel4);
         sectionGLabel5 = rootView.findViewById(R.id.sectionGLabel5);
@@ -1459,6 +1465,7 @@ public class FilterPanel {
         rowsCCheckBox3 = rootView.findViewById(R.id.productsQCheckBoxQCheckBox3);
         rowsCRangeBar2 = rootView.findViewById(R.id.rowsQRangeBar2);
         sectionPRadioGroup1 = rootView.findViewById(R.id.rowsQComparison);
+        rowsCRadioGroup2 = rootView.findViewById(R.id.rowsCRangeRadioGroup);
     }
 
     /**
@@ -1540,6 +1547,8 @@ public class FilterPanel {
         rowsGRadioGroup = rootView.findViewById(R.id.checksRateFRadioGroup);
         rowsGCheckBox4= rootView.findViewById(R.id.checkBoxOnly);
         rowsGRangeBar1 = rootView.findViewById(R.id.rateFRangeBar3);
+        rowsGCheckBox3 = rootView.findViewById(R.id.rowsGCheckBox3);
+        rowsGRangeBar3 = rootView.findViewById(R.id.rowsGRangeBar3);
         rowsGCheckBox5 = rootView.findViewById(R.id.checkOneOnly);
         rowsGRangeBar2= rootView.findViewById(R.id.rateFRangeBar2);
         rowsGCheckBox6 = rootView.findViewById(R.id.checkSpecialOnly);
