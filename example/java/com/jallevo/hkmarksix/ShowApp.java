@@ -2,11 +2,14 @@ package com.jallevo.hkmarksix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.AsyncTask;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric as Android would, from MainActivityFragment, and prints what
  * the screen shows: the title, the drawer items and the screen in frame_container. With
+ * -Dshow.import=true the first-start import runs first, as a user would start it (privacy box
+ * ticked, import tapped, no account picked). With
  * -Dshow.position=N the drawer item N is then opened, as a tap on it would. The window is
  * written as a PNG to the path given as first argument (-Dshow.png).
  */
@@ -55,6 +62,22 @@ public class ShowApp {
     public void show() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
+            activity.selectDrawerItem(99);
+            shadowOf(Looper.getMainLooper()).idle();
+            InsertDataFragment insert = (InsertDataFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
+            ((CheckBox) insert.rootView.findViewById(R.id.privacyPolicyCheckBox)).setChecked(true);
+            insert.rootView.findViewById(R.id.btnInsertInitialData).performClick();
+            ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+            if (chooser != null) shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+            long end = System.currentTimeMillis() + 120000;
+            while (insert.insertTask != null && insert.insertTask.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Import: " + ShadowToast.getTextOfLatestToast());
+        }
         String position = System.getProperty("show.position", "");
         if (position.length() > 0) {
             ListView drawerList = MainActivityFragment.getDrawerListView();
