@@ -6,11 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.QueryBuilder;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,20 +32,7 @@ public class SumsStatisticsTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         db = context.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        DatabaseHelper.createTables(db);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("drawdata.txt")));
-        DrawDataStore store = new DrawDataStore(db);
-        String line;
-        while ((line = reader.readLine()) != null) {
-            String[] fields = line.split("#");
-            store.insertDrawFromLines(fields);
-            int[] numbers = new int[fields.length - 3];
-            for (int i = 3; i < fields.length; i++) {
-                numbers[i - 3] = Integer.parseInt(fields[i].split(",")[0]);
-            }
-            draws.add(numbers);
-        }
-        reader.close();
+        draws.addAll(AssetDraws.importInto(context, db));
     }
 
     @After
