@@ -112,7 +112,12 @@ public class ShowApp {
     private static void printTexts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            String id = "";
+            try {
+                if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException generatedId) {
+                // an id made by View.generateViewId() names no resource
+            }
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
