@@ -40,6 +40,19 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
     private ColumnMap.ColumnLists drawLoader;
     private ColumnMap statsHelper;
 
+    // What the extended statistics screen, which runs in the same flow, shows instead.
+    int drawerPosition = 6;
+    boolean navMessageFlag = true;
+    int layoutId = R.layout.extened_statistics_screen_combinations;
+    int screenNameId = R.string.screenCombinations;
+
+    void showFirstTable(ColumnMap.QueryParams queryParams) {
+        // The couples table (statistic 19) loads first; the triplets load when their tab is picked.
+        queryParams.showStat19 = true;
+        queryParams.stat19Order = "order by lastAppearDrawID";
+        queryParams.stat19Descending = false;
+    }
+
     /**
      * Opens the draw popup for the tapped view. The view id is passed on so the dialog can be set
      * up for that specific view, and the settings are taken from the activity's current filter
@@ -81,11 +94,11 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         // Without this flag, onCreateOptionsMenu and the export item are never invoked for this
         // fragment.
         setHasOptionsMenu(true);
-        ((MainActivityFragment)this.getActivity()).showNavMessage(6, true);
+        ((MainActivityFragment)this.getActivity()).showNavMessage(drawerPosition, navMessageFlag);
 
-        rootView = inflater.inflate(R.layout.extened_statistics_screen_combinations, container, false);
+        rootView = inflater.inflate(layoutId, container, false);
 
-        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 6);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, drawerPosition);
 
         // An upgrade count above zero shows the upgrade message with that count. Otherwise the
         // separator and the message container are hidden.
@@ -110,10 +123,7 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
         statsHelper = new ColumnMap(getActivity());
         drawLoader = new ColumnMap.ColumnLists();
         queryParams = new ColumnMap.QueryParams();
-        // The couples table (statistic 19) loads first; the triplets load when their tab is picked.
-        queryParams.showStat19 = true;
-        queryParams.stat19Order = "order by lastAppearDrawID";
-        queryParams.stat19Descending = false;
+        showFirstTable(queryParams);
         queryParams.context = getActivity();
         queryParams.settings = MainActivityFragment.filterSettings;
         queryParams.databaseName = "jallevo.hkmarksix.db";
@@ -149,6 +159,6 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        MainActivityFragment.logScreenView(this.getActivity(), this.getResources().getString(R.string.screenCombinations));
+        MainActivityFragment.logScreenView(this.getActivity(), this.getResources().getString(screenNameId));
     }
 }
