@@ -83,6 +83,13 @@ public class ShowApp {
             ListView drawerList = MainActivityFragment.getDrawerListView();
             int p = Integer.parseInt(position);
             drawerList.performItemClick(null, p, p);
+            // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            long end = System.currentTimeMillis() + 60000;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
         ActionBar actionBar = activity.getSupportActionBar();
