@@ -3,6 +3,7 @@ package com.jallevo.hkmarksix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -30,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,14 +88,24 @@ public class ShowApp {
             ListView drawerList = MainActivityFragment.getDrawerListView();
             int p = Integer.parseInt(position);
             drawerList.performItemClick(null, p, p);
-            // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            long end = System.currentTimeMillis() + 60000;
-            do {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitForTasks();
+        }
+        String generate = System.getProperty("show.generate", "");
+        if (generate.length() > 0) {
+            // the count popup's bar set to N and its OK tapped, then the generate button
+            View screen = activity.findViewById(R.id.frame_container);
+            screen.findViewById(R.id.countColumnsToGenerate).performClick();
+            java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            View popup = windows.get(windows.size() - 1);
+            ((SeekBar) popup.findViewById(R.id.singleSeekBar)).setProgress(Integer.parseInt(generate) - 1);
+            popup.findViewById(R.id.singleSeekBarOk).performClick();
+            screen.findViewById(R.id.buttonGenerateFab).performClick();
+            waitForTasks();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("Generated: " + shadowOf(dialog).getTitle());
+            ListAdapter lines = dialog.getListView().getAdapter();
+            for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
+            if (shadowOf(dialog).getMessage().length() > 0) System.out.println("  " + shadowOf(dialog).getMessage());
         }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
@@ -114,6 +129,17 @@ public class ShowApp {
             }
             System.out.println("Window: " + png);
         }
+    }
+
+    // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
+    private static void waitForTasks() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view, String indent) {

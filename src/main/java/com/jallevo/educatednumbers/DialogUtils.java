@@ -2453,24 +2453,24 @@ public class DialogUtils {
         popupTextNumber.setText(context.getResources().getString(ResourceIds2.columnsToGenerateTitle));
 
         final TextView manualSelectedColumnsCount = (TextView) quickSelectionPopupViewWindowHolder.view
-                .findViewById(ViewIds.seekBarPopupValueText);
+                .findViewById(ViewIds.singleSeekBarValue);
         manualSelectedColumnsCount.setText(String.valueOf(prefColsCnt));
         // The read-only label is hidden and the editable field shown in its place, both seeded
         // with the saved count.
         manualSelectedColumnsCount.setVisibility(View.GONE);
         final EditText manualSelectedColumnsCount10s = (EditText) quickSelectionPopupViewWindowHolder.view
-                .findViewById(ViewIds.seekBarPopupValueEdit);
+                .findViewById(ViewIds.singleSeekBarInput);
         manualSelectedColumnsCount10s.setText(String.valueOf(prefColsCnt));
         manualSelectedColumnsCount10s.setVisibility(View.VISIBLE);
 
         final Button buttonOkPopupField = (Button) quickSelectionPopupViewWindowHolder.view
-                .findViewById(ViewIds.seekBarPopupOkButton);
+                .findViewById(ViewIds.singleSeekBarOk);
         buttonOkPopupField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 SeekBar popupSBarSelectedNumber = (SeekBar) quickSelectionPopupViewWindowHolder.view
-                        .findViewById(ViewIds.seekBarPopupSeekBar);
+                        .findViewById(ViewIds.singleSeekBar);
                 // The bar's position is offset by one, so position 0 saves and shows 1 column.
                 int progress = popupSBarSelectedNumber.getProgress() + 1;
 

@@ -697,7 +697,10 @@ public class OptionHelper {
                     cursor.close();
                 }
                 if (criteria.drawNumber <= 0) return null;
-                return new StatsCalculator(activity, databaseName, settings).calculate(db, criteria, false, true, this);
+                StatsCalculator calculator = new StatsCalculator(activity, databaseName, settings);
+                criteria.cache = calculator.loadStatsCache(db, criteria.cache, criteria, this);
+                criteria.rangeState.sourceNumbers = new DrawStatsLoader(activity, null, null).loadDrawStats(db, null, String.valueOf(criteria.drawNumber), false);
+                return calculator.calculate(db, criteria, false, true, this);
             } finally {
                 db.close();
             }

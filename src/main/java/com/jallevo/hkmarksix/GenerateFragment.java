@@ -1184,9 +1184,9 @@ public class GenerateFragment extends Fragment implements  android.view.View.OnC
 	                prefs.getInt("userArciveMultipleDrawsStoredCount", 0));
 
 	        final View dialogView = dialogHolder.view;
-	        final SeekBar seekBar = (SeekBar)  dialogView.findViewById(R.id.sbUserArciveMultipleDraws);
+	        final SeekBar seekBar = (SeekBar)  dialogView.findViewById(R.id.singleSeekBar);
 
-	        Button storeMultipleDrawsConfirm = (Button) dialogView.findViewById(R.id.saveUserArciveMultipleDrawsCount);
+	        Button storeMultipleDrawsConfirm = (Button) dialogView.findViewById(R.id.singleSeekBarOk);
 	        storeMultipleDrawsConfirm.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
