@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DrawRecord;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -35,11 +42,19 @@ public class FilterCriteriaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // every check box of the filters drawer ticked, as a user would
+    private void tickAll(View view) {
+        if (view instanceof CheckBox) ((CheckBox) view).setChecked(true);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tickAll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     @Test
     public void savedCriteriaAreRestored() {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(activity, R.id.tvExtendedCriteriaSetSuggested);
+        tickAll(activity.findViewById(R.id.scrollViewFilterContainer));
         String suggested = shownCriteria(activity);
         click(activity, R.id.tvExtendedCriteriaSave);
         assertEquals(suggested, AppUtils.getAuthPrefs(activity).getString("extendedStatsCriteriaSave", ""));
@@ -51,6 +66,31 @@ public class FilterCriteriaTest {
 
         click(activity, R.id.tvExtendedCriteriaRestore);
         assertEquals(suggested, shownCriteria(activity));
+    }
+
+    @Test
+    public void criteriaSurviveTheActivityBeingRecreated() throws Exception {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        int newestDraw = AssetDraws.importInto(RuntimeEnvironment.getApplication(), db).size();
+        db.close();
+        ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tickAll(controller.get().findViewById(R.id.scrollViewFilterContainer));
+        String criteria = shownCriteria(controller.get());
+
+        // restored through the filter task, which works them out for the newest draw and keeps them
+        controller.recreate();
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (controller.get().isDrawDataTaskRunning() && System.currentTimeMillis() < end);
+        assertEquals(criteria, shownCriteria(controller.get()));
+        DrawRecord kept = OptionHelper.criteriaFromJson(MainActivityFragment.filterSettings,
+                AppUtils.getAuthPrefs(controller.get()).getString("lastUsedFilters", ""), true);
+        assertEquals(newestDraw, kept.drawNumber);
+        kept.drawNumber = 0;
+        assertEquals(criteria, OptionHelper.toJson(kept, false));
     }
 
     @Test
