@@ -103,6 +103,7 @@ public class AppUtils {
 		while (!success && limit-- > 0) {
 			try {
 				db = context.openOrCreateDatabase(name, getDatabaseVersion(settings), null);
+				DatabaseHelper.createTables(db);
 				success = true;
 			} catch (final SQLiteDatabaseLockedException e) {
 				Log.d("SQLiteDBLockedException", e.toString());

@@ -384,7 +384,7 @@ public class MainActivityFragment extends AppCompatActivity
                         mProgress[0]++;
                         publishProgress(mProgress);
                     }
-                } else {
+                } else if (drawDataResp != null) {
                     // An empty drawId marks "server answered, nothing new", as opposed to null,
                     // which marks a failure. onPostExecute uses exactly this distinction to choose
                     // between a toast and an error dialog.
