@@ -62,6 +62,13 @@ public class ShowApp {
     public void show() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // with -Dshow.update=true the server is down during the import (the asset alone) and back for the update button
+        boolean update = Boolean.parseBoolean(System.getProperty("show.update", "false"));
+        MarkSixServer down = update ? MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE)) : null;
+        if (update) {
+            System.setProperty("hkmarksix.server", down.baseUrl());
+            down.stop();
+        }
         if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
             activity.selectDrawerItem(99);
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +84,17 @@ public class ShowApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Import: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (update) {
+            MarkSixServer.start(down.port(), new File(MarkSixServer.DEFAULT_DRAWS_FILE));
+            String before = ShadowToast.getTextOfLatestToast();
+            activity.findViewById(R.id.btnUpdateDraws).performClick();
+            long end = System.currentTimeMillis() + 60000;
+            while (java.util.Objects.equals(before, ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            System.out.println("Update: " + ShadowToast.getTextOfLatestToast());
         }
         String position = System.getProperty("show.position", "");
         if (position.length() > 0) {
