@@ -208,7 +208,7 @@ public class MarkSixServer {
     private JSONObject userNumbersStats() throws IOException, JSONException {
         // without shared columns: the draw after the newest of the draws file
         JSONArray draws = newerDraws("", "0", false);
-        int drawId = draws.length() > 0 ? draws.getJSONObject(draws.length() - 1).getInt("drawID") + 1 : 0;
+        int drawId = draws.length() > 0 && sharedColumns.isEmpty() ? draws.getJSONObject(draws.length() - 1).getInt("drawID") + 1 : 0;
         for (String[] row : sharedColumns) {
             drawId = Math.max(drawId, Integer.parseInt(row[0]));
         }
