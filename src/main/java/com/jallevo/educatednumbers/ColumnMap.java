@@ -1241,11 +1241,11 @@ public class ColumnMap {
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId ==  ViewIds.stat9PrimaryFirst) {
             // Table 9 uses drawTypeKey for its clause and filterByDate for its direction, and
-            // flagB selects it. This method treats these fields purely as table 9's sort state,
+            // includeB selects it. This method treats these fields purely as table 9's sort state,
             // whatever their names suggest.
             sameValue =  queryParams.drawTypeKey.equals("order by statSum");
             sameValue = sameValue && queryParams.filterByDate;
-            nextQueryParams.flagB = true;
+            nextQueryParams.includeB = true;
             nextQueryParams.drawTypeKey = "order by statSum";
             nextQueryParams.filterByDate = !(sameValue);
             queryParams.filterByDate = !(sameValue);
@@ -1257,7 +1257,7 @@ public class ColumnMap {
             // is true.
             sameValue =  queryParams.drawTypeKey.equals("order by statSumCount");
             sameValue = sameValue && queryParams.filterByDate;
-            nextQueryParams.flagB = true;
+            nextQueryParams.includeB = true;
             nextQueryParams.drawTypeKey = "order by statSumCount";
             nextQueryParams.filterByDate = !(sameValue);
             queryParams.filterByDate = !(sameValue);
@@ -1268,19 +1268,19 @@ public class ColumnMap {
             // objects before the query.
             sameValue =  queryParams.drawTypeKey.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.filterByDate;
-            nextQueryParams.flagB = true;
+            nextQueryParams.includeB = true;
             nextQueryParams.drawTypeKey = "order by lastAppearDrawID";
             nextQueryParams.filterByDate = !(sameValue);
             queryParams.filterByDate = !(sameValue);
             queryParams.drawTypeKey = nextQueryParams.drawTypeKey;
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId == ViewIds.stat15PrimaryFirst) {
-            // Table 15 uses filterKeyA for its clause and flagG for its direction, and flagE
+            // Table 15 uses filterKeyA for its clause and flagG for its direction, and includeE
             // selects it. Ids are tested in chain order, so if two ViewIds constants shared a
             // value, only the earlier branch would ever run.
             sameValue =  queryParams.filterKeyA.equals("order by statSum");
             sameValue = sameValue && queryParams.flagG;
-            nextQueryParams.flagE = true;
+            nextQueryParams.includeE = true;
             nextQueryParams.filterKeyA = "order by statSum";
             nextQueryParams.flagG = !(sameValue);
             queryParams.flagG = !(sameValue);
@@ -1292,7 +1292,7 @@ public class ColumnMap {
             // true gives flagG false.
             sameValue =  queryParams.filterKeyA.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagG;
-            nextQueryParams.flagE = true;
+            nextQueryParams.includeE = true;
             nextQueryParams.filterKeyA = "order by statSumCount";
             nextQueryParams.flagG = !(sameValue);
             queryParams.flagG = !(sameValue);
@@ -1302,18 +1302,18 @@ public class ColumnMap {
             // lastAppearDrawID on table 15, updating filterKeyA and flagG in both objects.
             sameValue =  queryParams.filterKeyA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagG;
-            nextQueryParams.flagE = true;
+            nextQueryParams.includeE = true;
             nextQueryParams.filterKeyA = "order by lastAppearDrawID";
             nextQueryParams.flagG = !(sameValue);
             queryParams.flagG = !(sameValue);
             queryParams.filterKeyA = nextQueryParams.filterKeyA;
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId == ViewIds.stat16PrimaryFirst) {
-            // Table 16 uses filterKeyB for its clause and flagJ for its direction, and flagH
+            // Table 16 uses filterKeyB for its clause and flagJ for its direction, and includeH
             // selects it.
             sameValue =  queryParams.filterKeyB.equals("order by statSum");
             sameValue = sameValue && queryParams.flagJ;
-            nextQueryParams.flagH = true;
+            nextQueryParams.includeH = true;
             nextQueryParams.filterKeyB = "order by statSum";
             nextQueryParams.flagJ = !(sameValue);
             queryParams.flagJ = !(sameValue);
@@ -1325,7 +1325,7 @@ public class ColumnMap {
             // true.
             sameValue =  queryParams.filterKeyB.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagJ;
-            nextQueryParams.flagH = true;
+            nextQueryParams.includeH = true;
             nextQueryParams.filterKeyB = "order by statSumCount";
             nextQueryParams.flagJ = !(sameValue);
             queryParams.flagJ = !(sameValue);
@@ -1335,7 +1335,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 16. filterKeyB must be non-null for the equals call.
             sameValue =  queryParams.filterKeyB.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagJ;
-            nextQueryParams.flagH = true;
+            nextQueryParams.includeH = true;
             nextQueryParams.filterKeyB = "order by lastAppearDrawID";
             nextQueryParams.flagJ = !(sameValue);
             queryParams.flagJ = !(sameValue);
@@ -1343,11 +1343,11 @@ public class ColumnMap {
             startQuery(nextQueryParams, container, cursorSubject);
 
         } else if (sortId == ViewIds.stat17PrimaryFirst) {
-            // Table 17 uses filterKeyC for its clause and flagM for its direction, and flagK
+            // Table 17 uses filterKeyC for its clause and flagM for its direction, and includeK
             // selects it for the query.
             sameValue =  queryParams.filterKeyC.equals("order by statSum");
             sameValue = sameValue && queryParams.flagM;
-            nextQueryParams.flagK = true;
+            nextQueryParams.includeK = true;
             nextQueryParams.filterKeyC = "order by statSum";
             nextQueryParams.flagM = !(sameValue);
             queryParams.flagM = !(sameValue);
@@ -1358,7 +1358,7 @@ public class ColumnMap {
             // while flagM is true.
             sameValue =  queryParams.filterKeyC.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagM;
-            nextQueryParams.flagK = true;
+            nextQueryParams.includeK = true;
             nextQueryParams.filterKeyC = "order by statSumCount";
             nextQueryParams.flagM = !(sameValue);
             queryParams.flagM = !(sameValue);
@@ -1368,7 +1368,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 17, with the same write-back before startQuery.
             sameValue =  queryParams.filterKeyC.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagM;
-            nextQueryParams.flagK = true;
+            nextQueryParams.includeK = true;
             nextQueryParams.filterKeyC = "order by lastAppearDrawID";
             nextQueryParams.flagM = !(sameValue);
             queryParams.flagM = !(sameValue);
@@ -1376,11 +1376,11 @@ public class ColumnMap {
             startQuery(nextQueryParams, container, cursorSubject);
 
         } else if (sortId == ViewIds.stat18PrimaryFirst) {
-            // Table 18 uses filterKeyD for its clause and flagP for its direction, and flagN
+            // Table 18 uses filterKeyD for its clause and flagP for its direction, and includeN
             // selects it.
             sameValue =  queryParams.filterKeyD.equals("order by statSum");
             sameValue = sameValue && queryParams.flagP;
-            nextQueryParams.flagN = true;
+            nextQueryParams.includeN = true;
             nextQueryParams.filterKeyD = "order by statSum";
             nextQueryParams.flagP = !(sameValue);
             queryParams.flagP = !(sameValue);
@@ -1392,7 +1392,7 @@ public class ColumnMap {
             // gives false, so flagP becomes true.
             sameValue =  queryParams.filterKeyD.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagP;
-            nextQueryParams.flagN = true;
+            nextQueryParams.includeN = true;
             nextQueryParams.filterKeyD = "order by statSumCount";
             nextQueryParams.flagP = !(sameValue);
             queryParams.flagP = !(sameValue);
@@ -1402,44 +1402,44 @@ public class ColumnMap {
             // lastAppearDrawID on table 18. Both objects end up holding filterKeyD and flagP.
             sameValue =  queryParams.filterKeyD.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagP;
-            nextQueryParams.flagN = true;
+            nextQueryParams.includeN = true;
             nextQueryParams.filterKeyD = "order by lastAppearDrawID";
             nextQueryParams.flagP = !(sameValue);
             queryParams.flagP = !(sameValue);
             queryParams.filterKeyD = nextQueryParams.filterKeyD;
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId == ViewIds.stat10PrimaryFirst) {
-            // Table 10 uses filterKeyE for its clause and flagS for its direction, and flagQ
+            // Table 10 uses valueR for its clause and flagS for its direction, and includeQ
             // selects it. This chain tests it after tables 15 to 18.
-            sameValue =  queryParams.filterKeyE.equals("order by statSum");
+            sameValue =  queryParams.valueR.equals("order by statSum");
             sameValue = sameValue && queryParams.flagS;
-            nextQueryParams.flagQ = true;
-            nextQueryParams.filterKeyE = "order by statSum";
+            nextQueryParams.includeQ = true;
+            nextQueryParams.valueR = "order by statSum";
             nextQueryParams.flagS = !(sameValue);
             queryParams.flagS = !(sameValue);
-            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            queryParams.valueR = nextQueryParams.valueR;
             startQuery(nextQueryParams, container, cursorSubject);
 
         } else if (sortId == ViewIds.stat10PrimarySecond) {
             // statSumCount on table 10, under the same toggle rule on flagS.
-            sameValue =  queryParams.filterKeyE.equals("order by statSumCount");
+            sameValue =  queryParams.valueR.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagS;
-            nextQueryParams.flagQ = true;
-            nextQueryParams.filterKeyE = "order by statSumCount";
+            nextQueryParams.includeQ = true;
+            nextQueryParams.valueR = "order by statSumCount";
             nextQueryParams.flagS = !(sameValue);
             queryParams.flagS = !(sameValue);
-            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            queryParams.valueR = nextQueryParams.valueR;
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId == ViewIds.stat10PrimaryThird) {
-            // lastAppearDrawID on table 10. flagS and filterKeyE are stored back before the query
+            // lastAppearDrawID on table 10. flagS and valueR are stored back before the query
             // starts.
-            sameValue =  queryParams.filterKeyE.equals("order by lastAppearDrawID");
+            sameValue =  queryParams.valueR.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagS;
-            nextQueryParams.flagQ = true;
-            nextQueryParams.filterKeyE = "order by lastAppearDrawID";
+            nextQueryParams.includeQ = true;
+            nextQueryParams.valueR = "order by lastAppearDrawID";
             nextQueryParams.flagS = !(sameValue);
             queryParams.flagS = !(sameValue);
-            queryParams.filterKeyE = nextQueryParams.filterKeyE;
+            queryParams.valueR = nextQueryParams.valueR;
             startQuery(nextQueryParams, container, cursorSubject);
         } else if (sortId ==  ViewIds.menuTable0) {
             // Table items start here. hasNoItems checks table index 0 on the anchor view, and only
@@ -1634,11 +1634,11 @@ public class ColumnMap {
             }
             queryParams = null;
         } else if (sortId ==  ViewIds.menuTable10) {
-            // Table 10 item with index 10, copying flagS and filterKeyE.
+            // Table 10 item with index 10, copying flagS and valueR.
             if (container.hasNoItems(queryParams.anchorView, 10)) {
                 nextQueryParams = configureQuery(nextQueryParams, 10, false);
                 queryParams.flagS = nextQueryParams.flagS;
-                queryParams.filterKeyE = nextQueryParams.filterKeyE;
+                queryParams.valueR = nextQueryParams.valueR;
                 startQuery(nextQueryParams, container, cursorSubject);
             }
             if (UiHelper.flipTab(container.context, queryParams.anchorView, buildColorMap(), sortId)) {
@@ -1661,12 +1661,12 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat11PrimaryFirst) {
-            // Table 11 uses filterKeyF for its clause and flagV for its direction, and flagT
+            // Table 11 uses filterKeyF for its clause and flagV for its direction, and includeT
             // selects it. These branches follow table 11's item rather than sitting with the other
             // sort items; branch order has no effect while the ids differ.
             sameValue =  queryParams.filterKeyF.equals("order by statSum");
             sameValue = sameValue && queryParams.flagV;
-            nextQueryParams.flagT = true;
+            nextQueryParams.includeT = true;
             nextQueryParams.filterKeyF = "order by statSum";
             nextQueryParams.flagV = !(sameValue);
             queryParams.flagV = !(sameValue);
@@ -1678,7 +1678,7 @@ public class ColumnMap {
             // true gives flagV false.
             sameValue =  queryParams.filterKeyF.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagV;
-            nextQueryParams.flagT = true;
+            nextQueryParams.includeT = true;
             nextQueryParams.filterKeyF = "order by statSumCount";
             nextQueryParams.flagV = !(sameValue);
             queryParams.flagV = !(sameValue);
@@ -1688,7 +1688,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 11, storing filterKeyF and flagV in both objects.
             sameValue =  queryParams.filterKeyF.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagV;
-            nextQueryParams.flagT = true;
+            nextQueryParams.includeT = true;
             nextQueryParams.filterKeyF = "order by lastAppearDrawID";
             nextQueryParams.flagV = !(sameValue);
             queryParams.flagV = !(sameValue);
@@ -1709,11 +1709,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat12PrimaryFirst) {
-            // Table 12 uses filterKeyG for its clause and flagY for its direction, and flagW
+            // Table 12 uses filterKeyG for its clause and flagY for its direction, and includeW
             // selects it.
             sameValue =  queryParams.filterKeyG.equals("order by statSum");
             sameValue = sameValue && queryParams.flagY;
-            nextQueryParams.flagW = true;
+            nextQueryParams.includeW = true;
             nextQueryParams.filterKeyG = "order by statSum";
             nextQueryParams.flagY = !(sameValue);
             queryParams.flagY = !(sameValue);
@@ -1725,7 +1725,7 @@ public class ColumnMap {
             // it is true.
             sameValue =  queryParams.filterKeyG.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagY;
-            nextQueryParams.flagW = true;
+            nextQueryParams.includeW = true;
             nextQueryParams.filterKeyG = "order by statSumCount";
             nextQueryParams.flagY = !(sameValue);
             queryParams.flagY = !(sameValue);
@@ -1735,7 +1735,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 12. filterKeyG must hold a string before equals runs.
             sameValue =  queryParams.filterKeyG.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagY;
-            nextQueryParams.flagW = true;
+            nextQueryParams.includeW = true;
             nextQueryParams.filterKeyG = "order by lastAppearDrawID";
             nextQueryParams.flagY = !(sameValue);
             queryParams.flagY = !(sameValue);
@@ -1756,11 +1756,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat13PrimaryFirst) {
-            // Table 13 uses labelA for its clause and flagB0 for its direction, and flagZ selects
+            // Table 13 uses labelA for its clause and flagB0 for its direction, and includeZ selects
             // it.
             sameValue =  queryParams.labelA.equals("order by statSum");
             sameValue = sameValue && queryParams.flagB0;
-            nextQueryParams.flagZ = true;
+            nextQueryParams.includeZ = true;
             nextQueryParams.labelA = "order by statSum";
             nextQueryParams.flagB0 = !(sameValue);
             queryParams.flagB0 = !(sameValue);
@@ -1772,7 +1772,7 @@ public class ColumnMap {
             // false, so flagB0 becomes true.
             sameValue =  queryParams.labelA.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagB0;
-            nextQueryParams.flagZ = true;
+            nextQueryParams.includeZ = true;
             nextQueryParams.labelA = "order by statSumCount";
             nextQueryParams.flagB0 = !(sameValue);
             queryParams.flagB0 = !(sameValue);
@@ -1783,7 +1783,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 13, with the usual write-back before the query.
             sameValue =  queryParams.labelA.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagB0;
-            nextQueryParams.flagZ = true;
+            nextQueryParams.includeZ = true;
             nextQueryParams.labelA = "order by lastAppearDrawID";
             nextQueryParams.flagB0 = !(sameValue);
             queryParams.flagB0 = !(sameValue);
@@ -1804,11 +1804,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat14PrimaryFirst) {
-            // Table 14 uses labelD0 for its clause and flagE0 for its direction, and flagC0
+            // Table 14 uses labelD0 for its clause and flagE0 for its direction, and includeC0
             // selects it.
             sameValue =  queryParams.labelD0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagE0;
-            nextQueryParams.flagC0 = true;
+            nextQueryParams.includeC0 = true;
             nextQueryParams.labelD0 = "order by statSum";
             nextQueryParams.flagE0 = !(sameValue);
             queryParams.flagE0 = !(sameValue);
@@ -1819,7 +1819,7 @@ public class ColumnMap {
             // statSumCount on table 14. A repeated press while flagE0 is true sets it to false.
             sameValue =  queryParams.labelD0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagE0;
-            nextQueryParams.flagC0 = true;
+            nextQueryParams.includeC0 = true;
             nextQueryParams.labelD0 = "order by statSumCount";
             nextQueryParams.flagE0 = !(sameValue);
             queryParams.flagE0 = !(sameValue);
@@ -1830,7 +1830,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 14, updating labelD0 and flagE0 in both objects.
             sameValue =  queryParams.labelD0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagE0;
-            nextQueryParams.flagC0 = true;
+            nextQueryParams.includeC0 = true;
             nextQueryParams.labelD0 = "order by lastAppearDrawID";
             nextQueryParams.flagE0 = !(sameValue);
             queryParams.flagE0 = !(sameValue);
@@ -1851,11 +1851,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat19PrimaryFirst) {
-            // Table 19 uses labelG0 for its clause and flagH0 for its direction, and flagF0
+            // Table 19 uses labelG0 for its clause and flagH0 for its direction, and includeF0
             // selects it.
             sameValue =  queryParams.labelG0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagH0;
-            nextQueryParams.flagF0 = true;
+            nextQueryParams.includeF0 = true;
             nextQueryParams.labelG0 = "order by statSum";
             nextQueryParams.flagH0 = !(sameValue);
             queryParams.flagH0 = !(sameValue);
@@ -1867,7 +1867,7 @@ public class ColumnMap {
             // true.
             sameValue =  queryParams.labelG0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagH0;
-            nextQueryParams.flagF0 = true;
+            nextQueryParams.includeF0 = true;
             nextQueryParams.labelG0 = "order by statSumCount";
             nextQueryParams.flagH0 = !(sameValue);
             queryParams.flagH0 = !(sameValue);
@@ -1878,7 +1878,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 19. labelG0 must be non-null for the comparison.
             sameValue =  queryParams.labelG0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagH0;
-            nextQueryParams.flagF0 = true;
+            nextQueryParams.includeF0 = true;
             nextQueryParams.labelG0 = "order by lastAppearDrawID";
             nextQueryParams.flagH0 = !(sameValue);
             queryParams.flagH0 = !(sameValue);
@@ -1899,11 +1899,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat20PrimaryFirst) {
-            // Table 20 uses labelJ0 for its clause and flagK0 for its direction, and flagI0
+            // Table 20 uses labelJ0 for its clause and flagK0 for its direction, and includeI0
             // selects it.
             sameValue =  queryParams.labelJ0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagK0;
-            nextQueryParams.flagI0 = true;
+            nextQueryParams.includeI0 = true;
             nextQueryParams.labelJ0 = "order by statSum";
             nextQueryParams.flagK0 = !(sameValue);
             queryParams.flagK0 = !(sameValue);
@@ -1915,7 +1915,7 @@ public class ColumnMap {
             // gives flagK0 false.
             sameValue =  queryParams.labelJ0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagK0;
-            nextQueryParams.flagI0 = true;
+            nextQueryParams.includeI0 = true;
             nextQueryParams.labelJ0 = "order by statSumCount";
             nextQueryParams.flagK0 = !(sameValue);
             queryParams.flagK0 = !(sameValue);
@@ -1926,7 +1926,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 20, under the same toggle and write-back.
             sameValue =  queryParams.labelJ0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagK0;
-            nextQueryParams.flagI0 = true;
+            nextQueryParams.includeI0 = true;
             nextQueryParams.labelJ0 = "order by lastAppearDrawID";
             nextQueryParams.flagK0 = !(sameValue);
             queryParams.flagK0 = !(sameValue);
@@ -1947,11 +1947,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat21PrimaryFirst) {
-            // Table 21 uses labelM0 for its clause and flagN0 for its direction, and flagL0
+            // Table 21 uses labelM0 for its clause and flagN0 for its direction, and includeL0
             // selects it.
             sameValue =  queryParams.labelM0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagN0;
-            nextQueryParams.flagL0 = true;
+            nextQueryParams.includeL0 = true;
             nextQueryParams.labelM0 = "order by statSum";
             nextQueryParams.flagN0 = !(sameValue);
             queryParams.flagN0 = !(sameValue);
@@ -1963,7 +1963,7 @@ public class ColumnMap {
             // same item.
             sameValue =  queryParams.labelM0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagN0;
-            nextQueryParams.flagL0 = true;
+            nextQueryParams.includeL0 = true;
             nextQueryParams.labelM0 = "order by statSumCount";
             nextQueryParams.flagN0 = !(sameValue);
             queryParams.flagN0 = !(sameValue);
@@ -1975,7 +1975,7 @@ public class ColumnMap {
             // query.
             sameValue =  queryParams.labelM0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagN0;
-            nextQueryParams.flagL0 = true;
+            nextQueryParams.includeL0 = true;
             nextQueryParams.labelM0 = "order by lastAppearDrawID";
             nextQueryParams.flagN0 = !(sameValue);
             queryParams.flagN0 = !(sameValue);
@@ -1995,11 +1995,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat22PrimaryFirst) {
-            // Table 22 uses labelP0 for its clause and flagQ0 for its direction, and flagO0
+            // Table 22 uses labelP0 for its clause and flagQ0 for its direction, and includeO0
             // selects it.
             sameValue =  queryParams.labelP0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagQ0;
-            nextQueryParams.flagO0 = true;
+            nextQueryParams.includeO0 = true;
             nextQueryParams.labelP0 = "order by statSum";
             nextQueryParams.flagQ0 = !(sameValue);
             queryParams.flagQ0 = !(sameValue);
@@ -2011,7 +2011,7 @@ public class ColumnMap {
             // true gives false, so flagQ0 stays true.
             sameValue =  queryParams.labelP0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagQ0;
-            nextQueryParams.flagO0 = true;
+            nextQueryParams.includeO0 = true;
             nextQueryParams.labelP0 = "order by statSumCount";
             nextQueryParams.flagQ0 = !(sameValue);
             queryParams.flagQ0 = !(sameValue);
@@ -2023,7 +2023,7 @@ public class ColumnMap {
             // order.
             sameValue =  queryParams.labelP0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagQ0;
-            nextQueryParams.flagO0 = true;
+            nextQueryParams.includeO0 = true;
             nextQueryParams.labelP0 = "order by lastAppearDrawID";
             nextQueryParams.flagQ0 = !(sameValue);
             queryParams.flagQ0 = !(sameValue);
@@ -2043,11 +2043,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat24PrimaryFirst) {
-            // Table 24 uses labelS0 for its clause and flagT0 for its direction, and flagR0
+            // Table 24 uses labelS0 for its clause and flagT0 for its direction, and includeR0
             // selects it.
             sameValue =  queryParams.labelS0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagT0;
-            nextQueryParams.flagR0 = true;
+            nextQueryParams.includeR0 = true;
             nextQueryParams.labelS0 = "order by statSum";
             nextQueryParams.flagT0 = !(sameValue);
             queryParams.flagT0 = !(sameValue);
@@ -2059,7 +2059,7 @@ public class ColumnMap {
             // flagT0 is true.
             sameValue =  queryParams.labelS0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagT0;
-            nextQueryParams.flagR0 = true;
+            nextQueryParams.includeR0 = true;
             nextQueryParams.labelS0 = "order by statSumCount";
             nextQueryParams.flagT0 = !(sameValue);
             queryParams.flagT0 = !(sameValue);
@@ -2070,7 +2070,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 24. labelS0 and flagT0 are stored in both objects.
             sameValue =  queryParams.labelS0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagT0;
-            nextQueryParams.flagR0 = true;
+            nextQueryParams.includeR0 = true;
             nextQueryParams.labelS0 = "order by lastAppearDrawID";
             nextQueryParams.flagT0 = !(sameValue);
             queryParams.flagT0 = !(sameValue);
@@ -2090,11 +2090,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat26PrimaryFirst) {
-            // Table 26 uses labelV0 for its clause and flagW0 for its direction, and flagU0
+            // Table 26 uses labelV0 for its clause and flagW0 for its direction, and includeU0
             // selects it.
             sameValue =  queryParams.labelV0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagW0;
-            nextQueryParams.flagU0 = true;
+            nextQueryParams.includeU0 = true;
             nextQueryParams.labelV0 = "order by statSum";
             nextQueryParams.flagW0 = !(sameValue);
             queryParams.flagW0 = !(sameValue);
@@ -2106,7 +2106,7 @@ public class ColumnMap {
             // gives false, so flagW0 becomes true.
             sameValue =  queryParams.labelV0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagW0;
-            nextQueryParams.flagU0 = true;
+            nextQueryParams.includeU0 = true;
             nextQueryParams.labelV0 = "order by statSumCount";
             nextQueryParams.flagW0 = !(sameValue);
             queryParams.flagW0 = !(sameValue);
@@ -2117,7 +2117,7 @@ public class ColumnMap {
             // lastAppearDrawID on table 26, with the same write-back before startQuery.
             sameValue =  queryParams.labelV0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagW0;
-            nextQueryParams.flagU0 = true;
+            nextQueryParams.includeU0 = true;
             nextQueryParams.labelV0 = "order by lastAppearDrawID";
             nextQueryParams.flagW0 = !(sameValue);
             queryParams.flagW0 = !(sameValue);
@@ -2138,11 +2138,11 @@ public class ColumnMap {
             queryParams = null;
 
         } else if (sortId ==  ViewIds.stat25PrimaryFirst) {
-            // Table 25 uses labelY0 for its clause and flagZ0 for its direction, and flagX0
+            // Table 25 uses labelY0 for its clause and flagZ0 for its direction, and includeX0
             // selects it.
             sameValue =  queryParams.labelY0.equals("order by statSum");
             sameValue = sameValue && queryParams.flagZ0;
-            nextQueryParams.flagX0 = true;
+            nextQueryParams.includeX0 = true;
             nextQueryParams.labelY0 = "order by statSum";
             nextQueryParams.flagZ0 = !(sameValue);
             queryParams.flagZ0 = !(sameValue);
@@ -2154,7 +2154,7 @@ public class ColumnMap {
             // true.
             sameValue =  queryParams.labelY0.equals("order by statSumCount");
             sameValue = sameValue && queryParams.flagZ0;
-            nextQueryParams.flagX0 = true;
+            nextQueryParams.includeX0 = true;
             nextQueryParams.labelY0 = "order by statSumCount";
             nextQueryParams.flagZ0 = !(sameValue);
             queryParams.flagZ0 = !(sameValue);
@@ -2166,7 +2166,7 @@ public class ColumnMap {
             // both objects.
             sameValue =  queryParams.labelY0.equals("order by lastAppearDrawID");
             sameValue = sameValue && queryParams.flagZ0;
-            nextQueryParams.flagX0 = true;
+            nextQueryParams.includeX0 = true;
             nextQueryParams.labelY0 = "order by lastAppearDrawID";
             nextQueryParams.flagZ0 = !(sameValue);
             queryParams.flagZ0 = !(sameValue);
@@ -2848,7 +2848,7 @@ public class ColumnMap {
         }
         // Statistic 9 is the first block driven by a showStat flag; it fills list10 and is ordered
         // by drawTypeKey with filterByDate.
-        if (params.showStat9) {
+        if (params.includeB) {
             drawLists.rowCount = 9;
             if (lists.rowsJ == null) {
                 lists.rowsJ = new ArrayList<>();
@@ -2872,7 +2872,7 @@ public class ColumnMap {
         }
         // Statistic 15 is placed in list11, so DrawLists slots do not follow statistic numbers
         // from here on. Its query passes two nulls before filterKeyA and filterByDate.
-        if (params.showStat15) {
+        if (params.includeE) {
             drawLists.rowCount = 15;
             if (lists.rowsK == null) {
                 lists.rowsK = new ArrayList<>();
@@ -2895,13 +2895,13 @@ public class ColumnMap {
         }
         // Statistic 10 fills list15, the reverse of statistic 15 filling list11. A consumer must
         // use these slot names, not the statistic number, to find a list.
-        if (params.showStat10) {
+        if (params.includeQ) {
             drawLists.rowCount = 10;
             if (lists.rowsO == null) {
                 lists.rowsO = new ArrayList<>();
-                // The query also receives config.unitCount; ordering comes from stat10Order with
+                // The query also receives config.unitCount; ordering comes from valueR with
                 // flagS.
-                String string13 = builder.byNote(null, params.stat10Order, params.flagS, appDatabaseHelper.config.unitCount);
+                String string13 = builder.byNote(null, params.valueR, params.flagS, appDatabaseHelper.config.unitCount);
                 Cursor cursor = database.rawQuery(string13, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -2909,7 +2909,7 @@ public class ColumnMap {
                 lists.rowsO = rows;
                 drawLists.list15 = rows;
             } else {
-                lists.rowsO = sortStats(lists.rowsO, params.stat10Order, params.flagS);
+                lists.rowsO = sortStats(lists.rowsO, params.valueR, params.flagS);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list15 = lists.rowsO;
             }
@@ -2919,7 +2919,7 @@ public class ColumnMap {
         // Statistics 11 to 14 share byDigitPosition and differ only in its first argument, 0 to 3,
         // and in their order key and flag. Here the cache field stays null until readStats has
         // returned the rows.
-        if (params.showStat11) {
+        if (params.includeT) {
             drawLists.rowCount = 11;
             if (lists.rowsP == null) {
                 // Kind 0 is ordered by filterKeyF with flagV, and both builder positions around
@@ -2940,7 +2940,7 @@ public class ColumnMap {
             drawLists.list16 = null;
         }
         // Kind 1 feeds list17 and is ordered by filterKeyG with flagY.
-        if (params.showStat12) {
+        if (params.includeW) {
             drawLists.rowCount = 12;
             if (lists.rowsQ == null) {
                 String string15 = builder.byDigitPosition(1, null, params.filterKeyG, params.flagY, null);
@@ -2959,7 +2959,7 @@ public class ColumnMap {
             drawLists.list17 = null;
         }
         // Kind 2 feeds list18 and is ordered by labelA with flagB0.
-        if (params.showStat13) {
+        if (params.includeZ) {
             drawLists.rowCount = 13;
             if (lists.rowsR == null) {
                 String string16 = builder.byDigitPosition(2, null, params.labelA, params.flagB0, null);
@@ -2979,7 +2979,7 @@ public class ColumnMap {
         }
         // Kind 3 feeds list19 and is ordered by labelD0 with flagE0, all four kinds being read
         // with false.
-        if (params.showStat14) {
+        if (params.includeC0) {
             drawLists.rowCount = 14;
             if (lists.rowsS == null) {
                 String string17 = builder.byDigitPosition(3, null, params.labelD0, params.flagE0, null);
@@ -2999,11 +2999,11 @@ public class ColumnMap {
         }
         // Statistic 16 fills list12. Its last builder argument is a step count that NumberUtils
         // derives from config.maxRepeats.
-        if (params.showStat16) {
+        if (params.includeH) {
             drawLists.rowCount = 16;
             if (lists.rowsL == null) {
                 lists.rowsL = new ArrayList<>();
-                String string18 = builder.byGroupedDigits(null, params.stat16Order, params.stat16Descending, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
+                String string18 = builder.byGroupedDigits(null, params.filterKeyB, params.flagJ, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
                 Cursor cursor = database.rawQuery(string18, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3011,7 +3011,7 @@ public class ColumnMap {
                 lists.rowsL = rows;
                 drawLists.list12 = rows;
             } else {
-                lists.rowsL = sortStats(lists.rowsL, params.stat16Order, params.stat16Descending);
+                lists.rowsL = sortStats(lists.rowsL, params.filterKeyB, params.flagJ);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list12 = lists.rowsL;
             }
@@ -3020,11 +3020,11 @@ public class ColumnMap {
         }
         // Statistics 17, 18, 25 and 26 share buildGroupQuery and differ in the int[][] grouping
         // they pass. This one passes config.rawRows and fills list13.
-        if (params.showStat17) {
+        if (params.includeK) {
             drawLists.rowCount = 17;
             if (lists.rowsM == null) {
                 lists.rowsM = new ArrayList<>();
-                String string19 = builder.buildGroupQuery(appDatabaseHelper.config.rawRows, null, params.stat17Order, params.stat17Descending);
+                String string19 = builder.buildGroupQuery(appDatabaseHelper.config.rawRows, null, params.filterKeyC, params.flagM);
                 Cursor cursor = database.rawQuery(string19, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3032,7 +3032,7 @@ public class ColumnMap {
                 lists.rowsM = rows;
                 drawLists.list13 = rows;
             } else {
-                lists.rowsM = sortStats(lists.rowsM, params.stat17Order, params.stat17Descending);
+                lists.rowsM = sortStats(lists.rowsM, params.filterKeyC, params.flagM);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list13 = lists.rowsM;
             }
@@ -3040,11 +3040,11 @@ public class ColumnMap {
             drawLists.list13 = null;
         }
         // Statistic 18 groups by config.rawColumns and fills list14.
-        if (params.showStat18) {
+        if (params.includeN) {
             drawLists.rowCount = 18;
             if (lists.rowsN == null) {
                 lists.rowsN = new ArrayList<>();
-                String string20 = builder.buildGroupQuery(appDatabaseHelper.config.rawColumns, null, params.stat18Order, params.stat18Descending);
+                String string20 = builder.buildGroupQuery(appDatabaseHelper.config.rawColumns, null, params.filterKeyD, params.flagP);
                 Cursor cursor = database.rawQuery(string20, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3052,7 +3052,7 @@ public class ColumnMap {
                 lists.rowsN = rows;
                 drawLists.list14 = rows;
             } else {
-                lists.rowsN = sortStats(lists.rowsN, params.stat18Order, params.stat18Descending);
+                lists.rowsN = sortStats(lists.rowsN, params.filterKeyD, params.flagP);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list14 = lists.rowsN;
             }
@@ -3061,11 +3061,11 @@ public class ColumnMap {
         }
         // Statistics 19 and 20 share buildCombinationQuery with config.maxRepeats, and differ only
         // in the third argument, 2 here and 3 below. Both are read with true.
-        if (params.showStat19) {
+        if (params.includeF0) {
             drawLists.rowCount = 19;
             if (lists.rowsT == null) {
                 lists.rowsT = new ArrayList<>();
-                String string21 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 2, true, params.stat19Order, params.stat19Descending);
+                String string21 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 2, true, params.labelG0, params.flagH0);
                 Cursor cursor = database.rawQuery(string21, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3076,20 +3076,20 @@ public class ColumnMap {
                 // The order string is compared exactly. "order by statSum" sends the cached list
                 // to groupByKey with the descending flag, while any other text, even with
                 // different case or spacing, goes to sortStats. Either result replaces the cache.
-                lists.rowsT = params.stat19Order.equals("order by statSum") ? groupByKey(lists.rowsT, params.stat19Descending) : sortStats(lists.rowsT, params.stat19Order, params.stat19Descending);
+                lists.rowsT = params.labelG0.equals("order by statSum") ? groupByKey(lists.rowsT, params.flagH0) : sortStats(lists.rowsT, params.labelG0, params.flagH0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list20 = lists.rowsT;
             }
         } else {
             drawLists.list20 = null;
         }
-        // Statistic 20 fills list21 and applies the same statSum test to stat20Order on the cached
+        // Statistic 20 fills list21 and applies the same statSum test to labelJ0 on the cached
         // path.
-        if (params.showStat20) {
+        if (params.includeI0) {
             drawLists.rowCount = 20;
             if (lists.rowsU == null) {
                 lists.rowsU = new ArrayList<>();
-                String string22 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 3, true, params.stat20Order, params.stat20Descending);
+                String string22 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 3, true, params.labelJ0, params.flagK0);
                 Cursor cursor = database.rawQuery(string22, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3099,7 +3099,7 @@ public class ColumnMap {
             } else {
                 // groupByKey takes only the list and the descending flag, so for a statSum order
                 // the order string itself is not passed on.
-                lists.rowsU = params.stat20Order.equals("order by statSum") ? groupByKey(lists.rowsU, params.stat20Descending) : sortStats(lists.rowsU, params.stat20Order, params.stat20Descending);
+                lists.rowsU = params.labelJ0.equals("order by statSum") ? groupByKey(lists.rowsU, params.flagK0) : sortStats(lists.rowsU, params.labelJ0, params.flagK0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list21 = lists.rowsU;
             }
@@ -3108,11 +3108,11 @@ public class ColumnMap {
         }
         // Statistics 21, 22 and 24 each have their own builder method, take the empty string first
         // and are read with false.
-        if (params.showStat21) {
+        if (params.includeL0) {
             drawLists.rowCount = 21;
             if (lists.rowsV == null) {
                 lists.rowsV = new ArrayList<>();
-                String string23 = builder.byDoubleTally("", params.stat21Order, params.stat21Descending);
+                String string23 = builder.byDoubleTally("", params.labelM0, params.flagN0);
                 Cursor cursor = database.rawQuery(string23, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3120,18 +3120,18 @@ public class ColumnMap {
                 lists.rowsV = rows;
                 drawLists.list22 = rows;
             } else {
-                lists.rowsV = sortStats(lists.rowsV, params.stat21Order, params.stat21Descending);
+                lists.rowsV = sortStats(lists.rowsV, params.labelM0, params.flagN0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list22 = lists.rowsV;
             }
         } else {
             drawLists.list22 = null;
         }
-        if (params.showStat22) {
+        if (params.includeO0) {
             drawLists.rowCount = 22;
             if (lists.rowsW == null) {
                 lists.rowsW = new ArrayList<>();
-                String string24 = builder.byTripleTally("", params.stat22Order, params.stat22Descending);
+                String string24 = builder.byTripleTally("", params.labelP0, params.flagQ0);
                 Cursor cursor = database.rawQuery(string24, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3139,7 +3139,7 @@ public class ColumnMap {
                 lists.rowsW = rows;
                 drawLists.list23 = rows;
             } else {
-                lists.rowsW = sortStats(lists.rowsW, params.stat22Order, params.stat22Descending);
+                lists.rowsW = sortStats(lists.rowsW, params.labelP0, params.flagQ0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list23 = lists.rowsW;
             }
@@ -3148,11 +3148,11 @@ public class ColumnMap {
         }
         // The blocks jump from 22 to 24, so no statistic 23 is loaded, and rowCount can never end
         // at 23.
-        if (params.showStat24) {
+        if (params.includeR0) {
             drawLists.rowCount = 24;
             if (lists.rowsX == null) {
                 lists.rowsX = new ArrayList<>();
-                String string25 = builder.byQuadTally("", params.stat24Order, params.stat24Descending);
+                String string25 = builder.byQuadTally("", params.labelS0, params.flagT0);
                 Cursor cursor = database.rawQuery(string25, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3160,7 +3160,7 @@ public class ColumnMap {
                 lists.rowsX = rows;
                 drawLists.list24 = rows;
             } else {
-                lists.rowsX = sortStats(lists.rowsX, params.stat24Order, params.stat24Descending);
+                lists.rowsX = sortStats(lists.rowsX, params.labelS0, params.flagT0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list24 = lists.rowsX;
             }
@@ -3169,14 +3169,14 @@ public class ColumnMap {
         }
         // Statistic 26 is handled before 25. With both enabled, rowCount therefore ends at 25, not
         // 26.
-        if (params.showStat26) {
+        if (params.includeU0) {
             drawLists.rowCount = 26;
             if (lists.rowsY == null) {
                 lists.rowsY = new ArrayList<>();
                 // The grouping here is a single row, GameConfig.primes, wrapped so that it fits
                 // the int[][] parameter of buildGroupQuery.
                 int[][] collation = new int[][]{AppSettings.GameConfig.primes};
-                String string26 = builder.buildGroupQuery(collation, null, params.stat26Order, params.stat26Descending);
+                String string26 = builder.buildGroupQuery(collation, null, params.labelV0, params.flagW0);
                 Cursor cursor = database.rawQuery(string26, null);
                 ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3184,7 +3184,7 @@ public class ColumnMap {
                 lists.rowsY = rows;
                 drawLists.list25 = rows;
             } else {
-                lists.rowsY = sortStats(lists.rowsY, params.stat26Order, params.stat26Descending);
+                lists.rowsY = sortStats(lists.rowsY, params.labelV0, params.flagW0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.list25 = lists.rowsY;
             }
@@ -3193,11 +3193,11 @@ public class ColumnMap {
         }
         // Statistic 25 groups by config.rawBlocks and is the only block whose rows go into
         // rowsExtra rather than a numbered list slot.
-        if (params.showStat25) {
+        if (params.includeX0) {
             drawLists.rowCount = 25;
             if (lists.rowsZ == null) {
                 lists.rowsZ = new ArrayList<>();
-                String string27 = builder.buildGroupQuery(appDatabaseHelper.config.rawBlocks, null, params.stat25Order, params.stat25Descending);
+                String string27 = builder.buildGroupQuery(appDatabaseHelper.config.rawBlocks, null, params.labelY0, params.flagZ0);
                 Cursor cursor = database.rawQuery(string27, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
@@ -3205,7 +3205,7 @@ public class ColumnMap {
                 lists.rowsZ = rows;
                 drawLists.rowsExtra = rows;
             } else {
-                lists.rowsZ = sortStats(lists.rowsZ, params.stat25Order, params.stat25Descending);
+                lists.rowsZ = sortStats(lists.rowsZ, params.labelY0, params.flagZ0);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 drawLists.rowsExtra = lists.rowsZ;
             }
@@ -5663,7 +5663,6 @@ public class ColumnMap {
         public String filterKeyA;
         public boolean includeA;
 
-        public boolean flagB;
         public String filterKeyB;
         public boolean includeB;
 
@@ -5675,8 +5674,6 @@ public class ColumnMap {
         public String filterKeyD;
         public boolean includeD;
 
-        public boolean flagE;
-        public String filterKeyE;
         public boolean includeE;
 
         public boolean flagF;
@@ -5687,7 +5684,6 @@ public class ColumnMap {
         public String filterKeyG;
         public boolean includeG;
 
-        public boolean flagH;
         public String filterKeyH;
         public boolean includeH;
 
@@ -5699,7 +5695,6 @@ public class ColumnMap {
         public String filterKeyJ;
         public boolean includeJ;
 
-        public boolean flagK;
         public String filterKeyK;
         public boolean includeK;
 
@@ -5711,7 +5706,6 @@ public class ColumnMap {
         public String filterKeyM;
         public boolean includeM;
 
-        public boolean flagN;
         public String filterKeyN;
         public boolean includeN;
 
@@ -5723,7 +5717,6 @@ public class ColumnMap {
         public String filterKeyP;
         public boolean includeP;
 
-        public boolean flagQ;
         public String filterKeyQ;
         public boolean includeQ;
 
@@ -5735,7 +5728,6 @@ public class ColumnMap {
         public String filterKeyS;
         public boolean includeS;
 
-        public boolean flagT;
         public String filterKeyT;
         public boolean includeT;
 
@@ -5747,7 +5739,6 @@ public class ColumnMap {
         public String filterKeyV;
         public boolean includeV;
 
-        public boolean flagW;
         public String filterKeyW;
         public boolean includeW;
 
@@ -5759,57 +5750,39 @@ public class ColumnMap {
         public String filterKeyY;
         public boolean includeY;
 
-        public boolean flagZ;
         public String filterKeyZ;
         public boolean includeZ;
 
         // Sort clause of each statistic table.
         public String drawTypeKey, labelA, labelD0, labelG0, labelJ0, labelM0, labelP0, labelS0,
-                labelV0, labelY0, stat10Order, stat16Order, stat17Order, stat18Order,
-                stat19Order, stat20Order, stat21Order, stat22Order, stat24Order, stat25Order,
-                stat26Order, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT,
+                labelV0, labelY0, valueB, valueE, valueH, valueK, valueN, valueQ, valueR, valueT,
                 valueW, valueZ;
 
         // Direction and selection switches of each statistic table.
-        public boolean filterByDate, flagB0, flagC0, flagE0, flagF0, flagH0, flagI0, flagK0, flagL0,
-                flagN0, flagO0, flagQ0, flagR0, flagT0, flagU0, flagW0, flagX0, flagZ0,
-                includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0,
-                includeX0, showStat10, showStat11, showStat12, showStat13, showStat14,
-                showStat15, showStat16, showStat17, showStat18, showStat19, showStat20,
-                showStat21, showStat22, showStat24, showStat25, showStat26, showStat9,
-                sortDescending, stat16Descending, stat17Descending, stat18Descending,
-                stat19Descending, stat20Descending, stat21Descending, stat22Descending,
-                stat24Descending, stat25Descending, stat26Descending;
+        public boolean filterByDate, flagB0, flagE0, flagH0, flagK0, flagN0, flagQ0, flagT0, flagW0,
+                flagZ0, includeC0, includeF0, includeI0, includeL0, includeO0, includeR0, includeU0,
+                includeX0, sortDescending;
 
         public boolean enabledDefault;
 
         public QueryParams() {
             this.flagA = false;
-            this.flagB = false;
             this.flagC = false;
             this.flagD = false;
-            this.flagE = false;
             this.flagF = false;
             this.flagG = false;
-            this.flagH = false;
             this.flagI = false;
             this.flagJ = false;
-            this.flagK = false;
             this.flagL = false;
             this.flagM = false;
-            this.flagN = false;
             this.flagO = false;
             this.flagP = false;
-            this.flagQ = false;
             this.flagR = false;
             this.flagS = false;
-            this.flagT = false;
             this.flagU = false;
             this.flagV = false;
-            this.flagW = false;
             this.flagX = false;
             this.flagY = false;
-            this.flagZ = false;
 
             this.enabledDefault = true;
         }

@@ -45,6 +45,16 @@ public class SettingsFactory {
         config.rowTable = new ColumnSettings[]{new ColumnSettings("7", 3, null, null), new ColumnSettings("6", 3, null, 1),
                 new ColumnSettings("5", 4, null, null), new ColumnSettings("4", 4, null, 1), new ColumnSettings("3", 5, null, null),
                 new ColumnSettings("2", 5, null, 1), new ColumnSettings("1", 6, null, null)};
+        // The ticket's 49 numbers in 7 rows of 7: its rows, its columns, and its blocks (the grid
+        // cut 2-3-2 each way).
+        config.rawRows = new int[7][7];
+        config.rawColumns = new int[7][7];
+        for (int n = 1; n <= 49; n++) {
+            config.rawRows[(n - 1) / 7][(n - 1) % 7] = n;
+            config.rawColumns[(n - 1) % 7][(n - 1) / 7] = n;
+        }
+        config.rawBlocks = new int[][]{{1, 2, 8, 9}, {3, 4, 5, 10, 11, 12}, {6, 7, 13, 14}, {15, 16, 22, 23, 29, 30},
+                {17, 18, 19, 24, 25, 26, 31, 32, 33}, {20, 21, 27, 28, 34, 35}, {36, 37, 43, 44}, {38, 39, 40, 45, 46, 47}, {41, 42, 48, 49}};
         appSettings.config = config;
         appSettings.settings = AppHelpers.buildGeneratorSettings(level, config);
         appSettings.toggles = new AppSettings.ToggleSet();

@@ -48,9 +48,9 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
 
     void showFirstTable(ColumnMap.QueryParams queryParams) {
         // The couples table (statistic 19) loads first; the triplets load when their tab is picked.
-        queryParams.showStat19 = true;
-        queryParams.stat19Order = "order by lastAppearDrawID";
-        queryParams.stat19Descending = false;
+        queryParams.includeF0 = true;
+        queryParams.labelG0 = "order by lastAppearDrawID";
+        queryParams.flagH0 = false;
     }
 
     /**

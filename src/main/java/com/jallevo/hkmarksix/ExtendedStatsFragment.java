@@ -18,8 +18,8 @@ public class ExtendedStatsFragment extends CombinationsStatisticsFragment {
     @Override
     void showFirstTable(ColumnMap.QueryParams queryParams) {
         // The rows table (statistic 17) loads first; the other groups load when their tab is picked.
-        queryParams.showStat17 = true;
-        queryParams.stat17Order = "order by lastAppearDrawID";
-        queryParams.stat17Descending = false;
+        queryParams.includeK = true;
+        queryParams.filterKeyC = "order by lastAppearDrawID";
+        queryParams.flagM = false;
     }
 }
