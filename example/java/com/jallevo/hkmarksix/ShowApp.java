@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * -Dshow.import=true the first-start import runs first, as a user would start it (privacy box
  * ticked, import tapped, no account picked). With
  * -Dshow.position=N the drawer item N is then opened, as a tap on it would. The window is
- * written as a PNG to the path given as first argument (-Dshow.png).
+ * written as a PNG to the path given as first argument (-Dshow.png). With -Dshow.longClick=N row N of
+ * the draw list is long-pressed and the popup it opens is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +105,14 @@ public class ShowApp {
         }
         System.out.println("Screen:");
         printTexts(activity.findViewById(R.id.frame_container), "  ");
+        String row = System.getProperty("show.longClick", "");
+        if (row.length() > 0) {
+            // a long press on row N of the draw list, and what the popup it opens shows
+            ((ViewGroup) activity.findViewById(R.id.drawListRecycler)).getChildAt(Integer.parseInt(row)).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Popup:");
+            printTexts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "  ");
+        }
         String png = System.getProperty("show.png", "");
         if (png.length() > 0) {
             View window = activity.getWindow().getDecorView();

@@ -3,6 +3,7 @@ package com.jallevo.educatednumbers;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -38,17 +39,45 @@ public class DrawListHelper {
                 + (ascending ? "" : " desc") + (limit > 0 ? " limit " + limit : ""), new String[]{String.valueOf(drawId)});
         DrawStatsLoader loader = new DrawStatsLoader(context, databaseName, AppUtils.getDatabaseVersion(settings));
         while (cursor.moveToNext()) {
-            NumberEntry entry = new NumberEntry();
-            entry.title = cursor.getString(0);
-            entry.subtitle = DateUtils.reformatDate(cursor.getString(1));
-            entry.detailed = detailed;
-            entry.numbers = loader.loadDrawStats(db, null, cursor.getString(0), false);
-            entry.colors = new int[entry.numbers.length];
-            entries.add(entry);
+            entries.add(readEntry(context, settings, loader, db, cursor, detailed));
         }
         cursor.close();
         db.close();
         return entries;
+    }
+
+    /**
+     * The draw at the cursor (draw_id, draw_date) as a row: the draw id as its title, the heading
+     * of the draw's date and numbers, its numbers and extra numbers with their statistics before
+     * that draw, hot numbers in red and cold ones in blue.
+     */
+    private static NumberEntry readEntry(Context context, AppSettings settings, DrawStatsLoader loader, SQLiteDatabase db,
+                                         Cursor cursor, boolean detailed) {
+        NumberEntry entry = new NumberEntry();
+        entry.title = cursor.getString(0);
+        entry.subtitle = DateUtils.reformatDate(cursor.getString(1));
+        entry.detailed = detailed;
+        entry.numbers = loader.loadDrawStats(db, null, cursor.getString(0), false);
+        entry.extraNumbers = loader.loadDrawStats(db, null, cursor.getString(0), true);
+        entry.heading = Utils.formatTitle(context.getString(R.string.drawLabel), entry.title, settings.config.dateFormat,
+                !detailed, entry.subtitle, entry.numbers, entry.extraNumbers, null);
+        entry.colors = new int[entry.numbers.length];
+        for (int i = 0; i < entry.colors.length; i++) {
+            entry.colors[i] = entry.numbers[i].hot == null ? Color.BLACK : entry.numbers[i].hot ? Color.RED : Color.BLUE;
+        }
+        return entry;
+    }
+
+    /**
+     * Shows the stored draw with the given id in a popup: its heading, its numbers and extra
+     * numbers, each with its total and delay before that draw.
+     */
+    public static void showDraw(Context context, AppSettings settings, String databaseName, String drawId) {
+        ArrayList<NumberEntry> list = new DrawListHelper(context, databaseName, settings).queryDrawById(Integer.valueOf(drawId), false, true, -1);
+        View view = DialogUtils.showPopupLayout(context, LayoutIds.itemSummary).view;
+        NumberListAdapter.DetailViews detailViews = new NumberListAdapter.DetailViews(view);
+        NumberListAdapter.bindSummaryRow(settings, new NumberListAdapter.SummaryViews(view), detailViews, list, 0);
+        NumberListAdapter.bindRows(settings, detailViews, list, 0, null);
     }
 
     /**
@@ -66,7 +95,8 @@ public class DrawListHelper {
     /**
      * Fills the draw list of rootView: the stored draws newest first, each with its numbers and
      * their statistics before that draw. The first array of numbers, when given, keeps only the
-     * draws holding all of them. The loading row shows while the draws are read.
+     * draws holding all of them. The loading row shows while the draws are read. A draw's row
+     * answers a long click (its summary row's only listener) with the given listener.
      */
     public static class DrawQueryTask extends AsyncTask<int[][], Void, ArrayList<NumberEntry>> {
         private final Context context;
@@ -74,16 +104,16 @@ public class DrawListHelper {
         private final String databaseName;
         private final boolean detailed;
         private final View rootView;
-        private final NumberListAdapter.OnItemClickListener clickListener;
+        private final NumberListAdapter.OnItemLongClickListener longClickListener;
 
         public DrawQueryTask(Context context, AppSettings settings, String databaseName, boolean detailed, View rootView,
-                             NumberListAdapter.OnItemClickListener clickListener, boolean isNumbersGroupSelect) {
+                             NumberListAdapter.OnItemLongClickListener longClickListener, boolean isNumbersGroupSelect) {
             this.context = context;
             this.settings = settings;
             this.databaseName = databaseName;
             this.detailed = detailed;
             this.rootView = rootView;
-            this.clickListener = clickListener;
+            this.longClickListener = longClickListener;
         }
 
         @Override
@@ -116,13 +146,7 @@ public class DrawListHelper {
             Cursor cursor = db.rawQuery(query + " group by draw_id, draw_date order by draw_id desc", args);
             DrawStatsLoader loader = new DrawStatsLoader(context, databaseName, AppUtils.getDatabaseVersion(settings));
             while (cursor.moveToNext() && !isCancelled()) {
-                NumberEntry entry = new NumberEntry();
-                entry.title = cursor.getString(0);
-                entry.subtitle = DateUtils.reformatDate(cursor.getString(1));
-                entry.detailed = detailed;
-                entry.numbers = loader.loadDrawStats(db, null, cursor.getString(0), false);
-                entry.colors = new int[entry.numbers.length];
-                entries.add(entry);
+                entries.add(readEntry(context, settings, loader, db, cursor, detailed));
             }
             cursor.close();
             db.close();
@@ -133,7 +157,7 @@ public class DrawListHelper {
         protected void onPostExecute(ArrayList<NumberEntry> entries) {
             rootView.findViewById(R.id.drawListLoadingLayout).setVisibility(View.GONE);
             ((RecyclerView) rootView.findViewById(R.id.drawListRecycler))
-                    .setAdapter(new NumberListAdapter(entries, settings, clickListener, null));
+                    .setAdapter(new NumberListAdapter(entries, settings, null, longClickListener));
         }
     }
 }

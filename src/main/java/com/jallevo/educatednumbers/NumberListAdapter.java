@@ -609,16 +609,16 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	/**
-	 * Binds the main number grid and the bonus or tier rows. config.maxValue must not exceed the
+	 * Binds the main number grid and the bonus or tier rows. config.unitCount must not exceed the
 	 * number of grid layouts (22), nor the lengths of the entry's numbers and colors arrays. The
-	 * first loop shows slots 0 to maxValue-1. The second continues from there and hides the rest,
+	 * first loop shows slots 0 to unitCount-1. The second continues from there and hides the rest,
 	 * so a recycled view never keeps stale slots.
 	 */
 	static void bindRows(AppSettings settings, DetailViews views, ArrayList<NumberEntry> items,
 						 int position, String[] names) {
 		int i, j;
 
-		for (i = 0; i < settings.config.maxValue; i++) {
+		for (i = 0; i < settings.config.unitCount; i++) {
 			views.firstLayouts[i].setVisibility(View.VISIBLE);
 		}
 		for ( ; i < views.firstLayouts.length; i++) {
@@ -626,7 +626,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		}
 		DrawRecord.DrawNumber[] numbers = items.get(position).getNumbers();
 		int[] colors = items.get(position).getColors();
-		for (i = 0; i < settings.config.maxValue; i++) {
+		for (i = 0; i < settings.config.unitCount; i++) {
 			views.firstTexts[i].setText(String.valueOf(numbers[i].number));
 			views.firstTexts[i].setTextColor(colors[i]);
 			views.secondTexts[i].setText(String.valueOf(numbers[i].total));
@@ -731,8 +731,8 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	/**
-	 * Binds the rare-numbers block. It makes headerRow visible and uses the same maxValue bound
-	 * and the same colors as the main grid. topLayouts has 6 slots, so maxValue must not exceed 6
+	 * Binds the rare-numbers block. It makes headerRow visible and uses the same unitCount bound
+	 * and the same colors as the main grid. topLayouts has 6 slots, so unitCount must not exceed 6
 	 * here.
 	 */
 	private static void bindExtraRowsA(AppSettings settings, DetailViews views,
@@ -742,7 +742,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		views.headerRow.setVisibility(View.VISIBLE);
 		int[] colors = items.get(position).getColors();
 		DrawRecord.DrawNumber[] numbers = items.get(position).getRareNumbers();
-		for (i = 0; i < settings.config.maxValue; i++) {
+		for (i = 0; i < settings.config.unitCount; i++) {
 			views.topLayouts[i].setVisibility(View.VISIBLE);
 			views.tenthTexts[i].setText(String.valueOf(numbers[i].number));
 			views.tenthTexts[i].setTextColor(colors[i]);
@@ -802,7 +802,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	/**
 	 * Binds the overdue block the same way as the rare block. lowerLayouts has 6 slots, so
-	 * maxValue must not exceed 6 here.
+	 * unitCount must not exceed 6 here.
 	 */
 	private static void bindExtraRowsB(AppSettings settings, DetailViews views,
 									   ArrayList<NumberEntry> items, int position) {
@@ -811,7 +811,7 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		views.captionRow.setVisibility(View.VISIBLE);
 		int[] colors = items.get(position).getColors();
 		DrawRecord.DrawNumber[] numbers = items.get(position).getOverdueNumbers();
-		for (i = 0; i < settings.config.maxValue; i++) {
+		for (i = 0; i < settings.config.unitCount; i++) {
 			views.lowerLayouts[i].setVisibility(View.VISIBLE);
 			views.nineteenthTexts[i].setText(String.valueOf(numbers[i].number));
 			views.nineteenthTexts[i].setTextColor(colors[i]);

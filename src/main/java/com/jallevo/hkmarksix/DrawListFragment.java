@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevo.educatednumbers.DrawListHelper;
+import com.jallevo.educatednumbers.NumberEntry;
+import com.jallevo.educatednumbers.NumberListAdapter;
 
 /**
  * The draw list: the stored draws, newest first, as DrawListHelper reads and binds them into the
- * screen's list; a draw opens its details.
+ * screen's list; a long click on a draw opens its details.
  */
 public class DrawListFragment extends Fragment {
 
@@ -30,9 +32,14 @@ public class DrawListFragment extends Fragment {
         ((RecyclerView) rootView.findViewById(R.id.drawListRecycler)).setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // No selected numbers: every draw. The same task refreshes a selection's draws after an
-        // update (MainActivityFragment.DrawDataSyncTask).
+        // update (MainActivityFragment.DrawDataSyncTask). A long click on a draw opens its details.
         new DrawListHelper.DrawQueryTask(getActivity(), MainActivityFragment.filterSettings,
-                "jallevo.hkmarksix.db", false, rootView, null, false)
+                "jallevo.hkmarksix.db", false, rootView, new NumberListAdapter.OnItemLongClickListener() {
+                    @Override
+                    public void onItemLongClick(View v, NumberEntry item) {
+                        DrawListHelper.showDraw(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", item.getTitle());
+                    }
+                }, false)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{null, null, null});
 
         return rootView;
