@@ -3,15 +3,20 @@ package com.jallevo.hkmarksix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.os.AsyncTask;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,13 +90,38 @@ public class ShowApp {
             int p = Integer.parseInt(position);
             drawerList.performItemClick(null, p, p);
             // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            long end = System.currentTimeMillis() + 60000;
-            do {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitForTasks();
+        }
+        String prefs = System.getProperty("show.prefs", "");
+        if (prefs.length() > 0) {
+            // -Dshow.prefs=N,LANG on the preferences screen: N numbers per column, language code LANG, Save tapped
+            View screen = activity.findViewById(R.id.frame_container);
+            String[] values = prefs.split(",", -1);
+            ((SeekBar) screen.findViewById(R.id.numbersToGenerateSeekBar)).setProgress(Integer.parseInt(values[0]));
+            Spinner languages = screen.findViewById(R.id.languageSpinner);
+            for (int i = 0; i < languages.getCount(); i++) {
+                if (values[1].equals(((java.util.Map<?, ?>) languages.getItemAtPosition(i)).get("lang"))) languages.setSelection(i);
+            }
+            screen.findViewById(R.id.btnSaveUsrPref).performClick();
+            waitForTasks();
+            // a new language recreates the activity
+            activity = (MainActivityFragment) MainActivityFragment.getDrawerListView().getContext();
+            System.out.println("Saved: " + ShadowToast.getTextOfLatestToast() + " (locale " + activity.getResources().getConfiguration().locale + ")");
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+            String send = System.getProperty("show.send", "");
+            if (send.length() > 0) {
+                // -Dshow.send=TEXT types TEXT ('""' for none) in the dialog and taps its positive button
+                int toasts = ShadowToast.shownToastCount();
+                ((EditText) shadowOf(dialog).getView()).setText(send.replaceAll("^\"|\"$", ""));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                waitForTasks();
+                System.out.println("Sent: " + (ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "no toast")
+                        + (dialog.isShowing() ? ", dialog open" : ", dialog closed"));
+            }
         }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
@@ -116,12 +147,26 @@ public class ShowApp {
         }
     }
 
+    private static void waitForTasks() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void printTexts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) {
+            System.out.println(indent + "WebView " + view.getResources().getResourceEntryName(view.getId()) + ": " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = "";
             try {
-                if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+                // ids set in code (no package byte) name no resource
+                if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) id = view.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException generatedId) {
                 // an id made by View.generateViewId() names no resource
             }
