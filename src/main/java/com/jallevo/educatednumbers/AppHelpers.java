@@ -180,6 +180,7 @@ public class AppHelpers {
         GeneratorSettings s = new GeneratorSettings();
 
         addDefaultIds(s,cfg);
+        s.pickSize = mode < 3 ? 10 : 0;
 
         if (mode == 2) {
             s.sampleSize = cfg.unitCount * 4;

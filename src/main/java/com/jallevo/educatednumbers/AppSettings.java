@@ -81,6 +81,8 @@ public class AppSettings {
         // read by the filter panel: whether the counted rows A and C, and B, are shown
         public boolean showRowsAAndC;
         public boolean showRowsB;
+        // the last draws success statistics counts below level 3; 0 counts them all
+        public int pickSize;
     }
 
 

@@ -368,8 +368,8 @@ public class DrawHistoryHelper {
                                     || view.getChildAt(posLastItemVisible) == null
                                     || view.getChildAt(posLastItemVisible).getBottom() > view.getHeight())) {
 							// controlla se e' stato raggiunto il limite massimo dello scroll (pickSize*7 righe)
-							if (totalItemCount>=settings.config.pickSize*7 && settings.config.pickSize!=0) {
-								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.scrollLimitMessage),String.valueOf(settings.config.pickSize*7)));
+							if (totalItemCount>=settings.settings.pickSize*7 && settings.settings.pickSize!=0) {
+								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
 							}
 							else DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, currentTask, new String[]{String.valueOf(totalItemCount),String.valueOf(((totalItemCount/70)+1)*70)}, (ItemAdapter) listView.getAdapter(), position);
 						}
@@ -555,7 +555,7 @@ public class DrawHistoryHelper {
 				int recordsCount = c.getInt(c.getColumnIndex("drawID"));
 
 				// se pickSize e' diverso da 0, ci fermiamo alle ultime pickSize estrazioni
-				if (settings.config.pickSize!=0 && recordsCount+settings.config.pickSize<=maxRec) exemptLimit=false;
+				if (settings.settings.pickSize!=0 && recordsCount+settings.settings.pickSize<=maxRec) exemptLimit=false;
 				else {
 					DrawRecord2 record = new DrawRecord2();
 					// The subquery joins date and title with ","; an empty title is turned into a

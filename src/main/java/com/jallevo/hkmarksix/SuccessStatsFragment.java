@@ -42,10 +42,10 @@ public class SuccessStatsFragment extends Fragment {
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView,8);
 
         // A pickSize of zero or less hides the upgrade message, its separator and the button.
-        if (MainActivityFragment.filterSettings.config.pickSize>0) {
+        if (MainActivityFragment.filterSettings.settings.pickSize>0) {
             // Set the purchase guide messages
             TextView tvUpgradeMsg = (TextView) rootView.findViewById(R.id.popupWindowTvUpgrade);
-            tvUpgradeMsg.setText(MessageFormat.format(getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.filterSettings.config.pickSize));
+            tvUpgradeMsg.setText(MessageFormat.format(getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.filterSettings.settings.pickSize));
             Button btnUpgrade = (Button) rootView.findViewById(R.id.popupWindowBtnUpgrade);
             btnUpgrade.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class SuccessStatsFragment extends Fragment {
 
         // Starts the count load after the upgrade views are shown or hidden and the titles are
         // set.
-        DrawHistoryHelper.startCountLoad(MainActivityFragment.filterSettings.config.pickSize, getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, successStats);
+        DrawHistoryHelper.startCountLoad(MainActivityFragment.filterSettings.settings.pickSize, getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db", rootView, successStats);
 
         return rootView;
     }

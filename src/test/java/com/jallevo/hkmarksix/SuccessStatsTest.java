@@ -65,7 +65,7 @@ public class SuccessStatsTest {
 
         AppSettings settings = new SettingsFactory().create(1, activity, activity);
         View screen = activity.getLayoutInflater().inflate(R.layout.success_info_2, null);
-        DrawHistoryHelper.startCountLoad(settings.config.pickSize, activity, settings, "jallevo.hkmarksix.db", screen, null);
+        DrawHistoryHelper.startCountLoad(settings.settings.pickSize, activity, settings, "jallevo.hkmarksix.db", screen, null);
         ListView history = screen.findViewById(R.id.historyList);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() > 0);
 
