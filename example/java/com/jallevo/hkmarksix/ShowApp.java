@@ -92,6 +92,39 @@ public class ShowApp {
             } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // -Dshow.steps="click:ID;long:N;menu:ID;option:ID;open:N;pick:ID": taps a view (in the open popup first),
+        // long-presses the list row of number N, picks from its popup menu or the action bar, opens drawer item N,
+        // taps the first row of a list; each as a user would, one after the other
+        int toasts = ShadowToast.shownToastCount();
+        for (String step : System.getProperty("show.steps", "").split(";")) {
+            if (step.length() == 0) continue;
+            String arg = step.substring(step.indexOf(':') + 1);
+            int id = arg.matches("\\d+") ? 0 : activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+            android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            View root = popup != null && popup.isShowing() ? popup.getContentView() : activity.findViewById(R.id.frame_container);
+            if (step.startsWith("click:")) (root.findViewById(id) != null ? root : activity.getWindow().getDecorView()).findViewById(id).performClick();
+            else if (step.startsWith("long:")) {
+                ViewGroup list = activity.findViewById(R.id.numbers_stats_main_layout);
+                for (int i = 0; i < list.getChildCount(); i++)
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.rowSubtitle)).getText().toString().equals(arg)) list.getChildAt(i).findViewById(R.id.rowSubtitle).performLongClick();
+            } else if (step.startsWith("menu:")) shadowOf(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id));
+            else if (step.startsWith("option:")) shadowOf(activity).clickMenuItem(id);
+            else if (step.startsWith("open:")) MainActivityFragment.getDrawerListView().performItemClick(null, Integer.parseInt(arg), Integer.parseInt(arg));
+            else if (step.startsWith("pick:")) {
+                ViewGroup list = root.findViewById(id);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                list.layout(0, 0, 1000, list.getMeasuredHeight());
+                list.getChildAt(0).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            System.out.println("Step " + step + (ShadowToast.shownToastCount() > toasts ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
+            toasts = ShadowToast.shownToastCount();
+        }
+        android.widget.PopupWindow openPopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (openPopup != null && openPopup.isShowing()) {
+            System.out.println("Popup:");
+            printTexts(openPopup.getContentView(), "  ");
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));

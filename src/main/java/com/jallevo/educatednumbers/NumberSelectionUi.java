@@ -372,6 +372,15 @@ public class NumberSelectionUi {
         } else {
             dialog.view.findViewById(ViewIds.bonusSection).setVisibility(View.GONE);
         }
+        // The caller's current pick fills the editors, ready to be saved.
+        if (initialSelection != null) {
+            ballsText.setText(initialSelection.balls.size() > 0 ? SpanUtils2.joinInts(initialSelection.balls, ",", false) : null);
+            standardText.setText(initialSelection.ballsStandard.size() > 0 ? SpanUtils2.joinInts(initialSelection.ballsStandard, ",", false) : null);
+            excludedText.setText(initialSelection.ballsExcluded.size() > 0 ? SpanUtils2.joinInts(initialSelection.ballsExcluded, ",", false) : null);
+            bonusText.setText(initialSelection.bonusBalls.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBalls, ",", false) : null);
+            bonusStandardText.setText(initialSelection.bonusBallsStandard.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBallsStandard, ",", false) : null);
+            bonusExcludedText.setText(initialSelection.bonusBallsExcluded.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBallsExcluded, ",", false) : null);
+        }
         // The load mirrors the format written by saveSelections. A missing key leaves that list
         // empty, so older entries without some fields still load.
         ArrayList<Selection> selections = new ArrayList<>();

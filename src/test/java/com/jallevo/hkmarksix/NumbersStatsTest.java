@@ -2,28 +2,38 @@ package com.jallevo.hkmarksix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DatabaseHelper;
+import com.jallevo.educatednumbers.ItemSource;
 import com.jallevo.educatednumbers.NumberSelectionUi;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.ServerUtilities;
 import com.jallevo.educatednumbers.SettingsFactory;
+import com.jallevo.educatednumbers.Utils;
 import com.jallevo.hkmarksix.server.MarkSixServer;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Number statistics over a known set of draws, their sorting, the excluded numbers the generate
@@ -87,14 +97,31 @@ public class NumbersStatsTest {
     }
 
     @Test
-    public void excludedNumberIsStoredForTheGenerateScreen() {
+    public void excludedNumberReachesTheGeneratorsExcludedSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NumbersStatsHelper.SelectionResult request = new NumbersStatsHelper.SelectionResult(49, 49);
-        request.selection = new NumberSelectionUi.Selection();
-        request.selection.balls.add(12);
-        NumbersStatsHelper.applyNumberFilter(context, settings, request, null, 12, "12", false, false, false, true, true, true);
-        NumberSelectionUi.Selection stored = NumbersStatsHelper.preferencesToSelection(settings, AppUtils.getAuthPrefs(context));
-        assertTrue(stored.ballsExcluded.contains(12));
-        assertTrue(stored.balls.isEmpty());
+        request.selection = NumbersStatsHelper.preferencesToSelection(settings, AppUtils.getAuthPrefs(activity));
+        NumbersStatsHelper.applyNumberFilter(activity, settings, request, null, 12, "12", false, false, false, true, true, true);
+        // the number statistics' selections dialog, saved as it opens
+        NumbersStatsHelper.handleMenuItem(activity, settings, "jallevo.hkmarksix.db", false, null, null, null, false,
+                new RoboMenuItem(R.id.action_NumbersStatsSelections), request.selection, null, null);
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.saveButton).performClick();
+        // the generate screen's number selector: the stored pick is chosen and used
+        final Utils.ActionState state = new Utils.ActionState(6, 1);
+        final Utils.ActionState[] current = {null};
+        NumberSelectionUi.showNumberSelector(activity, settings, new ItemSource() {
+            public void setCurrent(Utils.ActionState s, boolean reset) { current[0] = s; }
+            public ArrayList<String> getNames() { return null; }
+            public Utils.ActionState getCurrent() { return current[0]; }
+            public void clear() { }
+        }, state, null, null);
+        View dialog = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView stored = dialog.findViewById(R.id.selectionList);
+        stored.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        stored.layout(0, 0, 1000, 2000);
+        stored.getChildAt(0).performClick();
+        dialog.findViewById(R.id.useButton).performClick();
+        assertTrue(current[0].ballsExcluded.contains(12));
     }
 
     @Test
