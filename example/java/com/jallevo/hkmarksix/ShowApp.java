@@ -92,8 +92,8 @@ public class ShowApp {
             } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // -Dshow.steps="click:ID;long:N;menu:ID;option:ID;open:N;pick:ID": taps a view (in the open popup first),
-        // long-presses the list row of number N, picks from its popup menu or the action bar, opens drawer item N,
+        // -Dshow.steps="click:ID;tap:N;long:N;menu:ID;option:ID;open:N;pick:ID": taps a view (in the open popup first),
+        // taps or long-presses the list row of number N, picks from its popup menu or the action bar, opens drawer item N,
         // taps the first row of a list; each as a user would, one after the other
         int toasts = ShadowToast.shownToastCount();
         for (String step : System.getProperty("show.steps", "").split(";")) {
@@ -103,11 +103,18 @@ public class ShowApp {
             android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
             View root = popup != null && popup.isShowing() ? popup.getContentView() : activity.findViewById(R.id.frame_container);
             if (step.startsWith("click:")) (root.findViewById(id) != null ? root : activity.getWindow().getDecorView()).findViewById(id).performClick();
-            else if (step.startsWith("long:")) {
+            else if (step.startsWith("long:") || step.startsWith("tap:")) {
                 ViewGroup list = activity.findViewById(R.id.numbers_stats_main_layout);
                 for (int i = 0; i < list.getChildCount(); i++)
-                    if (((TextView) list.getChildAt(i).findViewById(R.id.rowSubtitle)).getText().toString().equals(arg)) list.getChildAt(i).findViewById(R.id.rowSubtitle).performLongClick();
-            } else if (step.startsWith("menu:")) shadowOf(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id));
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.rowSubtitle)).getText().toString().equals(arg)) {
+                        View number = list.getChildAt(i).findViewById(R.id.rowSubtitle);
+                        if (step.startsWith("tap:")) number.performClick(); else number.performLongClick();
+                    }
+            } else if (step.startsWith("menu:")) {
+                android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                menu.dismiss();
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+            }
             else if (step.startsWith("option:")) shadowOf(activity).clickMenuItem(id);
             else if (step.startsWith("open:")) MainActivityFragment.getDrawerListView().performItemClick(null, Integer.parseInt(arg), Integer.parseInt(arg));
             else if (step.startsWith("pick:")) {
