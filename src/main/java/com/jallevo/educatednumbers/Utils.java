@@ -765,6 +765,10 @@ public class Utils {
         @Override
         protected void onPostExecute(ArrayList<int[]> columns) {
             showColumns(context, numberViews, columns, extraColumns, columnsCount, tries);
+            // the preference "play the default sound after column generation"
+            if (AppUtils.getAuthPrefs(context).getBoolean("usrChoosePlayDefaultSoundAfterColumnGeneration", false)) {
+                RingtonePlayer.playNotification(context);
+            }
             // Every generation counts toward the interstitial, due by the user's level.
             if (adCache != null && adManager != null) {
                 int count = adCache.getInt("generateRunCount", 0) + 1;

@@ -43,8 +43,9 @@ public class BadgesFragment extends Fragment {
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 5);
 
         TextView title = (TextView) rootView.findViewById(R.id.badgesTitle);
+        // DrawStatsLoader's recent window for a draw ends before it: the set count less that draw
         String titleText = MessageFormat.format(getString(R.string.badgesTitle),
-                AppUtils.getAuthPrefs(getActivity()).getInt("hotColdNoOfDraws", 20));
+                AppUtils.getAuthPrefs(getActivity()).getInt("hotColdNoOfDraws", 20) - 1);
         GradientTextStyle titleStyle = new GradientTextStyle(getActivity(), new int[]{getResources().getColor(R.color.hitColor),
                 getResources().getColor(R.color.headerSortText)}, title, titleText, false);
         title.setText(titleText);

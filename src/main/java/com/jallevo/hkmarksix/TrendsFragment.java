@@ -38,9 +38,9 @@ public class TrendsFragment extends Fragment {
 
         AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 9);
 
-        // The same window DrawStatsLoader reads for hot and cold.
+        // The same window DrawStatsLoader reads for hot and cold; it ends before each draw.
         int recentDraws = AppUtils.getAuthPrefs(getActivity()).getInt("hotColdNoOfDraws", 20);
-        ((TextView) rootView.findViewById(R.id.trendsTitle)).setText(MessageFormat.format(getString(R.string.trendsTitle), recentDraws));
+        ((TextView) rootView.findViewById(R.id.trendsTitle)).setText(MessageFormat.format(getString(R.string.trendsTitle), recentDraws - 1));
 
         new TrendsLoadTask(recentDraws).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
