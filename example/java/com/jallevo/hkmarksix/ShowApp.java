@@ -3,9 +3,15 @@ package com.jallevo.hkmarksix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.AsyncTask;
@@ -16,6 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.firebase.messaging.PushDelivery;
+import com.google.firebase.messaging.RemoteMessage;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.NumberItem;
 import com.jallevo.hkmarksix.server.MarkSixServer;
 
@@ -29,8 +38,10 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * the screen shows: the title, the drawer items and the screen in frame_container. With
  * -Dshow.import=true the first-start import runs first, as a user would start it (privacy box
  * ticked, import tapped, no account picked). With
- * -Dshow.position=N the drawer item N is then opened, as a tap on it would. The window is
+ * -Dshow.position=N the drawer item N is then opened, as a tap on it would. With -Dshow.tap=buy or
+ * video the screen's Upgrade button is tapped, then the window's Buy or Watch a video; with
+ * -Dshow.push=draws or url a push message comes through the messaging stand-in. The window is
  * written as a PNG to the path given as first argument (-Dshow.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +73,8 @@ public class ShowApp {
 
     @Test
     public void show() throws Exception {
+        // a device has an ANDROID_ID, which Robolectric leaves unset
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
@@ -92,6 +107,32 @@ public class ShowApp {
             } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        String tap = System.getProperty("show.tap", "");
+        if (tap.length() > 0) {
+            activity.findViewById(R.id.popupWindowBtnUpgrade).performClick();
+            AlertDialog window = printDialog();
+            window.getButton(tap.equals("buy") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast() + "; level: "
+                    + AppUtils.getAuthPrefs(activity).getInt("savedUserLevel", 1));
+        }
+        String push = System.getProperty("show.push", "");
+        if (push.length() > 0) {
+            RemoteMessage.Builder message = new RemoteMessage.Builder("device").addData("message", "New draw")
+                    .addData("text", "The draw of today is in");
+            if (push.equals("url")) message.addData("url", "https://marksix.example/news.html");
+            PushDelivery.deliver(activity, message.build());
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.actions == null ? "" : ", " + n.actions.length + " actions"));
+                n.contentIntent.send();
+                Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+                System.out.println("Tapped: " + (opened == null ? "nothing" : opened.getComponent() != null
+                        ? opened.getComponent().getShortClassName() : opened.getAction() + " " + opened.getDataString()));
+            }
+            printDialog();
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));
@@ -114,6 +155,15 @@ public class ShowApp {
             }
             System.out.println("Window: " + png);
         }
+    }
+
+    private static AlertDialog printDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
+        for (int b : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+            if (dialog.getButton(b).getVisibility() == View.VISIBLE) System.out.println("  [" + dialog.getButton(b).getText() + "]");
+        }
+        return dialog;
     }
 
     private static void printTexts(View view, String indent) {

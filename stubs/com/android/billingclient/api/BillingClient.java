@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Play Billing client, as no store can be reached here. It connects, lists the
- * products asked for, and answers unpaid: the store holds no purchases, and every purchase flow
- * ends cancelled by the user. Answers come on the main looper. The store's purchases are
- * package-private, so only a test in this package (under src/test) can add one.
+ * Stand-in for the Play Billing client, as no store can be reached here. It connects and answers
+ * unpaid: the store sells no products here (the app finds none of its keys) and holds no purchases,
+ * and any purchase flow ends cancelled by the user. Answers come on the main looper. The store's
+ * purchases are package-private, so only a test in this package (under src/test) can add one.
  */
 public class BillingClient {
     public static final class BillingResponseCode {
@@ -65,9 +65,6 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
         final List<SkuDetails> skuDetails = new ArrayList<>();
-        for (String sku : params.skus) {
-            skuDetails.add(new SkuDetails(sku));
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -181,6 +181,8 @@ public class MainActivityFragment extends AppCompatActivity
                 getContentView(), filterSettings.settings.secondaryIds, View.GONE, filterSettings.settings.bonusIds);
         filterControlsHelper = getFilterView();
         OptionHelper.bindClickListeners(filterSettings, filterControlsHelper, this);
+        // the ad networks and app flags come from remote config (onSelect, onMessage)
+        AppHelpers.fetchRemoteConfig(this);
         // Advertisements
         if (defaultPreferences.getInt("savedUserLevel", 1) < 4) {
             if (adManager == null) {

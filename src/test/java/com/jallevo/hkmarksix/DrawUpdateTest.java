@@ -94,7 +94,8 @@ public class DrawUpdateTest {
     public void theFirstStartImportsTheAssetAndTheServersNewerDraws() throws Exception {
         importDraws();
         assertEquals(62, drawCount());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("24/062"));
+        // an interstitial's notice may follow the update's toast
+        assertTrue(ShadowToast.showedToast(java.text.MessageFormat.format(activity.getString(R.string.checkForDrawsUpdateSuccess), "24/062, 23-May-24")));
     }
 
     @Test
