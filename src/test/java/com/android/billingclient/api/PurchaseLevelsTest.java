@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Levels from the store stand-in, through the activity: an unpaid purchase leaves the level, a
- * purchase the store holds raises it by its key. In this package, as only a test here may give
+ * Levels from the store and ad stand-ins, through the activity: an unpaid purchase or a video with
+ * no fill leaves the level, a purchase the store holds raises it by its key. In this package, as only a test here may give
  * the store a purchase.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,19 @@ public class PurchaseLevelsTest {
 
         assertEquals(activity.getString(R.string.e), ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppUtils.getAuthPrefs(activity).getInt("savedUserLevel", 1));
+        assertEquals(10, MainActivityFragment.filterSettings.settings.pickSize);
+    }
+
+    @Test
+    public void aRewardedVideoWithNoFillSaysSoAndTheLevelStays() {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.showPurchaseWindow(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.purchaseWatchRewardedVideoAdNOVideoAdAvailable), ShadowToast.getTextOfLatestToast());
         assertEquals(10, MainActivityFragment.filterSettings.settings.pickSize);
     }
 
