@@ -187,11 +187,12 @@ public class ShowApp {
                 list.getChildAt(0).performClick();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            waitForTasks();
             System.out.println("Step " + step + (ShadowToast.shownToastCount() > toasts ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
             toasts = ShadowToast.shownToastCount();
         }
         android.widget.PopupWindow openPopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        if (openPopup != null && openPopup.isShowing()) {
+        if (System.getProperty("show.steps", "").length() > 0 && openPopup != null && openPopup.isShowing()) {
             System.out.println("Popup:");
             printTexts(openPopup.getContentView(), "  ");
         }
