@@ -22,6 +22,12 @@ public class i_2 extends View {
         super(context);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // no ad is ever shown, so the empty banner takes no room
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdSize(g_2 adSize) {
         this.adSize = adSize;
     }

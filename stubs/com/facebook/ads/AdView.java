@@ -18,6 +18,12 @@ public class AdView extends View implements Ad {
         this.adSize = adSize;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // no ad is ever shown, so the empty banner takes no room
+        setMeasuredDimension(0, 0);
+    }
+
     public LoadAdConfig.Builder buildLoadAdConfig() {
         return new LoadAdConfig.Builder();
     }

@@ -11,5 +11,11 @@ public abstract class BannerBase extends View {
         super(context);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // no ad is ever shown, so the empty banner takes no room
+        setMeasuredDimension(0, 0);
+    }
+
     public abstract void loadAd();
 }
