@@ -45,8 +45,8 @@ public class NumbersStatsHelper {
 
     /**
      * Preference keys of the current selection, comma-joined like
-     * "UserNumbersSelection.userSubSelectedCombinationsExcluded". The generate screen reads the
-     * same keys.
+     * "UserNumbersSelection.userSubSelectedCombinationsExcluded": they keep the screen's marks between
+     * visits; the generate screen gets them through the stored selections (Selections, Save).
      */
     public static final String PREF_BALLS = "UserNumbersSelection.balls";
     public static final String PREF_BALLS_STANDARD = "UserNumbersSelection.ballsStandard";
