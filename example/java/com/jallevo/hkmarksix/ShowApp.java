@@ -44,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -222,6 +224,23 @@ public class ShowApp {
             }
             printDialog();
         }
+        String generate = System.getProperty("show.generate", "");
+        if (generate.length() > 0) {
+            // the count popup's bar set to N and its OK tapped, then the generate button
+            View screen = activity.findViewById(R.id.frame_container);
+            screen.findViewById(R.id.countColumnsToGenerate).performClick();
+            java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            View popup = windows.get(windows.size() - 1);
+            ((SeekBar) popup.findViewById(R.id.singleSeekBar)).setProgress(Integer.parseInt(generate) - 1);
+            popup.findViewById(R.id.singleSeekBarOk).performClick();
+            screen.findViewById(R.id.buttonGenerateFab).performClick();
+            waitForTasks();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("Generated: " + shadowOf(dialog).getTitle());
+            ListAdapter lines = dialog.getListView().getAdapter();
+            for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
+            if (shadowOf(dialog).getMessage().length() > 0) System.out.println("  " + shadowOf(dialog).getMessage());
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));
@@ -261,6 +280,7 @@ public class ShowApp {
         return dialog;
     }
 
+    // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
     private static void waitForTasks() throws InterruptedException {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 60000;
