@@ -235,11 +235,11 @@ public class ShowApp {
             popup.findViewById(R.id.singleSeekBarOk).performClick();
             screen.findViewById(R.id.buttonGenerateFab).performClick();
             waitForTasks();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            System.out.println("Generated: " + shadowOf(dialog).getTitle());
-            ListAdapter lines = dialog.getListView().getAdapter();
+            AlertDialog generated = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("Generated: " + shadowOf(generated).getTitle());
+            ListAdapter lines = generated.getListView().getAdapter();
             for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
-            if (shadowOf(dialog).getMessage().length() > 0) System.out.println("  " + shadowOf(dialog).getMessage());
+            if (shadowOf(generated).getMessage().length() > 0) System.out.println("  " + shadowOf(generated).getMessage());
         }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
