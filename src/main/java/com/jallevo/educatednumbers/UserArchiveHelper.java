@@ -575,6 +575,8 @@ public class UserArchiveHelper {
         ListView list;
         LinearLayout progressLayout;
         String dbName;
+        // the list the page was asked for; a list loaded again meanwhile drops the page
+        CardAdapter existing;
 
         public ArchiveListLoadTask(Context context, AppSettings state,String dbName, AdapterView.OnItemClickListener itemClickListener, AdapterView.OnItemLongClickListener itemLongClickListener, View view){
             this.context = context;
@@ -583,6 +585,7 @@ public class UserArchiveHelper {
             this.itemClickListener = itemClickListener;
             this.itemLongClickListener = itemLongClickListener;
             list = (ListView) view.findViewById(ViewIds.archive_list);
+            existing = (CardAdapter) list.getAdapter();
             progressLayout = (LinearLayout) view.findViewById(ViewIds.archive_progress);
         }
         @Override
@@ -590,7 +593,7 @@ public class UserArchiveHelper {
             super.onPostExecute(result);
             progressLayout.setVisibility(View.GONE);
 
-            if(result != null){
+            if(result != null && list.getAdapter() == existing){
                 int scrollPosition = list.getFirstVisiblePosition();
                 list.setAdapter(new CardAdapter(context,result, state));
                 // scroll to last position
@@ -613,7 +616,7 @@ public class UserArchiveHelper {
         protected ArrayList<ListItemState> doInBackground(ArchiveFilter... params) {
             // The load waits one second before querying.
             AppUtils.sleep(1000,null, null);
-            return new UserArchiveHelper(context, dbName, state).loadArchiveItems(params[0], (CardAdapter)list.getAdapter());
+            return new UserArchiveHelper(context, dbName, state).loadArchiveItems(params[0], existing);
         }
     }
     /**

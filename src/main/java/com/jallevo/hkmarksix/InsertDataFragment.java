@@ -282,10 +282,10 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             linearLayout.setVisibility(View.VISIBLE);
             alphaAnimation.start();
             // The FCM migration runs only after the user has made a privacy-policy decision.
+            ImportDialogHelper.acceptPrivacyPolicy(getActivity(), rootView);
             if (AppUtils.getAuthPrefs(getActivity()).getBoolean("hasDecidedAboutPrivacyPolicy", false)) {
                 NotificationHelper.migrateToFcm(getActivity(), MainActivityFragment.getPushToken(), "https://marksix.example", false);
             }
-            ImportDialogHelper.acceptPrivacyPolicy(getActivity(), rootView);
             ImportDialogHelper.finishImport(getActivity(), MainActivityFragment.filterSettings.config.digitCount, rootView);
             super.onPreExecute();
         }
