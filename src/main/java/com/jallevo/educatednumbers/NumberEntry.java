@@ -60,8 +60,9 @@ public class NumberEntry {
         return colors;
     }
 
+    /** The title a summary row shows (getHeading), e.g. a draw's in its popup. */
     public void setTitle(String title) {
-        this.title = title;
+        this.heading = title;
     }
 
     /** The draw's time of day, when the draws have one. */
