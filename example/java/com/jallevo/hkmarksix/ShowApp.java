@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +26,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.firebase.messaging.PushDelivery;
+import com.google.firebase.messaging.RemoteMessage;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.NumberItem;
 import com.jallevo.hkmarksix.server.MarkSixServer;
 
@@ -34,6 +42,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,7 +55,9 @@ import org.robolectric.shadows.ShadowToast;
  * ticked, import tapped, no account picked). With
  * -Dshow.position=N the drawer item N is then opened, as a tap on it would. The window is
  * written as a PNG to the path given as first argument (-Dshow.png). With -Dshow.longClick=N row N of
- * the draw list is long-pressed and the popup it opens is printed.
+ * the draw list is long-pressed and the popup it opens is printed. With -Dshow.tap=buy or video the
+ * screen's Upgrade button is tapped, then the window's Buy or Watch a video; with -Dshow.push=draws
+ * or url a push message comes through the messaging stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +78,8 @@ public class ShowApp {
 
     @Test
     public void show() throws Exception {
+        // a device has an ANDROID_ID, which Robolectric leaves unset
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // with -Dshow.update=true the server is down during the import (the asset alone) and back for the update button
@@ -142,6 +155,72 @@ public class ShowApp {
                         + (dialog.isShowing() ? ", dialog open" : ", dialog closed"));
             }
         }
+        // -Dshow.steps="click:ID;tap:N;long:N;menu:ID;option:ID;open:N;pick:ID": taps a view (in the open popup first),
+        // taps or long-presses the list row of number N, picks from its popup menu or the action bar, opens drawer item N,
+        // taps the first row of a list; each as a user would, one after the other
+        int toasts = ShadowToast.shownToastCount();
+        for (String step : System.getProperty("show.steps", "").split(";")) {
+            if (step.length() == 0) continue;
+            String arg = step.substring(step.indexOf(':') + 1);
+            int id = arg.matches("\\d+") ? 0 : activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+            android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            View root = popup != null && popup.isShowing() ? popup.getContentView() : activity.findViewById(R.id.frame_container);
+            if (step.startsWith("click:")) (root.findViewById(id) != null ? root : activity.getWindow().getDecorView()).findViewById(id).performClick();
+            else if (step.startsWith("long:") || step.startsWith("tap:")) {
+                ViewGroup list = activity.findViewById(R.id.numbers_stats_main_layout);
+                for (int i = 0; i < list.getChildCount(); i++)
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.rowSubtitle)).getText().toString().equals(arg)) {
+                        View number = list.getChildAt(i).findViewById(R.id.rowSubtitle);
+                        if (step.startsWith("tap:")) number.performClick(); else number.performLongClick();
+                    }
+            } else if (step.startsWith("menu:")) {
+                android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                menu.dismiss();
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+            }
+            else if (step.startsWith("option:")) shadowOf(activity).clickMenuItem(id);
+            else if (step.startsWith("open:")) MainActivityFragment.getDrawerListView().performItemClick(null, Integer.parseInt(arg), Integer.parseInt(arg));
+            else if (step.startsWith("pick:")) {
+                ViewGroup list = root.findViewById(id);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                list.layout(0, 0, 1000, list.getMeasuredHeight());
+                list.getChildAt(0).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            System.out.println("Step " + step + (ShadowToast.shownToastCount() > toasts ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
+            toasts = ShadowToast.shownToastCount();
+        }
+        android.widget.PopupWindow openPopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (openPopup != null && openPopup.isShowing()) {
+            System.out.println("Popup:");
+            printTexts(openPopup.getContentView(), "  ");
+        }
+        String tap = System.getProperty("show.tap", "");
+        if (tap.length() > 0) {
+            activity.findViewById(R.id.popupWindowBtnUpgrade).performClick();
+            AlertDialog window = printDialog();
+            window.getButton(tap.equals("buy") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast() + "; level: "
+                    + AppUtils.getAuthPrefs(activity).getInt("savedUserLevel", 1));
+        }
+        String push = System.getProperty("show.push", "");
+        if (push.length() > 0) {
+            RemoteMessage.Builder message = new RemoteMessage.Builder("device").addData("message", "New draw")
+                    .addData("text", "The draw of today is in");
+            if (push.equals("url")) message.addData("url", "https://marksix.example/news.html");
+            PushDelivery.deliver(activity, message.build());
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.actions == null ? "" : ", " + n.actions.length + " actions"));
+                n.contentIntent.send();
+                Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+                System.out.println("Tapped: " + (opened == null ? "nothing" : opened.getComponent() != null
+                        ? opened.getComponent().getShortClassName() : opened.getAction() + " " + opened.getDataString()));
+            }
+            printDialog();
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));
@@ -172,6 +251,13 @@ public class ShowApp {
             }
             System.out.println("Window: " + png);
         }
+    }
+
+    private static AlertDialog printDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Dialog:");
+        printTexts(dialog.getWindow().getDecorView(), "  ");
+        return dialog;
     }
 
     private static void waitForTasks() throws InterruptedException {
