@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,6 +93,39 @@ public class ShowApp {
             } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // -Dshow.tap=a,~b: taps the views with those id names (a tab, a row), "~" long-presses one;
+        // a dialog that opens is printed. -Dshow.export=true then exports from the screen's menu
+        // and prints the file the share offers.
+        for (String name : System.getProperty("show.tap", "").split(",")) {
+            if (name.length() == 0) continue;
+            View v = activity.findViewById(activity.getResources().getIdentifier(name.replace("~", ""), "id", activity.getPackageName()));
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            // the view, or the row holding it, takes the tap
+            while (!(name.startsWith("~") ? v.performLongClick() : v.performClick())) v = (View) v.getParent();
+            waitForTasks();
+            if (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()) {
+                System.out.println("Dialog:");
+                printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  ");
+            }
+            if (shadowOf(activity.getApplication()).getLatestPopupWindow() != popup) {
+                System.out.println("Popup:");
+                printTexts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "  ");
+            }
+        }
+        if (Boolean.parseBoolean(System.getProperty("show.export", "false"))) {
+            shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
+            waitForTasks();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForTasks();
+            for (android.content.Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (!android.content.Intent.ACTION_CHOOSER.equals(i.getAction())) continue;
+                android.net.Uri file = ((android.content.Intent) i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+                System.out.println("Exported " + file + ":");
+                System.out.println(new String(java.nio.file.Files.readAllBytes(new File(file.getPath()).toPath())));
+            }
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));
@@ -114,6 +148,17 @@ public class ShowApp {
             }
             System.out.println("Window: " + png);
         }
+    }
+
+    private static void waitForTasks() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        // animations (a tab's flip) run on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static void printTexts(View view, String indent) {

@@ -81,6 +81,8 @@ public class AppSettings {
         // read by the filter panel: whether the counted rows A and C, and B, are shown
         public boolean showRowsAAndC;
         public boolean showRowsB;
+        // the rows a statistics table reads at this level; 0 reads them all
+        public int stepCount;
     }
 
 

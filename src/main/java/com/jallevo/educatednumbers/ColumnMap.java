@@ -624,7 +624,7 @@ public class ColumnMap {
     }
 
     /**
-     * Builds a new map of 26 view-id pairs on each call, so one caller's changes never reach
+     * Builds a new map of tab and body view ids on each call, so one caller's changes never reach
      * another's copy.
      */
     static Map<Integer, Integer> buildColorMap() {
@@ -656,6 +656,11 @@ public class ColumnMap {
         colorMap.put(ViewIds.Hb, ViewIds.Fc);
         colorMap.put(ViewIds.ac, ViewIds.Ec);
         colorMap.put(ViewIds.ub, ViewIds.qb);
+        // The screens' tabs (menuTableN, the ids applySortOrder flips to), each with its table's
+        // body: the view buildPrimaryMap names, which a dialog shows to show the table.
+        for (Map.Entry<Integer, Integer> table : buildPrimaryMap().entrySet()) {
+            colorMap.put(TABLE_TABS[table.getKey()], table.getValue());
+        }
 
         return colorMap;
     }
@@ -667,7 +672,15 @@ public class ColumnMap {
      */
     static Map<Integer, Integer> getTableArrayMap() {
         Map<Integer, Integer> colorMap = buildColorMap();
-        int[] tabs = {
+        Map<Integer, Integer> tables = new HashMap<Integer, Integer>();
+        for (int i = 0; i < TABLE_TABS.length; i++) {
+            if (colorMap.containsKey(TABLE_TABS[i])) tables.put(i, colorMap.get(TABLE_TABS[i]));
+        }
+        return tables;
+    }
+
+    // The tab of each table index; no table 23.
+    private static final int[] TABLE_TABS = {
                 ViewIds.menuTable0, ViewIds.menuTable1, ViewIds.menuTable2, ViewIds.menuTable3, ViewIds.menuTable4,
                 ViewIds.menuTable5, ViewIds.menuTable6, ViewIds.menuTable7, ViewIds.menuTable8, ViewIds.menuTable9,
                 ViewIds.menuTable10, ViewIds.menuTable11, ViewIds.menuTable12, ViewIds.menuTable13,
@@ -675,12 +688,6 @@ public class ColumnMap {
                 ViewIds.menuTable18, ViewIds.menuTable19, ViewIds.menuTable20, ViewIds.menuTable21,
                 ViewIds.menuTable22, 0, ViewIds.menuTable24, ViewIds.menuTable25, ViewIds.menuTable26
         };
-        Map<Integer, Integer> tables = new HashMap<Integer, Integer>();
-        for (int i = 0; i < tabs.length; i++) {
-            if (colorMap.containsKey(tabs[i])) tables.put(i, colorMap.get(tabs[i]));
-        }
-        return tables;
-    }
 
     // Applies the saved sort options to each enabled section with its headers disabled
     private static void applyOptions(View base, ColumnMap columnMap, QueryParams params) {
@@ -2658,7 +2665,7 @@ public class ColumnMap {
                 Cursor cursor = database.rawQuery(string2, null);
                 // Statistic 0 is read with false as the second readStats argument; each block
                 // fixes its own value, and a statistic always uses the same one on every load.
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 // columnCount gets the same config.levelCount in every branch of every block. It
                 // thus equals levelCount whenever at least one statistic is enabled, whether its
                 // rows came from the database or from the cache.
@@ -2689,7 +2696,7 @@ public class ColumnMap {
                 lists.rowsB = new ArrayList<>();
                 String string3 = builder.buildStat1Query("", params.valueE, params.includeF);
                 Cursor cursor = database.rawQuery(string3, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsB = rows;
@@ -2710,7 +2717,7 @@ public class ColumnMap {
                 lists.rowsC = new ArrayList<>();
                 String string4 = builder.buildStat2Query(appDatabaseHelper.config.maxValue, "", params.valueH, params.includeI);
                 Cursor cursor = database.rawQuery(string4, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsC = rows;
@@ -2731,7 +2738,7 @@ public class ColumnMap {
                 lists.rowsD = new ArrayList<>();
                 String string5 = builder.buildStat3Query("", params.valueK, params.includeL, null);
                 Cursor cursor = database.rawQuery(string5, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsD = rows;
@@ -2752,7 +2759,7 @@ public class ColumnMap {
                 lists.rowsE = new ArrayList<>();
                 String string6 = builder.byPairs(null, params.valueN, params.includeO, appDatabaseHelper);
                 Cursor cursor = database.rawQuery(string6, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsE = rows;
@@ -2772,7 +2779,7 @@ public class ColumnMap {
                 lists.rowsF = new ArrayList<>();
                 String string7 = builder.byTableA(null, params.valueQ, params.includeR);
                 Cursor cursor = database.rawQuery(string7, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsF = rows;
@@ -2792,7 +2799,7 @@ public class ColumnMap {
                 lists.rowsG = new ArrayList<>();
                 String string8 = builder.byTableB(null, params.valueT, params.includeU);
                 Cursor cursor = database.rawQuery(string8, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsG = rows;
@@ -2813,7 +2820,7 @@ public class ColumnMap {
                 lists.rowsH = new ArrayList<>();
                 String string9 = builder.byGridA("", params.valueW, params.includeX);
                 Cursor cursor = database.rawQuery(string9, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsH = rows;
@@ -2833,7 +2840,7 @@ public class ColumnMap {
                 lists.rowsI = new ArrayList<>();
                 String string10 = builder.byGridB("", params.valueZ, params.sortDescending);
                 Cursor cursor = database.rawQuery(string10, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsI = rows;
@@ -2857,7 +2864,7 @@ public class ColumnMap {
                 String[] variables = context.getResources().getStringArray(ArrayIds.stat9Values);
                 String string11 = builder.byNamedNumbers(null, params.drawTypeKey, params.filterByDate, variables);
                 Cursor cursor = database.rawQuery(string11, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsJ = rows;
@@ -2878,7 +2885,7 @@ public class ColumnMap {
                 lists.rowsK = new ArrayList<>();
                 String string12 = builder.byFirstSlot(null, null, params.filterKeyA, params.filterByDate);
                 Cursor cursor = database.rawQuery(string12, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsK = rows;
@@ -2903,7 +2910,7 @@ public class ColumnMap {
                 // flagS.
                 String string13 = builder.byNote(null, params.valueR, params.flagS, appDatabaseHelper.config.unitCount);
                 Cursor cursor = database.rawQuery(string13, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsO = rows;
@@ -2926,7 +2933,7 @@ public class ColumnMap {
                 // them get null.
                 String string14 = builder.byDigitPosition(0, null, params.filterKeyF, params.flagV, null);
                 Cursor cursor = database.rawQuery(string14, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsP = rows;
@@ -2945,7 +2952,7 @@ public class ColumnMap {
             if (lists.rowsQ == null) {
                 String string15 = builder.byDigitPosition(1, null, params.filterKeyG, params.flagY, null);
                 Cursor cursor = database.rawQuery(string15, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsQ = rows;
@@ -2964,7 +2971,7 @@ public class ColumnMap {
             if (lists.rowsR == null) {
                 String string16 = builder.byDigitPosition(2, null, params.labelA, params.flagB0, null);
                 Cursor cursor = database.rawQuery(string16, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsR = rows;
@@ -2984,7 +2991,7 @@ public class ColumnMap {
             if (lists.rowsS == null) {
                 String string17 = builder.byDigitPosition(3, null, params.labelD0, params.flagE0, null);
                 Cursor cursor = database.rawQuery(string17, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsS = rows;
@@ -3005,7 +3012,7 @@ public class ColumnMap {
                 lists.rowsL = new ArrayList<>();
                 String string18 = builder.byGroupedDigits(null, params.filterKeyB, params.flagJ, PagingUtils.ratingStepCount(appDatabaseHelper.config.maxRepeats));
                 Cursor cursor = database.rawQuery(string18, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsL = rows;
@@ -3026,7 +3033,7 @@ public class ColumnMap {
                 lists.rowsM = new ArrayList<>();
                 String string19 = builder.buildGroupQuery(appDatabaseHelper.config.rawRows, null, params.filterKeyC, params.flagM);
                 Cursor cursor = database.rawQuery(string19, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsM = rows;
@@ -3046,7 +3053,7 @@ public class ColumnMap {
                 lists.rowsN = new ArrayList<>();
                 String string20 = builder.buildGroupQuery(appDatabaseHelper.config.rawColumns, null, params.filterKeyD, params.flagP);
                 Cursor cursor = database.rawQuery(string20, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsN = rows;
@@ -3067,7 +3074,7 @@ public class ColumnMap {
                 lists.rowsT = new ArrayList<>();
                 String string21 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 2, true, params.labelG0, params.flagH0);
                 Cursor cursor = database.rawQuery(string21, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsT = rows;
@@ -3091,7 +3098,7 @@ public class ColumnMap {
                 lists.rowsU = new ArrayList<>();
                 String string22 = builder.buildCombinationQuery(appDatabaseHelper.config.maxRepeats, null, 3, true, params.labelJ0, params.flagK0);
                 Cursor cursor = database.rawQuery(string22, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsU = rows;
@@ -3114,7 +3121,7 @@ public class ColumnMap {
                 lists.rowsV = new ArrayList<>();
                 String string23 = builder.byDoubleTally("", params.labelM0, params.flagN0);
                 Cursor cursor = database.rawQuery(string23, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsV = rows;
@@ -3133,7 +3140,7 @@ public class ColumnMap {
                 lists.rowsW = new ArrayList<>();
                 String string24 = builder.byTripleTally("", params.labelP0, params.flagQ0);
                 Cursor cursor = database.rawQuery(string24, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsW = rows;
@@ -3154,7 +3161,7 @@ public class ColumnMap {
                 lists.rowsX = new ArrayList<>();
                 String string25 = builder.byQuadTally("", params.labelS0, params.flagT0);
                 Cursor cursor = database.rawQuery(string25, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsX = rows;
@@ -3178,7 +3185,7 @@ public class ColumnMap {
                 int[][] collation = new int[][]{AppSettings.GameConfig.primes};
                 String string26 = builder.buildGroupQuery(collation, null, params.labelV0, params.flagW0);
                 Cursor cursor = database.rawQuery(string26, null);
-                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, false, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsY = rows;
@@ -3199,7 +3206,7 @@ public class ColumnMap {
                 lists.rowsZ = new ArrayList<>();
                 String string27 = builder.buildGroupQuery(appDatabaseHelper.config.rawBlocks, null, params.labelY0, params.flagZ0);
                 Cursor cursor = database.rawQuery(string27, null);
-                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.config.stepCount);
+                ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
                 cursor.close();
                 lists.rowsZ = rows;
