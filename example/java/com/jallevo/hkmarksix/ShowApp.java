@@ -3,15 +3,20 @@ package com.jallevo.hkmarksix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.os.AsyncTask;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  * -Dshow.import=true the first-start import runs first, as a user would start it (privacy box
  * ticked, import tapped, no account picked). With
  * -Dshow.position=N the drawer item N is then opened, as a tap on it would. The window is
- * written as a PNG to the path given as first argument (-Dshow.png).
+ * written as a PNG to the path given as first argument (-Dshow.png). With -Dshow.longClick=N row N of
+ * the draw list is long-pressed and the popup it opens is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +70,13 @@ public class ShowApp {
     public void show() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // with -Dshow.update=true the server is down during the import (the asset alone) and back for the update button
+        boolean update = Boolean.parseBoolean(System.getProperty("show.update", "false"));
+        MarkSixServer down = update ? MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE)) : null;
+        if (update) {
+            System.setProperty("hkmarksix.server", down.baseUrl());
+            down.stop();
+        }
         if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
             activity.selectDrawerItem(99);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,19 +93,55 @@ public class ShowApp {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Import: " + ShadowToast.getTextOfLatestToast());
         }
+        if (update) {
+            MarkSixServer.start(down.port(), new File(MarkSixServer.DEFAULT_DRAWS_FILE));
+            String before = ShadowToast.getTextOfLatestToast();
+            activity.findViewById(R.id.btnUpdateDraws).performClick();
+            long end = System.currentTimeMillis() + 60000;
+            while (java.util.Objects.equals(before, ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            System.out.println("Update: " + ShadowToast.getTextOfLatestToast());
+        }
         String position = System.getProperty("show.position", "");
         if (position.length() > 0) {
             ListView drawerList = MainActivityFragment.getDrawerListView();
             int p = Integer.parseInt(position);
             drawerList.performItemClick(null, p, p);
             // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-            long end = System.currentTimeMillis() + 60000;
-            do {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitForTasks();
+        }
+        String prefs = System.getProperty("show.prefs", "");
+        if (prefs.length() > 0) {
+            // -Dshow.prefs=N,LANG on the preferences screen: N numbers per column, language code LANG, Save tapped
+            View screen = activity.findViewById(R.id.frame_container);
+            String[] values = prefs.split(",", -1);
+            ((SeekBar) screen.findViewById(R.id.numbersToGenerateSeekBar)).setProgress(Integer.parseInt(values[0]));
+            Spinner languages = screen.findViewById(R.id.languageSpinner);
+            for (int i = 0; i < languages.getCount(); i++) {
+                if (values[1].equals(((java.util.Map<?, ?>) languages.getItemAtPosition(i)).get("lang"))) languages.setSelection(i);
+            }
+            screen.findViewById(R.id.btnSaveUsrPref).performClick();
+            waitForTasks();
+            // a new language recreates the activity
+            activity = (MainActivityFragment) MainActivityFragment.getDrawerListView().getContext();
+            System.out.println("Saved: " + ShadowToast.getTextOfLatestToast() + " (locale " + activity.getResources().getConfiguration().locale + ")");
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+            String send = System.getProperty("show.send", "");
+            if (send.length() > 0) {
+                // -Dshow.send=TEXT types TEXT ('""' for none) in the dialog and taps its positive button
+                int toasts = ShadowToast.shownToastCount();
+                ((EditText) shadowOf(dialog).getView()).setText(send.replaceAll("^\"|\"$", ""));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                waitForTasks();
+                System.out.println("Sent: " + (ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "no toast")
+                        + (dialog.isShowing() ? ", dialog open" : ", dialog closed"));
+            }
         }
         // -Dshow.tap=a,~b: taps the views with those id names (a tab, a row), "~" long-presses one;
         // a dialog that opens is printed. -Dshow.export=true then exports from the screen's menu
@@ -138,6 +188,14 @@ public class ShowApp {
         }
         System.out.println("Screen:");
         printTexts(activity.findViewById(R.id.frame_container), "  ");
+        String row = System.getProperty("show.longClick", "");
+        if (row.length() > 0) {
+            // a long press on row N of the draw list, and what the popup it opens shows
+            ((ViewGroup) activity.findViewById(R.id.drawListRecycler)).getChildAt(Integer.parseInt(row)).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Popup:");
+            printTexts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "  ");
+        }
         String png = System.getProperty("show.png", "");
         if (png.length() > 0) {
             View window = activity.getWindow().getDecorView();
@@ -163,10 +221,14 @@ public class ShowApp {
 
     private static void printTexts(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView) {
+            System.out.println(indent + "WebView " + view.getResources().getResourceEntryName(view.getId()) + ": " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = "";
             try {
-                if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+                // ids set in code (no package byte) name no resource
+                if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) id = view.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException generatedId) {
                 // an id made by View.generateViewId() names no resource
             }
