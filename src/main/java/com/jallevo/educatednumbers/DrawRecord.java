@@ -11,7 +11,7 @@ public class DrawRecord {
     /** The draw the criteria are checked against. */
     public int drawNumber;
     /** Last-appearance maps, filled by StatsCalculator.loadStatsCache and kept across calls. */
-    public DrawCache cache = new DrawCache();
+    public DrawCache cache;
     /** Bounds and limits of the range bars, saved with the criteria so the bars can be rebuilt. */
     public Header header = new Header();
     public TableFilters tableFilters = new TableFilters();

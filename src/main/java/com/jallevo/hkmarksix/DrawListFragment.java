@@ -4,16 +4,12 @@ import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jallevo.educatednumbers.CsvExporter;
 import com.jallevo.educatednumbers.DrawListHelper;
 import com.jallevo.educatednumbers.NumberEntry;
 import com.jallevo.educatednumbers.NumberListAdapter;
@@ -27,8 +23,6 @@ public class DrawListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivityFragment) getActivity()).showNavMessage(3, false);
-        // The draws listed here can be exported as CSV from the options menu.
-        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.draw_list, container, false);
 
@@ -49,20 +43,6 @@ public class DrawListFragment extends Fragment {
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{null, null, null});
 
         return rootView;
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        menu.add(Menu.NONE, R.id.actionBar_exportData, Menu.NONE, R.string.export_csv);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.actionBar_exportData) {
-            CsvExporter.showDrawExportDialog(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db");
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

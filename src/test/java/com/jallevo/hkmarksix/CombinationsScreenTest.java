@@ -1,0 +1,101 @@
+package com.jallevo.hkmarksix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jallevo.hkmarksix.server.MarkSixServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The combinations screen (6) of the started app on the asset's draws: its tabs and its CSV export. */
+@RunWith(RobolectricTestRunner.class)
+public class CombinationsScreenTest {
+
+    private MarkSixServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
+        System.setProperty("hkmarksix.server", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hkmarksix.server");
+        server.stop();
+    }
+
+    private static void waitForTasks() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theTripletsTabShowsEveryTripletAndItsExportHasALinePerRow() throws Exception {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        List<int[]> draws = AssetDraws.importInto(activity, db);
+        db.close();
+        Set<String> triplets = new HashSet<>();
+        for (int[] draw : draws) {
+            for (int a = 0; a < draw.length; a++)
+                for (int b = a + 1; b < draw.length; b++)
+                    for (int c = b + 1; c < draw.length; c++)
+                        triplets.add(draw[a] + "-" + draw[b] + "-" + draw[c]);
+        }
+
+        activity.selectDrawerItem(6);
+        waitForTasks();
+        activity.findViewById(R.id.menuTable20).performClick();
+        waitForTasks();
+        assertEquals(View.GONE, activity.findViewById(R.id.burgurdyDark).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.burgerDark).getVisibility());
+        ListView list = activity.findViewById(R.id.list_20);
+        assertEquals(triplets.size(), list.getAdapter().getCount());
+
+        shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForTasks();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(share.getAction())) share = shadowOf(activity).getNextStartedActivity();
+        Uri file = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        List<String> lines = Files.readAllLines(new File(file.getPath()).toPath());
+        // a header, then each row: the triplet, its count, its last draw and that draw's date
+        assertEquals(triplets.size() + 1, lines.size());
+        String[] first = lines.get(1).split(";");
+        assertEquals(4, first.length);
+        assertEquals(true, triplets.contains(first[0]));
+        assertEquals(String.valueOf(draws.size()), first[2]);
+    }
+}
