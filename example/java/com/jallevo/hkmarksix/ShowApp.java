@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
@@ -240,6 +241,20 @@ public class ShowApp {
             ListAdapter lines = generated.getListView().getAdapter();
             for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
             if (shadowOf(generated).getMessage().length() > 0) System.out.println("  " + shadowOf(generated).getMessage());
+        }
+        // -Dshow.export=true: the statistics screen's export item, the dialog confirmed, the file shared
+        if (Boolean.parseBoolean(System.getProperty("show.export", "false"))) {
+            shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
+            waitForTasks();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForTasks();
+            for (android.content.Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (!android.content.Intent.ACTION_CHOOSER.equals(i.getAction())) continue;
+                android.net.Uri file = ((android.content.Intent) i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+                System.out.println("Exported " + file + ":");
+                System.out.println(new String(java.nio.file.Files.readAllBytes(new File(file.getPath()).toPath())));
+            }
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
