@@ -181,6 +181,8 @@ public class MainActivityFragment extends AppCompatActivity
                 getContentView(), filterSettings.settings.secondaryIds, View.GONE, filterSettings.settings.bonusIds);
         filterControlsHelper = getFilterView();
         OptionHelper.bindClickListeners(filterSettings, filterControlsHelper, this);
+        // the ad networks and app flags come from remote config (onSelect, onMessage)
+        AppHelpers.fetchRemoteConfig(this);
         // Advertisements
         if (defaultPreferences.getInt("savedUserLevel", 1) < 4) {
             if (adManager == null) {
@@ -384,7 +386,7 @@ public class MainActivityFragment extends AppCompatActivity
                         mProgress[0]++;
                         publishProgress(mProgress);
                     }
-                } else {
+                } else if (drawDataResp != null) {
                     // An empty drawId marks "server answered, nothing new", as opposed to null,
                     // which marks a failure. onPostExecute uses exactly this distinction to choose
                     // between a toast and an error dialog.
