@@ -103,7 +103,10 @@ public class ShowApp {
                 Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("Import: " + ShadowToast.getTextOfLatestToast());
+            // each toast the import showed (the ones after it, such as an ad's notice, follow it)
+            for (android.widget.Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+                System.out.println("Import: " + org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text"));
+            }
         }
         if (update) {
             MarkSixServer.start(down.port(), new File(MarkSixServer.DEFAULT_DRAWS_FILE));
