@@ -44,8 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -225,6 +228,37 @@ public class ShowApp {
             }
             printDialog();
         }
+        String generate = System.getProperty("show.generate", "");
+        if (generate.length() > 0) {
+            // the count popup's bar set to N and its OK tapped, then the generate button
+            View screen = activity.findViewById(R.id.frame_container);
+            screen.findViewById(R.id.countColumnsToGenerate).performClick();
+            java.util.List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            View popup = windows.get(windows.size() - 1);
+            ((SeekBar) popup.findViewById(R.id.singleSeekBar)).setProgress(Integer.parseInt(generate) - 1);
+            popup.findViewById(R.id.singleSeekBarOk).performClick();
+            screen.findViewById(R.id.buttonGenerateFab).performClick();
+            waitForTasks();
+            AlertDialog generated = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("Generated: " + shadowOf(generated).getTitle());
+            ListAdapter lines = generated.getListView().getAdapter();
+            for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
+            if (shadowOf(generated).getMessage().length() > 0) System.out.println("  " + shadowOf(generated).getMessage());
+        }
+        // -Dshow.export=true: the statistics screen's export item, the dialog confirmed, the file shared
+        if (Boolean.parseBoolean(System.getProperty("show.export", "false"))) {
+            shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
+            waitForTasks();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForTasks();
+            for (android.content.Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (!android.content.Intent.ACTION_CHOOSER.equals(i.getAction())) continue;
+                android.net.Uri file = ((android.content.Intent) i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+                System.out.println("Exported " + file + ":");
+                System.out.println(new String(java.nio.file.Files.readAllBytes(new File(file.getPath()).toPath())));
+            }
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         ActionBar actionBar = activity.getSupportActionBar();
         System.out.println("Title: " + actionBar.getTitle()
                 + (actionBar.getSubtitle() == null || actionBar.getSubtitle().length() == 0 ? "" : " - " + actionBar.getSubtitle()));
@@ -264,6 +298,7 @@ public class ShowApp {
         return dialog;
     }
 
+    // the screen's tasks run on AsyncTask's pool: wait until it is quiet, as a user would
     private static void waitForTasks() throws InterruptedException {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 60000;
