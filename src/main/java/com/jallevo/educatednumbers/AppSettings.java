@@ -83,6 +83,8 @@ public class AppSettings {
         public boolean showRowsB;
         // the last draws success statistics counts below level 3; 0 counts them all
         public int pickSize;
+        // the rows a statistics table reads at this level; 0 reads them all
+        public int stepCount;
     }
 
 
