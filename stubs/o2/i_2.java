@@ -54,10 +54,4 @@ public class i_2 extends View {
     public void a() {
         listener = null;
     }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // an empty banner shows no ad, so it takes no height
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
-    }
 }

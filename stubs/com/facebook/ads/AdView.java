@@ -39,10 +39,4 @@ public class AdView extends View implements Ad {
     public void destroy() {
         load.destroy();
     }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // an empty banner shows no ad, so it takes no height
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
-    }
 }

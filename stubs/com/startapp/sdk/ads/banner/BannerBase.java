@@ -18,10 +18,4 @@ public abstract class BannerBase extends View {
     }
 
     public abstract void loadAd();
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // an empty banner shows no ad, so it takes no height
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
-    }
 }
