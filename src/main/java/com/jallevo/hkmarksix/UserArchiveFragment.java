@@ -185,7 +185,7 @@ public class UserArchiveFragment extends Fragment {
 	 */
 	final void copyColumn(ListItemState item, int pos){
 		DialogUtils.DialogHolder dlgHolder = DialogFactory.showSingleSeekBarPopup(getActivity(), null, null, 1, MainActivityFragment.filterSettings.config.defaultLimit, 0);
-		final SeekBar sbPhases=(SeekBar)dlgHolder.view.findViewById(R.id.sbUserArciveMultipleDraws);
+		final SeekBar sbPhases=(SeekBar)dlgHolder.view.findViewById(R.id.singleSeekBar);
 		final CheckBox cbAfterLastDraw=(CheckBox)dlgHolder.view.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
 		// With an empty display text the "after last draw" option is forced off, so the copy
 		// starts right after this column's own draw id.
@@ -201,7 +201,7 @@ public class UserArchiveFragment extends Fragment {
 		}else{
 			cbAfterLastDraw.setChecked(false);
 		}
-		Button btSave=(Button)dlgHolder.view.findViewById(R.id.saveUserArciveMultipleDrawsCount);
+		Button btSave=(Button)dlgHolder.view.findViewById(R.id.singleSeekBarOk);
 		btSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
