@@ -645,7 +645,8 @@ public class OptionHelper {
     /**
      * Works out the statistics of the criteria for one draw (the newest when drawSelected is
      * null) while the drawer shows its progress bar; the drawer's list is hidden meanwhile. With
-     * applySelected the criteria are shown in the drawer afterwards.
+     * applySelected the criteria are shown in the drawer afterwards, the mode section's bars going
+     * up to maxForGroup1.
      */
     public static class FilterTask extends AsyncTask<Void, Void, PuzzleState> {
         private final Activity activity;
@@ -675,6 +676,7 @@ public class OptionHelper {
             this.applySelected = applySelected;
             this.drawSelected = drawSelected;
             this.criteria = criteria;
+            this.criteria.header.modeLimit = maxForGroup1;
             this.isForUpdate = isForUpdate;
         }
 
@@ -710,6 +712,7 @@ public class OptionHelper {
         protected void onPostExecute(PuzzleState result) {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (scrollView != null) scrollView.setVisibility(View.VISIBLE);
+            if (applySelected) StatUpdater.bindModePanel(panel, criteria, true);
             if (applySelected) applyFiltersToViews(settings, criteria, panel);
             renderResults(activity, settings, baseView, criteria, isForUpdate);
         }

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DatabaseHelper;
+import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ItemSource;
 import com.jallevo.educatednumbers.NumberSelectionUi;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
@@ -82,6 +86,22 @@ public class NumbersStatsTest {
         NumbersStatsHelper.NumberStat joker = find(helper.loadDrawStats(true, null, 20), 7);
         assertEquals(2, joker.total);
         assertEquals(1, joker.delay);
+    }
+
+    @Test
+    public void combinationsColumnSizeIsTheFilterTasksCount() throws Exception {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // as the import does once the draws are in
+        activity.startFilterTask(6, 1, new DrawRecord(MainActivityFragment.filterSettings), false, null, true);
+        long end = System.currentTimeMillis() + 30000;
+        while (activity.drawDataTask.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        activity.selectDrawerItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6", ((TextView) activity.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString());
     }
 
     @Test
