@@ -161,9 +161,9 @@ public class ShowApp {
                         + (dialog.isShowing() ? ", dialog open" : ", dialog closed"));
             }
         }
-        // -Dshow.steps="click:ID;tap:N;long:N;menu:ID;option:ID;open:N;pick:ID": taps a view (in the open popup first),
+        // -Dshow.steps="click:ID;tap:N;long:N;menu:ID;option:ID;open:N;pick:ID;hold:ID;press:ID": taps (or long-presses) a view (in the open popup first),
         // taps or long-presses the list row of number N, picks from its popup menu or the action bar, opens drawer item N,
-        // taps the first row of a list; each as a user would, one after the other
+        // taps (or long-presses) the first row of a list; each as a user would, one after the other
         int toasts = ShadowToast.shownToastCount();
         for (String step : System.getProperty("show.steps", "").split(";")) {
             if (step.length() == 0) continue;
@@ -172,6 +172,7 @@ public class ShowApp {
             android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
             View root = popup != null && popup.isShowing() ? popup.getContentView() : activity.findViewById(R.id.frame_container);
             if (step.startsWith("click:")) (root.findViewById(id) != null ? root : activity.getWindow().getDecorView()).findViewById(id).performClick();
+            else if (step.startsWith("press:")) root.findViewById(id).performLongClick();
             else if (step.startsWith("long:") || step.startsWith("tap:")) {
                 ViewGroup list = activity.findViewById(R.id.numbers_stats_main_layout);
                 for (int i = 0; i < list.getChildCount(); i++)
@@ -186,11 +187,11 @@ public class ShowApp {
             }
             else if (step.startsWith("option:")) shadowOf(activity).clickMenuItem(id);
             else if (step.startsWith("open:")) MainActivityFragment.getDrawerListView().performItemClick(null, Integer.parseInt(arg), Integer.parseInt(arg));
-            else if (step.startsWith("pick:")) {
+            else if (step.startsWith("pick:") || step.startsWith("hold:")) {
                 ViewGroup list = root.findViewById(id);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
                 list.layout(0, 0, 1000, list.getMeasuredHeight());
-                list.getChildAt(0).performClick();
+                if (step.startsWith("pick:")) list.getChildAt(0).performClick(); else list.getChildAt(0).performLongClick();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             waitForTasks();

@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jallevo.hkmarksix.server.MarkSixServer;
 
@@ -32,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The combinations screen (6) of the started app on the asset's draws: its tabs and its CSV export. */
+/** The combinations screen (6) of the started app on the asset's draws: its tabs, a draw's popup and its CSV export. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationsScreenTest {
 
@@ -97,5 +100,34 @@ public class CombinationsScreenTest {
         assertEquals(4, first.length);
         assertEquals(true, triplets.contains(first[0]));
         assertEquals(String.valueOf(draws.size()), first[2]);
+    }
+
+    @Test
+    public void aLongPressOnADrawOfTheListShowsThatDrawsNumbersInItsPopup() throws Exception {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        List<int[]> draws = AssetDraws.importInto(activity, db);
+        db.close();
+
+        activity.selectDrawerItem(6);
+        waitForTasks();
+        ViewGroup list = activity.findViewById(R.id.recycler_19);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        // the second row, a draw other than the newest
+        View row = list.getChildAt(1);
+        int[] draw = draws.get(Integer.parseInt(((TextView) row.findViewById(R.id.numberTitle)).getText().toString()) - 1);
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View view = popup.getContentView();
+        assertEquals(true, ((TextView) view.findViewById(R.id.summaryTitle)).getText().toString()
+                .contains(((TextView) row.findViewById(R.id.numberSubtitle)).getText()));
+        int[] fullTexts = {R.id.fullText1, R.id.fullText2, R.id.fullText3, R.id.fullText4, R.id.fullText5, R.id.fullText6};
+        for (int i = 0; i < fullTexts.length; i++) {
+            assertEquals(String.valueOf(draw[i]), ((TextView) view.findViewById(fullTexts[i])).getText().toString());
+        }
     }
 }
