@@ -191,7 +191,9 @@ public class ShowApp {
                 ViewGroup list = root.findViewById(id);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
                 list.layout(0, 0, 1000, list.getMeasuredHeight());
-                if (step.startsWith("pick:")) list.getChildAt(0).performClick(); else list.getChildAt(0).performLongClick();
+                if (step.startsWith("hold:")) list.getChildAt(0).performLongClick();
+                else if (!list.getChildAt(0).performClick() && list instanceof android.widget.AdapterView)
+                    ((android.widget.AdapterView<?>) list).performItemClick(list.getChildAt(0), 0, 0);
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             waitForTasks();
