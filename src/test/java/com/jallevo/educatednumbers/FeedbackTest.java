@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.jallevo.hkmarksix.R;
-import com.jallevo.hkmarksix.server.MarkSixServer;
 
-import java.io.File;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import com.jallevo.hkmarksix.ServerReplacement;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private MarkSixServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
-    }
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     @Test
     public void theFeedbackMessageReachesTheServer() throws Exception {
@@ -55,7 +43,7 @@ public class FeedbackTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(Collections.singletonList("user@mail.example|7|The sums screen is great"), server.feedback());
+        assertEquals(Collections.singletonList("user@mail.example|7|The sums screen is great"), replacement.server().feedback());
         assertEquals(activity.getString(R.string.feedbackSent), ShadowToast.getTextOfLatestToast());
     }
 }

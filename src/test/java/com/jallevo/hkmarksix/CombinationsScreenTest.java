@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jallevo.hkmarksix.server.MarkSixServer;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -27,8 +25,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CombinationsScreenTest {
 
-    private MarkSixServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
-    }
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     private static void waitForTasks() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jallevo.hkmarksix.server.MarkSixServer;
-
-import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DrawListTest {
 
-    private MarkSixServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
-    }
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     @Test
     public void newestDrawComesFirstWithItsNumbersCountsAndALongPressShowsIt() throws Exception {

@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import com.jallevo.educatednumbers.HelpLoader;
 import com.jallevo.educatednumbers.WebContentLoader;
-import com.jallevo.hkmarksix.server.MarkSixServer;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsHelpTest {
 
-    private MarkSixServer server;
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
     }
 
     @Test
     public void newsPageAndAffiliatesComeFromTheServer() throws Exception {
         View news = activity.getLayoutInflater().inflate(R.layout.news, null);
         WebContentLoader.loadNewsPage(activity, news, "https://marksix.example", "token1");
-        assertEquals(server.baseUrl() + "/rdata.php?news=1&regID=token1",
+        assertEquals(replacement.server().baseUrl() + "/rdata.php?news=1&regID=token1",
                 shadowOf((WebView) news.findViewById(R.id.newsWebView)).getLastLoadedUrl());
 
         WebContentLoader.loadAffiliates(activity, news, "https://marksix.example", "token1");

@@ -12,13 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevo.educatednumbers.LotteryNumbersUtils;
-import com.jallevo.hkmarksix.server.MarkSixServer;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OtherLotteriesTest {
 
-    private MarkSixServer server;
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

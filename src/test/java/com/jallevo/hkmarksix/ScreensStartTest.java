@@ -10,13 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.jallevo.hkmarksix.server.MarkSixServer;
-
-import java.io.File;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensStartTest {
 
-    private MarkSixServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
-    }
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     private static MainActivityFragment start() {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
@@ -76,12 +61,12 @@ public class ScreensStartTest {
         ((EditText) shadowOf(dialog).getView()).setText("More statistics, please");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (server.feedback().isEmpty() && System.currentTimeMillis() < end) {
+        while (replacement.server().feedback().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         Thread.sleep(200);
-        assertEquals(1, server.feedback().size());
-        assertEquals("More statistics, please", server.feedback().get(0).substring(server.feedback().get(0).lastIndexOf('|') + 1));
+        assertEquals(1, replacement.server().feedback().size());
+        assertEquals("More statistics, please", replacement.server().feedback().get(0).substring(replacement.server().feedback().get(0).lastIndexOf('|') + 1));
     }
 }

@@ -20,17 +20,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.jallevo.educatednumbers.Color2;
 import com.jallevo.educatednumbers.ListItemState;
 import com.jallevo.educatednumbers.ViewIds;
-import com.jallevo.hkmarksix.server.MarkSixServer;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,21 +50,14 @@ public class UserArchiveStartTest {
     private static final int[] CELLS = {ViewIds.grid_cell_1, ViewIds.grid_cell_2, ViewIds.grid_cell_3,
             ViewIds.grid_cell_4, ViewIds.grid_cell_5, ViewIds.grid_cell_6};
 
-    private MarkSixServer server;
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
     private MainActivityFragment activity;
 
     @Before
     public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
         activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
     }
 
     /** Runs the main looper until the background tasks have been quiet a while, for at most seconds. */
