@@ -241,7 +241,7 @@ public class ShowApp {
             waitForTasks();
             AlertDialog generated = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("Generated: " + shadowOf(generated).getTitle());
-            ListAdapter lines = generated.getListView().getAdapter();
+            ListAdapter lines = generated.getListView() == null ? null : generated.getListView().getAdapter();
             for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
             if (shadowOf(generated).getMessage().length() > 0) System.out.println("  " + shadowOf(generated).getMessage());
         }

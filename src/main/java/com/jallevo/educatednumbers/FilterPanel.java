@@ -16,6 +16,8 @@ import java.util.ArrayList;
 
 public class FilterPanel {
     View rootView;
+    /** The criteria last shown in the drawer, as OptionHelper.toJson writes them: those no control holds are read from here. */
+    String criteria = "{}";
 
     CheckBox sectionGCheckBox3;
     public SeekBar sectionGSeekBar1;

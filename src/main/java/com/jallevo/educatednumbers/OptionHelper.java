@@ -464,9 +464,13 @@ public class OptionHelper {
     }
 
     /**
-     * The criteria the filter drawer shows: every dialog panel's values read into choice.
+     * The criteria the filter drawer shows: every dialog panel's values read into choice, the
+     * checked criteria no control holds as the drawer was last given them.
      */
     public static DrawRecord buildSettingsFromView(FilterPanel panel, DrawRecord choice, boolean isInternal) {
+        DrawRecord shown = criteriaFromJson(choice.settings, panel.criteria, isInternal);
+        choice.tableState = shown.tableState;
+        choice.rangeState = shown.rangeState;
         readPrimaryPanel(panel, choice);
         readSecondaryPanel(panel, choice);
         readGridPanel(panel, choice);
@@ -492,9 +496,11 @@ public class OptionHelper {
     }
 
     /**
-     * Writes the criteria into the filter drawer's controls, the bars keeping their bounds.
+     * Writes the criteria into the filter drawer's controls, the bars keeping their bounds; the
+     * drawer keeps them all.
      */
     public static void applyFiltersToViews(AppSettings settings, DrawRecord choice, FilterPanel panel) {
+        panel.criteria = toJson(choice, false);
         StatUpdater.bindPrimaryPanel(null, panel, choice, false);
         StatUpdater.bindSecondaryPanel(panel, choice, false, settings);
         StatUpdater.bindLevelPanel(panel, choice, false);
@@ -525,30 +531,57 @@ public class OptionHelper {
         applyFiltersToViews(null, new DrawRecord(null), panel);
     }
 
-    private static final String[] CRITERIA_PARTS = {"header", "tableFilters", "rangeFilters", "tableState", "rangeState"};
+    private static final String[] CRITERIA_PARTS = {"header", "tableFilters", "rangeFilters"};
 
     /**
-     * The criteria as JSON: the draw number and one object per part, keyed by field name.
-     * Unset options (null) are left out.
+     * The saved criteria's keys (those of the suggested criteria) and the part and field of
+     * DrawRecord that StatsCalculator checks for each.
+     */
+    private static final String[][] CRITERIA_KEYS = {
+            {"checkSmallBig", "rangeState", "firstEnabled"}, {"isRelativeSmallBig", "rangeState", "firstPaired"},
+            {"minCountSmallBig", "rangeState", "firstMirror"},
+            {"checkOddEven", "rangeState", "secondEnabled"}, {"isRelativeOddEven", "rangeState", "secondPaired"},
+            {"minCountOddEven", "rangeState", "secondMirror"},
+            {"filterNumbersSummmaries", "rangeState", "sumEnabled"}, {"filterNumbersSumFilterLimits", "rangeState", "sumRangeEnabled"},
+            {"filterNumbersSumInclude", "rangeState", "sumInclusive"}, {"minNumbersSum", "rangeState", "sumMin"},
+            {"maxNumbersSum", "rangeState", "sumMax"}, {"filterNumbersSumLastAppear", "tableState", "sumGapOn"},
+            {"filterNumbersSumLastAppearDelay", "tableState", "sumGap"},
+            {"filterDelaySummmaries", "tableState", "secondNumberOn"}, {"filterDelaySumFilterLimits", "tableState", "secondNumberRange"},
+            {"filterDelaySumInclude", "tableState", "secondNumberInclusive"}, {"minDelaySum", "tableState", "secondNumberMin"},
+            {"maxDelaySum", "tableState", "secondNumberMax"}, {"filterDelaySumLastAppear", "tableState", "secondGapOn"},
+            {"filterDelaySumLastAppearDelay", "tableState", "secondGap"},
+            {"filterTotalSummmaries", "tableState", "hitsOn"}, {"filterTotalSumFilterLimits", "tableState", "hitsRange"},
+            {"filterTotalSumInclude", "tableState", "hitsInclusive"}, {"minTotalSum", "tableState", "hitsMin"},
+            {"maxTotalSum", "tableState", "hitsMax"}, {"filterTotalSumLastAppear", "tableState", "hitsGapOn"},
+            {"filterTotalSumLastAppearDelay", "tableState", "hitsGap"},
+            {"filterDiffrenceSummmaries", "rangeState", "cursorEnabled"}, {"filterDiffrenceSumFilterLimits", "rangeState", "cursorRangeEnabled"},
+            {"filterDiffrenceSumInclude", "rangeState", "cursorInclusive"}, {"minDiffrenceSum", "rangeState", "cursorMin"},
+            {"maxDiffrenceSum", "rangeState", "cursorMax"}, {"filterDiffrenceSumLastAppear", "tableState", "cursorGapOn"},
+            {"filterDiffrenceSumLastAppearDelay", "tableState", "cursorGap"},
+            {"filterConsecutiveNumbersCount", "rangeState", "groupCheck"}, {"filterConsecutiveNumbersCountGroup", "rangeState", "groupCountEnabled"},
+            {"consecutiveNumbersCountSelected", "rangeState", "groupSize"}, {"consecutiveNumbersCountGroupSelected", "rangeState", "groupCount"},
+            {"oddEvenAllocationFilter", "rangeState", "digitsEnabled"}, {"oddEvenAllocLimitsFilter", "rangeState", "digitsStrict"},
+            {"oddEvenAllocLimitsValues", "rangeState", "digitsPattern"}, {"oddEvenAllocLastAppearDelayFilter", "tableState", "patternGapOn"},
+            {"oddEvenAllocLastAppearDelayValue", "tableState", "patternGap"}};
+
+    /**
+     * The criteria as JSON: the draw number, the checked criteria under the saved criteria's keys
+     * and one object per part of the drawer's values, keyed by field name. Unset options (null)
+     * are left out.
      */
     public static String toJson(DrawRecord choice, boolean isInternal) {
         JSONObject json = new JSONObject();
         try {
             json.put("drawNumber", choice.drawNumber);
+            for (String[] key : CRITERIA_KEYS) {
+                Object values = DrawRecord.class.getField(key[1]).get(choice);
+                putValue(json, key[0], values.getClass().getField(key[2]).get(values));
+            }
             for (String part : CRITERIA_PARTS) {
                 Object values = DrawRecord.class.getField(part).get(choice);
                 JSONObject partJson = new JSONObject();
                 for (Field field : values.getClass().getFields()) {
-                    Object value = field.get(values);
-                    if (value instanceof int[]) {
-                        JSONArray array = new JSONArray();
-                        for (int v : (int[]) value) array.put(v);
-                        partJson.put(field.getName(), array);
-                    } else if (value instanceof ArrayList) {
-                        partJson.put(field.getName(), new JSONArray((ArrayList<?>) value));
-                    } else if (value instanceof Integer || value instanceof Boolean) {
-                        partJson.put(field.getName(), value);
-                    }
+                    putValue(partJson, field.getName(), field.get(values));
                 }
                 json.put(part, partJson);
             }
@@ -558,37 +591,37 @@ public class OptionHelper {
         return json.toString();
     }
 
+    private static void putValue(JSONObject json, String name, Object value) throws JSONException {
+        if (value instanceof int[]) {
+            JSONArray array = new JSONArray();
+            for (int v : (int[]) value) array.put(v);
+            json.put(name, array);
+        } else if (value instanceof Integer || value instanceof Boolean) {
+            json.put(name, value);
+        }
+    }
+
     /**
-     * Criteria from toJson's form; keys it does not know are skipped, missing ones keep their
-     * starting values.
+     * Criteria from toJson's form or the suggested criteria; keys it does not know are skipped,
+     * missing ones keep their starting values.
      */
     public static DrawRecord criteriaFromJson(AppSettings settings, String criteria, boolean isInternal) {
         DrawRecord choice = new DrawRecord(settings);
         try {
             JSONObject json = new JSONObject(criteria);
             choice.drawNumber = json.optInt("drawNumber", choice.drawNumber);
+            for (String[] key : CRITERIA_KEYS) {
+                if (json.has(key[0])) {
+                    Object values = DrawRecord.class.getField(key[1]).get(choice);
+                    getValue(json, key[0], values.getClass().getField(key[2]), values);
+                }
+            }
             for (String part : CRITERIA_PARTS) {
                 JSONObject partJson = json.optJSONObject(part);
                 if (partJson == null) continue;
                 Object values = DrawRecord.class.getField(part).get(choice);
                 for (Field field : values.getClass().getFields()) {
-                    if (!partJson.has(field.getName())) continue;
-                    Class<?> type = field.getType();
-                    if (type == int[].class) {
-                        JSONArray array = partJson.getJSONArray(field.getName());
-                        int[] ints = new int[array.length()];
-                        for (int i = 0; i < ints.length; i++) ints[i] = array.getInt(i);
-                        field.set(values, ints);
-                    } else if (type == ArrayList.class) {
-                        JSONArray array = partJson.getJSONArray(field.getName());
-                        ArrayList<Integer> ints = new ArrayList<Integer>();
-                        for (int i = 0; i < array.length(); i++) ints.add(array.getInt(i));
-                        field.set(values, ints);
-                    } else if (type == int.class) {
-                        field.setInt(values, partJson.getInt(field.getName()));
-                    } else if (type == boolean.class || type == Boolean.class) {
-                        field.set(values, partJson.getBoolean(field.getName()));
-                    }
+                    if (partJson.has(field.getName())) getValue(partJson, field.getName(), field, values);
                 }
             }
         } catch (JSONException e) {
@@ -597,6 +630,20 @@ public class OptionHelper {
             throw new IllegalStateException(e);
         }
         return choice;
+    }
+
+    private static void getValue(JSONObject json, String name, Field field, Object values) throws JSONException, IllegalAccessException {
+        Class<?> type = field.getType();
+        if (type == int[].class) {
+            JSONArray array = json.getJSONArray(name);
+            int[] ints = new int[array.length()];
+            for (int i = 0; i < ints.length; i++) ints[i] = array.getInt(i);
+            field.set(values, ints);
+        } else if (type == int.class) {
+            field.setInt(values, json.getInt(name));
+        } else if (type == boolean.class || type == Boolean.class) {
+            field.set(values, json.getBoolean(name));
+        }
     }
 
     /**

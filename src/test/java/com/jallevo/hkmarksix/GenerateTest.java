@@ -17,6 +17,7 @@ import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.DrawCache;
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.ItemSource;
+import com.jallevo.educatednumbers.OptionHelper;
 import com.jallevo.educatednumbers.SettingsFactory;
 import com.jallevo.educatednumbers.Utils;
 
@@ -141,5 +142,30 @@ public class GenerateTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(MessageFormat.format(activity.getString(R.string.generateNoColumnPassesFilters), Utils.MAX_TRIES), message);
+    }
+
+    @Test
+    public void suggestedCriteriaReachTheGeneration() throws Exception {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tvExtendedCriteriaSetSuggested).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawRecord record = OptionHelper.buildSettingsFromView(activity.getFilterView(), new DrawRecord(settings), true);
+        record.cache = new DrawCache();
+        record.drawNumber = nextDraw;
+        // the suggested sum of the numbers' appearances (1000..1084) asks for more draws than the 62
+        record.tableState.hitsOn = false;
+        ArrayList<int[]> columns = generate(activity, record, 5);
+        assertEquals(5, columns.size());
+        for (int[] column : columns) {
+            int odd = 0;
+            int sum = 0;
+            for (int number : column) {
+                if (number % 2 != 0) odd++;
+                sum += number;
+            }
+            assertTrue(String.valueOf(odd), odd == 2 || odd == 4);
+            assertTrue(String.valueOf(sum), sum >= 89 && sum <= 146);
+        }
     }
 }
