@@ -12,9 +12,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
-
-import com.jallevo.hkmarksix.server.MarkSixServer;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,31 +25,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The combinations screen (6) of the started app on the asset's draws: its tabs and its CSV export. */
+/** The combinations screen (6) of the started app on the asset's draws: its tabs, a draw's popup and its CSV export. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationsScreenTest {
 
-    private MarkSixServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MarkSixServer.start(0, new File(MarkSixServer.DEFAULT_DRAWS_FILE));
-        System.setProperty("hkmarksix.server", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("hkmarksix.server");
-        server.stop();
-    }
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     private static void waitForTasks() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -97,5 +86,34 @@ public class CombinationsScreenTest {
         assertEquals(4, first.length);
         assertEquals(true, triplets.contains(first[0]));
         assertEquals(String.valueOf(draws.size()), first[2]);
+    }
+
+    @Test
+    public void aLongPressOnADrawOfTheListShowsThatDrawsNumbersInItsPopup() throws Exception {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        List<int[]> draws = AssetDraws.importInto(activity, db);
+        db.close();
+
+        activity.selectDrawerItem(6);
+        waitForTasks();
+        ViewGroup list = activity.findViewById(R.id.recycler_19);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        // the second row, a draw other than the newest
+        View row = list.getChildAt(1);
+        int[] draw = draws.get(Integer.parseInt(((TextView) row.findViewById(R.id.numberTitle)).getText().toString()) - 1);
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View view = popup.getContentView();
+        assertEquals(true, ((TextView) view.findViewById(R.id.summaryTitle)).getText().toString()
+                .contains(((TextView) row.findViewById(R.id.numberSubtitle)).getText()));
+        int[] fullTexts = {R.id.fullText1, R.id.fullText2, R.id.fullText3, R.id.fullText4, R.id.fullText5, R.id.fullText6};
+        for (int i = 0; i < fullTexts.length; i++) {
+            assertEquals(String.valueOf(draw[i]), ((TextView) view.findViewById(fullTexts[i])).getText().toString());
+        }
     }
 }
