@@ -90,6 +90,8 @@ public class FilterCriteriaTest {
                 AppUtils.getAuthPrefs(controller.get()).getString("lastUsedFilters", ""), true);
         assertEquals(newestDraw, kept.drawNumber);
         kept.drawNumber = 0;
+        // and the task's numbers per column as the mode bars' limit
+        kept.header.modeLimit = 0;
         assertEquals(criteria, OptionHelper.toJson(kept, false));
     }
 
