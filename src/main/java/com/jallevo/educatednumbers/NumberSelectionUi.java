@@ -372,14 +372,18 @@ public class NumberSelectionUi {
         } else {
             dialog.view.findViewById(ViewIds.bonusSection).setVisibility(View.GONE);
         }
-        // The caller's current pick fills the editors, ready to be saved.
+        // An entry fills the six editors, ready to be saved: the caller's current pick at once, a
+        // chosen stored entry when it is picked.
+        java.util.function.Consumer<Selection> fillEditors = selection -> {
+            ballsText.setText(selection.balls.size() > 0 ? SpanUtils2.joinInts(selection.balls, ",", false) : null);
+            standardText.setText(selection.ballsStandard.size() > 0 ? SpanUtils2.joinInts(selection.ballsStandard, ",", false) : null);
+            excludedText.setText(selection.ballsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.ballsExcluded, ",", false) : null);
+            bonusText.setText(selection.bonusBalls.size() > 0 ? SpanUtils2.joinInts(selection.bonusBalls, ",", false) : null);
+            bonusStandardText.setText(selection.bonusBallsStandard.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsStandard, ",", false) : null);
+            bonusExcludedText.setText(selection.bonusBallsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsExcluded, ",", false) : null);
+        };
         if (initialSelection != null) {
-            ballsText.setText(initialSelection.balls.size() > 0 ? SpanUtils2.joinInts(initialSelection.balls, ",", false) : null);
-            standardText.setText(initialSelection.ballsStandard.size() > 0 ? SpanUtils2.joinInts(initialSelection.ballsStandard, ",", false) : null);
-            excludedText.setText(initialSelection.ballsExcluded.size() > 0 ? SpanUtils2.joinInts(initialSelection.ballsExcluded, ",", false) : null);
-            bonusText.setText(initialSelection.bonusBalls.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBalls, ",", false) : null);
-            bonusStandardText.setText(initialSelection.bonusBallsStandard.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBallsStandard, ",", false) : null);
-            bonusExcludedText.setText(initialSelection.bonusBallsExcluded.size() > 0 ? SpanUtils2.joinInts(initialSelection.bonusBallsExcluded, ",", false) : null);
+            fillEditors.accept(initialSelection);
         }
         // The load mirrors the format written by saveSelections. A missing key leaves that list
         // empty, so older entries without some fields still load.
@@ -455,12 +459,7 @@ public class NumberSelectionUi {
         // The chosen entry is copied into the six editors, and all flags are cleared so no row
         // stays highlighted.
         adapter.setUpdateListener((index, selection) -> {
-            ballsText.setText(selection.balls.size() > 0 ? SpanUtils2.joinInts(selection.balls, ",", false) : null);
-            standardText.setText(selection.ballsStandard.size() > 0 ? SpanUtils2.joinInts(selection.ballsStandard, ",", false) : null);
-            excludedText.setText(selection.ballsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.ballsExcluded, ",", false) : null);
-            bonusText.setText(selection.bonusBalls.size() > 0 ? SpanUtils2.joinInts(selection.bonusBalls, ",", false) : null);
-            bonusStandardText.setText(selection.bonusBallsStandard.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsStandard, ",", false) : null);
-            bonusExcludedText.setText(selection.bonusBallsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsExcluded, ",", false) : null);
+            fillEditors.accept(selection);
             for (int i = 0; i < selections.size(); i++) {
                 selections.get(i).selected = false;
             }

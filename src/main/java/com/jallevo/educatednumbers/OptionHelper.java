@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.SeekBar;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -759,8 +758,10 @@ public class OptionHelper {
         protected void onPostExecute(PuzzleState result) {
             if (progressBar != null) progressBar.setVisibility(View.GONE);
             if (scrollView != null) scrollView.setVisibility(View.VISIBLE);
-            if (applySelected) StatUpdater.bindModePanel(panel, criteria, true);
-            if (applySelected) applyFiltersToViews(settings, criteria, panel);
+            if (applySelected) {
+                StatUpdater.bindModePanel(panel, criteria, true);
+                applyFiltersToViews(settings, criteria, panel);
+            }
             renderResults(activity, settings, baseView, criteria, isForUpdate);
         }
     }
@@ -810,10 +811,7 @@ public class OptionHelper {
      * The values StatUpdater.bindSecondaryPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readSecondaryPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.sectionCBarValues = new int[panel.sectionCBars.length];
-        for (int i = 0; i < panel.sectionCBars.length; i++) {
-            choice.tableFilters.sectionCBarValues[i] = panel.sectionCBars[i].getProgress();
-        }
+        choice.tableFilters.sectionCBarValues = progresses(panel.sectionCBars);
         choice.tableFilters.sectionGCheckBox12Value = panel.sectionGCheckBox12.isChecked();
         choice.tableFilters.sectionCCheckBox1Value = panel.sectionCCheckBox1.isChecked();
         choice.tableFilters.sectionCCheckBox2Value = panel.sectionCCheckBox2.isChecked();
@@ -881,10 +879,7 @@ public class OptionHelper {
      * The values StatUpdater.bindTensPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTensPanel(FilterPanel panel, DrawRecord choice) {
-        choice.rangeFilters.sectionGBarValues = new int[panel.sectionGBars.length];
-        for (int i = 0; i < panel.sectionGBars.length; i++) {
-            choice.rangeFilters.sectionGBarValues[i] = panel.sectionGBars[i].getProgress();
-        }
+        choice.rangeFilters.sectionGBarValues = progresses(panel.sectionGBars);
         choice.rangeFilters.sectionGCheckBox9Value = panel.sectionGCheckBox9.isChecked();
         choice.rangeFilters.sectionGCheckBox10Value = panel.sectionGCheckBox10.isChecked();
         choice.tableFilters.sectionGCheckBox11Value = panel.sectionGCheckBox11.isChecked();
@@ -907,14 +902,20 @@ public class OptionHelper {
         return choice;
     }
 
+    /** The bars' positions, in their order. */
+    private static int[] progresses(SeekBar[] bars) {
+        int[] values = new int[bars.length];
+        for (int i = 0; i < bars.length; i++) {
+            values[i] = bars[i].getProgress();
+        }
+        return values;
+    }
+
     /**
      * The values StatUpdater.bindMenuPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readMenuPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.rowsABarValues = new int[panel.rowsABars.length];
-        for (int i = 0; i < panel.rowsABars.length; i++) {
-            choice.tableFilters.rowsABarValues[i] = panel.rowsABars[i].getProgress();
-        }
+        choice.tableFilters.rowsABarValues = progresses(panel.rowsABars);
         choice.tableFilters.rowsGCheckBox6Value = panel.rowsGCheckBox6.isChecked();
         choice.tableFilters.rowsAcheckBox1Value = panel.rowsACheckBox1.isChecked();
         choice.tableFilters.rowsACheckBox2Value = panel.rowsACheckBox2.isChecked();
@@ -927,10 +928,7 @@ public class OptionHelper {
      * The values StatUpdater.bindOptionPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readOptionPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.rowsBBarValues = new int[panel.rowsBBars.length];
-        for (int i = 0; i < panel.rowsBBars.length; i++) {
-            choice.tableFilters.rowsBBarValues[i] = panel.rowsBBars[i].getProgress();
-        }
+        choice.tableFilters.rowsBBarValues = progresses(panel.rowsBBars);
         choice.tableFilters.rowsBCheckBox1Value = panel.rowsBCheckBox1.isChecked();
         choice.tableFilters.rowsBCheckBox2Value = panel.rowsBCheckBox2.isChecked();
         choice.tableFilters.rowsBCheckBox3Value = panel.rowsBCheckBox3.isChecked();
@@ -943,10 +941,7 @@ public class OptionHelper {
      * The values StatUpdater.bindCategoryPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readCategoryPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.rowsCBarValues = new int[panel.rowsCBars.length];
-        for (int i = 0; i < panel.rowsCBars.length; i++) {
-            choice.tableFilters.rowsCBarValues[i] = panel.rowsCBars[i].getProgress();
-        }
+        choice.tableFilters.rowsCBarValues = progresses(panel.rowsCBars);
         choice.tableFilters.rowsCCheckBox7Value = panel.rowsCCheckBox7.isChecked();
         choice.tableFilters.rowsCCheckBox8Value = panel.rowsCCheckBox8.isChecked();
         choice.tableFilters.rowsCCheckBox9Value = panel.rowsCCheckBox9.isChecked();
@@ -959,10 +954,7 @@ public class OptionHelper {
      * The values StatUpdater.bindTopicPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readTopicPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.sectionMBarValues = new int[panel.sectionMBars.length];
-        for (int i = 0; i < panel.sectionMBars.length; i++) {
-            choice.tableFilters.sectionMBarValues[i] = panel.sectionMBars[i].getProgress();
-        }
+        choice.tableFilters.sectionMBarValues = progresses(panel.sectionMBars);
         choice.tableFilters.sectionMCheckBox1Value = panel.sectionMCheckBox1.isChecked();
         choice.tableFilters.sectionMCheckBox2Value = panel.sectionMCheckBox2.isChecked();
         choice.tableFilters.sectionMCheckBox3Value = panel.sectionMCheckBox3.isChecked();
@@ -993,10 +985,7 @@ public class OptionHelper {
      * The values StatUpdater.bindDisplayPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readDisplayPanel(FilterPanel panel, DrawRecord choice) {
-        choice.rangeFilters.sectionOBarValues = new int[panel.sectionOBars.length];
-        for (int i = 0; i < panel.sectionOBars.length; i++) {
-            choice.rangeFilters.sectionOBarValues[i] = panel.sectionOBars[i].getProgress();
-        }
+        choice.rangeFilters.sectionOBarValues = progresses(panel.sectionOBars);
         choice.rangeFilters.sectionOCheckBox1Value = panel.sectionOCheckBox1.isChecked();
         choice.rangeFilters.sectionOCheckBox2Value = panel.sectionOCheckBox2.isChecked();
         choice.tableFilters.sectionHCheckBox1Value = panel.sectionHCheckBox1.isChecked();
@@ -1041,10 +1030,7 @@ public class OptionHelper {
      * The values StatUpdater.bindGridPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readGridPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.rowsGBarValues = new int[panel.rowsGBars.length];
-        for (int i = 0; i < panel.rowsGBars.length; i++) {
-            choice.tableFilters.rowsGBarValues[i] = panel.rowsGBars[i].getProgress();
-        }
+        choice.tableFilters.rowsGBarValues = progresses(panel.rowsGBars);
         choice.tableFilters.rowsGCheckBox1Value = panel.rowsGCheckBox1.isChecked();
         choice.tableFilters.rowsGCheckBox2Value = panel.rowsGCheckBox2.isChecked();
         choice.tableFilters.rowsGCheckBox4Value = panel.rowsGCheckBox4.isChecked();
@@ -1093,10 +1079,7 @@ public class OptionHelper {
      * The values StatUpdater.bindFontPanel writes into the panel, read back into choice.
      */
     public static DrawRecord readFontPanel(FilterPanel panel, DrawRecord choice) {
-        choice.tableFilters.sectionCBarValues2 = new int[panel.sectionCBars2.length];
-        for (int i = 0; i < panel.sectionCBars2.length; i++) {
-            choice.tableFilters.sectionCBarValues2[i] = panel.sectionCBars2[i].getProgress();
-        }
+        choice.tableFilters.sectionCBarValues2 = progresses(panel.sectionCBars2);
         choice.tableFilters.sectionBCheckBox3Value = panel.sectionBCheckBox3.isChecked();
         choice.tableFilters.sectionCCheckBox3Value = panel.sectionCCheckBox3.isChecked();
         choice.tableFilters.sectionCCheckBox4Value = panel.sectionCCheckBox4.isChecked();
