@@ -553,6 +553,7 @@ public class OptionHelper {
             {"filterTotalSumInclude", "tableState", "hitsInclusive"}, {"minTotalSum", "tableState", "hitsMin"},
             {"maxTotalSum", "tableState", "hitsMax"}, {"filterTotalSumLastAppear", "tableState", "hitsGapOn"},
             {"filterTotalSumLastAppearDelay", "tableState", "hitsGap"},
+            {"totalsSumAppearCountFilter", "tableState", "missesOn"}, {"totalsSumAppearCountValue", "tableState", "missesMax"},
             {"filterDiffrenceSummmaries", "rangeState", "cursorEnabled"}, {"filterDiffrenceSumFilterLimits", "rangeState", "cursorRangeEnabled"},
             {"filterDiffrenceSumInclude", "rangeState", "cursorInclusive"}, {"minDiffrenceSum", "rangeState", "cursorMin"},
             {"maxDiffrenceSum", "rangeState", "cursorMax"}, {"filterDiffrenceSumLastAppear", "tableState", "cursorGapOn"},
@@ -561,7 +562,25 @@ public class OptionHelper {
             {"consecutiveNumbersCountSelected", "rangeState", "groupSize"}, {"consecutiveNumbersCountGroupSelected", "rangeState", "groupCount"},
             {"oddEvenAllocationFilter", "rangeState", "digitsEnabled"}, {"oddEvenAllocLimitsFilter", "rangeState", "digitsStrict"},
             {"oddEvenAllocLimitsValues", "rangeState", "digitsPattern"}, {"oddEvenAllocLastAppearDelayFilter", "tableState", "patternGapOn"},
-            {"oddEvenAllocLastAppearDelayValue", "tableState", "patternGap"}};
+            {"oddEvenAllocLastAppearDelayValue", "tableState", "patternGap"},
+            {"filterDecadesAlloc", "rangeState", "pairsEnabled"}, {"filterDecadesFilterLimits", "rangeState", "pairsPatternEnabled"},
+            {"isSelectedDecadesRelative", "rangeState", "pairsMode"}, {"decadesSelected", "rangeState", "pairsPattern"},
+            {"filterDecadesLastAppear", "tableState", "pairsLastOn"}, {"filterDecadesLastAppearDelay", "tableState", "pairsLastGap"},
+            {"filterDelayAlloc", "tableState", "tableAOn"}, {"filterDelayAllocFilterLimits", "tableState", "tableAPatternOn"},
+            {"isSelectedDelayAllocRelative", "tableState", "tableAMode"}, {"delayAllocSelected", "tableState", "tableAPattern"},
+            {"filterDelayAllocLastAppear", "tableState", "tableAGapOn"}, {"filterDelayAllocationLastAppearDelay", "tableState", "tableAGap"},
+            {"filterTotalAlloc", "tableState", "tableBOn"}, {"filterTotalAllocFilterLimits", "tableState", "tableBPatternOn"},
+            {"isSelectedTotalAllocRelative", "tableState", "tableBMode"}, {"totalAllocSelected", "tableState", "tableBPattern"},
+            {"filterTotalAllocLastAppear", "tableState", "tableBGapOn"}, {"filterTotalAllocationLastAppearDelay", "tableState", "tableBGap"},
+            {"couplesFilter", "tableState", "rangeFilterOn"}, {"couplesTotalAppearFilter", "tableState", "elapsedRangeOn"},
+            {"couplesTotalAppearIncludeFilter", "tableState", "elapsedRangeInclusive"}, {"couplesTotalAppearMinValue", "tableState", "elapsedMin"},
+            {"couplesTotalAppearMaxValue", "tableState", "elapsedMax"}, {"couplesDelayAppearFilter", "tableState", "timerRangeOn"},
+            {"couplesDelayAppearIncludeFilter", "tableState", "timerRangeInclusive"}, {"couplesDelayAppearMinValue", "tableState", "timerMin"},
+            {"couplesDelayAppearMaxValue", "tableState", "timerMax"},
+            {"filterCommonNumbers", "tableState", "lengthOn"}, {"filterCommonNumbersCountSelectedValues", "tableState", "lengthLimitOn"},
+            {"seekBarCommonNumbersCountSelectedValue", "tableState", "lengthLimit"},
+            {"filterCommonNumbersDelaySelectedValues", "tableState", "goldGapOn"},
+            {"seekBarCommonNumbersDelaySelectedValue", "tableState", "goldGap"}};
 
     /**
      * The criteria as JSON: the draw number, the checked criteria under the saved criteria's keys

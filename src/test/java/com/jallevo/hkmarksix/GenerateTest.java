@@ -153,8 +153,12 @@ public class GenerateTest {
         DrawRecord record = OptionHelper.buildSettingsFromView(activity.getFilterView(), new DrawRecord(settings), true);
         record.cache = new DrawCache();
         record.drawNumber = nextDraw;
-        // the suggested sum of the numbers' appearances (1000..1084) asks for more draws than the 62
+        assertTrue(record.rangeState.pairsEnabled && record.tableState.tableAGapOn && record.tableState.lengthLimitOn);
+        // the suggested sum of the numbers' appearances (1000..1084), the couples' appearances and
+        // delays and no draw sharing most numbers in the last 44 ask for more draws than the 62
         record.tableState.hitsOn = false;
+        record.tableState.rangeFilterOn = false;
+        record.tableState.goldGapOn = false;
         ArrayList<int[]> columns = generate(activity, record, 5);
         assertEquals(5, columns.size());
         for (int[] column : columns) {
