@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DatabaseHelper;
 import com.jallevo.educatednumbers.DrawCache;
 import com.jallevo.educatednumbers.DrawRecord;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -131,6 +135,15 @@ public class GenerateTest {
             assertEquals(3, odd);
             assertTrue(String.valueOf(sum), sum >= 120 && sum <= 180);
         }
+    }
+
+    @Test
+    public void theChosenSoundFollowsTheColumns() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.getAuthPrefs(activity).edit().putBoolean("usrChoosePlayDefaultSoundAfterColumnGeneration", true).apply();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertEquals(1, generate(activity, oddEvenAndSum(3, 120, 180), 1).size());
     }
 
     @Test
