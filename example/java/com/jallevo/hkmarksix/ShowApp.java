@@ -82,13 +82,30 @@ public class ShowApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** A device's notification sound: Robolectric's media player plays only the sources it is told of. */
+    static void giveNotificationSound(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The first-start import as a user starts it: privacy box ticked, import tapped, no account picked. */
+    static InsertDataFragment startImport(MainActivityFragment activity) {
+        activity.selectDrawerItem(99);
+        shadowOf(Looper.getMainLooper()).idle();
+        InsertDataFragment insert = (InsertDataFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
+        ((CheckBox) insert.rootView.findViewById(R.id.privacyPolicyCheckBox)).setChecked(true);
+        insert.rootView.findViewById(R.id.btnInsertInitialData).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        if (chooser != null) shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        return insert;
+    }
+
     @Test
     public void show() throws Exception {
         // a device has an ANDROID_ID, which Robolectric leaves unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        // and a notification sound (Robolectric's media player plays only the sources it is told of)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // and a notification sound
+        giveNotificationSound(RuntimeEnvironment.getApplication());
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // with -Dshow.update=true the server is down during the import (the asset alone) and back for the update button
@@ -99,13 +116,7 @@ public class ShowApp {
             down.stop();
         }
         if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
-            activity.selectDrawerItem(99);
-            shadowOf(Looper.getMainLooper()).idle();
-            InsertDataFragment insert = (InsertDataFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
-            ((CheckBox) insert.rootView.findViewById(R.id.privacyPolicyCheckBox)).setChecked(true);
-            insert.rootView.findViewById(R.id.btnInsertInitialData).performClick();
-            ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-            if (chooser != null) shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+            InsertDataFragment insert = startImport(activity);
             long end = System.currentTimeMillis() + 120000;
             while (insert.insertTask != null && insert.insertTask.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,16 @@ final class AssetDraws {
     private AssetDraws() {
     }
 
+    /** importInto on the app's own database, closed afterwards. */
+    static List<int[]> importInto(Context context) throws IOException {
+        SQLiteDatabase db = context.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
+        try {
+            return importInto(context, db);
+        } finally {
+            db.close();
+        }
+    }
+
     /** Returns each draw's numbers, oldest first, for the tests to count against. */
     static List<int[]> importInto(Context context, SQLiteDatabase db) throws IOException {
         List<int[]> draws = new ArrayList<>();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -53,9 +51,7 @@ public class CombinationsScreenTest {
     public void theTripletsTabShowsEveryTripletAndItsExportHasALinePerRow() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        List<int[]> draws = AssetDraws.importInto(activity, db);
-        db.close();
+        List<int[]> draws = AssetDraws.importInto(activity);
         Set<String> triplets = new HashSet<>();
         for (int[] draw : draws) {
             for (int a = 0; a < draw.length; a++)
@@ -92,9 +88,7 @@ public class CombinationsScreenTest {
     public void aLongPressOnADrawOfTheListShowsThatDrawsNumbersInItsPopup() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        List<int[]> draws = AssetDraws.importInto(activity, db);
-        db.close();
+        List<int[]> draws = AssetDraws.importInto(activity);
 
         activity.selectDrawerItem(6);
         waitForTasks();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,9 +29,7 @@ public class DrawListTest {
     public void newestDrawComesFirstWithItsNumbersCountsAndALongPressShowsIt() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        List<int[]> draws = AssetDraws.importInto(activity, db);
-        db.close();
+        List<int[]> draws = AssetDraws.importInto(activity);
 
         activity.selectDrawerItem(3);
         shadowOf(Looper.getMainLooper()).idle();

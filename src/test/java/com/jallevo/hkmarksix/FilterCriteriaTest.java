@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +68,7 @@ public class FilterCriteriaTest {
 
     @Test
     public void criteriaSurviveTheActivityBeingRecreated() throws Exception {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        int newestDraw = AssetDraws.importInto(RuntimeEnvironment.getApplication(), db).size();
-        db.close();
+        int newestDraw = AssetDraws.importInto(RuntimeEnvironment.getApplication()).size();
         ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         tickAll(controller.get().findViewById(R.id.scrollViewFilterContainer));

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.RingtoneManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -141,8 +138,7 @@ public class GenerateTest {
     public void theChosenSoundFollowsTheColumns() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtils.getAuthPrefs(activity).edit().putBoolean("usrChoosePlayDefaultSoundAfterColumnGeneration", true).apply();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity,
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShowApp.giveNotificationSound(activity);
         assertEquals(1, generate(activity, oddEvenAndSum(3, 120, 180), 1).size());
     }
 

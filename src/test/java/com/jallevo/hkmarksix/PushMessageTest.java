@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.google.firebase.messaging.PushDelivery;
@@ -32,9 +31,7 @@ public class PushMessageTest {
     public void aPushOfNewDrawsIsNotifiedAndRefreshesTheDrawCount() throws Exception {
         MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        int draws = AssetDraws.importInto(activity, db).size();
-        db.close();
+        int draws = AssetDraws.importInto(activity).size();
 
         PushDelivery.deliver(activity, new RemoteMessage.Builder("device").addData("message", "New draw")
                 .addData("text", "24/063").build());

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -116,13 +113,7 @@ public class UserArchiveStartTest {
 
     @Test
     public void threeColumnsComeBackFromTheServerAfterTheArchiveIsCleared() throws Exception {
-        activity.selectDrawerItem(99);
-        shadowOf(Looper.getMainLooper()).idle();
-        InsertDataFragment insert = (InsertDataFragment) activity.getFragmentManager().findFragmentById(R.id.frame_container);
-        ((CheckBox) insert.rootView.findViewById(R.id.privacyPolicyCheckBox)).setChecked(true);
-        insert.rootView.findViewById(R.id.btnInsertInitialData).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        ShowApp.startImport(activity);
         settle(60);
         activity.selectDrawerItem(2);
         settle(4);
