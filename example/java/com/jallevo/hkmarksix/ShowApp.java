@@ -63,7 +63,8 @@ import org.robolectric.shadows.ShadowToast;
  * written as a PNG to the path given as first argument (-Dshow.png). With -Dshow.longClick=N row N of
  * the draw list is long-pressed and the popup it opens is printed. With -Dshow.tap=buy or video the
  * screen's Upgrade button is tapped, then the window's Buy or Watch a video; with -Dshow.push=draws
- * or url a push message comes through the messaging stand-in.
+ * or url a push message comes through the messaging stand-in. With -Dshow.generate=N columns are
+ * generated; -Dshow.share=none or twitter then taps the share button, with no sharing app or one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +87,15 @@ public class ShowApp {
     static void giveNotificationSound(Context context) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** An app installed on the device that takes shared text, as the share button looks for one. */
+    static void installSharingApp(Context context, String packageName) throws Exception {
+        android.content.ComponentName app = new android.content.ComponentName(packageName, packageName + ".ComposeActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     /** The first-start import as a user starts it: privacy box ticked, import tapped, no account picked. */
@@ -115,7 +125,8 @@ public class ShowApp {
             System.setProperty("hkmarksix.server", down.baseUrl());
             down.stop();
         }
-        if (Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
+        // the update button is on the generate screen, which the import leads to
+        if (update || Boolean.parseBoolean(System.getProperty("show.import", "false"))) {
             InsertDataFragment insert = startImport(activity);
             long end = System.currentTimeMillis() + 120000;
             while (insert.insertTask != null && insert.insertTask.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
@@ -264,6 +275,18 @@ public class ShowApp {
             ListAdapter lines = generated.getListView() == null ? null : generated.getListView().getAdapter();
             for (int i = 0; lines != null && i < lines.getCount(); i++) System.out.println("  " + lines.getItem(i));
             if (shadowOf(generated).getMessage().length() > 0) System.out.println("  " + shadowOf(generated).getMessage());
+            // -Dshow.share=none|twitter: the dialog's share button, with no sharing app on the device or with one
+            String share = System.getProperty("show.share", "");
+            if (share.length() > 0) {
+                if (share.equals("twitter")) installSharingApp(activity, "com.twitter.android");
+                toasts = ShadowToast.shownToastCount();
+                while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) { } // the ones before the tap
+                generated.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity();
+                System.out.println(sent != null ? "Shared to " + sent.getComponent().getPackageName() + ": " + sent.getStringExtra(Intent.EXTRA_TEXT)
+                        : "Toast: " + (ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "none"));
+            }
         }
         // -Dshow.export=true: the statistics screen's export item, the dialog confirmed, the file shared
         if (Boolean.parseBoolean(System.getProperty("show.export", "false"))) {

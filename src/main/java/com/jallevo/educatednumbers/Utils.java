@@ -781,9 +781,9 @@ public class Utils {
     /**
      * The first column goes into the number and extra labels of the screen; all of them are listed
      * in a dialog, each with its extras after a "+". Fewer columns than asked means the filters let
-     * no more through.
+     * no more through. The dialog's share button posts the first column through TwitterShare.
      */
-    static void showColumns(Context context, EducatedNumberViews numberViews, ArrayList<int[]> columns, ArrayList<int[]> extras,
+    static void showColumns(final Context context, EducatedNumberViews numberViews, ArrayList<int[]> columns, ArrayList<int[]> extras,
                             int asked, int tries) {
         if (columns.size() > 0 && numberViews != null) {
             for (int i = 0; i < columns.get(0).length && i < numberViews.topLabels.length; i++) {
@@ -807,6 +807,19 @@ public class Utils {
             builder.setMessage(message.toString());
         } else {
             builder.setItems(lines, null);
+        }
+        if (columns.size() > 0) {
+            // The first column is shared, with the post text that the preferences keep.
+            final String numbers = columnKey(columns.get(0));
+            final String extraNumbers = columnKey(extras.get(0));
+            builder.setNeutralButton(R.string.twitterShareColumn, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    String appName = context.getString(R.string.app_name);
+                    new TwitterShare(context, context.getString(R.string.twitterShareText),
+                            context.getString(R.string.twitterAppMissing), appName).shareToTwitter(numbers, extraNumbers, appName);
+                }
+            });
         }
         builder.show();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Column generation under the filters, against the draws of assets/drawdata.txt: the columns
  * found all pass the filters and come in the asked count; filters that nothing can pass end with
- * fewer columns than asked and the filters message.
+ * fewer columns than asked and the filters message. The columns dialog shares the first column.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateTest {
@@ -151,6 +153,27 @@ public class GenerateTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(MessageFormat.format(activity.getString(R.string.generateNoColumnPassesFilters), Utils.MAX_TRIES), message);
+    }
+
+    @Test
+    public void theShareButtonPostsTheFirstColumnOrSaysNoAppIsThere() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.getAuthPrefs(activity).edit().putString("twitterPostText", "Mine: $1$ and $2$").apply();
+        generate(activity, oddEvenAndSum(3, 120, 180), 1);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String[] column = dialog.getListView().getAdapter().getItem(0).toString().split(" \\+ ");
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MessageFormat.format(activity.getString(R.string.twitterAppMissing), "Twitter"), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        ShowApp.installSharingApp(activity, "com.twitter.android");
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.twitter.android", sent.getComponent().getPackageName());
+        assertEquals("#" + activity.getString(R.string.app_name).replace(" ", "") + "\n Mine: " + column[0] + " and " + column[1],
+                sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
