@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -70,18 +68,11 @@ public class GenerateTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         db = context.openOrCreateDatabase("jallevo.hkmarksix.db", Context.MODE_PRIVATE, null);
-        DatabaseHelper.createTables(db);
-        DatabaseHelper.createIndexes(db);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("drawdata.txt")));
-        DrawDataStore store = new DrawDataStore(db);
         db.beginTransaction();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            store.insertDrawFromLines(line.split("#"));
-        }
-        reader.close();
+        AssetDraws.importInto(context, db);
         db.setTransactionSuccessful();
         db.endTransaction();
+        DatabaseHelper.createIndexes(db);
         DatabaseHelper.finalizeDatabase(null, db);
         Cursor cursor = db.rawQuery("select max(draw_id)+1 from drawsnumbers", null);
         cursor.moveToFirst();
