@@ -34,6 +34,7 @@ public class AdManager {
     private final ActivityCallbacks rewardListener;
 
     com.facebook.ads.AdView facebookBanner;
+    private final List<com.facebook.ads.AdView> facebookBanners = new ArrayList<>();
     private com.facebook.ads.RewardedVideoAd facebookRewardedVideo;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
     private g3.b_2 admobInterstitialAd;
@@ -161,6 +162,7 @@ public class AdManager {
     private void showFacebook(LinearLayout bannerLayout) {
         if (bannerLayout != null) {
             facebookBanner = new com.facebook.ads.AdView(context, context.getString(R.string.facebookBannerPlacementId), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            facebookBanners.add(facebookBanner);
             bannerLayout.addView(facebookBanner);
             facebookBanner.loadAd(facebookBanner.buildLoadAdConfig().withAdListener(new FacebookBannerListener(this, bannerLayout)).build());
             facebookBanner.loadAd();
@@ -336,6 +338,9 @@ public class AdManager {
         selectedNetwork = pref.getInt(prefCountPos, -1);
 
         while (!networkFound) {
+            if (networkCount >= networks.size()) {
+                return "NO_AVAILABLE_NETWORK";
+            }
             selectedNetwork++;
             if (selectedNetwork >= networks.size()) {
                 selectedNetwork = 0;
@@ -450,6 +455,9 @@ public class AdManager {
     private void loadFacebookRewardedVideo() {
         final String adNetwork = "Facebook";
 
+        if (facebookRewardedVideo != null) {
+            facebookRewardedVideo.destroy();
+        }
         facebookRewardedVideo = new com.facebook.ads.RewardedVideoAd(context, context.getResources().getString(R.string.facebookRewardedVideoPlacementId));
         com.facebook.ads.RewardedVideoAdListener listener = new com.facebook.ads.RewardedVideoAdListener() {
             @Override
@@ -601,9 +609,8 @@ public class AdManager {
             float[] display = AppUtils.getDisplayScale((Activity) context);
             dpWidth = display[0];
             dpHeight = display[1];
-            // adWidth is the width divided by the height, not a dp width. For example, 360 / 640
-            // gives 0.
-            int adWidth = (int) (dpWidth / dpHeight);
+            // adWidth is the screen width in dp.
+            int adWidth = (int) dpWidth;
 
             adMobBanner.setAdSize(o2.g_2.a(context, adWidth));
             adMobBanner.setAdUnitId(testMode ? "ca-app-pub-3940256099942544/6300978111" : context.getString(R.string.admobBannerAdUnitId));
@@ -660,6 +667,8 @@ public class AdManager {
                 Toast.makeText(context, context.getResources().getString(R.string.interstitialNotice), Toast.LENGTH_LONG).show();
 
                 admobInterstitial.e((Activity) context);
+                setAdmobInterstitial(null);
+                loadAdmobInterstitialAd(false);
 
                 AppUtils.logDebug("smartNumbers-ads", "Admob interstitial shown");
             } else {
@@ -733,6 +742,8 @@ public class AdManager {
                             AppUtils.logDebug("smartNumbers-ads", "Admob reward earned");
                         }
                     });
+                    admobInterstitialAd = null;
+                    preloadAdmobInterstitial();
                     return true;
                 case "Facebook":
                     facebookRewardedVideo.show();
@@ -750,6 +761,18 @@ public class AdManager {
     }
 
     public void destroyAds() {
+        for (com.facebook.ads.AdView banner : facebookBanners) {
+            if (banner != facebookBanner) {
+                banner.destroy();
+            }
+        }
+        facebookBanners.clear();
+
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+            facebookInterstitial = null;
+        }
+
         if (facebookBanner != null) {
             facebookBanner.destroy();
             facebookBanner = null;
