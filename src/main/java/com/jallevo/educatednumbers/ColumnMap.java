@@ -511,8 +511,8 @@ public class ColumnMap {
         final int lvFirst = layoutManager.findFirstVisibleItemPosition(); // First visible row
         final int lvLast = layoutManager.findLastVisibleItemPosition(); // Last visible row
         // Reset the colours of all rows and collect those followed by the target gap.
-        for (int range = 0; range < recyclerView.getChildCount(); range++) {
-            // Scanning covers positions below recyclerView.getChildCount(). Visible positions also
+        for (int range = 0; range < adapter.getItemCount(); range++) {
+            // Scanning covers every adapter position. Visible positions also
             // have their three text views reset through the lvFirst offset.
             if (range >= lvFirst && range <= lvLast) {
                 View child = recyclerView.getChildAt(range - lvFirst);
@@ -526,7 +526,7 @@ public class ColumnMap {
             // Item colours are reset even for positions that have no view.
             adapter.getItem(range).setTextColor(context.getResources().getColor(Color2.h));
             // contains keeps the focus row from being added twice when its gap also matches.
-            if (range + 1 < recyclerView.getChildCount()) {
+            if (range + 1 < adapter.getItemCount()) {
                 int rowValueA = Integer.valueOf(adapter.getItem(range).getDrawNumber());
                 int rowValueB = Integer.valueOf(adapter.getItem(range + 1).getDrawNumber());
                 if (targetValue == rowValueA - rowValueB && !intervals.contains(range))
@@ -2878,12 +2878,12 @@ public class ColumnMap {
             drawLists.list10 = null;
         }
         // Statistic 15 is placed in list11, so DrawLists slots do not follow statistic numbers
-        // from here on. Its query passes two nulls before filterKeyA and filterByDate.
+        // from here on. Its query passes two nulls before filterKeyA and flagG.
         if (params.includeE) {
             drawLists.rowCount = 15;
             if (lists.rowsK == null) {
                 lists.rowsK = new ArrayList<>();
-                String string12 = builder.byFirstSlot(null, null, params.filterKeyA, params.filterByDate);
+                String string12 = builder.byFirstSlot(null, null, params.filterKeyA, params.flagG);
                 Cursor cursor = database.rawQuery(string12, null);
                 ArrayList<StatItem> rows = readStats(cursor, true, appDatabaseHelper.settings.stepCount);
                 drawLists.columnCount = appDatabaseHelper.config.levelCount;
