@@ -150,7 +150,7 @@ public class CsvExporter {
                             ShareTextBuilder.buildSummaryText(activity, db, 2, db.config.maxValue, 0, sep,
                                     "\"" + activity.getResources().getString(R.string.stats_picks)
                                             .replaceAll(" ", multiLineHead ? System.getProperty("line.separator") : " ") + "\"",
-                                    multiLineHead);
+                                    multiLineHead) + "\r\n";
                     // Cancel is checked once per row, so a cancelled task still returns the rows
                     // built so far.
                     while (!isCancelled() && rs.moveToNext()) {
@@ -174,7 +174,7 @@ public class CsvExporter {
                             String bTxt = rs.getString(rs.getColumnIndex("drawBonus"));
                             // Splitting an empty bonus string gives one empty piece, which
                             // Integer.valueOf cannot parse.
-                            xDraw = bTxt.split(sep);
+                            xDraw = bTxt.length() > 0 ? bTxt.split(sep) : new String[0];
                             ds.rangeState.extraNumbers = new DrawRecord.DrawNumber[xDraw.length];
                             for (rCount = 0; rCount < xDraw.length; rCount++) {
                                 ds.rangeState.extraNumbers[rCount] = new DrawRecord.DrawNumber();
@@ -230,6 +230,14 @@ public class CsvExporter {
                 }
 
                 @Override
+                protected void onCancelled(CsvExporter.CsvData csv) {
+                    UiHelper.lockOrientation(activity, true);
+
+                    if (turnScreenOff)
+                        UiHelper.setKeepScreenOn(activity, false);
+                }
+
+                @Override
                 protected void onPreExecute() {
                     pd.show();
 
@@ -257,7 +265,7 @@ public class CsvExporter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // cancel(true) interrupts the task; onPostExecute does not run after a
-                            // cancel, so rotation is not unlocked on this path.
+                            // cancel, so onCancelled unlocks rotation on this path.
                             dET.cancel(true);
                             pd.dismiss();
                         }
@@ -317,7 +325,7 @@ public class CsvExporter {
                     CsvExporter.CsvData csv = new CsvExporter.CsvData();
 
                     csv.header = "";
-                    // Unlike the draw export, the header carries its own CRLF here.
+                    // As in the draw export, the header carries its own CRLF here.
                     csv.header += sHeaders[0] + sep
                             + sHeaders[1] + sep
                             + sHeaders[2] + sep
@@ -372,6 +380,11 @@ public class CsvExporter {
                         AppUtils.showToast(appContext,
                                 appContext.getResources().getString(R.string.no_data), Toast.LENGTH_LONG, false);
                     }
+                    UiHelper.lockOrientation(appContext, true);
+                }
+
+                @Override
+                protected void onCancelled(CsvExporter.CsvData csv) {
                     UiHelper.lockOrientation(appContext, true);
                 }
 
@@ -664,7 +677,7 @@ public class CsvExporter {
         CsvExporter.CsvData csv = new CsvExporter.CsvData();
         csv.header = ShareTextBuilder.buildSummaryText(context, db, proposalRows, db.config.pickSize, db.config.stepCount, sep,
                 "\"" + context.getResources().getString(R.string.stats_picks).replaceAll(" ", multiLineHead ? System.getProperty("line.separator") : " ") + "\"",
-                multiLineHead);
+                multiLineHead) + "\r\n";
 
         for (i = 0; i < nses.size(); i++) {
             csv.rows.add(ShareTextBuilder.buildShareText(db, nses.get(i), proposalRows, true, addZeros, sep, context.getResources().getString(R.string.share_tab),
