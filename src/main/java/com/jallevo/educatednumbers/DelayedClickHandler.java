@@ -46,7 +46,7 @@ class DelayedClickHandler implements ResultItemAdapter.OnItemClickListener {
         int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         // Reset item backgrounds to the alternating colors
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             if (i >= firstVisible && i <= lastVisible) {
                 View childView = recyclerView.getChildAt(i - firstVisible);
                 LinearLayout layout = (LinearLayout) childView.findViewById(ViewIds.rowBackground);
