@@ -199,14 +199,14 @@ public class DeviceInfo {
                     long currentTime = System.currentTimeMillis();
 
                     SharedPreferences authPreferences = AppUtils.getAuthPrefs(activity);
-                    // With no stored timestamp the default is now, so the difference is 0 minutes
+                    // With no stored timestamp the default is 0, so the difference is large
                     // and the prompt shows.
-                    Date dateFromTimestamp = new Date(currentTime - authPreferences.getLong("lastPromptForUserMail", currentTime));
+                    Date dateFromTimestamp = new Date(currentTime - authPreferences.getLong("lastPromptForUserMail", 0));
                     long difference = dateFromTimestamp.getTime();
                     long diffMinutes = difference / (60 * 1000);
 
-                    //Αν δεν έχουν περάσει 5 λεπτά, ενημέρωσε το lastPromptForUserMail και δείξε το dialog:
-                    if (diffMinutes < 5) {
+                    //Αν έχουν περάσει 5 λεπτά, ενημέρωσε το lastPromptForUserMail και δείξε το dialog:
+                    if (diffMinutes >= 5) {
                         authPreferences.edit().putLong("lastPromptForUserMail", currentTime).apply();
                         // The result comes back to the activity with request code 9001.
                         activity.startActivityForResult(AccountManager.newChooseAccountIntent(null,
