@@ -424,7 +424,7 @@ public class DialogFactory {
                 if (combinationNumbers.size() > 0) {
                     btnClearCombination.setEnabled(true);
                     if (combinationNumbers.size() > 1) {
-                        btnAddCombination.setEnabled(!adapterCombinations.getItems().contains(etCombinationNumbers.getText().toString().replace(",", "-")));
+                        btnAddCombination.setEnabled(!adapterCombinations.getItems().contains(SpanUtils2.sortJoinNumbers(etCombinationNumbers.getText().toString(), ",", "-")));
                         return;
                     } else {
                         btnAddCombination.setEnabled(false);
