@@ -287,8 +287,8 @@ public class DialogUtils {
             // The extremes are written only when there are at least three records; with fewer,
             // not-available is shown.
             if (valueList.size() > 2) {
-                ((TextView) dialogView.findViewById(ViewIds.maxValueText)).setText(String.valueOf(minDelay));
-                ((TextView) dialogView.findViewById(ViewIds.minValueText)).setText(String.valueOf(maxDelay));
+                ((TextView) dialogView.findViewById(ViewIds.maxValueText)).setText(String.valueOf(maxDelay));
+                ((TextView) dialogView.findViewById(ViewIds.minValueText)).setText(String.valueOf(minDelay));
             } else {
                 ((TextView) dialogView.findViewById(ViewIds.maxValueText)).setText(context.getString(EN.notAvailable));
                 ((TextView) dialogView.findViewById(ViewIds.minValueText)).setText(context.getString(EN.notAvailable));
@@ -831,6 +831,7 @@ public class DialogUtils {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             lastJoker = cursor.getString(0);
+            cursor.close();
             // For each draw before drawId whose joker is in the comma-separated jokerNumbers list,
             // this also reads the jokers of the draws two back, one back and one ahead by draw id.
             // Delay is draw_id minus the latest earlier draw with the same joker, minus one: a
@@ -863,6 +864,8 @@ public class DialogUtils {
                         cursor.isNull(5) ? "" : cursor.getString(5),
                         cursor.isNull(6) ? "" : cursor.getInt(6) > 0 ? jokerLabels[cursor.getInt(6) - 1] : jokerLabels[0]));
             }
+            cursor.close();
+        } else {
             cursor.close();
         }
         jokerDb.close();
@@ -1062,9 +1065,9 @@ public class DialogUtils {
                         return Integer.valueOf(i2.getLabel()).compareTo(Integer.valueOf(i1.getLabel()));
                     }
                     // The value column sorts by the integer before the first comma of the styled
-                    // text; "12, ..." sorts as 12. The text must contain a comma and start with an
-                    // integer.
-                    return Integer.valueOf(i2.getStyledText().toString().substring(0, i2.getStyledText().toString().indexOf(','))).compareTo(Integer.valueOf(i1.getStyledText().toString().substring(0, i1.getStyledText().toString().indexOf(','))));
+                    // text; "12, ..." sorts as 12. A text without a comma sorts by its whole
+                    // value, which must be an integer.
+                    return leadingValue(i2).compareTo(leadingValue(i1));
                 }
             });
         } else {
@@ -1077,7 +1080,7 @@ public class DialogUtils {
                     } else if (view.getId() == labelHeader.getId()) {
                         return Integer.valueOf(i1.getLabel()).compareTo(Integer.valueOf(i2.getLabel()));
                     }
-                    return Integer.valueOf(i1.getStyledText().toString().substring(0, i1.getStyledText().toString().indexOf(','))).compareTo(Integer.valueOf(i2.getStyledText().toString().substring(0, i2.getStyledText().toString().indexOf(','))));
+                    return leadingValue(i1).compareTo(leadingValue(i2));
                 }
             });
         }
@@ -1111,6 +1114,12 @@ public class DialogUtils {
         currentTextView.setText(indicator);
 
         return items;
+    }
+
+    private static Integer leadingValue(ListItem item) {
+        String text = item.getStyledText().toString();
+        int comma = text.indexOf(',');
+        return Integer.valueOf(comma >= 0 ? text.substring(0, comma) : text);
     }
 
     /**
@@ -1639,7 +1648,7 @@ public class DialogUtils {
                     ((TextView) viewPopup.findViewById(ViewIds.statsSecondValue)).setTextColor(context.getResources().getColor(ColorIds.statsText));
                     // Recompute the delay statistics for the new selection, passing titleId as its
                     // decimal string together with the unchanged defaultValue and multiSelect.
-                    showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(position-1).getStyledText().toString(), defaultValue, multiSelect);
+                    showDelayStats(context, dialogType, dbHelper, viewPopup, String.valueOf(titleId), list.get(position).getStyledText().toString(), defaultValue, multiSelect);
 
                 } catch (Exception e) {
                     AppUtils.logError("DialogUtils", e.toString());
@@ -2283,7 +2292,7 @@ public class DialogUtils {
             }
         });
         // Hide the shortcut that matches the current draw archive selection
-        if (userDAID == ClearAllArchiveMode.SHOW_CLEAR_ALL_DRAW_ARCHIVE_ID)
+        if (ClearAllArchiveMode.SHOW_CLEAR_ALL_DRAW_ARCHIVE_ID.equals(userDAID))
             shortcutSelectedDrawButton.setVisibility(View.GONE);
         else if (userDAID.equals(SelectAllArchiveMode.SELECT_ALL_DRAW_ARCHIVE_ID))
             shortcutMaxDrawFrequency.setVisibility(View.GONE);
@@ -2324,9 +2333,9 @@ public class DialogUtils {
             int popupZoomHeight = p.y + popupView.getMeasuredHeight() - displaySize.y + userDAIDText.getHeight() / 3;
 
             float dpi = context.getResources().getDisplayMetrics().xdpi;
-            // Scales by xdpi/160 and scrolls to that absolute offset, not by it; with xdpi 320 the
-            // 210 above becomes a scroll position of 420.
-            chooseNumberDialogSV.smoothScrollTo(0, Math.round(popupZoomHeight * (dpi / 160.0F)));
+            // Scales by xdpi/160 and scrolls by that amount from the current position; with xdpi
+            // 320 the 210 above becomes a scroll of 420.
+            chooseNumberDialogSV.smoothScrollBy(0, Math.round(popupZoomHeight * (dpi / 160.0F)));
         }
         // Offsets of 19 and 14 density units; at density 2.0 they become 38 and 28 pixels after
         // the +0.5 rounding below.
@@ -2855,7 +2864,7 @@ public class DialogUtils {
 		 
 	     TextView jokertitleTextView = new TextView(context);
 	     // MessageFormat fills the placeholders with stepCount and rangeSize.
-	     jokertitleTextView.setText(MessageFormat.format(titlejokerString + " " + context.getResources().getString(ResourceIds2.extrasTitle), appSettings.config.stepCount, appSettings.config.rangeSize));
+	     jokertitleTextView.setText(MessageFormat.format(titlejokerString, appSettings.config.stepCount, appSettings.config.rangeSize));
 	     jokertitleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 	     jokertitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
 	     jokertitleTextView.setTextColor(context.getResources().getColor(ColorIds.titleText));
