@@ -184,7 +184,7 @@ public class DrawHistoryHelper {
 							SelectedDrawLoadTask task = new SelectedDrawLoadTask(context,settings,numberFilter, rootView, loadMode);
 							// The key shown in the clicked cell is passed as the criteria;
 							// queryDrawHistory splits it on "+" to rebuild the filter.
-							task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cell.getText().toString(),null,null);
+							task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, cell.getText().toString(),null,null);
 						}
 					});
 				}
@@ -365,19 +365,25 @@ public class DrawHistoryHelper {
                         // inside the view; a totalItemCount of 0 never triggers a load.
                         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount
                                 && (posLastItemVisible != view.getCount() - 1
-                                    || view.getChildAt(posLastItemVisible) == null
-                                    || view.getChildAt(posLastItemVisible).getBottom() > view.getHeight())) {
+                                    || view.getChildAt(posLastItemVisible - firstVisibleItem) == null
+                                    || view.getChildAt(posLastItemVisible - firstVisibleItem).getBottom() > view.getHeight())) {
 							// controlla se e' stato raggiunto il limite massimo dello scroll (pickSize*7 righe)
 							if (totalItemCount>=settings.settings.pickSize*7 && settings.settings.pickSize!=0) {
 								ToastThrottle.showOnce(context, MessageFormat.format(context.getResources().getString(ResourceIds2.scrollLimitMessage),String.valueOf(settings.settings.pickSize*7)));
 							}
-							else DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, currentTask, new String[]{String.valueOf(totalItemCount),String.valueOf(((totalItemCount/70)+1)*70)}, (ItemAdapter) listView.getAdapter(), position);
+							else {
+								// la pagina successiva installera' un nuovo listener al termine del caricamento
+								view.setOnScrollListener(null);
+								DrawHistoryHelper.startHistoryLoad(context, settings, numberFilter, rootView, currentTask, new String[]{String.valueOf(totalItemCount),String.valueOf(((totalItemCount/70)+1)*70)}, (ItemAdapter) listView.getAdapter(), position);
+							}
 						}
 					}
 				});
 			}
 
 			((LinearLayout) rootView.findViewById(ViewIds.historyLoadingLayout)).setVisibility(View.GONE);
+
+			UiHelper.lockOrientation(context, true);
 
 			currentTask = null;
 		}
