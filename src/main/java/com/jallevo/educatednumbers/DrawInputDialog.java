@@ -696,11 +696,13 @@ public class DrawInputDialog {
         String syncedFlag       = isSynced       ? "1" : "0";
         String combinationFlag  = isCombination  ? "1" : "0";
         String currentTimeStamp = dateTimeFormatter.format(new Date());
+        boolean inTransaction = false;
 
         // Deleting the old rows and inserting the new ones happen in one transaction. An update
         // therefore never leaves a column half-replaced.
         try {
             database.beginTransaction();
+            inTransaction = true;
 
             // A non-empty drawColumn replaces that column's rows. A null or empty value allocates
             // a new column, and only that case produces a return message.
@@ -745,6 +747,7 @@ public class DrawInputDialog {
             }
 
             database.setTransactionSuccessful();
+            inTransaction = false;
             database.endTransaction();
 
             // The column is posted only after the commit, and only for a publishable game with an
@@ -755,6 +758,10 @@ public class DrawInputDialog {
 
         } catch (SQLiteException e) {
             return null;
+        } finally {
+            if (inTransaction) {
+                database.endTransaction();
+            }
         }
 
         return validationMessage;
@@ -927,6 +934,9 @@ public class DrawInputDialog {
                             Cursor jokersCursor = null;
 
                             for (int jokerIndex = 0; jokerIndex < jokers.size(); jokerIndex++) {
+                                if (jokersCursor != null) {
+                                    jokersCursor.close();
+                                }
                                 jokersCursor = database.rawQuery("select count(*) from userarchivejokers where user_draw_id=?   and user_draw_column=?   and user_draw_number_joker=?;",
                                         new String[]{drawId, currentDrawColumn, jokers.get(jokerIndex)});
                                 jokersCursor.moveToFirst();
@@ -944,8 +954,9 @@ public class DrawInputDialog {
                     } else {
                         // The counter includes only newly created columns, not existing columns
                         // that gained jokers.
-                        saveDraw(this.context, database, null, drawId, null, Arrays.asList(numbersGroup), jokers, false, false, true, publishable);
-                        counter++;
+                        if (saveDraw(this.context, database, null, drawId, null, Arrays.asList(numbersGroup), jokers, false, false, true, publishable) != null) {
+                            counter++;
+                        }
                     }
 
                     cursor.close();
@@ -955,8 +966,9 @@ public class DrawInputDialog {
                 }
             } else {
                 for (int indexDraw = 0; indexDraw < combinationsGroups.size(); indexDraw++) {
-                    saveDraw(this.context, database, null, drawId, null, Arrays.asList(combinationsGroups.get(indexDraw).split(",")), jokers, false, false, true, publishable);
-                    counter++;
+                    if (saveDraw(this.context, database, null, drawId, null, Arrays.asList(combinationsGroups.get(indexDraw).split(",")), jokers, false, false, true, publishable) != null) {
+                        counter++;
+                    }
                 }
             }
         } catch (SQLiteException e) {
@@ -1006,7 +1018,7 @@ public class DrawInputDialog {
 
         // Compute next column ID
         Cursor cursor = database.rawQuery(
-                "select count(distinct user_draw_column) user_draw_column_count from userarchivenumbers where user_draw_id=" + drawIdsArray[0], null);
+                "select ifnull(max(user_draw_column),0) user_draw_column_count from userarchivenumbers where user_draw_id=" + drawIdsArray[0], null);
         cursor.moveToFirst();
         int nextColumnId = cursor.getInt(cursor.getColumnIndex("user_draw_column_count")) + 1;
         cursor.close();
