@@ -141,7 +141,7 @@ public class DrawListHelper {
                 }
                 args[selected.length] = String.valueOf(selected.length);
                 query += " where draw_id in (select draw_id from drawsnumbers where draw_number in (" + marks
-                        + ") group by draw_id having count(*) = ?)";
+                        + ") group by draw_id having count(*) = cast(? as integer))";
             }
             Cursor cursor = db.rawQuery(query + " group by draw_id, draw_date order by draw_id desc", args);
             DrawStatsLoader loader = new DrawStatsLoader(context, databaseName, AppUtils.getDatabaseVersion(settings));
