@@ -72,7 +72,7 @@ public class DrawStatsLoader{
             }
 
             //calculate max/min
-            c=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number_joker, count(*) totalAppear from drawsjokers where draw_id > "+String.valueOf(Integer.valueOf(drawId)-numberOfRecentDraws)+" group by draw_number_joker) a",null);
+            c=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number_joker, count(*) totalAppear from drawsjokers where draw_id < "+drawId+" and draw_id > "+String.valueOf(Integer.valueOf(drawId)-numberOfRecentDraws)+" group by draw_number_joker) a",null);
             c.moveToFirst();
             maxValue=c.getInt(c.getColumnIndex("maxValue"));
             c.close();
@@ -105,7 +105,7 @@ public class DrawStatsLoader{
             }
 
             //calculate max/min
-            c=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number, count(*) totalAppear from drawsnumbers where draw_id > "+String.valueOf(Integer.valueOf(drawId)-numberOfRecentDraws)+" group by draw_number) a",null);
+            c=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number, count(*) totalAppear from drawsnumbers where draw_id < "+drawId+" and draw_id > "+String.valueOf(Integer.valueOf(drawId)-numberOfRecentDraws)+" group by draw_number) a",null);
             c.moveToFirst();
             maxValue=c.getInt(c.getColumnIndex("maxValue"));
             c.close();
