@@ -44,8 +44,18 @@ public class DualTextSpan extends ReplacementSpan {
 	}
 
 	public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-		// The width is that of the wider of the two texts.
-		return (int) Math.max(paint.measureText(this.first), paint.measureText(this.second));
+		// The width is that of the wider of the two texts, each measured with the typeface it is drawn with.
+		Typeface originalTypeface = paint.getTypeface();
+		if (this.firstTypeface != null) {
+			paint.setTypeface(this.firstTypeface);
+		}
+		float firstWidth = paint.measureText(this.first);
+		if (this.secondTypeface != null) {
+			paint.setTypeface(this.secondTypeface);
+		}
+		float secondWidth = paint.measureText(this.second);
+		paint.setTypeface(originalTypeface);
+		return (int) Math.max(firstWidth, secondWidth);
 	}
 
 	// expects the two texts separated by a comma
