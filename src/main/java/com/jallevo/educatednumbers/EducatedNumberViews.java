@@ -643,16 +643,16 @@ public class EducatedNumberViews
             (TextView) gV.findViewById(R.id.X20),
             (TextView) gV.findViewById(R.id.Z20)
         };
-        // With maxValue 7, the five appended views are looked up by the same ids that
-        // findCenterLabels appends in that mode. Those views then appear in both groups.
+        // With maxValue 7, the five appended views are the first five lower labels of the
+        // size branch below.
         if (appSettings.config.maxValue == 7)
         {
             return NumberUtils.concatArrays(result, new TextView[] {
-                (TextView) gV.findViewById(R.id.ZW),
-                (TextView) gV.findViewById(R.id.aX),
-                (TextView) gV.findViewById(R.id.bX),
-                (TextView) gV.findViewById(R.id.cX),
-                (TextView) gV.findViewById(R.id.dX)
+                (TextView) gV.findViewById(R.id.a30),
+                (TextView) gV.findViewById(R.id.b30),
+                (TextView) gV.findViewById(R.id.c30),
+                (TextView) gV.findViewById(R.id.d30),
+                (TextView) gV.findViewById(R.id.e30)
             });
         }
         // Twenty lower labels are appended, giving 50, when size is above 30 and maxValue is not
