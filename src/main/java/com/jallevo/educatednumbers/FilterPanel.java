@@ -1533,7 +1533,7 @@ public class FilterPanel {
                 lastLabel = rootView.findViewById(rateCheckboxIds[i]);
                 lastLabel.setText(String.valueOf(startLabel+1) + "-" + String.valueOf(endLabel));
             }
-            else if (--endLabel<=maxRatePrev ) {
+            else if (startLabel<maxRatePrev ) {
                 lastLabel = rootView.findViewById(rateCheckboxIds[i]);
                 lastLabel.setText(String.valueOf(startLabel+1) + "-" + String.valueOf(maxRatePrev));
             }
