@@ -221,6 +221,7 @@ public class ImportDialogHelper {
         // OK is enabled only while the policy checkbox is checked; when unchecked it is dimmed to
         // 0.7 alpha.
         buttonOk.setEnabled(checkBoxPrivacyPolicy.isChecked());
+        buttonOk.setAlpha(checkBoxPrivacyPolicy.isChecked() ? 1f : 0.7f);
         checkBoxPrivacyPolicy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
