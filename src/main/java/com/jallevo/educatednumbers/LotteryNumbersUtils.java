@@ -191,7 +191,9 @@ public class LotteryNumbersUtils {
 
 			@Override
 			public void onClick(View v) {
-				listener.onGameClick(v, games.get(getAdapterPosition()));
+				LotteryGame game = games.get(getAdapterPosition());
+				if (game.getId() != -1)
+					listener.onGameClick(v, game);
 			}
 		}
 
@@ -1008,7 +1010,7 @@ public class LotteryNumbersUtils {
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
 		else if (!checker.isOnline())
 			Toast.makeText(context, context.getResources().getString(StringIds.noConnection), Toast.LENGTH_LONG).show();
-		else if (regId != null && regId.length() > 0)
+		else if (regId == null || regId.length() == 0)
 			Toast.makeText(context, context.getResources().getString(StringIds.loadErrorMessage), Toast.LENGTH_LONG).show();
 	}
 
