@@ -429,6 +429,11 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			holder.scoreText.setVisibility(View.VISIBLE);
 			holder.noteText.setVisibility(View.GONE);
 			items.get(position).setAltTitle(items.get(position).getTitle());
+		} else {
+			holder.hintText.setVisibility(View.GONE);
+			holder.titleText.setVisibility(View.VISIBLE);
+			holder.scoreText.setVisibility(View.GONE);
+			holder.noteText.setVisibility(View.VISIBLE);
 		}
 		holder.hintText.setText(items.get(position).getAltTitle());
 		holder.scoreText.setText(items.get(position).getAltTitle());
@@ -776,14 +781,14 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			int k = j + 1;
 			if (settings.config.showCold) {
-				for (i = j; i < numbers.length; i++) {
-					views.middleLayouts[j - i].setVisibility(View.VISIBLE);
-					views.sixteenthTexts[j - i].setText(String.valueOf(numbers[j].number));
-					views.seventeenthTexts[j - i].setText(String.valueOf(numbers[j].total));
-					views.eighteenthTexts[j - i].setText(String.valueOf(numbers[j].delay));
+				for (i = j; i < numbers.length && i - j < views.middleLayouts.length; i++) {
+					views.middleLayouts[i - j].setVisibility(View.VISIBLE);
+					views.sixteenthTexts[i - j].setText(String.valueOf(numbers[i].number));
+					views.seventeenthTexts[i - j].setText(String.valueOf(numbers[i].total));
+					views.eighteenthTexts[i - j].setText(String.valueOf(numbers[i].delay));
 				}
-				for (i = k - j; i < views.middleLayouts.length; i++) {
-					views.middleLayouts[k].setVisibility(View.GONE);
+				for (i = i - j; i < views.middleLayouts.length; i++) {
+					views.middleLayouts[i].setVisibility(View.GONE);
 				}
 			} else {
 				for (i = 0; i < views.middleLayouts.length; i++) {
@@ -845,14 +850,14 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			}
 			int k = j + 1;
 			if (settings.config.showRepeats) {
-				for (i = j; i < numbers.length; i++) {
-					views.endLayouts[j - i].setVisibility(View.VISIBLE);
-					views.twentyFifthTexts[j - i].setText(String.valueOf(numbers[j].number));
-					views.twentySixthTexts[j - i].setText(String.valueOf(numbers[j].total));
-					views.twentySeventhTexts[j - i].setText(String.valueOf(numbers[j].delay));
+				for (i = j; i < numbers.length && i - j < views.endLayouts.length; i++) {
+					views.endLayouts[i - j].setVisibility(View.VISIBLE);
+					views.twentyFifthTexts[i - j].setText(String.valueOf(numbers[i].number));
+					views.twentySixthTexts[i - j].setText(String.valueOf(numbers[i].total));
+					views.twentySeventhTexts[i - j].setText(String.valueOf(numbers[i].delay));
 				}
-				for (i = k - j; i < views.endLayouts.length; i++) {
-					views.endLayouts[k].setVisibility(View.GONE);
+				for (i = i - j; i < views.endLayouts.length; i++) {
+					views.endLayouts[i].setVisibility(View.GONE);
 				}
 			} else {
 				for (i = 0; i < views.endLayouts.length; i++) {
