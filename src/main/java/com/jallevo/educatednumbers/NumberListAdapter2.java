@@ -61,6 +61,8 @@ public class NumberListAdapter2 extends BaseAdapter {
 
             ((TextView)convertView.findViewById(ViewIds.itemTopText)).setText(items.get(position).getTopText());
             ((TextView)convertView.findViewById(ViewIds.itemBottomText)).setText(items.get(position).getBottomText());
+            ((TextView)convertView.findViewById(ViewIds.itemTopText)).setVisibility(View.VISIBLE);
+            ((TextView)convertView.findViewById(ViewIds.itemBottomText)).setVisibility(View.VISIBLE);
         } else {
             ((TextView)convertView.findViewById(ViewIds.itemTopText)).setVisibility(View.GONE);
             ((TextView)convertView.findViewById(ViewIds.itemBottomText)).setVisibility(View.GONE);
