@@ -251,6 +251,7 @@ public class NumberSelectionUi {
         addButton.setOnClickListener(v -> {
             String value = input.getText().toString();
             if (value.length() > 0) {
+                value = String.valueOf(Integer.parseInt(value));
                 ArrayList<String> items = new ArrayList<>();
                 // An empty view must give an empty list, not a list holding one empty string, so
                 // the split runs only when there is text.
@@ -305,7 +306,16 @@ public class NumberSelectionUi {
                 ArrayList<String> text2 = value3.length() > 0 ? new ArrayList<>(Arrays.asList(value3.split(","))) : new ArrayList<>();
                 // The value must lie between minValue and maxValue, both inclusive. With a range
                 // of 1 to 50, for example, 0 and 51 keep add disabled.
-                addButton.setEnabled(value1.length() > 0 && Integer.parseInt(value1) >= minValue && Integer.parseInt(value1) <= maxValue && !text1.contains(value1) && !text2.contains(value1));
+                boolean inRange = false;
+                String number = value1;
+                try {
+                    int parsed = Integer.parseInt(value1);
+                    inRange = parsed >= minValue && parsed <= maxValue;
+                    number = String.valueOf(parsed);
+                } catch (NumberFormatException ex) {
+                    inRange = false;
+                }
+                addButton.setEnabled(inRange && !text1.contains(number) && !text2.contains(number));
                 // This button is enabled while any of the six views, in either group, holds text.
                 // It is only re-checked when this input changes.
                 clearButton.setEnabled(valuesView.getText().toString().length() > 0 || standardView.getText().toString().length() > 0 || excludedView.getText().toString().length() > 0 || bonusView.getText().toString().length() > 0 || bonusStandardView.getText().toString().length() > 0 || bonusExcludedView.getText().toString().length() > 0);
@@ -353,6 +363,7 @@ public class NumberSelectionUi {
             bonusText.setText(null);
             bonusStandardText.setText(null);
             bonusExcludedText.setText(null);
+            saveButton.setEnabled(false);
         });
         dialog.view.findViewById(ViewIds.spareButton);
         Button useButton = dialog.view.findViewById(ViewIds.useButton);
