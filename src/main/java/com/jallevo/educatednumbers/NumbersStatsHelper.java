@@ -670,7 +670,11 @@ public class NumbersStatsHelper {
                 if (!numbers.contains(number))
                     numbers.add(number);
             bundle.putIntegerArrayList("customNumbersSelect", numbers);
-            bundle.putIntegerArrayList("customJokersSelect", new ArrayList<>(selection.bonusBalls));
+            ArrayList<Integer> jokers = new ArrayList<>(selection.bonusBalls);
+            for (Integer joker : selection.bonusBallsStandard)
+                if (!jokers.contains(joker))
+                    jokers.add(joker);
+            bundle.putIntegerArrayList("customJokersSelect", jokers);
             listener.onDialog(bundle, 0);
             return true;
         }
