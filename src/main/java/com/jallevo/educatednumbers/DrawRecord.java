@@ -156,6 +156,7 @@ public class DrawRecord {
         public boolean sectionBCheckBox9Value;
         public boolean sectionBCheckBox10Value;
         public boolean sectionBRadioOption;
+        public boolean sectionBRadioOption2;
         public int sectionBRangeBar1Max;
         public int sectionBRangeBar1Min;
         public int sectionBRangeBar2Max;
@@ -186,6 +187,7 @@ public class DrawRecord {
         public boolean sectionECheckBox3Value;
         public boolean sectionECheckBox4Value;
         public boolean sectionERadioOption;
+        public boolean sectionERadioOption2;
         public int sectionERangeBar1Max;
         public int sectionERangeBar1Min;
         public int sectionERangeBar2Max;

@@ -822,7 +822,7 @@ public class OptionHelper {
         choice.tableFilters.sectionBRangeBar2Max = panel.sectionBRangeBar2.getSelectedMaxValue();
         choice.tableFilters.sectionBRangeBar3Value = panel.sectionBRangeBar3.getSelectedMaxValue();
         choice.tableFilters.sectionBRadioOption = panel.sectionBRadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionBRadio1True;
-        choice.tableFilters.sectionBRadioOption = panel.sectionBRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionBRadio2True;
+        choice.tableFilters.sectionBRadioOption2 = panel.sectionBRadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionBRadio2True;
         return choice;
     }
 
@@ -1121,7 +1121,7 @@ public class OptionHelper {
         choice.tableFilters.sectionERangeBar2Max = panel.sectionERangeBar2.getSelectedMaxValue();
         choice.tableFilters.sectionERangeBar3Max = panel.sectionERangeBar3.getSelectedMaxValue();
         choice.tableFilters.sectionERadioOption = panel.sectionERadioGroup1.getCheckedRadioButtonId() == ViewIds.sectionERadio1True;
-        choice.tableFilters.sectionERadioOption = panel.sectionERadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionERadio2True;
+        choice.tableFilters.sectionERadioOption2 = panel.sectionERadioGroup2.getCheckedRadioButtonId() == ViewIds.sectionERadio2True;
         return choice;
     }
 

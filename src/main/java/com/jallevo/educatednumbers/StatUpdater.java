@@ -25,13 +25,11 @@ class StatUpdater {
         panel.sectionBCheckBox9.setChecked(choice.tableFilters.sectionBCheckBox9Value);
         panel.sectionBCheckBox10.setChecked(choice.tableFilters.sectionBCheckBox10Value);
         ArrayMerger.setSelectedRange(panel.sectionBRangeBar1, choice.tableFilters.sectionBRangeBar1Min, choice.tableFilters.sectionBRangeBar1Max);
-        // This group and sectionBRadioGroup2 both read sectionBRadioOption, so the two groups
-        // always show the same side.
         panel.sectionBRadioGroup1.check(choice.tableFilters.sectionBRadioOption ? ViewIds.sectionBRadio1True : ViewIds.sectionBRadio1False);
 
         panel.sectionBCheckBox1.setChecked(choice.tableFilters.sectionBCheckBox1Value);
         ArrayMerger.setSelectedRange(panel.sectionBRangeBar2, choice.tableFilters.sectionBRangeBar2Min, choice.tableFilters.sectionBRangeBar2Max);
-        panel.sectionBRadioGroup2.check(choice.tableFilters.sectionBRadioOption ? ViewIds.sectionBRadio2True : ViewIds.sectionBRadio2False);
+        panel.sectionBRadioGroup2.check(choice.tableFilters.sectionBRadioOption2 ? ViewIds.sectionBRadio2True : ViewIds.sectionBRadio2False);
 
         panel.sectionBCheckBox2.setChecked(choice.tableFilters.sectionBCheckBox2Value);
         panel.sectionBRangeBar3.setSelectedMaxValue(choice.tableFilters.sectionBRangeBar3Value);
@@ -545,8 +543,7 @@ class StatUpdater {
         panel.sectionERadioGroup1.check(selectedValue.tableFilters.sectionERadioOption ? ViewIds.sectionERadio1True : ViewIds.sectionERadio1False);
         panel.sectionECheckBox3.setChecked(selectedValue.tableFilters.sectionECheckBox3Value);
         ArrayMerger.setSelectedRange(panel.sectionERangeBar2, selectedValue.tableFilters.sectionERangeBar2Min, selectedValue.tableFilters.sectionERangeBar2Max);
-        // Both section E radio groups read sectionERadioOption, so they always show the same side.
-        panel.sectionERadioGroup2.check(selectedValue.tableFilters.sectionERadioOption ? ViewIds.sectionERadio2True : ViewIds.sectionERadio2False);
+        panel.sectionERadioGroup2.check(selectedValue.tableFilters.sectionERadioOption2 ? ViewIds.sectionERadio2True : ViewIds.sectionERadio2False);
         panel.sectionECheckBox4.setChecked(selectedValue.tableFilters.sectionECheckBox4Value);
         panel.sectionERangeBar3.setSelectedMaxValue(selectedValue.tableFilters.sectionERangeBar3Max);
     }
