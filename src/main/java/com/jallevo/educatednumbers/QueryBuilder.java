@@ -517,7 +517,7 @@ public class QueryBuilder {
             tables += " join drawsnumbers c on c.draw_id = a.draw_id and c.draw_number > b.draw_number and c.draw_number in (" + list + ")";
         }
         return "select * from (select " + combination + " statSum, count(*) statSumCount, max(a.draw_id) lastAppearDrawID, a.draw_date lastAppearDate, "
-                + currentDraw() + " - 1 - max(a.draw_id) delay_appear from " + tables + drawFilter("a.", "a.draw_number in (" + list + ")")
+                + "(select max(draw_id) from drawsnumbers" + drawFilter("", null) + ") - max(a.draw_id) delay_appear from " + tables + drawFilter("a.", "a.draw_number in (" + list + ")")
                 + " group by statSum)" + orderClause(order, ascending);
     }
 
