@@ -544,7 +544,7 @@ public class QuizPageBinder {
                 label.setText(String.valueOf(begin) + "-" + String.valueOf(finish));
                 ranges[index].setVisibility(View.VISIBLE);
             }
-            else if (--finish <= maxValue)
+            else if (begin < maxValue)
             {
                 TextView label = (TextView) rootView.findViewById(labelIds[index]);
                 begin++;
@@ -1207,7 +1207,7 @@ public class QuizPageBinder {
                 setCellText(table.bonusC, score.a, score.Q, score.G0, suffix, false);
                 table.tieCount.setText(score.w > 0 ? String.valueOf(score.w) : "");
                 setCellText(table.extraTally, score.a, score.R, score.H0, suffix, false);
-                table.skippedHints.setText(score.x > 0 ? String.valueOf(score.y) : "");
+                table.skippedHints.setText(score.x > 0 ? String.valueOf(score.x) : "");
                 // a1 and b1 are filled only when both exist. Otherwise these cells keep whatever
                 // text they had before.
                 if (score.a1 != null && score.b1 != null)
@@ -1471,6 +1471,7 @@ public class QuizPageBinder {
         table.bonusC.setText(emptyText);
         table.tieCount.setText(emptyText);
         table.extraTally.setText(emptyText);
+        table.skippedHints.setText(emptyText);
         for (int index = 0; index < table.gridGCells.length; index++)
         {
             table.gridGCells[index].setText(emptyText);
@@ -2420,7 +2421,7 @@ public class QuizPageBinder {
                     text = text + formatCell(score.a, score.Q, score.G0, separator);
                     text = text + separator + (score.w > 0 ? String.valueOf(score.w) : "");
                     text = text + formatCell(score.a, score.R, score.H0, separator);
-                    text = text + separator + (score.x > 0 ? String.valueOf(score.y) : "");
+                    text = text + separator + (score.x > 0 ? String.valueOf(score.x) : "");
                     if (appSettings.options.customSet == null) {
                         if (score.a1 != null && score.b1 != null) {
                             joined = "";
