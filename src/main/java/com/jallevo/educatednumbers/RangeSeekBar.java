@@ -117,7 +117,9 @@ public class RangeSeekBar<T extends Number> extends View {
         int value = toValue(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingMin = Math.abs(event.getX() - toX(selectedMin)) < Math.abs(event.getX() - toX(selectedMax));
+                draggingMin = selectedMin == selectedMax
+                        ? selectedMax == absoluteMax || event.getX() < toX(selectedMin)
+                        : Math.abs(event.getX() - toX(selectedMin)) < Math.abs(event.getX() - toX(selectedMax));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the pressed thumb moves at once
             case MotionEvent.ACTION_MOVE:
