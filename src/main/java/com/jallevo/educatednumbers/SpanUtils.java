@@ -16,7 +16,7 @@ public class SpanUtils {
      */
     public static SpannableString[] buildSpannedTitles(Context context) {
         String[] rawTitles = context.getResources().getStringArray(ArrayIds.span_titles);
-        // The TypedArray is only read here and is never recycled in this method.
+        // The TypedArray is only read here and is recycled once both icon ids are taken.
         TypedArray iconArray = context.getResources().obtainTypedArray(ArrayIds.span_icons);
         // Line breaks in the first title become single spaces so it renders on one line; the
         // second title is used as written.
@@ -25,6 +25,7 @@ public class SpanUtils {
         // A missing icon entry yields -1, which is passed unchanged to CachedImageSpan.
         int iconA = iconArray.getResourceId(0, -1);
         int iconB = iconArray.getResourceId(1, -1);
+        iconArray.recycle();
         String[] titles = {titleA, titleB};
         int[] icons = {iconA, iconB};
         SpannableString[] spannedTitles = new SpannableString[2];
