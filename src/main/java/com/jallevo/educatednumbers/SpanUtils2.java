@@ -134,11 +134,11 @@ public class SpanUtils2 {
     }
 
     static SpannableString formatFraction(int index, float labelScale, Boolean superscript, float valueScale) {
-        int quotient = PagingUtils.ceilDiv(index, 1000);
-        // The label is the quotient minus one. The value is the digits of index that remain after
-        // skipping as many leading characters as the label has.
-        String label = String.valueOf(quotient - 1);
-        String value = String.valueOf(index).substring(label.length());
+        int quotient = index / 1000;
+        // The label is the thousands part of index. The value is the last three digits of index,
+        // padded with leading zeros.
+        String label = String.valueOf(quotient);
+        String value = String.valueOf(index % 1000 + 1000).substring(1);
         // Labels with more than one character shrink both parts by 0.1.
         float reducedSize = label.length() > 1 ? 0.1f : 0f;
         SpannableString ssValue = new SpannableString(label + value);
