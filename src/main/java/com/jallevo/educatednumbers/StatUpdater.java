@@ -287,9 +287,8 @@ class StatUpdater {
     }
 
     /**
-     * Unlike the other bar loops, this one iterates over the snapshot array without a length
-     * check. A sectionMBarValues array longer than sectionMBars throws
-     * ArrayIndexOutOfBoundsException. A shorter one updates only the leading bars.
+     * Unlike the other bar loops, this one does not require a value for every bar. Values
+     * beyond the sectionMBars count are ignored. A shorter one updates only the leading bars.
      */
     static void bindTopicPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
         if (hasChosenItem) {
@@ -301,8 +300,8 @@ class StatUpdater {
         panel.sectionMRadioGroup.check(choice.tableFilters.sectionMRadioOption == null ?
                 ViewIds.sectionMRadioNone : (choice.tableFilters.sectionMRadioOption ? ViewIds.sectionMRadioTrue : ViewIds.sectionMRadioFalse));
 
-        // The loop bound is the value count, not the bar count.
-        for (int i = 0; i < choice.tableFilters.sectionMBarValues.length; ++i) {
+        // The loop bound is the smaller of the value count and the bar count.
+        for (int i = 0; i < Math.min(choice.tableFilters.sectionMBarValues.length, panel.sectionMBars.length); ++i) {
             panel.sectionMBars[i].setProgress(choice.tableFilters.sectionMBarValues[i]);
         }
 
@@ -353,9 +352,9 @@ class StatUpdater {
         panel.sectionOCheckBox1.setChecked(choice.rangeFilters.sectionOCheckBox1Value);
         panel.sectionOCheckBox2.setChecked(choice.rangeFilters.sectionOCheckBox2Value);
 
-        // This loop has no length check: it assumes sectionOBars has at least as many entries as
-        // sectionOBarValues. Otherwise it throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < choice.rangeFilters.sectionOBarValues.length; ++i) {
+        // This loop stops at the smaller of the sectionOBars and sectionOBarValues lengths, so
+        // values beyond the bar count are ignored.
+        for (int i = 0; i < Math.min(choice.rangeFilters.sectionOBarValues.length, panel.sectionOBars.length); ++i) {
             panel.sectionOBars[i].setProgress(choice.rangeFilters.sectionOBarValues[i]);
         }
 
