@@ -581,7 +581,7 @@ public class StatsCalculator {
         state.scoreboard.gapCount = digitalRoot(gapGapTotal);
         state.scoreboard.rootTotal = digitalRoot(state.scoreboard.tapCount + state.scoreboard.hitCount + state.scoreboard.drawCount + state.scoreboard.gapCount);
 
-        if (choice.tableState.rootCheck1) {
+        if (passed && choice.tableState.rootCheck1) {
             passed = state.scoreboard.clickCount != state.scoreboard.tapCount;
         }
         if (passed && choice.tableState.rootCheck2) {
