@@ -179,11 +179,12 @@ public class UiHelper {
 		{
 			// With fade set, alpha goes 1 to 0; without it, 0 to 1.
 			view.setAlpha(fade ? 1 : 0);
+			if (visibility == View.VISIBLE) view.setVisibility(visibility);
 			view.animate().setDuration(duration).alpha(fade ? 0 : 1).setListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationEnd(Animator animation)
 				{
-					// The new visibility is applied only once the alpha animation ends.
+					// The new visibility is applied once the alpha animation ends.
 					view.setVisibility(visibility);
 				}
 				
@@ -229,14 +230,16 @@ public class UiHelper {
 	{
 		// When fading, the ImageView must already hold a drawable. Passing the same instance again
 		// skips the fade.
-		if (doFade && !imageView.getDrawable().equals(newInner))
+		Drawable current = imageView.getDrawable();
+		if (current instanceof TransitionDrawable) current = ((TransitionDrawable) current).getDrawable(1);
+		if (doFade && !current.equals(newInner))
 		{
 			// Starts the transition to the new drawable
-			TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {imageView.getDrawable(), newInner});
+			TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {current, newInner});
 			// Cross-fading fades the old layer out while the new one fades in.
 			transitionDrawable.setCrossFadeEnabled(true);
-			// From now on the ImageView holds the TransitionDrawable, so the next comparison is
-			// against it, not against newInner.
+			// From now on the ImageView holds the TransitionDrawable, so the next call compares
+			// against its newInner layer.
 			imageView.setImageDrawable(transitionDrawable);
 			transitionDrawable.startTransition(duration);
 		} else imageView.setImageDrawable(newInner);
