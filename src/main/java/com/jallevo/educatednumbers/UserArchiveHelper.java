@@ -311,13 +311,17 @@ public class UserArchiveHelper {
                         userCell.setTopGap(lineGap);
                     }
                     itemStates.add(userCell); // add the dated card
-                    itemStates.add( buildSummaryItem(filter, cellColorRef, BChrLabel1, BChrLabel2, seriesId, oldSeriesID, dateTitle, mainUsersDrawn,jokersUsedDrawn, groupNumbers, groupRareNumbers,groupOverdueNumbers, groupExtraNumbers, groupExtraRareNumbers, groupJokers, groupRareJokers));
+                    itemStates.add( buildSummaryItem(filter, cellColorRef, BChrLabel1, BChrLabel2, oldSeriesID, oldSeriesID, dateTitle, mainUsersDrawn,jokersUsedDrawn, groupNumbers, groupRareNumbers,groupOverdueNumbers, groupExtraNumbers, groupExtraRareNumbers, groupJokers, groupRareJokers));
                     userCell = new ListItemState();
                     // reset date group
                     mainUsersDrawn = new HashMap<>();
                     groupNumbers = new ArrayList<>();
+                    groupRareNumbers = new ArrayList<>();
+                    groupOverdueNumbers = new ArrayList<>();
                     groupExtraNumbers= new ArrayList<>(); //List Tiers
+                    groupExtraRareNumbers = new ArrayList<>();
                     groupJokers = new ArrayList<>();
+                    groupRareJokers = new ArrayList<>();
                     jokersUsedDrawn = new HashMap<>();
 
                     // Each new group switches between the two card backgrounds.
@@ -597,7 +601,7 @@ public class UserArchiveHelper {
                 int scrollPosition = list.getFirstVisiblePosition();
                 list.setAdapter(new CardAdapter(context,result, state));
                 // scroll to last position
-                list.setSelectionFromTop(scrollPosition+1, 0);
+                list.setSelectionFromTop(scrollPosition, 0);
                 ((CardAdapter)list.getAdapter()).notifyDataSetChanged();
                 // tie the function
                 list.setOnItemClickListener(itemClickListener);
@@ -811,7 +815,7 @@ public class UserArchiveHelper {
         if(dateTitle != null){
             // build number analytics for the whole group
             HashSet<Integer> groupSuccessTotal = new HashSet<>(groupNumbers);
-            HashSet<Integer> groupSuccessExtraTotal = new HashSet<>(groupNumbers);
+            HashSet<Integer> groupSuccessExtraTotal = new HashSet<>(groupExtraNumbers);
 
             if(state.config.showRare){
                 summaryUserCell.setSecondaryRowVisibility(View.VISIBLE);
@@ -843,14 +847,14 @@ public class UserArchiveHelper {
             summaryUserCell.setRareSummaryVisibility(View.GONE);
             summaryUserCell.setRareCollapsedVisibility(state.config.showRare ? View.VISIBLE : View.GONE);
             summaryUserCell.setOverdueSummaryVisibility(View.GONE);
-            summaryUserCell.setOverdueCollapsedVisibility(state.config.showRare ? View.VISIBLE : View.GONE);
+            summaryUserCell.setOverdueCollapsedVisibility(state.config.showOverdue ? View.VISIBLE : View.GONE);
         } else {
             summaryUserCell.setSummaryVisibility(View.VISIBLE);
             summaryUserCell.setCollapsedVisibility(View.GONE);
 
             summaryUserCell.setRareSummaryVisibility(state.config.showRare ? View.VISIBLE : View.GONE);
             summaryUserCell.setRareCollapsedVisibility(View.GONE);
-            summaryUserCell.setOverdueSummaryVisibility(state.config.showRare ? View.VISIBLE : View.GONE);
+            summaryUserCell.setOverdueSummaryVisibility(state.config.showOverdue ? View.VISIBLE : View.GONE);
             summaryUserCell.setOverdueCollapsedVisibility(View.GONE);
         }
 
@@ -1055,6 +1059,7 @@ public class UserArchiveHelper {
 
             ArrayList<Integer> customJokersSelect = new ArrayList<>();
             if (state.config.hasBonus) {
+                cursor.close();
                 cursor = userDatabase.rawQuery("select GROUP_CONCAT(user_draw_number_joker) userNumbers from(" +
                         " select distinct user_draw_number_joker from userarchivejokers where user_draw_id = ? order by user_draw_number_joker asc)", new String[]{ drawID });
                 cursor.moveToFirst();
@@ -1109,7 +1114,7 @@ public class UserArchiveHelper {
                 } catch (JSONException e) {
                     AppUtils.logDebug("Sync user values", e.toString());
                 }
-                if (!devicesMap.isEmpty()) {
+                if (devicesMap != null && !devicesMap.isEmpty()) {
                     ((Activity) context).invalidateOptionsMenu();
                 }
             }
@@ -1120,16 +1125,38 @@ public class UserArchiveHelper {
                     "columnsDataSynced="+marked_columnsSynced
                             +"&regID="+RegId);
 
-            boolean columnsSyncedMarked = serverResponse.optBoolean("columnsSyncedMarked", false);
+            boolean columnsSyncedMarked = serverResponse != null && serverResponse.optBoolean("columnsSyncedMarked", false);
 
             // A failed mark is stored locally. DeviceStatusTask retries it before its next status
             // query.
+            SharedPreferences authInfo = AppUtils.getAuthPrefs(context);
+            String pendingMark = authInfo.getString("syncedColumnsPendingMark", "");
             if (!columnsSyncedMarked) {
                 // if marking failed, persist locally
-                SharedPreferences authInfo = AppUtils.getAuthPrefs(context);
                 authInfo.edit()
-                        .putString("syncedColumnsPendingMark", marked_columnsSynced)
+                        .putString("syncedColumnsPendingMark", mergePendingMarks(pendingMark, marked_columnsSynced))
                         .apply();
+            } else if (pendingMark.equals(marked_columnsSynced)) {
+                authInfo.edit()
+                        .remove("syncedColumnsPendingMark")
+                        .apply();
+            }
+        }
+        // joins a new pending mark to the one already stored
+        private static String mergePendingMarks(String pendingMark, String marked_columnsSynced) {
+            if (pendingMark.length() == 0 || pendingMark.equals(marked_columnsSynced)) {
+                return marked_columnsSynced;
+            }
+            try {
+                JSONArray merged = new JSONArray(pendingMark);
+                JSONArray added = new JSONArray(marked_columnsSynced);
+                for (int i = 0; i < added.length(); i++) {
+                    merged.put(added.get(i));
+                }
+                return merged.toString();
+            } catch (JSONException e) {
+                AppUtils.logDebug("Sync user columns, pending mark", e.toString());
+                return marked_columnsSynced;
             }
         }
         // separate task wrapper for checking status
@@ -1219,7 +1246,7 @@ public class UserArchiveHelper {
             @Override
             protected void onPostExecute(JSONObject result){
                 if(result != null){
-                    if (result.optJSONArray("columnSourceListID").length() > 0) {
+                    if (result.optJSONArray("columnSourceListID") != null && result.optJSONArray("columnSourceListID").length() > 0) {
                         // If every sent row comes back, the upload counts as fully saved.
                         // Otherwise the difference is reported as the number that failed.
                         if (result.optJSONArray("columnSourceListID").length() == positions.size()) {
@@ -1275,13 +1302,14 @@ public class UserArchiveHelper {
 
             @Override
             protected JSONObject doInBackground(Void... params) {
-                JSONArray columnsItems = ServerUtilities.getJson(context, serverUrl+"/sync_col.php",
-                        "getColumnsData=1&regID="+RegId).optJSONArray("columnsItems");
+                JSONObject columnsReply = ServerUtilities.getJson(context, serverUrl+"/sync_col.php",
+                        "getColumnsData=1&regID="+RegId);
+                JSONArray columnsItems = columnsReply != null ? columnsReply.optJSONArray("columnsItems") : null;
 
                 // id of source downloaded items
                 List<Integer> columnsSyncedArr = new ArrayList<>();
                 JSONObject columnsItem;
-                if(columnsItems.length() > 0){
+                if(columnsItems != null && columnsItems.length() > 0){
                     // add to user database
                     SQLiteDatabase userDatabase = context.openOrCreateDatabase(dbName, state.config.boxedPick, null);
                     try{
