@@ -25,13 +25,13 @@ public class ViewAnimator {
     static void animateMarginAndRotate(boolean shrink, final View view, final FrameLayout.LayoutParams lp, final ImageView imageView, int imageRes, boolean rotateRight, long animationDuration, long arrowAnimationDuration, final Integer finalMarginBottom, final int initialMarginBottom) {
         Animation a = new Animation() {
 
-            // From interpolatedTime 0.5 onward Math.round gives 1, so the margin snaps to
-            // finalMarginBottom for the whole second half rather than only at the end.
+            // When interpolatedTime reaches 1 the margin is set to finalMarginBottom, only at the
+            // end.
             private Integer getMarginBottom(float interpolatedTime) {
                 // Shrinking goes from initialMarginBottom toward 0; growing goes from 0 toward
                 // finalMarginBottom, ignoring initialMarginBottom, e.g. final 200 at time 0.25
                 // gives 50.
-                return Math.round(interpolatedTime) == 1 ? finalMarginBottom : shrink ? (int) (initialMarginBottom - (initialMarginBottom * interpolatedTime)) : (int) (finalMarginBottom * interpolatedTime);
+                return interpolatedTime == 1 ? finalMarginBottom : shrink ? (int) (initialMarginBottom - (initialMarginBottom * interpolatedTime)) : (int) (finalMarginBottom * interpolatedTime);
             }
 
             @Override
@@ -90,9 +90,9 @@ public class ViewAnimator {
 
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                // Once interpolatedTime reaches 0.5 the view becomes GONE, so only the first half
-                // of the duration visibly shrinks it.
-                if (Math.round(interpolatedTime) == 1) {
+                // Once interpolatedTime reaches 1 the view becomes GONE, so the whole duration
+                // visibly shrinks it.
+                if (interpolatedTime == 1) {
                     view.setVisibility(View.GONE);
                 } else {
                     // Example: initial 300 at time 0.25 gives height 225.
@@ -142,7 +142,7 @@ public class ViewAnimator {
 
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                if (Math.round(interpolatedTime) == 1) {
+                if (interpolatedTime == 1) {
                     view.setVisibility(View.GONE);
                 } else {
                     view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
@@ -236,7 +236,7 @@ public class ViewAnimator {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 // Στο τέλος του animation το ύψος γίνεται WRAP_CONTENT:
-                view.getLayoutParams().height = Math.round(interpolatedTime) == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
+                view.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 view.requestLayout();
             }
 
@@ -295,7 +295,7 @@ public class ViewAnimator {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 // Στο τέλος του animation το ύψος γίνεται WRAP_CONTENT ή το δοσμένο τελικό ύψος:
-                view.getLayoutParams().height = Math.round(interpolatedTime) == 1 ? (finalHeight == null ? ViewGroup.LayoutParams.WRAP_CONTENT : targetHeight) : (int) (targetHeight * interpolatedTime);
+                view.getLayoutParams().height = interpolatedTime == 1 ? (finalHeight == null ? ViewGroup.LayoutParams.WRAP_CONTENT : targetHeight) : (int) (targetHeight * interpolatedTime);
                 view.requestLayout();
             }
 
