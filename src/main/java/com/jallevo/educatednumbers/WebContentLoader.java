@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -178,7 +179,13 @@ public class WebContentLoader {
                         String imgUrl = jsonObject.optJSONArray("affiliatesData").getJSONObject(i).optString("imgUrl", "");
                         String urlLink = jsonObject.optJSONArray("affiliatesData").getJSONObject(i).optString("urlLink", "");
                         // φόρτωσε το bitmap της εικόνας πριν λειτουργήσει το onPostExecute():
-                        Bitmap b = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+                        InputStream in = new URL(imgUrl).openStream();
+                        Bitmap b;
+                        try {
+                            b = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // An item whose image fails to load is skipped entirely, because the
                         // exception occurs before add.
                         affiliates.add(new AffiliateItem(title, subtitle, body, b, urlLink));
