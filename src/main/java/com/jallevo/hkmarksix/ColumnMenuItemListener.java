@@ -50,8 +50,8 @@ class ColumnMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             for (int i = 0; i < MainActivityFragment.filterSettings.config.levelCount; i++) {
                 sBadges += animationListener.item.getTextItem(i) == null ? "" : "," + animationListener.item.getTextItem(i);
             }
-            // This also throws when bonus numbers are on but every extra slot is null.
-            sBadges = sBadges.substring(1);
+            // This drops the leading comma when any extra slot holds a value.
+            sBadges = sBadges.isEmpty() ? "" : sBadges.substring(1);
         }
         switch (menuItem.getItemId()) {
             case R.id.action_UserArchiveColumnConcurentHistoryDraws:
