@@ -142,8 +142,8 @@ public class CombinationsStatisticsFragment extends Fragment implements View.OnC
     @Override
     public boolean onLongClick(View v) {
         showNumberPopup(v);
-        // Returning false does not consume the long press.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
     @Override
