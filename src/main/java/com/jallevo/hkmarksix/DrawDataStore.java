@@ -115,6 +115,7 @@ public class DrawDataStore {
 
         // Create a transaction object to perform batch inserts
         database.beginTransaction();
+        try {
 
         // Delete row by Draw ID Title
         database.execSQL( "delete from drawsnumbers where draw_id_title=? and draw_date=?;", new Object[]{row.drawIdTitle, row.drawDate});
@@ -124,13 +125,15 @@ public class DrawDataStore {
         database.execSQL( "INSERT INTO drawsjokers (draw_id, draw_id_title, draw_date, draw_number_joker, is_extra_number, user_input) " +
                 "VALUES (? ,? , ? ,? , 1, 0);", new Object[]{row.drawId, row.drawIdTitle, row.drawDate, row.extraNumber});
 
-        // Declared outside the loop, so a number absent from earlier draws inherits the previous
-        // number's order, or "" for the first number.
+        // Declared outside the loop and reset for each number, so a number absent from earlier
+        // draws gets "" as its order.
         String delayOrder = "";
         String totalAppearOrder = "";
 
         // Import the rows
         for (int i=0; i<row.numbers.length; i++) {
+            delayOrder = "";
+            totalAppearOrder = "";
             // The cursor position is the 0-based rank of the number by delay among draws before
             // this date.
             Cursor delayOrders = database.rawQuery("select draw_number drawnumber from drawsnumbers a " +
@@ -182,8 +185,10 @@ public class DrawDataStore {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         // Finish the transaction
         database.endTransaction();
+        }
 
         return row;
     }
