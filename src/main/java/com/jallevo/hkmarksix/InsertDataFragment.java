@@ -1,5 +1,6 @@
 package com.jallevo.hkmarksix;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
@@ -50,9 +51,9 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnInsertInitialData) {
-            // A single task is kept for button presses. An AsyncTask can be executed only once, so
-            // a second execute on the same instance throws IllegalStateException.
-            if (insertTask == null) {
+            // A pending task is kept for button presses and replaced once started. An AsyncTask can
+            // be executed only once, so a second execute on the same instance throws IllegalStateException.
+            if (insertTask == null || insertTask.getStatus() != AsyncTask.Status.PENDING) {
                 insertTask = new InsertDataTask();
             }
             if (DeviceInfo.PermissionHelper.promptForAccount(getActivity())) {
@@ -124,24 +125,26 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
             InsertDataFragment.InsertDataResult result = new InsertDataResult();
             int linesRead = 0;
             boolean isLocked = false;
+            final Activity activity = InsertDataFragment.this.getActivity();
             // The database stays open through both phases and is finalized and closed at the end,
             // including on failure.
-            SQLiteDatabase db = InsertDataFragment.this.getActivity().openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
+            SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.hkmarksix.db", MainActivityFragment.filterSettings.config.boxedPick, null);
             DrawDataStore drawDataStore = new DrawDataStore(db);
             // The block is retried from the start while the database is locked. A lock resets the
             // line count, and the loop also repeats while the count is below digitCount and draws
             // were inserted.
             do {
                 isLocked = false;
+                InputStream drawDataInput = null;
                 try {
                     DatabaseHelper.createTables(db);
                     DatabaseHelper.createIndexes(db);
-                    InputStream drawDataInput = getActivity().getApplicationContext().getResources().getAssets().open("drawdata.txt");
+                    drawDataInput = activity.getApplicationContext().getResources().getAssets().open("drawdata.txt");
                     if (drawDataInput != null) {
                         InputStreamReader ir = new InputStreamReader(drawDataInput);
                         BufferedReader reader = new BufferedReader(ir);
                         // All asset lines are inserted inside one transaction. If an exception
-                        // leaves before setTransactionSuccessful, that transaction is never ended.
+                        // leaves before setTransactionSuccessful, that transaction is rolled back.
                         db.beginTransaction();
                         String line;
                         do {
@@ -170,13 +173,24 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                 } catch (SQLiteDatabaseLockedException ex) {
                     linesRead = 0;
                     isLocked = true;
+                } finally {
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
+                    if (drawDataInput != null) {
+                        try {
+                            drawDataInput.close();
+                        } catch (IOException e) {
+                            Log.d("data insert", "Can not close file: " + e.toString());
+                        }
+                    }
                 }
             } while (isLocked || linesRead < MainActivityFragment.filterSettings.config.digitCount && result.initialDraws != null);
 
             if (result.initialDraws != null) {
                 // A null progress value tells the progress view that the asset phase is finished.
                 this.publishProgress((String[]) null);
-                NetworkChecker networkChecker = new NetworkChecker(InsertDataFragment.this.getActivity());
+                NetworkChecker networkChecker = new NetworkChecker(activity);
                 // Pause only while no push token is known yet
                 if (!MainActivityFragment.hasPushToken()) {
                     // linearly. With 500 lines read, the wait is 158 ms. linesRead is above zero
@@ -184,7 +198,7 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     AppUtils.sleep(79000 / linesRead, null, null);
                 }
                 if (networkChecker.hasConnection() && MainActivityFragment.hasPushToken()) {
-                    JSONObject jsonObject = ServerUtilities.recvDrawData(InsertDataFragment.this.getActivity(), "https://marksix.example", MainActivityFragment.getPushToken(), result.initialDraws.drawIdTitle, null, result.initialDraws.drawDate, true);
+                    JSONObject jsonObject = ServerUtilities.recvDrawData(activity, "https://marksix.example", MainActivityFragment.getPushToken(), result.initialDraws.drawIdTitle, null, result.initialDraws.drawDate, true);
                     try {
                         // An empty or missing response becomes a record with an empty drawId,
                         // which onPostExecute reads as "no new data".
@@ -216,6 +230,10 @@ public class InsertDataFragment extends Fragment implements View.OnClickListener
                     } catch (SQLiteDatabaseLockedException ex) {
                         AppUtils.logError("GetDrawData SQLite", ex.toString());
                         result.updatedDraws = null;
+                    } finally {
+                        if (db.inTransaction()) {
+                            db.endTransaction();
+                        }
                     }
                 }
             }
