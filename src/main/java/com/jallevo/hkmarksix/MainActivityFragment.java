@@ -110,17 +110,20 @@ public class MainActivityFragment extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                // Broadcasts without extras are ignored. The guard is released only after a
-                // successful handleBroadcastMessage, because an exception skips the unlock below.
+                // Broadcasts without extras are ignored. The guard is released once
+                // handleBroadcastMessage returns or throws.
                 if (intent != null && intent.getExtras() != null) {
                     ReceiverGuard.lock(getApplicationContext());
+                    try {
                     intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                     OptionHelper.handleBroadcastMessage(
                             MainActivityFragment.this, "jallevo.hkmarksix.db",
                             filterSettings, getFragmentManager().findFragmentById(R.id.frame_container).getView(),
                             getFilterCallback(), navItems, mDrawerList, intent.getExtras().getString("message"),
                             intent.getExtras().getString("message_text"));
-                    ReceiverGuard.unlock();
+                    } finally {
+                        ReceiverGuard.unlock();
+                    }
                 }
             } catch (NullPointerException e) {
                 AppUtils.logDebug("BroadcastReceiver on message", e.toString());
@@ -530,8 +533,8 @@ public class MainActivityFragment extends AppCompatActivity
             if (result == 0) {
                 // Restore last settings before closing input screen
                 OptionHelper.restoreLastFilters(this, filterSettings, getFilterView(), AppUtils.getAuthPrefs(this));
-                // When rewarded-video blocks remain, this branch runs even if adManager is null.
-                if ((filterSettings.settings.allowDuplicates && adManager != null) || OptionHelper.getRewardedVideoBlocks(this, null) > 0) {
+                // Ads are loaded only when an ad manager exists.
+                if (adManager != null && (filterSettings.settings.allowDuplicates || OptionHelper.getRewardedVideoBlocks(this, null) > 0)) {
                     adManager.preloadAds(filterSettings.toggles.pendingToggles);
                     adManager.loadAds(filterSettings.toggles.localToggles);
                 }
@@ -962,8 +965,8 @@ public class MainActivityFragment extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        // Ad cleanup runs only when the ads flag is on. A manager created while the flag was off
-        // stays in the static field.
+        // The ad is shown only when the ads flag is on. The static manager is always destroyed
+        // and cleared below.
         if (filterSettings.settings.allowDuplicates && adManager != null) adManager.showAd();
         if (mHelper != null) {
             mHelper.endConnection();
@@ -990,7 +993,7 @@ public class MainActivityFragment extends AppCompatActivity
         } catch (Exception e) {
             Log.e("Main Activity onDestroy", "UnRegister Receiver Error:" + e.getMessage());
         }
-        if (filterSettings.settings.allowDuplicates && adManager != null) {
+        if (adManager != null) {
             adManager.destroyAds();
             adManager = null;
         }
