@@ -628,12 +628,13 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                         updateNumber(i, ((ListItemData) adapter.getItem(i)).getTitle(), false, false, false, true, false, true);
                     }
                 }
-            NumbersStatsFragment.this.onEntry(0, "", Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
+            NumbersStatsHelper.CombinationSummary summary = NumbersStatsHelper.buildSummary(MainActivityFragment.filterSettings, NumbersStatsFragment.this.numberEntries, NumbersStatsFragment.this.selection);
+            NumbersStatsFragment.this.onEntry(summary.count, summary.numbersText, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
         }
         if (MainActivityFragment.filterSettings.config.hasBonus &&
-                (selected.bonusBalls != null && selected.bonusBalls.size() > 0) ||
+                ((selected.bonusBalls != null && selected.bonusBalls.size() > 0) ||
                 (selected.bonusBallsStandard != null && selected.bonusBallsStandard.size() > 0) ||
-                (selected.bonusBallsExcluded != null && selected.bonusBallsExcluded.size() > 0)
+                (selected.bonusBallsExcluded != null && selected.bonusBallsExcluded.size() > 0))
         ) {
             clearSelected(true);
             if (selected.bonusBalls != null && selected.bonusBalls.size() > 0)
