@@ -125,8 +125,8 @@ public class NumbersSumsStatisticsFragment extends Fragment implements View.OnCl
     @Override
     public boolean onLongClick(View v) {
         showNumberPopup(v);
-        // The long press is reported as not consumed.
-        return false;
+        // The long press is reported as consumed.
+        return true;
     }
 
     @Override
