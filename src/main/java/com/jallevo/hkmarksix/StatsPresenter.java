@@ -100,7 +100,7 @@ public class StatsPresenter {
             layout.addView(jokersBar);
         }
         final String numbersLabel = MessageFormat.format(activity.getString(R.string.numbersToGenerateLabel),
-                settings.config.baseCount, settings.config.maxRepeats);
+                settings.config.unitCount, settings.settings.sampleSize);
         new ArrayMerger().setupSeekBar(numbersBar, numbersText, new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
