@@ -1,5 +1,6 @@
 package com.jallevo.hkmarksix;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -59,9 +60,11 @@ public class TrendsFragment extends Fragment {
     private class TrendsLoadTask extends AsyncTask<Void, Void, ArrayList<StatItem>> {
 
         private final int drawsCount;
+        private final Activity activity;
 
         TrendsLoadTask(int drawsCount) {
             this.drawsCount = drawsCount;
+            this.activity = getActivity();
         }
 
         @Override
@@ -74,8 +77,8 @@ public class TrendsFragment extends Fragment {
         @Override
         protected ArrayList<StatItem> doInBackground(Void... voids) {
             ArrayList<StatItem> items = new ArrayList<>();
-            SQLiteDatabase db = AppUtils.openDatabase(getActivity(), MainActivityFragment.filterSettings, "jallevo.hkmarksix.db");
-            DrawStatsLoader loader = new DrawStatsLoader(getActivity(), null, null);
+            SQLiteDatabase db = AppUtils.openDatabase(activity, MainActivityFragment.filterSettings, "jallevo.hkmarksix.db");
+            DrawStatsLoader loader = new DrawStatsLoader(activity, null, null);
             Cursor c = db.rawQuery("select draw_id, min(draw_date) from drawsnumbers group by draw_id order by draw_id desc limit ?",
                     new String[]{String.valueOf(drawsCount)});
             while (c.moveToNext()) {
@@ -100,9 +103,9 @@ public class TrendsFragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<StatItem> items) {
             super.onPostExecute(items);
-            ((ListView) rootView.findViewById(R.id.trendsList)).setAdapter(new ResultAdapter(getActivity(), items));
+            ((ListView) rootView.findViewById(R.id.trendsList)).setAdapter(new ResultAdapter(activity, items));
             rootView.findViewById(R.id.statsLoadingLayout).setVisibility(View.GONE);
-            UiHelper.lockOrientation(getActivity(), true);
+            UiHelper.lockOrientation(activity, true);
         }
     }
 }
