@@ -195,6 +195,7 @@ public class UserArchiveFragment extends Fragment {
 			cur.moveToFirst();
 			final int maxDrawCode=cur.getInt(0);
 			cur.close();
+			db.close();
 			// The item name is parsed as a draw id and throws on a non-numeric name; the option is
 			// hidden when this column already is the latest draw.
 			cbAfterLastDraw.setVisibility(maxDrawCode==Integer.valueOf(item.getName())?View.GONE:View.VISIBLE);
@@ -380,7 +381,7 @@ public class UserArchiveFragment extends Fragment {
                 int llpos=view.getLastVisiblePosition();
                 // Fires at the list end only when the last row is not fully on screen or is not
                 // laid out yet, so that a short list that fits does not page endlessly.
-                if (totalItemCount>0 && firstVisibleItem + visibleItemCount == totalItemCount && (llpos!=view.getCount()-1 || view.getChildAt(llpos)==null || view.getChildAt(llpos).getBottom()>view.getHeight())) {
+                if (totalItemCount>0 && firstVisibleItem + visibleItemCount == totalItemCount && (llpos!=view.getCount()-1 || view.getChildAt(llpos-firstVisibleItem)==null || view.getChildAt(llpos-firstVisibleItem).getBottom()>view.getHeight())) {
                 	// At most one page load runs at a time.
                 	if(loader==null || loader.getStatus()== AsyncTask.Status.FINISHED){
                         //size-1 is the last item reached. it is index. size stands for count of all items.
