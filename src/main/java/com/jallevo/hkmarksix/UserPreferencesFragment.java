@@ -64,11 +64,12 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     boolean successful = false;
+                    int attempts = 5;
 
-                    // Retries until the delete succeeds, pausing 200 ms after each
-                    // SQLiteException, for example while the database is locked. A persistent
-                    // error keeps this loop running on the dialog's click thread with no way out.
-                    while (!successful)
+                    // Tries the delete up to five times, pausing 200 ms after each SQLiteException,
+                    // for example while the database is locked. If every try fails the choice is not
+                    // recorded and the dialog's click thread returns.
+                    while (!successful && attempts-- > 0)
                         try {
                             // Delete data previously saved
                             DrawListHelper.deleteDrawRows(getActivity(), "jallevo.hkmarksix.db", MainActivityFragment.filterSettings, null);
@@ -77,6 +78,9 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                             e.printStackTrace();
                             AppUtils.sleep(200, null, null);
                         }
+
+                    if (!successful)
+                        return;
 
                     // Records that the user chose to use the app without stats data, only after
                     // the delete has succeeded.
