@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DrawRecord;
@@ -64,6 +65,23 @@ public class FilterCriteriaTest {
 
         click(activity, R.id.tvExtendedCriteriaRestore);
         assertEquals(suggested, shownCriteria(activity));
+    }
+
+    @Test
+    public void eachRadioGroupOfASectionKeepsItsOwnChoice() {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View filters = activity.findViewById(R.id.scrollViewFilterContainer);
+        ((RadioGroup) filters.findViewById(R.id.prodALeftRadioGroup1)).check(R.id.sectionBRadio1True);
+        ((RadioGroup) filters.findViewById(R.id.prodALeftRadioGroup2)).check(R.id.sectionBRadio2False);
+        click(activity, R.id.tvExtendedCriteriaSave);
+
+        click(activity, R.id.tvExtendedCriteriaClear);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.tvExtendedCriteriaRestore);
+        assertEquals(R.id.sectionBRadio1True, ((RadioGroup) filters.findViewById(R.id.prodALeftRadioGroup1)).getCheckedRadioButtonId());
+        assertEquals(R.id.sectionBRadio2False, ((RadioGroup) filters.findViewById(R.id.prodALeftRadioGroup2)).getCheckedRadioButtonId());
     }
 
     @Test
