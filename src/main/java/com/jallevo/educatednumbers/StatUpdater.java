@@ -15,11 +15,11 @@ class StatUpdater {
     static void bindPrimaryPanel(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         // A null source panel skips only the copy step. The view values below are still applied.
         if (hasChosenItem && sourcePanel != null) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             // The true flag is passed unchanged to FilterValues.fromPrimaryPanel. Its meaning is
             // defined there.
-            FilterValues tableInformationLocalVarA = FilterValues.fromPrimaryPanel(sourcePanel, true);
-            OptionHelper.restoreSettings(panel, myListViewArrayAdapterLocalVarA, tableInformationLocalVarA);
+            FilterValues filterValues = FilterValues.fromPrimaryPanel(sourcePanel, true);
+            OptionHelper.restoreSettings(panel, merger, filterValues);
         }
 
         panel.sectionBCheckBox9.setChecked(choice.tableFilters.sectionBCheckBox9Value);
@@ -39,9 +39,9 @@ class StatUpdater {
      * Bar ranges are rebuilt from the header limit only when an item is chosen. Otherwise the bars
      * keep their current bounds before the saved progress is written.
      */
-    static void bindSecondaryPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
+    static void bindSecondaryPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings settings) {
         if (hasChosenItem) {
-            OptionHelper.updateBarRanges(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.sectionCBarLimit);
+            OptionHelper.updateBarRanges(settings, panel, new ArrayMerger(), choice.header.sectionCBarLimit);
         }
 
         panel.sectionGCheckBox12.setChecked(choice.tableFilters.sectionGCheckBox12Value);
@@ -71,10 +71,10 @@ class StatUpdater {
      */
     static void bindLevelPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             OptionHelper.applyArrayStatistics(
                     panel,
-                    myListViewArrayAdapterLocalVarA,
+                    merger,
                     new int[]{choice.header.primaryMin, choice.header.primaryMax},
                     new int[]{choice.tableFilters.sectionHRangeBar1Min, choice.tableFilters.sectionHRangeBar1Max},
                     choice.header.primaryLimit,
@@ -104,10 +104,10 @@ class StatUpdater {
      */
     static void bindFilterPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             OptionHelper.applyFilterArrays(
                     panel,
-                    myListViewArrayAdapterLocalVarA,
+                    merger,
                     new int[]{choice.header.tableRangeAMin, choice.header.tableRangeAMax},
                     new int[]{choice.rangeFilters.sectionDRangeBar4Min, choice.rangeFilters.sectionDRangeBar4Max},
                     choice.header.tableRangeBLimit,
@@ -143,13 +143,13 @@ class StatUpdater {
      */
     static void bindRangePanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             // This uses a minimum of 0 and the header limit as the maximum. The trailing 0 is
             // passed through to rebuildRangeBar unchanged.
-            panel.rowsCRangeBar3 = myListViewArrayAdapterLocalVarA.rebuildRangeBar(panel.rowsCRangeBar3, 0, choice.header.rowsCRangeBarLimit, 0);
+            panel.rowsCRangeBar3 = merger.rebuildRangeBar(panel.rowsCRangeBar3, 0, choice.header.rowsCRangeBarLimit, 0);
             // This binds rowsCRangeBar4 to header bounds. The radio group is linked to it, and
             // rowsCRadioFalse is passed as the button id. The null argument is passed as given.
-            myListViewArrayAdapterLocalVarA.bindBoundedRange(
+            merger.bindBoundedRange(
                     new int[]{choice.header.rowsCRangeBarBoundsA, choice.header.rowsCRangeBarBoundsB},
                     null,
                     panel.rowsCRangeBar4,
@@ -172,9 +172,9 @@ class StatUpdater {
      * Same pattern as bindSecondaryPanel: the bars are rebuilt from sectionGBarLimit, then bar
      * progress is written only if enough values are present.
      */
-    static void bindTensPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
+    static void bindTensPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings settings) {
         if (hasChosenItem) {
-            OptionHelper.applyRangeSliderA(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.sectionGBarLimit);
+            OptionHelper.applyRangeSliderA(settings, panel, new ArrayMerger(), choice.header.sectionGBarLimit);
         }
 
         panel.sectionGCheckBox9.setChecked(choice.rangeFilters.sectionGCheckBox9Value);
@@ -198,9 +198,9 @@ class StatUpdater {
      */
     static void bindTargetPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
-            panel.rowsFRangeBar1 = myListViewArrayAdapterLocalVarA.rebuildRangeBar(panel.rowsFRangeBar1, 0, choice.header.rowsFRangeBarLimit, 0);
-            myListViewArrayAdapterLocalVarA.bindBoundedRange(
+            ArrayMerger merger = new ArrayMerger();
+            panel.rowsFRangeBar1 = merger.rebuildRangeBar(panel.rowsFRangeBar1, 0, choice.header.rowsFRangeBarLimit, 0);
+            merger.bindBoundedRange(
                     new int[]{choice.header.rowsFRangeBarBoundsA, choice.header.rowsFRangeBarBoundsB},
                     null,
                     panel.rowsFRangeBar2,
@@ -220,9 +220,9 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsABarValues is shorter than rowsABars.
      */
-    static void bindMenuPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindMenuPanel(AppSettings settings, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            OptionHelper.applyRangeSliderB(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsABarLimit);
+            OptionHelper.applyRangeSliderB(settings, panel, new ArrayMerger(), choice.header.rowsABarLimit);
         }
 
         panel.rowsGCheckBox6.setChecked(choice.tableFilters.rowsGCheckBox6Value);
@@ -243,9 +243,9 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsBBarValues is shorter than rowsBBars.
      */
-    static void bindOptionPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindOptionPanel(AppSettings settings, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            OptionHelper.applyRangeSliderC(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsBBarLimit);
+            OptionHelper.applyRangeSliderC(settings, panel, new ArrayMerger(), choice.header.rowsBBarLimit);
         }
 
         panel.rowsBCheckBox1.setChecked(choice.tableFilters.rowsBCheckBox1Value);
@@ -266,9 +266,9 @@ class StatUpdater {
     /**
      * Bar progress is skipped entirely when rowsCBarValues is shorter than rowsCBars.
      */
-    static void bindCategoryPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindCategoryPanel(AppSettings settings, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            OptionHelper.applyRangeSliderD(showUsingDecimalsLocalVarA, panel, new ArrayMerger(), choice.header.rowsCBarLimit);
+            OptionHelper.applyRangeSliderD(settings, panel, new ArrayMerger(), choice.header.rowsCBarLimit);
         }
 
         panel.rowsCCheckBox7.setChecked(choice.tableFilters.rowsCCheckBox7Value);
@@ -290,9 +290,9 @@ class StatUpdater {
      * Unlike the other bar loops, this one does not require a value for every bar. Values
      * beyond the sectionMBars count are ignored. A shorter one updates only the leading bars.
      */
-    static void bindTopicPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings showUsingDecimalsLocalVarA) {
+    static void bindTopicPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, AppSettings settings) {
         if (hasChosenItem) {
-            OptionHelper.applyTopicSliders(showUsingDecimalsLocalVarA, panel, new ArrayMerger());
+            OptionHelper.applyTopicSliders(settings, panel, new ArrayMerger());
         }
 
         panel.sectionMCheckBox1.setChecked(choice.tableFilters.sectionMCheckBox1Value);
@@ -315,10 +315,10 @@ class StatUpdater {
      */
     static void bindCounterPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             OptionHelper.updateSliderRanges(
                     panel,
-                    myListViewArrayAdapterLocalVarA,
+                    merger,
                     new int[]{choice.header.sectionNBoundsAMin, choice.header.sectionNBoundsAMax},
                     new int[]{choice.rangeFilters.sectionNRangeBar1Min, choice.rangeFilters.sectionNRangeBar1Max},
                     choice.header.sectionNLimit,
@@ -343,10 +343,10 @@ class StatUpdater {
      * The slider update runs only when the context and the database helper are both non-null.
      * Without them the saved values are still applied to the existing views.
      */
-    static void bindDisplayPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, Context localContext, AppSettings showUsingDecimalsLocalVarA) {
-        if (hasChosenItem && localContext != null && showUsingDecimalsLocalVarA != null) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
-            OptionHelper.updateSliderVisibility(localContext, showUsingDecimalsLocalVarA, panel, myListViewArrayAdapterLocalVarA, choice.header.displayLimitA, choice.header.displayLimitB);
+    static void bindDisplayPanel(FilterPanel panel, DrawRecord choice, boolean hasChosenItem, Context localContext, AppSettings settings) {
+        if (hasChosenItem && localContext != null && settings != null) {
+            ArrayMerger merger = new ArrayMerger();
+            OptionHelper.updateSliderVisibility(localContext, settings, panel, merger, choice.header.displayLimitA, choice.header.displayLimitB);
         }
 
         panel.sectionOCheckBox1.setChecked(choice.rangeFilters.sectionOCheckBox1Value);
@@ -366,13 +366,13 @@ class StatUpdater {
      * The three section P range bars are rebuilt with sortBounds and the two limits before their
      * saved ranges and radio states are applied.
      */
-    static void bindSortPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindSortPanel(AppSettings settings, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
+            ArrayMerger merger = new ArrayMerger();
             OptionHelper.updateSavedValues(
-                    showUsingDecimalsLocalVarA,
+                    settings,
                     panel,
-                    myListViewArrayAdapterLocalVarA,
+                    merger,
                     choice.header.sortBounds,
                     new int[]{choice.tableFilters.sectionPRangeBar1Min, choice.tableFilters.sectionPRangeBar1Max},
                     choice.header.sortLimitA,
@@ -401,9 +401,9 @@ class StatUpdater {
     static void bindTogglePanel(FilterPanel sourcePanel, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
             // Only intervalLow and intervalHigh are taken from the source panel's values.
-            FilterValues tableInformationLocalVarA = FilterValues.fromSecondaryPanel(sourcePanel, true);
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
-            OptionHelper.applyIntervals(panel, myListViewArrayAdapterLocalVarA, tableInformationLocalVarA.intervalLow, tableInformationLocalVarA.intervalHigh);
+            FilterValues filterValues = FilterValues.fromSecondaryPanel(sourcePanel, true);
+            ArrayMerger merger = new ArrayMerger();
+            OptionHelper.applyIntervals(panel, merger, filterValues.intervalLow, filterValues.intervalHigh);
         }
 
         panel.rowsCCheckBox1.setChecked(choice.tableFilters.rowsCCheckBox1Value);
@@ -419,11 +419,11 @@ class StatUpdater {
      * The timer rows are updated first. Then rowsGRangeBar4 is bound to the time bounds and linked
      * to rowsGRadioGroup2, so the min/max set at the end fall within those bounds.
      */
-    static void bindGridPanel(AppSettings showUsingDecimalsLocalVarA, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
+    static void bindGridPanel(AppSettings settings, FilterPanel panel, DrawRecord choice, boolean hasChosenItem) {
         if (hasChosenItem) {
-            ArrayMerger myListViewArrayAdapterLocalVarA = new ArrayMerger();
-            OptionHelper.updateTimerRows(showUsingDecimalsLocalVarA, panel, myListViewArrayAdapterLocalVarA, choice.header.timeLimitA, choice.header.timeLimitB);
-            myListViewArrayAdapterLocalVarA.bindBoundedRange(
+            ArrayMerger merger = new ArrayMerger();
+            OptionHelper.updateTimerRows(settings, panel, merger, choice.header.timeLimitA, choice.header.timeLimitB);
+            merger.bindBoundedRange(
                     new int[]{choice.header.timeBoundsA, choice.header.timeBoundsB},
                     null,
                     panel.rowsGRangeBar4,
