@@ -1,7 +1,8 @@
 package com.jallevo.educatednumbers;
 
-/**
- * Holds no members.
- */
 public final class Constants {
+	/**
+	 * This holds null, so every user gets a null String.
+	 */
+	public static final String PLACEHOLDER = null;
 }

@@ -1,8 +1,0 @@
-package com.jallevo.educatednumbers;
-
-public final class Constants2 {	
-	/**
-	 * This holds null, so every user gets a null String.
-	 */
-	public static final String PLACEHOLDER = null;
-}
