@@ -382,7 +382,7 @@ public class DialogFactory {
                                 } else if (asList.size() > settings.config.unitCount - 2) {
                                     etCombinationNumber.setError(MessageFormat.format(context.getResources().getString(ResourceIds2.errorTooManyNumbers), new Object[]{Integer.valueOf(settings.config.unitCount - 1)}));
                                     btnAddCombinationNumber.setEnabled(false);
-                                } else if (adapterCombinations.getItems().contains(SpanUtils2.sortJoinNumbers(etCombinationNumbers.getText().toString() + "," + str, ",", "-"))) {
+                                } else if (adapterCombinations.getItems().contains(SpanUtils.sortJoinNumbers(etCombinationNumbers.getText().toString() + "," + str, ",", "-"))) {
                                     etCombinationNumber.setError(context.getResources().getString(ResourceIds2.errorCombinationExists));
                                     btnAddCombinationNumber.setEnabled(asList.size() + 1 < settings.config.unitCount - 1);
                                 } else {
@@ -424,7 +424,7 @@ public class DialogFactory {
                 if (combinationNumbers.size() > 0) {
                     btnClearCombination.setEnabled(true);
                     if (combinationNumbers.size() > 1) {
-                        btnAddCombination.setEnabled(!adapterCombinations.getItems().contains(SpanUtils2.sortJoinNumbers(etCombinationNumbers.getText().toString(), ",", "-")));
+                        btnAddCombination.setEnabled(!adapterCombinations.getItems().contains(SpanUtils.sortJoinNumbers(etCombinationNumbers.getText().toString(), ",", "-")));
                         return;
                     } else {
                         btnAddCombination.setEnabled(false);
@@ -460,7 +460,7 @@ public class DialogFactory {
             public void onClick(View v) {
                 // The combination is stored sorted and dash-joined at index 0, the same form the
                 // duplicate check builds. The list is sorted only when the window is dismissed.
-                state.selectedNumbers.add(0, SpanUtils2.sortJoinNumbers(etCombinationNumbers.getText().toString(), ",", "-"));
+                state.selectedNumbers.add(0, SpanUtils.sortJoinNumbers(etCombinationNumbers.getText().toString(), ",", "-"));
                 source.setCurrent(state, true);
                 source.clear();
                 adapterCombinations.notifyItemInserted(0);

@@ -727,7 +727,7 @@ public class DrawInputDialog {
             for (int i = 0; i < numbers.size(); i++) {
                 // Entries that are not numeric are skipped. They are left out of both the table
                 // and the posted row string.
-                if (SpanUtils2.isNumeric(numbers.get(i))) {
+                if (SpanUtils.isNumeric(numbers.get(i))) {
                     database.execSQL("INSERT INTO userarchivenumbers (user_draw_id, user_draw_number, user_draw_column, user_date, user_deleted, user_input, is_shared, is_sync, is_combination_calc) VALUES (" +
                             "?, ?, ?, ?, 0, 1, " + sharedFlag + ", " + syncedFlag + ", " + combinationFlag + ");",
                             new Object[]{drawId, numbers.get(i), drawColumn, currentTimeStamp});
@@ -738,7 +738,7 @@ public class DrawInputDialog {
             }
 
             for (int i = 0; i < jokers.size(); i++) {
-                if (SpanUtils2.isNumeric(jokers.get(i))) {
+                if (SpanUtils.isNumeric(jokers.get(i))) {
                     database.execSQL("INSERT INTO userarchivejokers (user_draw_id, user_draw_number_joker, user_draw_column, user_date, user_deleted, user_input, is_shared, is_sync, is_combination_calc) VALUES (" +
                             "?, ?, ?, ?, 0, 1, " + sharedFlag + ", " + syncedFlag + ", " + combinationFlag + ");",
                             new Object[]{drawId, jokers.get(i), drawColumn, currentTimeStamp});

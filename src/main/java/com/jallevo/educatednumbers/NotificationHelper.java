@@ -39,7 +39,7 @@ public class NotificationHelper {
 		PendingIntent mainIntent = PendingIntent.getActivity(context, 0, new Intent(context, cls).putExtra("GCMselectedScreen", 0).setAction("GCM_CLICKED_MAIN").addFlags(603979776), 0);
 		PendingIntent userArchiveIntent = PendingIntent.getActivity(context, 0, new Intent(context, cls).putExtra("GCMselectedScreen", 2).setAction("GCM_CLICKED_USERARCIVE").addFlags(603979776), 0);
 		PendingIntent drawArchiveIntent = PendingIntent.getActivity(context, 0, new Intent(context, cls).putExtra("GCMselectedScreen", 3).setAction("GCM_CLICKED_DRAWARCHIVE").addFlags(603979776), 0);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getChannelId(context)).setContentIntent(contentIntent).setTicker(text).setWhen(when).setStyle(new NotificationCompat.BigTextStyle().bigText(bigText)).setAutoCancel(true).setSmallIcon(icon).setContentTitle(SpanUtils2.highlightSpan(context.getString(ResourceIds2.notificationTitle), " " + context.getString(ResourceIds2.notificationTitleSeparator) + " ", AppUtils.getCaption(context), -256)).setContentText(text);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getChannelId(context)).setContentIntent(contentIntent).setTicker(text).setWhen(when).setStyle(new NotificationCompat.BigTextStyle().bigText(bigText)).setAutoCancel(true).setSmallIcon(icon).setContentTitle(SpanUtils.highlightSpan(context.getString(ResourceIds2.notificationTitle), " " + context.getString(ResourceIds2.notificationTitleSeparator) + " ", AppUtils.getCaption(context), -256)).setContentText(text);
 		int userArchiveIcon = ResourceIds.actionUserArchive;
 		// The notificationActions array must hold at least four entries; index 1 is never used
 		// here.
@@ -73,7 +73,7 @@ public class NotificationHelper {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ensureChannel(context, notificationManager);
 		Notification notification = new NotificationCompat.Builder(context, getChannelId(context)).setContentIntent(contentIntent).setTicker(text).setWhen(System.currentTimeMillis()).setStyle(new NotificationCompat.BigTextStyle().bigText(bigText)).setAutoCancel(true).setSmallIcon(icon).setContentTitle(
-						SpanUtils2.highlightSpan(context.getString(ResourceIds2.notificationTitle), " " + context.getString(ResourceIds2.notificationTitleSeparator) + " ", AppUtils.getCaption(context), -256))
+						SpanUtils.highlightSpan(context.getString(ResourceIds2.notificationTitle), " " + context.getString(ResourceIds2.notificationTitleSeparator) + " ", AppUtils.getCaption(context), -256))
 				.setContentText(text).build();
 		if (!AppUtils.getAuthPrefs(context).getString("silentUpdates", "1").equals("1")) {
 			notification.defaults |= 1;

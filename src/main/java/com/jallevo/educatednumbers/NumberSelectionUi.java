@@ -148,12 +148,12 @@ public class NumberSelectionUi {
                     // The span covers the prefix and the colon but not the space or the numbers.
                     // For a prefix "Std", prefixEnd is 4, so only "Std:" is shrunk and greyed.
                     int prefixEnd = prefix.length() + 1;
-                    SpannableString text = new SpannableString(prefix + ": " + SpanUtils2.joinInts(values, ",", false));
+                    SpannableString text = new SpannableString(prefix + ": " + SpanUtils.joinInts(values, ",", false));
                     text.setSpan(new RelativeSizeSpan(0.6f), 0, prefixEnd, 0);
                     text.setSpan(new ForegroundColorSpan(Color.GRAY), 0, prefixEnd, 0);
                     view.setText(text);
                 } else {
-                    view.setText(SpanUtils2.joinInts(values, ",", false));
+                    view.setText(SpanUtils.joinInts(values, ",", false));
                 }
                 view.setTypeface(Typeface.DEFAULT, selected ? Typeface.BOLD : Typeface.NORMAL);
                 view.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class NumberSelectionUi {
                     for (int i = 0; i < sorted.size(); i++) {
                         display.add(String.valueOf(sorted.get(i)));
                     }
-                    valuesView.setText(SpanUtils2.joinStrings(display, ",", true, false));
+                    valuesView.setText(SpanUtils.joinStrings(display, ",", true, false));
                 } else {
                     // Removing the last number clears the view, so an empty view always means an
                     // empty list for parseNumbers and the save step.
@@ -386,12 +386,12 @@ public class NumberSelectionUi {
         // An entry fills the six editors, ready to be saved: the caller's current pick at once, a
         // chosen stored entry when it is picked.
         java.util.function.Consumer<Selection> fillEditors = selection -> {
-            ballsText.setText(selection.balls.size() > 0 ? SpanUtils2.joinInts(selection.balls, ",", false) : null);
-            standardText.setText(selection.ballsStandard.size() > 0 ? SpanUtils2.joinInts(selection.ballsStandard, ",", false) : null);
-            excludedText.setText(selection.ballsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.ballsExcluded, ",", false) : null);
-            bonusText.setText(selection.bonusBalls.size() > 0 ? SpanUtils2.joinInts(selection.bonusBalls, ",", false) : null);
-            bonusStandardText.setText(selection.bonusBallsStandard.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsStandard, ",", false) : null);
-            bonusExcludedText.setText(selection.bonusBallsExcluded.size() > 0 ? SpanUtils2.joinInts(selection.bonusBallsExcluded, ",", false) : null);
+            ballsText.setText(selection.balls.size() > 0 ? SpanUtils.joinInts(selection.balls, ",", false) : null);
+            standardText.setText(selection.ballsStandard.size() > 0 ? SpanUtils.joinInts(selection.ballsStandard, ",", false) : null);
+            excludedText.setText(selection.ballsExcluded.size() > 0 ? SpanUtils.joinInts(selection.ballsExcluded, ",", false) : null);
+            bonusText.setText(selection.bonusBalls.size() > 0 ? SpanUtils.joinInts(selection.bonusBalls, ",", false) : null);
+            bonusStandardText.setText(selection.bonusBallsStandard.size() > 0 ? SpanUtils.joinInts(selection.bonusBallsStandard, ",", false) : null);
+            bonusExcludedText.setText(selection.bonusBallsExcluded.size() > 0 ? SpanUtils.joinInts(selection.bonusBallsExcluded, ",", false) : null);
         };
         if (initialSelection != null) {
             fillEditors.accept(initialSelection);

@@ -513,7 +513,7 @@ public class NumbersStatsHelper {
     private static String joinList(ArrayList<Integer> values) {
         ArrayList<Integer> sorted = new ArrayList<>(values);
         Collections.sort(sorted);
-        return SpanUtils2.joinInts(sorted, ",", false);
+        return SpanUtils.joinInts(sorted, ",", false);
     }
 
     static void saveSelection(Context context, NumberSelectionUi.Selection selection) {

@@ -216,13 +216,13 @@ public class QuizPageBinder {
     }
 
     /**
-     * Shows "total - limit" against limit through SpanUtils2.formatRatio. A null limit clears the
+     * Shows "total - limit" against limit through SpanUtils.formatRatio. A null limit clears the
      * cell to an empty string rather than showing zero.
      */
     private static void setCellText(TextView target, int total, Integer limit, String label, String suffix, boolean suffixMode)
     {
         target.setText(limit != null
-                ? SpanUtils2.formatRatio(total - limit.intValue(), limit.intValue(), label, suffix, suffixMode)
+                ? SpanUtils.formatRatio(total - limit.intValue(), limit.intValue(), label, suffix, suffixMode)
                 : "");
     }
 

@@ -2,11 +2,41 @@ package com.jallevo.educatednumbers;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
+import android.text.style.TypefaceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * SpanUtils provides a collection of utility methods for constructing
+ * formatted strings, token sequences, and styled SpannableString objects.
+ * These helpers support string joins, fraction/ratio styling and label
+ * construction.
+ *
+ * Key responsibilities:
+ *  - Joining arrays or ArrayLists into formatted, token-separated strings.
+ *  - Producing labels that may include dual-text spans, subscripts,
+ *    superscripts, relative size spans, or mixed styling.
+ *  - Formatting fractions for presentation purposes.
+ *  - Formatting ratios.
+ *  - Utility checks for numeric strings.
+ *  - Sorting and joining number tokens extracted from strings.
+ *  - Titles and menu items decorated with icon spans.
+ */
 public class SpanUtils {
 
     /**
@@ -135,5 +165,216 @@ public class SpanUtils {
                 {ViewIds.special_menu_item_2, ResId.res_filter_num}
         };
         decorateMenuItems(context, menu, menuEntries);
+    }
+
+    static String joinInts(ArrayList<Integer> list, String token, boolean ignoreNumerics) {
+        String[] array = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) array[i] = String.valueOf(list.get(i));
+        return joinArray(array, token, false, ignoreNumerics);
+    }
+
+    static String joinStrings(ArrayList<String> list, String token, boolean prefixed, boolean ignoreNumerics) {
+        String[] array = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) array[i] = list.get(i);
+        return joinArray(array, token, prefixed, ignoreNumerics);
+    }
+
+    // prefixed: join only numeric entries; ignoreNumerics: keep the leading token
+    static String joinArray(String[] array, String token, boolean prefixed, boolean ignoreNumerics) {
+        String out = "";
+        if (prefixed) {
+            for (int i = 0; i < array.length; i++) {
+                // Entries that fail isNumeric are dropped entirely.
+                if (isNumeric(array[i])) out += token + array[i];
+            }
+        } else {
+            for (int i = 0; i < array.length; i++) {
+                out += token + array[i];
+            }
+        }
+        // Removing one character assumes a single-character token. For example, ["1","a","2"] with
+        // "," and prefixed true builds ",1,2" and returns "1,2".
+        if (ignoreNumerics == false && out.length() > 0) out = out.substring(1);
+        return out;
+    }
+
+    public static SpannableString highlightSpan(String prefix, String value, String suffix, int textColor) {
+        String _value = prefix + value + suffix;
+        // indexOf finds the first occurrence. If the prefix already contains value, the span
+        // starts inside the prefix.
+        int start = _value.indexOf(value);
+        int end = _value.length();
+        SpannableString spannable = new SpannableString(_value);
+        DualTextSpan dual = new DualTextSpan(
+                value,
+                suffix,
+                textColor,
+                Typeface.create("sans-serif", Typeface.NORMAL),
+                Typeface.create("monospace", Typeface.BOLD)
+        );
+        spannable.setSpan(dual, start, end, 0);
+        // Suffixes longer than 10 characters shrink the span to 0.5 instead of 0.6.
+        spannable.setSpan(new RelativeSizeSpan(suffix.length() > 10 ? 0.5f : 0.6f), start, end, 0);
+        spannable.setSpan(new TypefaceSpan("monospace"), start, end, 0);
+        return spannable;
+    }
+
+    public static SpannableString buildLabelSpan(
+            String pref1, String pref2, String pref3, Integer pref4,
+            boolean superscript, boolean dually, Float labelScale) {
+        SpannableString spannable;
+        int end, start = 0;
+
+        if (dually == true) {
+            // An explicit labelScale overrides this length-based default.
+            if (labelScale == null) labelScale = pref3.length() > 10 ? 0.5f : 0.6f;
+            String _value = pref1 + " " + pref2 + " " + pref3;
+            spannable = new SpannableString(_value);
+            start = _value.indexOf(pref2);
+            end = _value.length();
+            DualTextSpan dual = new DualTextSpan(
+                    pref2,
+                    pref3,
+                    pref4,
+                    Typeface.create("sans-serif", Typeface.NORMAL),
+                    Typeface.create("monospace", Typeface.BOLD)
+            );
+            spannable.setSpan(dual, start, end, 0);
+            spannable.setSpan(new RelativeSizeSpan(labelScale), start, end, 0);
+            spannable.setSpan(new TypefaceSpan("monospace"), start, end, 0);
+        } else {
+            if (labelScale == null) labelScale = 0.65f;
+            String _value = pref1 + " " + pref2 + ": " + pref3;
+            spannable = new SpannableString(_value);
+            start = _value.indexOf(pref2);
+            // Setting end to start limits the later colour span to pref1 and the following space.
+            // In the dual branch, end is the full length.
+            end = start;
+            spannable.setSpan(new RelativeSizeSpan(labelScale), start, _value.length(), 0);
+            spannable.setSpan(
+                    superscript
+                            ? new android.text.style.SuperscriptSpan()
+                            : new android.text.style.SubscriptSpan(),
+                    start,
+                    _value.length(),
+                    0
+            );
+            // Bold starts at the colon, so ": " and pref3 are emphasised but pref2 is not.
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), _value.indexOf(':'), _value.length(), 0);
+        }
+        if (pref4 != null)
+            spannable.setSpan(new ForegroundColorSpan(pref4), 0, end, 0);
+        return spannable;
+    }
+
+    static SpannableString formatFraction(int index, float labelScale, Boolean superscript, float valueScale) {
+        int quotient = index / 1000;
+        // The label is the thousands part of index. The value is the last three digits of index,
+        // padded with leading zeros.
+        String label = String.valueOf(quotient);
+        String value = String.valueOf(index % 1000 + 1000).substring(1);
+        // Labels with more than one character shrink both parts by 0.1.
+        float reducedSize = label.length() > 1 ? 0.1f : 0f;
+        SpannableString ssValue = new SpannableString(label + value);
+        ssValue.setSpan(new RelativeSizeSpan(labelScale - reducedSize), 0, label.length(), 0);
+        // A null superscript leaves the label on the baseline.
+        if (superscript != null) {
+            ssValue.setSpan(
+                    superscript
+                            ? new android.text.style.SuperscriptSpan()
+                            : new android.text.style.SubscriptSpan(),
+                    0,
+                    label.length(),
+                    0
+            );
+        }
+        ssValue.setSpan(new RelativeSizeSpan(valueScale - reducedSize), label.length(),
+                ssValue.length(), 0);
+        return ssValue;
+    }
+
+
+    // Builds "val total unit" with val as bold superscript; total and unit turn red when val is 1.
+    // Without a unit, ifNull is returned as plain text.
+    public static Spanned formatRatio(int val, int total, String unit, String ifNull,
+                                      boolean createGrid) {
+        String _value;
+        Spanned _build;
+        SpannableString ssValue, ssTotal, ssComma, ssUnit;
+        // An empty unit returns ifNull unstyled, and a null unit throws.
+        if (unit.length() > 0) {
+            ssTotal = new SpannableString(_value = String.valueOf(total));
+            ssTotal.setSpan(new RelativeSizeSpan(0.95f), 0, _value.length(),
+                    0);
+            ssValue = new SpannableString(_value = String.valueOf(val));
+            ssValue.setSpan(new RelativeSizeSpan(0.7f), 0,
+                    _value.length(), 0);
+            ssValue.setSpan(new android.text.style.SuperscriptSpan(),
+                    0,
+                    _value.length(), 0);
+            ssValue.setSpan(new ForegroundColorSpan(Color.BLACK), 0,
+                    _value.length(), 0);
+            ssValue.setSpan(new StyleSpan(Typeface.BOLD), 0, _value.length(), 0);
+
+            ssUnit = new SpannableString(unit);
+            ssUnit.setSpan(new RelativeSizeSpan(0.6f), 0, unit.length(), 0);
+            if (createGrid) {
+                // A value of 1 colours the total and the unit red.
+                if (val == 1) {
+                    ssTotal.setSpan(new ForegroundColorSpan(Color.RED), 0, ssTotal.toString().length(), 0);
+                    ssUnit.setSpan(new ForegroundColorSpan(Color.RED), 0, ssUnit.toString().length(), 0);
+                }
+                // The grid layout puts the unit on its own line. The other layout keeps it inline
+                // after a half-size comma.
+                _build = (Spanned) TextUtils.concat(ssValue, " ", ssTotal, "\n", ssUnit);
+            } else {
+                ssComma = new SpannableString(",");
+                ssComma.setSpan(new RelativeSizeSpan(0.5f), 0, 1, 0);
+                if (val == 1) {
+                    ssTotal.setSpan(new ForegroundColorSpan(Color.RED), 0, ssTotal.toString().length(), 0);
+                    ssUnit.setSpan(new ForegroundColorSpan(Color.RED), 0, ssUnit.toString().length(), 0);
+                    ssComma.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, 0);
+                }
+                _build = (Spanned) TextUtils.concat(ssValue, " ", ssTotal, ssComma, ssUnit);
+            }
+        } else {
+            ssValue = new SpannableString(ifNull);
+            _build = (Spanned) TextUtils.concat(ssValue);
+        }
+        return _build;
+    }
+
+
+    static String sortJoinNumbers(String input, String regexSplit, String token) {
+        // regexSplit is a regular expression. Null or empty falls back to ",".
+        if (regexSplit == null || regexSplit.length() == 0) regexSplit = ",";
+        ArrayList<String> tokens = new ArrayList<>(Arrays.asList(input.split(regexSplit)));
+        ArrayList<Integer> ints = new ArrayList<>();
+        for (String token1 : tokens) {
+            // Any token that is not an int, including the single "" produced by empty input,
+            // throws NumberFormatException.
+            ints.add(Integer.valueOf(token1));
+        }
+        Collections.sort(ints);
+        if (token == null || token.length() == 0) token = ",";
+        String output = "";
+        for (Integer number : ints) {
+            output += token + number;
+        }
+        // Dropping one character assumes a single-character token. For example, "3,1,2" with
+        // defaults gives "1,2,3".
+        output = output.substring(1);
+        return output;
+    }
+
+    static boolean isNumeric(String strNum) {
+        try {
+            // Only values in int range count, so "2147483648" and decimals return false. A null
+            // string also returns false, because parseInt throws NumberFormatException for it.
+            Integer.parseInt(strNum);
+        } catch (NumberFormatException nfe) {
+            return false;
+        }
+        return true;
     }
 }

@@ -261,7 +261,7 @@ public class Utils {
         record.rangeState.pinnedNumbers.clear();
         for (int i = 0; i < state.numberChecked.length && i < settings.config.pickSize; i++) {
             String text = numberViews.topLabels[i].getText().toString();
-            if (state.numberChecked[i] && SpanUtils2.isNumeric(text)) {
+            if (state.numberChecked[i] && SpanUtils.isNumeric(text)) {
                 record.rangeState.pinnedNumbers.add(Integer.valueOf(text));
             }
         }
@@ -472,7 +472,7 @@ public class Utils {
                                           boolean isJoker, boolean limitedByStandard, boolean[] numberChecked, int index,
                                           String drawId, boolean markJoker) {
         TextView label = isJoker ? numberViews.sourceFields[index] : numberViews.topLabels[index];
-        if (!SpanUtils2.isNumeric(label.getText().toString())) return false;
+        if (!SpanUtils.isNumeric(label.getText().toString())) return false;
         label.setTextColor(Color.GREEN);
         return true;
     }
@@ -510,7 +510,7 @@ public class Utils {
                                       EducatedNumberViews numberViews, boolean statsChosen, boolean keep, boolean limitedByStandard,
                                       View.OnClickListener click, View.OnLongClickListener longClick, ItemSource source,
                                       ActionState state, int index, String drawId, boolean isJoker, String value) {
-        if (!SpanUtils2.isNumeric(value)) return false;
+        if (!SpanUtils.isNumeric(value)) return false;
         int number = Integer.parseInt(value);
         TextView[] labels = isJoker ? numberViews.sourceFields : numberViews.topLabels;
         ArrayList<Integer> excluded = isJoker ? state.excludedJokers : state.excludedNumbers;

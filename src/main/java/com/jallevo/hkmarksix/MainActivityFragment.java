@@ -61,7 +61,7 @@ import com.jallevo.educatednumbers.PurchaseWindow;
 import com.jallevo.educatednumbers.ReceiverGuard;
 import com.jallevo.educatednumbers.ServerUtilities;
 import com.jallevo.educatednumbers.SettingsFactory;
-import com.jallevo.educatednumbers.SpanUtils2;
+import com.jallevo.educatednumbers.SpanUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -194,7 +194,7 @@ public class MainActivityFragment extends AppCompatActivity
             }
         }
         // -256 is opaque yellow
-        mTitle = SpanUtils2.highlightSpan(getString(R.string.app_name),
+        mTitle = SpanUtils.highlightSpan(getString(R.string.app_name),
                 getString(R.string.wordFOR), AppUtils.getCaption(getApplicationContext()), -256);
         navMenuTitles = getResources().getStringArray(R.array.nav_drawer_items);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

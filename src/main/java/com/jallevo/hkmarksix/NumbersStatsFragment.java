@@ -38,7 +38,7 @@ import com.jallevo.educatednumbers.ListItemData;
 import com.jallevo.educatednumbers.NumberSelectionUi;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.PickListener;
-import com.jallevo.educatednumbers.SpanUtils2;
+import com.jallevo.educatednumbers.SpanUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -536,7 +536,7 @@ public class NumbersStatsFragment extends Fragment implements View.OnClickListen
                 NumbersStatsHelper.updateMenuState(MainActivityFragment.filterSettings, summary, rootView, primaryMenuItem, secondaryMenuItem);
                 progressDialog.dismiss();
                 OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
-                        SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[1], getActivity().getString(R.string.addUserColumnDrawIDTitle), String.valueOf(getNextDrawId()), null, false, false, 0.5F));
+                        SpanUtils.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[1], getActivity().getString(R.string.addUserColumnDrawIDTitle), String.valueOf(getNextDrawId()), null, false, false, 0.5F));
                 UiHelper.lockOrientation(getActivity(), true);
             }
         };

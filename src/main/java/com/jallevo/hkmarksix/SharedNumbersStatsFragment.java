@@ -21,7 +21,7 @@ import com.jallevo.educatednumbers.ItemListAdapter;
 import com.jallevo.educatednumbers.ListItemData;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.ServerUtilities;
-import com.jallevo.educatednumbers.SpanUtils2;
+import com.jallevo.educatednumbers.SpanUtils;
 import com.jallevo.educatednumbers.UiHelper;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SharedNumbersStatsFragment extends Fragment implements View.OnClick
                         try {
                             // Set the action bar title with the draw ID
                             com.jallevo.educatednumbers.OptionHelper.setTitleSpannable(((MainActivityFragment) getActivity()).getActionBarSupport(),
-                                    SpanUtils2.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[7],
+                                    SpanUtils.buildLabelSpan(getActivity().getResources().getStringArray(R.array.nav_drawer_items)[7],
                                             getActivity().getString(R.string.addUserColumnDrawIDTitle), drawID, null, true, false, null));
                         } catch (NullPointerException err) {
                             AppUtils.logDebug("Shared numbers remote data NullPointerException", err.toString());
