@@ -779,7 +779,6 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				j = 0;
 			}
-			int k = j + 1;
 			if (settings.config.showCold) {
 				for (i = j; i < numbers.length && i - j < views.middleLayouts.length; i++) {
 					views.middleLayouts[i - j].setVisibility(View.VISIBLE);
@@ -848,7 +847,6 @@ public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				j = 0;
 			}
-			int k = j + 1;
 			if (settings.config.showRepeats) {
 				for (i = j; i < numbers.length && i - j < views.endLayouts.length; i++) {
 					views.endLayouts[i - j].setVisibility(View.VISIBLE);
