@@ -696,13 +696,11 @@ public class DrawInputDialog {
         String syncedFlag       = isSynced       ? "1" : "0";
         String combinationFlag  = isCombination  ? "1" : "0";
         String currentTimeStamp = dateTimeFormatter.format(new Date());
-        boolean inTransaction = false;
 
         // Deleting the old rows and inserting the new ones happen in one transaction. An update
         // therefore never leaves a column half-replaced.
         try {
             database.beginTransaction();
-            inTransaction = true;
 
             // A non-empty drawColumn replaces that column's rows. A null or empty value allocates
             // a new column, and only that case produces a return message.
@@ -747,7 +745,6 @@ public class DrawInputDialog {
             }
 
             database.setTransactionSuccessful();
-            inTransaction = false;
             database.endTransaction();
 
             // The column is posted only after the commit, and only for a publishable game with an
@@ -759,7 +756,7 @@ public class DrawInputDialog {
         } catch (SQLiteException e) {
             return null;
         } finally {
-            if (inTransaction) {
+            if (database.inTransaction()) {
                 database.endTransaction();
             }
         }
