@@ -1,6 +1,7 @@
 package com.jallevo.hkmarksix;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.Fragment;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -74,6 +75,8 @@ public class BadgesFragment extends Fragment {
      */
     private class BadgesLoadTask extends AsyncTask<Void, Void, ArrayList<StatItem>> {
 
+        private final Activity activity = getActivity();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -84,7 +87,7 @@ public class BadgesFragment extends Fragment {
         @Override
         protected ArrayList<StatItem> doInBackground(Void... voids) {
             AppSettings settings = MainActivityFragment.filterSettings;
-            SQLiteDatabase db = AppUtils.openDatabase(getActivity(), settings, "jallevo.hkmarksix.db");
+            SQLiteDatabase db = AppUtils.openDatabase(activity, settings, "jallevo.hkmarksix.db");
             Cursor c = db.rawQuery("select ifnull(max(draw_id),0) from drawsnumbers", null);
             c.moveToFirst();
             int nextDraw = c.getInt(0) + 1;
@@ -94,13 +97,13 @@ public class BadgesFragment extends Fragment {
                 numbers[i] = new DrawRecord.DrawNumber();
                 numbers[i].number = settings.config.baseCount + i;
             }
-            numbers = new DrawStatsLoader(getActivity(), null, null).loadDrawStats(db, numbers, String.valueOf(nextDraw), false);
+            numbers = new DrawStatsLoader(activity, null, null).loadDrawStats(db, numbers, String.valueOf(nextDraw), false);
             db.close();
             ArrayList<StatItem> items = new ArrayList<>();
             for (DrawRecord.DrawNumber number : numbers) {
                 // Card: number; recent draws; draws since it came, draws in all; hot or cold badge.
                 items.add(new StatItem(number.number, number.totalRecent, number.delay, String.valueOf(number.total), null,
-                        number.hot == null ? null : getResources().getDrawable(number.hot ? R.drawable.badge_hot : R.drawable.badge_cold)));
+                        number.hot == null ? null : activity.getResources().getDrawable(number.hot ? R.drawable.badge_hot : R.drawable.badge_cold)));
             }
             return items;
         }
@@ -108,9 +111,9 @@ public class BadgesFragment extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<StatItem> items) {
             super.onPostExecute(items);
-            ((ListView) rootView.findViewById(R.id.badgesList)).setAdapter(new ResultAdapter(getActivity(), items));
+            ((ListView) rootView.findViewById(R.id.badgesList)).setAdapter(new ResultAdapter(activity, items));
             rootView.findViewById(R.id.statsLoadingLayout).setVisibility(View.GONE);
-            UiHelper.lockOrientation(getActivity(), true);
+            UiHelper.lockOrientation(activity, true);
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.jallevo.hkmarksix;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.jallevo.educatednumbers.DrawRecord;
 import com.jallevo.educatednumbers.DrawStatsLoader;
@@ -15,10 +18,13 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * What the trends, badges and extended statistics screens compute, on a database the import fills
@@ -26,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsBadgesStatsTest {
+
+    @Rule
+    public final ServerReplacement replacement = new ServerReplacement();
 
     private Context context;
     private SQLiteDatabase db;
@@ -111,6 +120,24 @@ public class TrendsBadgesStatsTest {
         }
         // the newest draw's numbers came in it: no draw since
         assertEquals(0, numbers[draws.get(next - 2)[0] - 1].delay);
+    }
+
+    @Test
+    public void badgesStillLoadingWhenTheUserOpensAnotherScreenFinishAndUnlockTheRotation() {
+        MainActivityFragment activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        activity.selectDrawerItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        activity.selectDrawerItem(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test
