@@ -465,8 +465,9 @@ public class Utils {
     }
 
     /**
-     * A number or joker may be kept unless it is excluded, or, limited by standard, outside the
-     * picked balls.
+     * A shown number or joker is kept when its label holds a number; it turns green. The excluded
+     * numbers and the picked balls are not handed to this check: they apply where the columns are
+     * drawn (numberPool, drawExtras) and where a number is typed (acceptValue).
      */
     public static boolean tryToggleNumber(Activity activity, AppSettings settings, String databaseName, EducatedNumberViews numberViews,
                                           boolean isJoker, boolean limitedByStandard, boolean[] numberChecked, int index,
